@@ -1,0 +1,77 @@
+package ads.mediation.adapter;
+
+import app.logging.ElapsedClock;
+import app.analytics.session.BaseArguments;
+import app.analytics.session.PageArguments;
+import app.analytics.session.SessionParams;
+import app.analytics.session.SessionParamsAlt;
+
+import app.camera.home.StringLookup;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public abstract class AdAdapter<T extends AdEventListener, C extends AdUnitInfo> {
+    public final C config;
+    public T listener;
+
+    public AdAdapter(C config) {
+        Intrinsics.checkNotNullParameter(config, StringLookup.lookupString(""));
+        this.config = config;
+    }
+
+    public abstract void load();
+
+    public abstract String getPlacementId();
+
+    public abstract String getCurrency();
+
+    public abstract Double getPrice();
+
+    public abstract boolean isLoaded();
+
+    public abstract Integer getPriority();
+
+    public final T getListener() {
+        return this.listener;
+    }
+
+    // Reports an event with this adapter's config, price and priority; placement falls back to the ad unit id.
+    public final void startSession() {
+        BaseArguments session;
+        session = new SessionParams(this.config.getNetwork(), this.config.getCreative(), this.config.getPlacement() != null ? this.config.getPlacement() : this.config.getAdUnitId(),
+                ElapsedClock.INSTANCE.elapsedSince(this.config.getTimeout()), this.getPrice(), this.getCurrency(), null, null, null, this.getPlacementId(), null,
+                this.getPriority(), null, 5568, null);
+        session.send();
+    }
+
+    public final void startPageSession() {
+        BaseArguments session;
+        session = new PageArguments(this.config.getNetwork(), this.config.getCreative(), this.config.getPlacement() != null ? this.config.getPlacement() : this.config.getAdUnitId(),
+                ElapsedClock.INSTANCE.elapsedSince(this.config.getTimeout()), this.getPrice(), this.getCurrency(), null, null, null, this.getPlacementId(), null,
+                this.getPriority(), null, 5568, null);
+        session.send();
+    }
+
+    public final void setListener(T listener) {
+        this.listener = listener;
+    }
+
+    public final String describe() {
+        return StringLookup.lookupString("") + this.config.getNetwork() + StringLookup.lookupString("")
+                + this.config.getPlacement() + StringLookup.lookupString("") + this.config.getCreative() + StringLookup.lookupString("")
+                + this.config.getAdUnitId() + "]";
+    }
+
+
+    public final void startAltSession() {
+        BaseArguments session;
+        session = new SessionParamsAlt(this.config.getNetwork(), this.config.getCreative(), this.config.getPlacement() != null ? this.config.getPlacement() : this.config.getAdUnitId(),
+                ElapsedClock.INSTANCE.elapsedSince(this.config.getTimeout()), this.getPrice(), this.getCurrency(), null, null, null, this.getPlacementId(), null,
+                this.getPriority(), null, 5568, null);
+        session.send();
+    }
+
+    public final C getConfig() {
+        return this.config;
+    }
+}

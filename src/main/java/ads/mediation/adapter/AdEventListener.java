@@ -1,0 +1,12 @@
+package ads.mediation.adapter;
+
+public interface AdEventListener {
+
+    void onAdDismissed();
+
+    void onAdLoaded();
+
+    void onAdImpression();
+
+    void onAdClicked();
+}

@@ -1,0 +1,6 @@
+package ads.mediation.adapter;
+
+public interface AdLoader<C extends AdUnitInfo, T extends AdAdapter<?, C>> {
+
+    void load(C config, AdLoadCallback<T> callback);
+}

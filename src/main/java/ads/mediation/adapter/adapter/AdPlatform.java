@@ -1,0 +1,131 @@
+package ads.mediation.adapter.adapter;
+
+import static app.camera.home.StringLookup.lookupString;
+
+import android.app.Activity;
+
+import com.bytedance.msdk.api.AdError;
+import com.bytedance.msdk.api.v2.ad.reward.GMRewardAd;
+import com.bytedance.msdk.api.v2.ad.reward.GMRewardedAdLoadCallback;
+import com.bytedance.msdk.api.v2.slot.GMAdOptionUtil;
+import com.bytedance.msdk.api.v2.slot.GMAdSlotRewardVideo;
+
+import ad.mediation.ecpm.EcpmUtils;
+import ads.mediation.adapter.AdLoadCallback;
+import ads.mediation.adapter.AdRequest;
+import ads.mediation.adapter.core.AdResultType;
+import ads.mediation.adapter.StringPair;
+import ads.mediation.adapter.core.adapter.AdapterBase;
+import app.logging.Cancellable;
+import app.logging.Logger;
+import app.tasks.BaseTask;
+import app.tasks.TaskInfo;
+
+import common.lang.util.Checks;
+import common.lang.core.Action;
+import common.AdConfigParam;
+
+public final class AdPlatform extends AdapterBase<TaskInfo, BaseTask> {
+
+    public GMRewardAd rewardAd;
+
+    @Override
+    public String getNetworkName() {
+        return lookupString("");
+    }
+
+    @Override
+    public String getSdkName() {
+        return lookupString("");
+    }
+
+    @Override
+    public Cancellable loadConfig(Action<AdConfigParam> block) {
+        Checks.checkNotNull(block, lookupString(""));
+        return EcpmUtils.whenConfigLoaded(block);
+    }
+
+
+    @Override
+    public void destroy() {
+        super.destroy();
+        if (rewardAd != null) {
+            rewardAd.destroy();
+        }
+        rewardAd = null;
+    }
+
+
+    @Override
+    public void load(Activity activity, TaskInfo task, AdLoadCallback<BaseTask> callback) {
+        Checks.checkNotNull(activity, lookupString(""));
+        Checks.checkNotNull(task, lookupString(""));
+        Checks.checkNotNull(callback, lookupString(""));
+        final GMRewardAd ad = new GMRewardAd(activity, task.getPlacementId());
+        this.rewardAd = ad;
+        ad.loadAd(
+            new GMAdSlotRewardVideo.Builder()
+                .setMuted(true)
+                .setVolume(0.0F)
+                .setGMAdSlotGDTOption(GMAdOptionUtil.getGMAdSlotGDTOption().build())
+                .setGMAdSlotBaiduOption(GMAdOptionUtil.getGMAdSlotBaiduOption().build())
+                .setUseSurfaceView(false)
+                .setOrientation(1)
+                .setBidNotify(true)
+                .build(), new GMRewardedAdLoadCallback() {
+                    @Override
+                    public void onRewardVideoLoadFail(AdError error) {
+                        Checks.checkNotNull(error, lookupString(""));
+                        boolean isCanceled = isCancelled();
+                        Logger.error$default(Logger.INSTANCE, lookupString(""), platformName(AdPlatform.this, task) + lookupString("") + isCanceled + lookupString("") + lookupString(isCanceled ? "" : "") + lookupString("") + error + '.', null, 4, null);
+                        if (isCanceled) {
+                            return;
+                        }
+                        failLoad(AdPlatform.this, task, new AdRequest(AdResultType.LOAD_FAIL, new StringPair(String.valueOf(error.code), error.message)));
+                        callback.onFailure();
+                    }
+
+
+                    @Override
+                    public void onRewardVideoAdLoad() {
+                        boolean isCanceled = isCancelled();
+                        String showAdNetworkId = EcpmUtils.showAdNetworkId(ad);
+                        Double ecpm = EcpmUtils.getEcpm(ad);
+                        Logger.INSTANCE.debug(lookupString(""), platformName(AdPlatform.this, task) + lookupString("") + showAdNetworkId + lookupString("") + ecpm + lookupString("") + isCanceled + lookupString("") + lookupString(isCanceled ? "" : "") + '.');
+                        RetryableTaskWrapper wrapper = new RetryableTaskWrapper(ad, task);
+                        if (isCanceled) {
+                            handleCancelled(task, wrapper);
+                            return;
+                        }
+                        reportSuccess(AdPlatform.this, task, showAdNetworkId, ecpm, false);
+                        callback.onSuccess(wrapper);
+                    }
+
+
+                    @Override
+                    public void onRewardVideoCached() {
+                        boolean isCanceled = isCancelled();
+                        String showAdNetworkId = EcpmUtils.showAdNetworkId(ad);
+                        Double ecpm = EcpmUtils.getEcpm(ad);
+                        Logger.INSTANCE.debug(lookupString(""), platformName(AdPlatform.this, task) + lookupString("") + showAdNetworkId + lookupString("") + ecpm + lookupString("") + isCanceled + lookupString(""));
+                    }
+
+                }
+        );
+
+    }
+
+    /**
+     * 触发失败。
+     * @param error 失败写入参数。
+     */
+    public static final void failLoad(AdPlatform platform, TaskInfo task, AdRequest error) {
+        platform.reportFailure(task, error);
+    }
+    public static final void reportSuccess(AdPlatform platform, TaskInfo task, String adNetworkId, Double ecpm, boolean isHighest) {
+        platform.notifySuccess(task, adNetworkId, ecpm, isHighest);
+    }
+    public static final String platformName(AdPlatform platform, TaskInfo task) {
+        return platform.resolvePlatformName(task);
+    }
+}

@@ -1,0 +1,45 @@
+package app.ads.adapter;
+
+import androidx.annotation.CheckResult;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import common.camera.home.StringDecryptor;
+
+import app.analytics.defaults.Title;
+
+public abstract class AppIdProvider {
+    @NonNull
+    public static final Object lock;
+
+    @Nullable
+    public static volatile AppIdProvider instance;
+
+    static {
+        StringDecryptor.lookupString("");
+        StringDecryptor.lookupString("");
+        lock = new Object();
+    }
+
+    @NonNull
+    public static AppIdProvider getInstance() {
+        if (instance == null) {
+            synchronized (lock) {
+                if (instance == null) {
+                    instance = createDefault();
+                }
+            }
+        }
+        return instance;
+    }
+
+    @NonNull
+    public static AppIdProvider createDefault() {
+        final Title android = new Title();
+        return android;
+    }
+
+    @CheckResult
+    @NonNull
+    public abstract String getAppId();
+}

@@ -1,0 +1,48 @@
+package app.ads.adapter.network;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+import common.camera.home.StringDecryptor;
+
+import app.ads.adapter.GdtSdkInitializer;
+
+import app.ads.core.cache.entry.CacheCleaner;
+
+import app.core.util.init.ComponentLoader;
+
+@SuppressLint("LongLogTag")
+public class AdapterDelta extends CacheCleaner<Object, Object> {
+    static {
+        StringDecryptor.lookupString("");
+    }
+
+    @Override
+    public void init(Context context) {
+        super.init(context);
+
+        ComponentLoader
+                .forClass(GdtSdkInitializer.class)
+                .start(context);
+    }
+
+    @Override
+    public boolean isAvailable() {
+        try {
+            Class.forName(StringDecryptor.lookupString(""));
+            return true;
+        } catch (Throwable e) {
+            return false;
+        }
+    }
+
+    @Override
+    public String getName() {
+        return StringDecryptor.lookupString("");
+    }
+
+    @Override
+    public String getVersionName() {
+        return StringDecryptor.lookupString("");
+    }
+}

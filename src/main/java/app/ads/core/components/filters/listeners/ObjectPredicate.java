@@ -1,0 +1,8 @@
+package app.ads.core.components.filters.listeners;
+
+import com.google.common.base.Predicate;
+
+public class ObjectPredicate implements Predicate<Object> {
+
+
+}

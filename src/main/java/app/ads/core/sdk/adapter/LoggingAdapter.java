@@ -1,0 +1,46 @@
+package app.ads.core.sdk.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+import app.camera.home.StringLookup;
+
+import app.core.util.init.ComponentLoader;
+import app.ads.core.plugin.base.CacheCleaner;
+import app.ads.core.sdk.KsSdkInitializer;
+
+@SuppressLint("LongLogTag")
+public class LoggingAdapter extends CacheCleaner<Object, Object> {
+  static {
+    StringLookup.get("");
+  }
+
+  @Override
+  public void init(Context context) {
+    super.init(context);
+
+    // Launches sdk initializer.
+    ComponentLoader.load(KsSdkInitializer.class)
+        .start(context);
+  }
+
+  @Override
+  public boolean isAvailable() {
+    try {
+      Class.forName(StringLookup.get(""));
+    } catch (Throwable throwable) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public String getKey() {
+    return StringLookup.get("");
+  }
+
+  @Override
+  public String getValue() {
+    return StringLookup.get("");
+  }
+}

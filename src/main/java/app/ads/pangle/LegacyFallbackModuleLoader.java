@@ -1,0 +1,59 @@
+package app.ads.pangle;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+import app.cache.entry.StoredEntry;
+import app.ads.PangleInitializer;
+import lib.base.core.StringDecryptor;
+import app.core.util.init.ComponentLoader;
+
+/**
+ * @description Legacy fallback module loader.
+ */
+@Deprecated
+@SuppressLint("LongLogTag")
+public class LegacyFallbackModuleLoader extends StoredEntry<Object, Object> {
+    // Runs the string decryptor once when the class is loaded.
+    static {
+        StringDecryptor.decrypt("");
+    }
+
+    /**
+     * @description Called on attach; initializes {@link PangleInitializer} with the context.
+     */
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        ComponentLoader.get(PangleInitializer.class).init(context);
+    }
+
+    /**
+     * @description Checks if the module is available.
+     */
+    @Override
+    public boolean isAvailable() {
+        try {
+            Class.forName(StringDecryptor.decrypt(""));
+            return true;
+        } catch (Throwable throwable) {
+            return false;
+        }
+    }
+
+    /**
+     * @description Returns the key for this loader.
+     */
+    @Override
+    public String getKey() {
+        return StringDecryptor.decrypt("");
+    }
+
+    /**
+     * @description Returns the name of the module.
+     */
+    @Override
+    public String getModuleName() {
+        return StringDecryptor.decrypt("");
+    }
+}

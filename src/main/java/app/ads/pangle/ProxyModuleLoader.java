@@ -1,0 +1,58 @@
+package app.ads.pangle;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+import app.cache.entry.StoredEntry;
+import app.ads.PangleInitializer;
+import lib.base.core.StringDecryptor;
+import app.core.util.init.ComponentLoader;
+
+/**
+ * @description Proxy module loader.
+ */
+@SuppressLint("LongLogTag")
+public class ProxyModuleLoader extends StoredEntry<Object, Object> {
+    // Runs the string decryptor once when the class is loaded.
+    static {
+        StringDecryptor.decrypt("");
+    }
+
+    /**
+     * @description Called on attach; initializes {@link PangleInitializer} with the context.
+     */
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        ComponentLoader.get(PangleInitializer.class).init(context);
+    }
+
+    /**
+     * @description Checks if the module is available.
+     */
+    @Override
+    public boolean isAvailable() {
+        try {
+            Class.forName(StringDecryptor.decrypt(""));
+            return true;
+        } catch (Throwable throwable) {
+            return false;
+        }
+    }
+
+    /**
+     * @description Returns the key for this loader.
+     */
+    @Override
+    public String getKey() {
+        return StringDecryptor.decrypt("");
+    }
+
+    /**
+     * @description Returns the module name.
+     */
+    @Override
+    public String getModuleName() {
+        return StringDecryptor.decrypt("");
+    }
+}

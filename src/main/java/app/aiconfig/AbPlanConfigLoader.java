@@ -1,0 +1,61 @@
+package app.aiconfig;
+
+import org.json.JSONObject;
+
+import app.ai.model.AbPlanConfig;
+import runtime.Outcome;
+import runtime.Outcomes;
+import runtime.platform.internal.ConstructorMarker;
+
+public final class AbPlanConfigLoader extends JsonConfigLoader<AbPlanConfig> {
+    public static final Companion Companion = new Companion(null);
+    /**
+     * Reading this field initializes SingletonHolder, whose loader constructor runs loadConfig, so
+     * the file is read during class initialization.
+     */
+    public static final AbPlanConfigLoader instance = SingletonHolder.INSTANCE.getINSTANCE();
+
+    public static final AbPlanConfigLoader sharedInstance() {
+        return instance;
+    }
+
+    @Override
+    public String getFileName() {
+        return "ab_plan_cfg.json";
+    }
+
+    @Override
+    public AbPlanConfig parse(JSONObject object) {
+        // Any failure returns null, which leaves config null so loadConfig falls back to the
+        // bundled asset; the wrapped failure is not rethrown.
+        try {
+            setConfig(new AbPlanConfig(object));
+            return getConfig();
+        } catch (Throwable e) {
+            Outcome.of(Outcomes.failure(e));
+            return null;
+        }
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public final AbPlanConfigLoader getInstance() {
+            return AbPlanConfigLoader.sharedInstance();
+        }
+
+        public Companion(ConstructorMarker marker) {
+            this();
+        }
+    }
+
+    public static final class SingletonHolder {
+        public static final SingletonHolder INSTANCE = new SingletonHolder();
+        public static final AbPlanConfigLoader LOADER = new AbPlanConfigLoader();
+
+        public final AbPlanConfigLoader getINSTANCE() {
+            return LOADER;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.cache.net;
+
+import app.download.DownloadRequest;
+
+/**
+ * Download callback interface
+ */
+@Deprecated
+public interface ActionMessage {
+    public void onStart(DownloadRequest request);
+
+    public void onComplete(DownloadRequest request);
+
+    public void onError(String fileName, DownloadRequest request);
+
+    public void onRemove(long downloadId);
+}

@@ -1,0 +1,57 @@
+package app.camera.home;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import zalnoTix.WallpaperPreviewActivity;
+
+import java.util.ArrayList;
+
+import app.ui.list.adapter.base.BaseCollector;
+import app.ui.list.adapter.base.module.CacheCleaner;
+import app.wallpaper.picture.PictureWallpaper;
+
+import runtime.jvm.checks.Checks;
+
+/**
+ * Shows picture wallpapers in the camera image item layout. Tapping an image opens the wallpaper
+ * preview for that item's URL.
+ */
+public final class BaseAdapter extends BaseCollector<PictureWallpaper, BaseViewHolder> implements CacheCleaner {
+
+    public BaseAdapter(ArrayList<PictureWallpaper> imageList) {
+        super(LayoutResources.nc_camera_image_item, imageList);
+    }
+
+    @Override
+    public void convert(final BaseViewHolder baseViewHolder, final PictureWallpaper item) {
+        Checks.checkParameterIsNotNull(baseViewHolder, "baseViewHolder");
+        Checks.checkParameterIsNotNull(item, "item");
+        // The listener is set again on every bind, so a recycled view always opens the item it
+        // currently shows rather than an earlier one.
+        final ImageView img = (ImageView) baseViewHolder.getView(ResourceIds.media);
+        Glide.with(img.getContext()).load(item.getUrl()).into(img);
+        img.setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public final void onClick(View view) {
+                BaseAdapter.onImageClick(img, item, view);
+            }
+        });
+    }
+
+    /**
+     * Passes the URL as a string and null for the Uri, the reverse of WorksAdapter.onWorkClick.
+     */
+    public static final void onImageClick(ImageView img, PictureWallpaper item, View it) {
+        Checks.checkParameterIsNotNull(img, "$img");
+        Checks.checkParameterIsNotNull(item, "$item");
+        WallpaperPreviewActivity.Companion companion = WallpaperPreviewActivity.Companion;
+        Context context = img.getContext();
+        Checks.checkExpressionValueIsNotNull(context, "img.context");
+        companion.start(context, null, item.getUrl());
+    }
+}

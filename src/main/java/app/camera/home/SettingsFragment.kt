@@ -1,0 +1,159 @@
+package app.camera.home
+
+import android.Manifest
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.camera.databinding.MineFragmentBinding
+import app.storage.entity.WorkItem
+import pagination.PagingViewModel
+import app.wallpaper.picture.PictureLoader
+import app.common.data.util.CacheRecord
+import app.common.data.util.UriUtils
+import app.util.core.view.setDebounceClick
+import zalnoTix.PullToLeftLayout
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import ui.base.view.fragment.AppContext
+
+/**
+ * Shows the user's works in a horizontal pull-to-left list, along with links to the about,
+ * agreement, privacy, third-party and personal-info pages.
+ */
+class SettingsFragment : AppContext<MineFragmentBinding>() {
+
+    companion object {
+        fun newInstance() = SettingsFragment()
+    }
+
+    private val scope = MainScope()
+    private val viewModel: PagingViewModel by viewModels()
+    private val applications = arrayListOf<WorkItem>()
+    private var binding: MineFragmentBinding? = null
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Cancelled with the view, so launched work does not outlive it.
+        scope.cancel()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Any exception from loading is swallowed here, so resume goes on without the list.
+        try {
+            loadWorks()
+        } catch (e: Exception) {
+        }
+    }
+
+    fun loadWorks() {
+        val host = activity ?: return
+        // Without read permission nothing is loaded, and the views stay as they are.
+        if (ContextCompat.checkSelfPermission(host, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            return
+        }
+        scope.launch {
+            // Cleared on every load, so each resume rebuilds the list from the first page instead
+            // of adding to the old one.
+            applications.clear()
+            viewModel.pages.observe(viewLifecycleOwner) { pages ->
+                if (binding != null) {
+                    val b = requireBinding()
+                    b.pullLayout.scheduleReset()
+                    if (CacheRecord.isEmpty(pages)) {
+                        b.emptyView.visibility = View.VISIBLE
+                        b.pullLayout.visibility = View.INVISIBLE
+                    } else {
+                        b.pullLayout.visibility = View.VISIBLE
+                        b.emptyView.visibility = View.INVISIBLE
+                        // Keep only items whose file still exists on disk
+                        applications.addAll(pages.filter { item ->
+                            val file = UriUtils.toFile(Uri.parse(item.uri))
+                            file != null && file.exists()
+                        })
+                        // Built again on each page delivery, over the same shared list.
+                        val adapter = WorksAdapter(applications)
+                        b.recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+                        b.recyclerView.adapter = adapter
+                    }
+                }
+            }
+            viewModel.loadFirst(host)
+            viewModel.loading.observe(viewLifecycleOwner) { isLoading ->
+                if (binding != null) {
+                    val b = requireBinding()
+                    b.pullLayout.scheduleReset()
+                    // Checks the kept list rather than the raw pages, so the empty view also shows
+                    // when every item was dropped for a missing file.
+                    if (CacheRecord.isEmpty(applications)) {
+                        b.emptyView.visibility = View.VISIBLE
+                        b.pullLayout.visibility = View.INVISIBLE
+                    }
+                }
+            }
+        }
+    }
+
+    override fun inflateBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ): MineFragmentBinding {
+        return MineFragmentBinding.inflate(inflater)
+    }
+
+    override fun onBindingCreated(binding: MineFragmentBinding, savedInstanceState: Bundle?) {
+        this.binding = binding
+        // The pull listener, the click handlers and the version text are set only while attached
+        // to an activity.
+        val activity = activity
+        if (activity != null) {
+            binding.pullLayout.attachMovedView(binding.movedView,60,267)
+            binding.pullLayout.onPullToLeftListener = object : PullToLeftLayout.PullToLeftListener {
+                override fun onPullStart() {
+                }
+                override fun onLoadMore() {
+                    // Ask for another page only while the list holds whole pages of 20
+                    if (applications.size % 20 == 0) {
+                        viewModel.loadNext(activity)
+                        viewModel.resultPages.observe(viewLifecycleOwner) { pages ->
+                            binding.pullLayout.scheduleReset()
+                            applications.addAll(pages)
+                            binding.recyclerView.adapter?.notifyDataSetChanged()
+                        }
+                    } else {
+                        // A short last page means nothing is left to fetch. For example, 40 items
+                        // asks for more, but 37 only releases the pull.
+                        binding.pullLayout.scheduleReset()
+                    }
+                }
+
+                override fun onAnimationFinished() {
+                    binding.pullLayout.scheduleReset()
+                }
+            }
+            binding.rlAbout.setDebounceClick {
+                this@SettingsFragment.activity?.let { PictureLoader.instance().showAbout(it) }
+            }
+            binding.rlAgreement.setDebounceClick {
+                this@SettingsFragment.activity?.let { PictureLoader.instance().showAgreement(it) }
+            }
+            binding.rlPrivacy.setDebounceClick {
+                this@SettingsFragment.activity?.let { PictureLoader.instance().prepare(it) }
+            }
+            binding.rlThirdparty.setDebounceClick {
+                this@SettingsFragment.activity?.let { PictureLoader.instance().showThirdParty(it) }
+            }
+            binding.rlPersonalinfo.setDebounceClick {
+                this@SettingsFragment.activity?.let { PictureLoader.instance().showPersonalInfo(it) }
+            }
+            binding.versionText.text = "v" + PictureLoader.instance().describeState(activity)
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package app.catalog.callback;
+
+public interface PageCallback {
+}

@@ -1,0 +1,15 @@
+package app.catalog.lists;
+
+import app.emoji.span.AdLoadCallback;
+import app.emoji.span.item.BaseCollector;
+import common.collections.ListJoiner;
+import java.util.List;
+
+public final class CreateFragment implements AdLoadCallback {
+    @Deprecated public static final List<BaseCollector> ALL_ITEMS =
+        ListJoiner.join(DeviceSettings.source.get(), RequestParams.source.get());
+
+	public final List<BaseCollector> items = ALL_ITEMS;
+	@Override
+	public List<BaseCollector> getItems() { return items; }
+}

@@ -1,0 +1,31 @@
+package app.config.binders;
+
+import androidx.annotation.MainThread;
+import androidx.annotation.NonNull;
+
+import app.cache.entry.init.AppContext;
+import app.cache.entry.registration.RegistrationType;
+import app.core.base.pages.PageInitializer;
+import app.core.base.pages.PageRegistry;
+import app.camera.home.StringLookup;
+
+public final class CreateFragment implements PageInitializer {
+
+  @Override
+  @MainThread
+  public void configure(@NonNull final PageRegistry registry) {
+    registry.register(
+        StringLookup.lookupString(""),
+        AppContext.PageProbe.class,
+        StringLookup.lookupString(""),
+        StringLookup.lookupString("")
+    );
+  }
+
+  @Override
+  @MainThread
+  @NonNull
+  public RegistrationType getType() {
+    return RegistrationType.DEFAULT;
+  }
+}

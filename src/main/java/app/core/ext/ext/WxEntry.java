@@ -1,0 +1,4 @@
+package app.core.ext.ext;
+
+public interface WxEntry {
+}

@@ -1,0 +1,89 @@
+package app.core.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
+
+import app.camera.home.StringLookup;
+import app.core.wallpaper.base.LoadingGuard;
+import zalnoTix.CreateActivity;
+import zalnoTix.EditorActivity;
+import zalnoTix.SplashActivity;
+import zalnoTix.TopicsActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import lanrotra.wallpaper.base.ContextProvider;
+
+public final class AnimationLauncher {
+    public static final AnimationLauncher INSTANCE;
+
+    static {
+        StringLookup.lookupString("");
+        INSTANCE = new AnimationLauncher();
+    }
+
+    public final boolean isAnimated() {
+        return true;
+    }
+
+    // Uses false for animated when bit 1 of mask is set.
+    public static void openActivity$default(AnimationLauncher launcher, Context context, boolean animated, int mask,
+            Object marker) {
+        launcher.openActivity(context, (mask & 2) != 0 ? false : animated);
+    }
+
+    public final void openActivity(Context context, boolean animated) {
+        Intent intent = new Intent(context, SplashActivity.class);
+
+        intent.putExtra(StringLookup.lookupString(""), animated);
+        context.startActivity(intent);
+    }
+
+    public final void showLoadingAnimation() {
+        View loadingView = LayoutInflater.from(ContextProvider.getContext())
+                .inflate(2131558811, null, false);
+        final LottieAnimationView animationView = loadingView.findViewById(2131363060);
+
+        animationView.setRepeatCount(LottieDrawable.INFINITE);
+        animationView.setRepeatMode(LottieDrawable.RESTART);
+        animationView.setImageAssetsFolder(StringLookup.lookupString(""));
+        animationView.setAnimation(StringLookup.lookupString(""));
+        LoadingGuard.INSTANCE.controllerFor(ContextProvider.getContext()).show(
+                loadingView,
+                new Function0<Unit>() {
+                    @Override
+                    public Unit invoke() {
+                        animationView.सेववरपॉर();
+                        return Unit.INSTANCE;
+                    }
+                },
+                new Function0<Unit>() {
+                    @Override
+                    public Unit invoke() {
+                        animationView.पले्पलसप();
+                        return Unit.INSTANCE;
+                    }
+                }
+        );
+    }
+
+    public final Class<CreateActivity> getFirstPageClass() {
+        return CreateActivity.class;
+    }
+
+    public final Class<EditorActivity> getEditorClass() {
+        return EditorActivity.class;
+    }
+
+    public final Class<SplashActivity> getSplashClass() {
+        return SplashActivity.class;
+    }
+
+    public final Class<TopicsActivity> getTopicsClass() {
+        return TopicsActivity.class;
+    }
+}

@@ -1,0 +1,126 @@
+package app.core.ui;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+import org.corelab.fornax.Fornax;
+import org.hera.crash.ndk.ANRCapture;
+import org.trade.mediation.runtime.MediationInitializer;
+
+import app.core.core.CropFragmentBinding;
+import app.camera.home.StringLookup;
+import app.core.util.analytics.EventTracker;
+import app.core.util.boot.events.SdkBootstrap;
+import app.wallpaper.link.DeepLinkRouter;
+import app.util.ActivityTracker;
+import app.core.system.links.AppLinks;
+import app.core.system.store.PushBridge;
+import app.shell.core.Launcher;
+import app.system.core.core.LifecycleRegistry;
+
+import async.core.CoroutineLauncher;
+import async.core.DispatcherProvider;
+import async.core.TrialTimerManager;
+
+import app.tags.sync.UserTagManager;
+import sdk.startup.core.CacheRecord;
+import sdk.util.core.cleaner.AdLoadCallback;
+import sdk.util.core.cleaner.CacheCleaner;
+import app.event.params.CallbackRelay;
+import sdk.device.core.info.EventBuilder;
+import sdk.device.core.info.DeviceInfo;
+import sdk.device.core.AppContext;
+import app.crash.core.res.CrashBridge;
+import app.overlay.lifecycle.LifecycleHooks;
+
+import runtime.hooks.common.Checks;
+import runtime.hooks.common.ConstructorMarker;
+
+public final class SdkInitializer2 {
+    public static final ServiceHelper helper;
+    public static boolean initialized;
+    public final SdkInitializer loginHandler = new SdkInitializer();
+
+    public static final boolean shouldRun() {
+        return CropFragmentBinding.check();
+    }
+
+    public static final void onActivityEvent(int event, Bundle extras) {
+        AppContext.dispatchEvent(StringLookup.lookupString(""), event, extras);
+    }
+
+    public final void setup(final Application app) {
+        CacheRecord.INSTANCE.setTimeoutMs(10000L);
+        SdkBootstrap.init(app);
+        if (!Fornax.INSTANCE.isEnabled()) {
+            Launcher.start(app);
+        }
+        ANRCapture.nativeInit();
+        CrashBridge.setup();
+        LifecycleHooks.onLifecycleEvent();
+        DeviceInfo.init(StringLookup.lookupString(""));
+        UserTagManager.reset();
+        boolean allowNestedAds = this.loginHandler.checkEnabled();
+        if (allowNestedAds) {
+            ActivityTracker.install(app);
+            EventTracker.init(app.getApplicationContext());
+            AppLinks.INSTANCE.open(DeepLinkRouter.INSTANCE.defaultUri());
+        }
+        if (Checks.check(EventBuilder.get(), Checks.join(app.getPackageName(), StringLookup.lookupString("")))) {
+            return;
+        }
+        if (allowNestedAds) {
+            CoroutineLauncher.launch(TrialTimerManager.create(DispatcherProvider.defaultDispatcher()), null, null,
+                    new SdkInitializer2$1(app, null), 3, null);
+        }
+    }
+
+    public final void registerActivityHooks(Application app) {
+        LifecycleRegistry.register(app);
+        LifecycleRegistry.addCallback(SdkInitializer2::onHookResult);
+    }
+
+    static {
+        StringLookup.lookupString("");
+        StringLookup.lookupString("");
+        helper = new ServiceHelper(null);
+    }
+
+    public final void enableMediation(Application app) {
+        if (Fornax.INSTANCE.isEnabled()) {
+            return;
+        }
+        MediationInitializer.INSTANCE.setEnabled(false);
+        CacheCleaner.Builder builder = new CacheCleaner.Builder();
+        builder.setCondition(SdkInitializer2::shouldRun);
+        builder.setFlag(false);
+        builder.setPriority(30);
+        AdLoadCallback.unwrapByte(app, builder.build());
+        CallbackRelay.setListener(SdkInitializer2::onActivityEvent);
+    }
+
+    public static final void onHookResult(boolean enabled) {}
+
+    public static final class ServiceHelper {
+        public ServiceHelper(ConstructorMarker marker) {
+            this();
+        }
+
+        public ServiceHelper() {
+        }
+
+        public final boolean ensureRunning(Context context) {
+            return SdkInitializer2.isInitialized() ? false : PushBridge.start(StringLookup.lookupString(""), context,
+                    StringLookup.lookupString(""), true);
+        }
+
+        public final void stop(Context ctx) {
+            PushBridge.stop(StringLookup.lookupString(""), ctx, StringLookup.lookupString(""), false);
+        }
+    }
+
+    public static final boolean isInitialized() {
+        return initialized;
+    }
+}

@@ -1,0 +1,69 @@
+package app.image;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import u938u947u935u935u930u92au949u930.u935u92au947u947.u92eu94du938u947u930u92au930_2;
+import u938u947u935u935u930u92au949u930.u935u92au947u947.u938u947u935u935u930u92au949u930_2;
+import u938u947u935u935u930u92au949u930.u938u947u935u935u930u92au949u930.u930u947u947u92au938u949u92au947u924_2;
+
+public final class ImageUrlUtilsKt {
+    public static final ArrayList<String> allowedHosts;
+
+    // Adds the format=webp query parameter unless the URL already refers to webp,
+    // fails the http check, or belongs to one of the excluded hosts.
+    public static final String appendWebpFormat(String url) {
+        String result;
+        if (!((url != null ? u92eu94du938u947u930u92au930_2.तॉप(url, "webp", false, 2, null) : false)
+                || (url != null ? !u92eu94du938u947u930u92au930_2.लॉपपमल्त(url, "http", false, 2, null) : false)
+                || isAllowedHost(url))) {
+            StringBuilder builder = new StringBuilder();
+            String original = url;
+            builder.append(original);
+            String separator;
+            // The separator is "&" only when the check against "?" passes. Otherwise it is "?".
+            if (url != null && (u938u947u935u935u930u92au949u930_2.तसस(url, "?", false, 2, null))) {
+                separator = "&";
+            } else {
+                separator = "?";
+            }
+            builder.append(separator);
+            String formatParam = "format=webp";
+            builder.append(formatParam);
+            result = builder.toString();
+        } else {
+            result = url != null ? url : "";
+        }
+
+        return result;
+    }
+
+    /**
+     * Null gives false. Otherwise this is true as soon as one allowedHosts entry passes the check
+     * against url, and false if none do or the list is empty.
+     */
+    public static final boolean isAllowedHost(String url) {
+        if (url == null) {
+            return false;
+        } else {
+            Iterator<String> iterator = allowedHosts.iterator();
+
+            String host;
+            do {
+                if (!iterator.hasNext()) {
+                    return false;
+                }
+
+                host = iterator.next();
+            } while(!(u938u947u935u935u930u92au949u930_2.तसस(url, host, false, 2, null)));
+
+            return true;
+        }
+    }
+
+    static {
+        // Entries are matched by isAllowedHost. A URL that matches any entry is returned without
+        // the format parameter.
+        allowedHosts = u930u947u947u92au938u949u92au947u924_2.वसप्मपे(new String[]{"https://platform-lookaside.fbsbx.com/"});
+    }
+}

@@ -1,0 +1,72 @@
+package app.login.flow;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import app.account.data.AccountRecord;
+import app.camera.home.StringLookup;
+import app.login.core.BaseLogin;
+import app.login.core.LoginCallback;
+import app.login.core.LoginHost;
+import app.net.dns.LoginCallbacks;
+
+public class ActivityResultLoginHandler extends BaseLogin {
+  public ConnectivityChecker connectivityChecker;
+
+  static {
+    StringLookup.lookup("");
+  }
+
+  public ActivityResultLoginHandler(LoginHost host, int loginType) {
+    super(host, loginType);
+  }
+
+  @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+    if (connectivityChecker != null) {
+      connectivityChecker.onActivityResult(requestCode, resultCode, data);
+    }
+  }
+
+  @Override public void prepare(Bundle bundle, final LoginCallback callback) {
+    if (callback != null) {
+      callback.onPrePrepare(loginType);
+    }
+
+    if (bundle == null && callback != null) {
+      callback.onPrepareFinish();
+      return;
+    }
+
+    String token = bundle.getString(StringLookup.lookup(""));
+    RequestHelper requestHelper = new RequestHelper(host.getContext());
+    requestHelper.loginWithPassword(token, StringLookup.lookup(""), new LoginCallbacks.AccountCallback<AccountRecord>() {
+      @Override public void onStart() {
+        if (callback != null) {
+          callback.onPreLogin(loginType);
+        }
+      }
+
+      @Override public void onFinish() {
+
+      }
+
+      @Override public void onFailure(int errorCode, String failMsg) {
+        if (callback != null) {
+          callback.onLoginFailed(-1, StringLookup.lookup(""));
+        }
+      }
+
+      @Override public void onSuccess(AccountRecord accountRecord) {
+        accountRecord.saveAccount(host.getContext(), true);
+        if (callback != null) {
+          callback.onLoginSuccess(accountRecord);
+        }
+      }
+    });
+  }
+
+  @Override public void restoreLogin(LoginCallback callback) {
+
+  }
+}

@@ -1,0 +1,7 @@
+package app.main.ui.vip.view;
+
+public interface BaseView {
+    void onAttach();
+
+    void onDetach();
+}

@@ -1,0 +1,5 @@
+package app.main.ui.vip.view;
+
+public interface ProgressView extends OrderListener{
+    void setSuccess(boolean success);
+}

@@ -1,0 +1,5 @@
+package app.net;
+
+public interface DnsConfigurer {
+    void configureDns(CallMetrics metrics);
+}

@@ -1,0 +1,19 @@
+package app.net;
+
+import android.content.Context;
+
+import java.util.Map;
+
+import okhttp3.Request;
+
+import app.cache.page.CommonHeaders;
+
+public class HeaderInjector {
+    public static void inject(Context context, Request.Builder builder) {
+
+        Map<String, String> headers = CommonHeaders.getHeaders(context);
+        for (Map.Entry<String, String> entry : headers.entrySet()) {
+            builder.addHeader(entry.getKey(), entry.getValue());
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package app.pay;
+
+import android.app.Activity;
+
+import bolts.Task;
+
+import com.alipay.sdk.app.PayTask;
+
+import java.util.Map;
+
+import runtime.core.functions.Action;
+import runtime.core.functions.Block;
+import runtime.core.internal.Checks;
+import runtime.util.PermissionChecker2;
+import runtime.AdConfigParam;
+
+public final class AlipayHelper {
+    public static final AlipayHelper instance = new AlipayHelper();
+
+    /**
+     * Any exception while parsing or paying is swallowed and replaced by the
+     * PermissionChecker2.fallback() map, so the background task completes with a result instead of
+     * failing.
+     */
+    public static final Map<String, String> payInternal(String params, Activity unityActivity) {
+        try {
+            Map<String, String> checkParams = OrderInfoParser.parseOrderInfo(params);
+            // The boolean passed to payV2 is true only when the order's sign_type is exactly
+            // "RSA2".
+            return new PayTask(unityActivity).payV2(params, Checks.areEqual(checkParams.get("sign_type"), "RSA2"));
+        } catch (Exception e) {
+            return PermissionChecker2.fallback();
+        }
+    }
+
+    public static final AdConfigParam handlePayResult(Block<? super String, AdConfigParam> onError, Action<AdConfigParam> onSuccess, Action<AdConfigParam> onCancel, Task<Map<String, String>> task) {
+        // An empty result reports an error but does not return, so the status checks below still
+        // run on the empty map.
+        if (task.getResult().isEmpty() && onError != null) {
+            onError.invoke("返回数据为空");
+        }
+        CacheCleaner payResult = new CacheCleaner(task.getResult());
+        String resultStatus = payResult.getResultStatus();
+        // "9000" goes to onSuccess and "6001" to onCancel; every other status is passed to
+        // onError. Returns null when the chosen callback is null.
+        if (Checks.areEqual(resultStatus, "9000")) {
+            if (onSuccess == null) {
+                return null;
+            }
+            onSuccess.invoke();
+            return AdConfigParam.INSTANCE;
+        } else if (Checks.areEqual(resultStatus, "6001")) {
+            if (onCancel == null) {
+                return null;
+            }
+            onCancel.invoke();
+            return AdConfigParam.INSTANCE;
+        } else if (onError == null) {
+            return null;
+        } else {
+            onError.invoke(payResult.getResultStatus());
+            return AdConfigParam.INSTANCE;
+        }
+    }
+
+    public final void pay(Activity unityActivity, String params, Action<AdConfigParam> onSuccess, Block<? super String, AdConfigParam> onError, Action<AdConfigParam> onCancel) {
+        // pay off the main thread, then report the result on the UI thread
+        Task.callInBackground(() -> AlipayHelper.payInternal(params, unityActivity))
+                .continueWith(task -> AlipayHelper.handlePayResult(onError, onSuccess, onCancel, task),
+                        Task.UI_THREAD_EXECUTOR);
+    }
+}

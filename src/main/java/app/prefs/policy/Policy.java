@@ -1,0 +1,10 @@
+package app.prefs.policy;
+
+public interface Policy {
+    boolean isActive();
+    boolean isEventAllowed();
+    boolean isPageAllowed();
+    boolean isWithinSessionLimit();
+    boolean isLaunchAllowed();
+    boolean isEventCountAllowed();
+}

@@ -1,0 +1,48 @@
+package app.push;
+
+import android.content.Context;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.user.model.BaseAdapter;
+import app.net.ApiFactory;
+import app.image.UrlResolver;
+import app.net.api.ApiClient;
+import app.net.api.SignedApiClient;
+import app.util.DeviceInfo;
+
+public class ServiceInit {
+    public static void init(Context context) {
+        // A failed builder is ignored. The ApiClient and SignedApiClient hooks below are still
+        // registered.
+        try {
+            ApiFactory.Builder builder = ApiFactory.create(context);
+            builder.setUrlResolver(new UrlResolver() {
+                @Override
+                public String resolve(Context ctx, String rawUrl) {
+                    return BaseAdapter.wrap.rewriteUrl(ctx, rawUrl);
+                }
+            });
+            builder.setLogger(new app.ui.auth.LoggerAdapter());
+            builder.build();
+        } catch (Exception ignored) {}
+
+        ApiClient.setDeviceInfo(DeviceInfo::addParams);
+        // Both URL hooks capture the context passed to init, not a per-call context.
+        ApiClient.setSignUrlResolver(rawUrl -> BaseAdapter.wrap.resolve(context, rawUrl));
+
+        SignedApiClient.setExtraParams(() -> {
+            // A JSONException is only printed. The object is returned with whatever fields were
+            // added before the failure.
+            JSONObject json = new JSONObject();
+            try {
+                app.util.DeviceInfo.addParams(json);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            return json;
+        });
+        SignedApiClient.setUrlMapper(rawUrl -> BaseAdapter.wrap.resolve(context, rawUrl));
+    }
+}

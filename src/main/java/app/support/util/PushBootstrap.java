@@ -1,0 +1,25 @@
+package app.support.util;
+
+import app.camera.home.StringLookup;
+import push.core.callback.PushMessageHandler;
+import core.net.Initializer;
+import host.common.util.AppContextHolder;
+import app.device.util.ProcessUtils;
+
+/**
+ * 推送SDK启动类
+ *
+ */
+public class PushBootstrap {
+    public static void init() {
+        Initializer.getInstance().initialize();
+        if (AppContextHolder.isMainProcess() || ProcessUtils.getProcessName().endsWith(StringLookup.lookupString(""))) {
+            PushMessageHandler.init();
+        }
+    }
+
+    static 
+    {
+        StringLookup.lookupString("");
+    }
+}

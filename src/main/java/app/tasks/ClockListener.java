@@ -1,0 +1,5 @@
+package app.tasks;
+
+public interface ClockListener {
+  void onClock( final ClockProvider provider );
+}

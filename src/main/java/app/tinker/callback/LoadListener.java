@@ -1,0 +1,6 @@
+package app.tinker.callback;
+
+public interface LoadListener<T> extends FileCallback {
+
+    void onComplete();
+}

@@ -1,0 +1,9 @@
+package app.tinker.callback;
+
+public interface PatchInfo {
+
+    String getVersion();
+
+    String getPath();
+
+}

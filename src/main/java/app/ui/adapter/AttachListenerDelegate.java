@@ -1,0 +1,46 @@
+package app.ui.adapter;
+
+import android.view.View;
+
+import app.ui.base.recycler.ItemBinder;
+import app.ui.base.recycler.ItemViewHolder;
+import core.AdConfigParam;
+import core.function.callback.Action;
+
+/**
+ * Placeholder row whose only job is to run onAttach when its view is attached to a window; the
+ * item is ignored.
+ */
+public final class AttachListenerDelegate extends ItemBinder<Object> {
+
+    public final Action<AdConfigParam> onAttach;
+
+    public AttachListenerDelegate(Action<AdConfigParam> onAttach) {
+        this.onAttach = onAttach;
+    }
+
+    @Override
+    public void bind(Object unused, final ItemViewHolder holder) {
+        holder.itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                // Runs on every attach, including re-attach after scrolling back.
+                onAttach.invoke();
+            }
+
+            // Detach needs no action.
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
+    }
+
+    public final Action<AdConfigParam> getOnAttach() {
+        return onAttach;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.layout_empty_item;
+    }
+}

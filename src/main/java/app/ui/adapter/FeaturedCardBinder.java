@@ -1,0 +1,62 @@
+package app.ui.adapter;
+
+import android.view.View;
+
+import zalnoTix.PreviewView;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import app.data.ui.SpanItem;
+import app.ui.base.ClickHelper;
+import app.ui.base.binder.ItemBinder;
+import app.ui.base.binder.ItemViewHolder;
+import app.ui.cache.CacheCleaner;
+
+public final class FeaturedCardBinder extends ItemBinder<SpanItem> {
+
+    public final Function1<SpanItem, Unit> listener;
+
+    /**
+     * The wildcard listener is cast to the field's type. It is only invoked with a SpanItem.
+     */
+    public FeaturedCardBinder(Function1<? super SpanItem, Unit> clickListener) {
+        listener = (Function1<SpanItem, Unit>) clickListener;
+    }
+
+    public final Function1<SpanItem, Unit> getClickListener() {
+        return listener;
+    }
+
+    @Override
+    public void bind(final SpanItem item, ItemViewHolder holder) {
+        ((PreviewView) holder.itemView.findViewById(2131362166))
+                .render(CacheCleaner.INSTANCE.getLoader(holder.itemView.getContext()), item, null);
+        // Each bind creates a new action holding that bind's item. Lambda(1) records arity one for
+        // Function1.
+        final class ClickAction extends Lambda implements Function1 {
+
+            @Override
+            public Object invoke(Object o) {
+                onClick((View) o);
+                return Unit.INSTANCE;
+            }
+
+            public final void onClick(View view) {
+                FeaturedCardBinder.this.getClickListener().invoke(item);
+            }
+
+            public ClickAction() {
+                super(1);
+            }
+        }
+        ClickHelper.INSTANCE.setOnClick(holder.itemView, new ClickAction());
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return 2131558479;
+    }
+
+}

@@ -1,0 +1,43 @@
+package app.ui.adapter;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.emoji.ui.EmojiItem;
+import app.ui.binder.base.AppContext;
+import app.ui.binder.base.ItemBinder;
+import app.ui.binder.base.ItemViewHolder;
+import app.ui.picture.PictureGroup;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Row that holds a nested grid of one PictureGroup's EmojiItems.
+ */
+public final class NestedGridHolder extends ItemBinder<PictureGroup> {
+    public final Function1<EmojiItem, Unit> factory;
+
+    public NestedGridHolder(Function1<? super EmojiItem, Unit> factory) {
+        this.factory = (Function1<EmojiItem, Unit>) factory;
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.item_emoji_grid_container;
+    }
+
+    @Override
+    public void bind(PictureGroup group, ItemViewHolder holder) {
+        RecyclerView recyclerView = (RecyclerView) holder.itemView.findViewById(R.id.rv_emoji_grid);
+        // A new adapter on every bind, so a recycled row never keeps the previous group's items.
+        AppContext multiTypeAdapter = new AppContext();
+        // Every emoji cell gets the same factory callback this holder was given.
+        multiTypeAdapter.register(EmojiItem.class, new RequestParams(this.factory));
+        recyclerView.setAdapter(multiTypeAdapter);
+        // Eight emoji cells per grid row.
+        recyclerView.setLayoutManager(new GridLayoutManager(holder.itemView.getContext(), 8));
+        // The inner list ends up holding exactly the group's items, in order.
+        multiTypeAdapter.getItems().clear();
+        multiTypeAdapter.getItems().addAll(group.getItems());
+    }
+}

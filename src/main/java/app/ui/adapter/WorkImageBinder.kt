@@ -1,0 +1,57 @@
+package app.ui.adapter
+
+import android.view.ViewGroup
+import android.widget.ImageView
+import app.ui.R
+import app.ui.common.ClickHelper
+import app.ui.common.binder.ItemBinder
+import app.ui.common.binder.ItemViewHolder
+import app.picture.model.SelectedPictureHistory
+import app.ui.util.display.DensityUtil
+import com.bumptech.glide.Glide
+
+class WorkImageBinder(val onClick: (SelectedPictureHistory) -> Unit, private val longClick: (SelectedPictureHistory) -> Boolean):ItemBinder<SelectedPictureHistory>() {
+
+    override fun bindView(
+        item: SelectedPictureHistory,
+        holder: ItemViewHolder
+    ) {
+        val imageView = holder.itemView.findViewById<ImageView>(R.id.imageView)
+        ClickHelper.setClickListener(imageView) {
+            onClick.invoke(item)
+        }
+        // The callback's result tells the view whether the long press was consumed.
+        imageView.setOnLongClickListener { view ->
+            longClick.invoke(item)
+        }
+        // Set on every bind so a reused holder shows this item's selected state.
+        imageView.isSelected = item.isSelected
+
+        // Type 1 is the add tile drawn from a resource; type 2 loads the record's image as a
+        // circle. Other types change only listeners and selection.
+        when(item.type) {
+            1 -> {
+                imageView.scaleType = ImageView.ScaleType.CENTER_INSIDE
+                imageView.setImageResource(R.drawable.ic_add_20)
+                val layoutParams = imageView.layoutParams as ViewGroup.MarginLayoutParams
+                // Moves the add tile 20dp in from the start edge, converted to pixels for the
+                // screen density.
+                layoutParams.marginStart = DensityUtil.dp2px(imageView.context,20f)
+                imageView.layoutParams = layoutParams
+            }
+            2 -> {
+                imageView.scaleType = ImageView.ScaleType.CENTER_CROP
+                val url = item.record.getImageUrl()
+                if (url != null) {
+                    Glide.with(imageView).load(url).circleCrop().into(imageView)
+                }
+            }
+        }
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.item_hot_pic
+    }
+
+
+}

@@ -1,0 +1,20 @@
+package app.ui.holder;
+
+import java.util.HashMap;
+
+/**
+ * Stores pages by key
+ */
+public class PageRegistry {
+    public static HashMap<String, PageHolder> pages = new HashMap();
+
+    public static void removePage(String path){
+
+        pages.remove(path);
+    }
+
+    public static PageHolder takePage(String path){
+
+        return pages.remove(path);
+    }
+}

@@ -1,0 +1,80 @@
+package app.ui.picker;
+
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+
+import app.selector.lib.core.api.ImageLoaderEngine;
+import app.selector.lib.core.utils.ContextChecker;
+
+public class GlideImageLoader implements ImageLoaderEngine {
+
+    @Override
+    public void pause(android.content.Context ctx) {
+        Glide.with(ctx).pauseRequests();
+    }
+
+    public static GlideImageLoader getInstance() {
+        return GlideLoaderHolder.INSTANCE;
+    }
+
+    @Override
+    public void load(android.content.Context ctx, String uri, ImageView target) {
+        if (!ContextChecker.isAvailable(ctx)) return;
+        Glide.with(ctx).load(uri).into(target);
+    }
+
+
+    @Override
+    public void resume(android.content.Context ctx) {
+        if (!ContextChecker.isAvailable(ctx)) return;
+        Glide.with(ctx).resumeRequests();
+    }
+
+    @Override
+    public void loadImageResized(android.content.Context ctx, ImageView dst, String path, int w, int h) {
+        if (!ContextChecker.isAvailable(ctx)) return;
+
+        Glide.with(ctx)
+                .load(path)
+                .override(w, h)
+                .into(dst);
+    }
+
+    @Override
+    public void loadThumbnail(android.content.Context ctx, String path, ImageView dst) {
+        if (!ContextChecker.isAvailable(ctx)) return;
+
+        Glide.with(ctx)
+                .load(path)
+                .override(200, 200)
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .transform(new CenterCrop())
+                .placeholder(2131232176)
+                .into(dst);
+    }
+
+    @Override
+    public void loadRounded(android.content.Context appCtx, String u, ImageView target) {
+        if (!ContextChecker.isAvailable(appCtx)) return;
+
+        Glide.with(appCtx)
+                .asBitmap()
+                .load(u)
+                .override(180, 180)
+                .sizeMultiplier(0.5f)
+                .transform(new CenterCrop(),
+                        new RoundedCorners(8))
+                .placeholder(2131232176)
+                .into(target);
+    }
+
+    // Holds the lazily created shared instance.
+    public static final class GlideLoaderHolder {
+        public static final GlideImageLoader INSTANCE = new GlideImageLoader();
+    }
+}

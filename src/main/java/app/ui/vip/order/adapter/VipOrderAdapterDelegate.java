@@ -1,0 +1,43 @@
+package app.ui.vip.order.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ai.app.R;
+import com.data.VipOrder;
+
+import app.ui.base.LoadMoreAdapter;
+import app.ui.base.BaseRecyclerAdapter;
+
+import runtime.platform.functions.Block;
+import runtime.AdConfigParam;
+
+/**
+ * Adapter for VIP orders
+ */
+public final class VipOrderAdapterDelegate extends LoadMoreAdapter<VipOrder> {
+    public final Block<Integer, AdConfigParam> onItemClick;
+
+    public VipOrderAdapterDelegate(Block<? super Integer, AdConfigParam> onItemClick) {
+        super();
+        this.onItemClick = (Block<Integer, AdConfigParam>) onItemClick;
+    }
+
+    @Override
+    public void bindItem(BaseRecyclerAdapter.ItemHolder holder, int position) {
+        VipOrder item = getData(position);
+        if (item != null) {
+            if (holder instanceof OrderViewHolder) {
+                ((OrderViewHolder) holder).bind(item, position);
+            }
+        }
+    }
+
+    @Override
+    public BaseRecyclerAdapter.ItemHolder createItemHolder(ViewGroup parent, int position) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        View view = inflater.inflate(R.layout.current_order_item, parent, false);
+        return new OrderViewHolder(view, onItemClick);
+    }
+}

@@ -1,0 +1,43 @@
+package app.update.check;
+
+public class CheckerConfig {
+
+    public static class Builder {
+        public UpdateChecker.Provider provider;
+
+        public Builder(UpdateChecker.Provider provider) {
+            this.provider = provider;
+        }
+
+        public CheckerConfig build() {
+            return new CheckerConfig(this);
+        }
+    }
+
+    public Builder checker;
+
+    /**
+     * A null builder fails here, not later when getChecker() is called.
+     */
+    public CheckerConfig(Builder config) {
+        if (config == null) {
+            throw new IllegalArgumentException("builder is null");
+        }
+        this.checker = config;
+    }
+
+    /**
+     * Asks the provider on every call, so the provider decides whether the checker is shared.
+     */
+    public UpdateChecker getChecker() {
+        return checker.provider.getChecker();
+    }
+
+    public static final class DefaultProvider implements UpdateChecker.Provider {
+
+        @Override
+        public DefaultUpdateChecker getChecker() {
+            return DefaultUpdateChecker.getInstance();
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package app.wallpaper.net;
+
+import com.google.common.reflect.TypeToken;
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+
+import org.json.JSONObject;
+
+import app.camera.home.StringLookup;
+
+import app.wallpaper.net.model.ApiResponse;
+import app.wallpaper.net.model.WallpaperListResponse;
+import app.wallpaper.util.ConnectivityChecker;
+import app.wallpaper.util.JsonSink;
+import app.wallpaper.util.RequestPayload;
+
+import runtime.NoValue;
+import runtime.platform.functions.Block;
+import runtime.platform.util.Checks;
+
+public final class WallpaperFetcher {
+    public final ApiResponse<WallpaperListResponse> fetchPage(String url, int page, int size, Integer category, Integer order) {
+        try {
+            Checks.checkNotNullParameter(url, StringLookup.lookupString("BQVUNAQP"));
+            BaseCollector client = BaseCollector.instance.baseUrl(url);
+            BaseCollector.Api c = BaseCollector.instance;
+            RequestPayload requestPayload = ConnectivityChecker.create(new Block<JsonSink, NoValue>() {
+                @Override
+                public NoValue invoke(JsonSink receiver) {
+                    write(receiver);
+                    return NoValue.INSTANCE;
+                }
+
+                public final void write(JsonSink receiver) {
+                    try {
+                        Checks.checkNotNullParameter(receiver, StringLookup.lookupString(""));
+                        BaseCollector.instance.addCommonParams(receiver);
+                        JSONObject pageJson = new JSONObject();
+                        pageJson.put(StringLookup.lookupString(""), page);
+                        pageJson.put(StringLookup.lookupString(""), size);
+                        receiver.put(StringLookup.lookupString(""), pageJson);
+                        receiver.put(StringLookup.lookupString(""), category);
+                        receiver.put(StringLookup.lookupString(""), order);
+                    } catch (Throwable t) {
+                        throw sneakyThrow(t);
+                    }
+                }
+            });
+            retrofit2.Response<okhttp3.ResponseBody> response = client.newCall(BaseCollector.Api.fetchWallpapers(c, requestPayload, null, 1, null)).execute();
+            ApiResponse<app.wallpaper.net.model.WallpaperListResponse> result = null;
+            if (response.isSuccessful()) {
+                try {
+                    Type type = new TypeToken<ApiResponse<WallpaperListResponse>>() {
+
+                    }.getType();
+                    Gson gson = new Gson();
+                    Checks.checkNotNull(response.body());
+                    result = gson.fromJson(response.body().string(), type);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            return result;
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
+        }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,7 @@
+package app.wallpaper.util;
+
+import org.json.JSONException;
+
+public interface JsonSink {
+    void put(String key, Object value) throws JSONException;
+}

@@ -1,0 +1,12 @@
+package client.account.sdk.net.base;
+
+/**
+ * INTERCEPTOR
+ */
+public interface Interceptor2<E, T> {
+
+    T process(T response) throws Exception;
+
+    E intercept(E request) throws Exception;
+
+}

@@ -1,0 +1,7 @@
+package lib.account.bridge.api;
+
+import org.json.JSONObject;
+
+public interface JsonHandler {
+    void handle(JSONObject json);
+}

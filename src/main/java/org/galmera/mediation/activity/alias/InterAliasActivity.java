@@ -1,0 +1,6 @@
+package org.galmera.mediation.activity.alias;
+
+import org.galmera.mediation.activity.InlandInterActivity;
+
+public class InterAliasActivity extends InlandInterActivity {
+}

@@ -1,0 +1,6 @@
+package ui.base;
+
+public interface PresenterHost {
+
+    ApiException getPresenter();
+}

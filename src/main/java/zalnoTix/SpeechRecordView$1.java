@@ -1,0 +1,36 @@
+package zalnoTix;
+
+import androidx.lifecycle.MutableLiveData;
+
+import runtime.AdConfigParam;
+import runtime.core.functions.Function3;
+import runtime.core.internal.Lambda;
+
+/**
+ * Adapts the recognizer's three-argument result listener by forwarding recognized text to the
+ * view's LiveData.
+ */
+public final class SpeechRecordView$1 extends Lambda implements Function3 {
+   public final MutableLiveData<String> triggerLiveData;
+
+   public SpeechRecordView$1(MutableLiveData<String> triggerLiveData) {
+      super(3);
+      this.triggerLiveData = triggerLiveData;
+   }
+
+   @Override
+   public Object invoke(Object first, Object second, Object third) {
+      this.onResult((Boolean) first, (String) second, (String) third);
+      return AdConfigParam.INSTANCE;
+   }
+
+   // Posts the recognized text when the flag is not set.
+   public final void onResult(boolean flag, String extra, String resultText) {
+      if (!flag) {
+         // postValue works from any thread. Several posts before the main thread runs may be
+         // merged, so only the latest value is delivered.
+         this.triggerLiveData.postValue(resultText);
+      }
+
+   }
+}

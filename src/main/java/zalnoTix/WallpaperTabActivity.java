@@ -1,0 +1,128 @@
+package zalnoTix;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import app.camera.databinding.MainActivityBinding;
+import app.camera.home.PagerFragmentAdapter;
+import app.util.core.state.ConnectivityChecker;
+
+import startup.trial.TrialTimerManager;
+
+import runtime.jvm.internal.ConstructorMarker;
+import runtime.jvm.internal.Checks;
+
+import ui.base.BaseBindingActivity;
+
+/**
+ * Hosts two pages in a pager, switched only by the two tab containers.
+ */
+public final class WallpaperTabActivity extends BaseBindingActivity<MainActivityBinding> {
+
+    /**
+     * Runs on every construction, before any lifecycle callback of this activity.
+     */
+    public WallpaperTabActivity() {
+        TrialTimerManager.init();
+    }
+
+    public static final Companion Companion = new Companion(null);
+    public PagerFragmentAdapter pagerAdapter;
+
+    public static final class Companion {
+        public Companion() {}
+
+        public final void start(Context context) {
+            Checks.checkNotNullParameter(context, "context");
+            Intent intent = new Intent(context, WallpaperTabActivity.class);
+            // A non-Activity context has no task to start into, and Android rejects the start
+            // without the new-task flag.
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
+        }
+
+        public Companion(ConstructorMarker marker) {
+            this();
+        }
+    }
+
+    @Override
+    public MainActivityBinding inflateBinding(LayoutInflater layoutInflater) {
+        Checks.checkNotNullParameter(layoutInflater, "inflater");
+        MainActivityBinding viewBinding = MainActivityBinding.inflate(layoutInflater);
+        Checks.checkNotNullExpressionValue(viewBinding, "inflate(inflater)");
+        return viewBinding;
+    }
+
+    @Override
+    public void onBindingCreated(MainActivityBinding viewBinding, Bundle savedInstanceState) {
+        Checks.checkNotNullParameter(viewBinding, "binding");
+
+        ConnectivityChecker.register(this);
+        ConnectivityChecker.attach(this);
+
+        pagerAdapter = new PagerFragmentAdapter(this);
+        viewBinding.viewPager.setAdapter(pagerAdapter);
+        // With only two pages, a limit of one keeps both pages created while either is shown.
+        viewBinding.viewPager.setOffscreenPageLimit(1);
+        viewBinding.viewPager.setCurrentItem(0);
+
+        // Swiping is off so the page can only change through selectTab, which keeps the tab
+        // highlight in step with the pager.
+        viewBinding.viewPager.setUserInputEnabled(false);
+
+        viewBinding.mainContainer.setOnClickListener(v -> onFirstTabClicked(this, viewBinding, v));
+        viewBinding.secondTabContainer.setOnClickListener(v -> onSecondTabClicked(this, viewBinding, v));
+
+        // Sets the initial highlight, which setCurrentItem(0) above does not touch.
+        selectTab(viewBinding, 0);
+    }
+
+    /**
+     * The clicked view is unused; only the activity and binding matter.
+     */
+    public static final void onFirstTabClicked(
+            WallpaperTabActivity activity,
+            MainActivityBinding viewBinding,
+            View view
+    ) {
+        Checks.checkNotNullParameter(activity, "this$0");
+        Checks.checkNotNullParameter(viewBinding, "$binding");
+        activity.selectTab(viewBinding, 0);
+    }
+
+    public static final void onSecondTabClicked(
+            WallpaperTabActivity activity,
+            MainActivityBinding viewBinding,
+            View view
+    ) {
+        Checks.checkNotNullParameter(activity, "this$0");
+        Checks.checkNotNullParameter(viewBinding, "$binding");
+        activity.selectTab(viewBinding, 1);
+    }
+
+    /**
+     * Any value other than 0 selects the second tab.
+     */
+    public final void selectTab(MainActivityBinding viewBinding, int selectTab) {
+        if (selectTab == 0) {
+            viewBinding.firstTabLabel.setSelected(true);
+            viewBinding.firstTabIcon.setSelected(true);
+            viewBinding.setIcon.setSelected(false);
+            viewBinding.secondTabLabel.setSelected(false);
+            viewBinding.viewPager.setCurrentItem(0);
+        } else {
+            viewBinding.firstTabLabel.setSelected(false);
+            viewBinding.firstTabIcon.setSelected(false);
+            viewBinding.setIcon.setSelected(true);
+            viewBinding.secondTabLabel.setSelected(true);
+            viewBinding.viewPager.setCurrentItem(1);
+        }
+    }
+}

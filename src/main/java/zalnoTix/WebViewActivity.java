@@ -1,0 +1,269 @@
+package zalnoTix;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bytedance.sdk.openadsdk.R;
+import com.chaos.plugin.iap.IAPPlugin;
+import com.chaos.plugin.iap.api.GoodsApi;
+import com.chaos.plugin.iap.api.IAPCommonApi;
+import com.chaos.plugin.iap.model.IAPResult;
+import com.data.VipGoodsGroup;
+
+import java.util.HashMap;
+import java.util.List;
+
+import org.corelab.fornax.Fornax;
+import org.json.JSONObject;
+import org.tercel.libexportedwebview.webview.TercelWebView;
+
+import support.browser.core.client.BrowserCallback;
+import wallpaper.bridge.core.impl.web.JsBridge;
+import app.ui.base.BaseActivity;
+import app.util.CalendarReminder;
+import app.util.VipApi;
+import app.check.CheckedPreconditions;
+import wallpaper.pay.core.api.AppContext;
+import app.core.ext.ext.PayApi;
+import app.core.ext.ext.PayRegistry;
+import app.core.ext.ext.PayResultListener;
+import app.core.wechat.WxPay;
+import app.core.wechat.WxPayCallback;
+import wallpaper.ui.bar.SystemBarHelper;
+
+public class WebViewActivity extends BaseActivity {
+
+    public String title;
+    public String url;
+    public boolean bridgeEnabled;
+    public boolean showTitleBar;
+
+    public TercelWebView webView;
+    public TextView titleView;
+    public RelativeLayout titleBar;
+    public LoadingView loadingView;
+    public TextView placeholder;
+    public JsBridge bridge = null;
+
+    public String eventTitle;
+    public String eventStart;
+    public String eventEnd;
+    public String eventNote;
+    public String eventPlace;
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 100000 && CalendarReminder.INSTANCE.shouldOpenExternal() > -1) {
+            CalendarReminder.INSTANCE.addEvent(
+                    this,
+                    this.eventTitle,
+                    this.eventNote,
+                    this.eventStart,
+                    this.eventEnd,
+                    this.eventPlace
+            );
+        }
+        if (null != this.webView) {
+            this.webView.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (this.webView.canGoBack()) {
+            this.webView.goBack();
+            return;
+        }
+        if (Build.VERSION.SDK_INT >= 19) {
+            this.webView.evaluateJavascript("javascript:window.chaosWebViewGoBackEnable", new ValueCallback<String>() {
+                public void onReceiveValue(String s) {
+                    if (!"false".equals(s)) {
+                        WebViewActivity.super.onBackPressed();
+                    }
+                }
+            });
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.title = getIntent().getStringExtra("extra_title");
+        this.url = getIntent().getStringExtra("extra_url");
+
+        if (Fornax.INSTANCE.shouldOpenExternal()) {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(this.url));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
+            finish();
+            return;
+        }
+
+        this.bridgeEnabled = getIntent().getBooleanExtra("extra_tag", true);
+        this.showTitleBar = getIntent().getBooleanExtra("display_title_bar", true);
+        initViews();
+        initWebView();
+        getWindow().setSoftInputMode(18);
+
+        if (this.bridgeEnabled) {
+            PayRegistry.INSTANCE.setPayResultListener(new PayResultListener() {});
+            PayRegistry.INSTANCE.setPrecondition(CheckedPreconditions.INSTANCE);
+            PayRegistry.INSTANCE.setPayApi(new PayApi() {});
+            PayRegistry.INSTANCE.setAppContext(new AppContext() {});
+            WxPay.INSTANCE.setCallback(new WxPayCallback() {
+                @Override
+                public void onSuccess() { WebViewActivity.this.notifyPayResult(1); }
+                @Override
+                public void onFailure(String s) { WebViewActivity.this.notifyPayResult(2); }
+            });
+        }
+    }
+
+    public void onDestroy() {
+        super.onDestroy();
+        PayRegistry.INSTANCE.setPayResultListener(null);
+        PayRegistry.INSTANCE.setPrecondition(null);
+        PayRegistry.INSTANCE.setPayApi(null);
+        WxPay.INSTANCE.setCallback(null);
+        PayRegistry.INSTANCE.setAppContext(null);
+        if (null != this.bridge) {
+            this.bridge.release();
+            this.bridge = null;
+        }
+        if (null != this.webView) {
+            this.webView.destroyWebView();
+        }
+    }
+
+    public void onPause() {
+        super.onPause();
+        if (null != this.webView) {
+            this.webView.onPause();
+        }
+    }
+
+    public void onResume() {
+        super.onResume();
+        if (null != this.webView) {
+            this.webView.onResume();
+        }
+    }
+
+    public final void initViews() {
+        this.webView = findViewById(R.id.webview);
+        this.titleView = findViewById(R.id.title);
+        this.titleBar = findViewById(R.id.title_bar);
+        this.loadingView = findViewById(R.id.ads_loading_view);
+        this.placeholder = findViewById(R.id.tv_placeholder);
+        findViewById(R.id.backIcon).setOnClickListener(view -> onBackClick());
+    }
+
+    public final void onBackClick() {
+        finish();
+    }
+
+    public final void initWebView() {
+        if (this.showTitleBar) {
+            this.titleBar.setVisibility(View.VISIBLE);
+            this.titleView.setText(this.title);
+        }
+        this.webView.setBrowserCallback(new WebClient(this));
+        this.webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
+
+        if (this.bridgeEnabled) {
+            JsBridge jsBridge = new JsBridge();
+            jsBridge.setWebView(this.webView);
+            jsBridge.setActivity(this);
+            jsBridge.setWebViewClient(this.webView.getTercelWebViewCient());
+            jsBridge.setWebChromeClient(this.webView.getTercelWebChromeClient());
+            jsBridge.addPlugin("IAP", IAPPlugin.class);
+            jsBridge.init();
+        }
+
+        IAPPlugin.registerApi(new GoodsApi() {
+            public boolean isInstalled() { return true; }
+            public boolean isSupport() { return true; }
+            public void godsList(@Nullable JSONObject params, @NonNull IAPCommonApi.IAPCallback callback) {
+                List<VipGoodsGroup> goodsList = VipApi.INSTANCE.getGoodsGroups(false);
+                HashMap<String, Object> result = new HashMap<>();
+                result.put("list", goodsList);
+                callback.onResult(IAPResult.success(result));
+            }
+            public void buyGoods(int goodsId, String goodsType, @NonNull IAPCommonApi.IAPCallback callback) {}
+        });
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            WebView.setWebContentsDebuggingEnabled(true);
+        }
+        this.webView.loadUrl(this.url);
+    }
+
+    @Override
+    public void setupStatusBar() {
+        SystemBarHelper systemBar = SystemBarHelper.with(this);
+        systemBar.setLightStatusBar(true);
+        systemBar.setStatusBarColor(R.color.white);
+        systemBar.setFitsSystemWindow(true);
+        systemBar.setNavigationBarColor(R.color.white);
+        systemBar.apply();
+    }
+
+    @SuppressLint({"SetJavaScriptEnabled"})
+    public final void notifyPayResult(int status) {
+        if (!isDestroyed() && !isFinishing() && null != this.webView) {
+            this.webView.loadUrl("javascript:isPay('" + status + "')");
+        }
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return 2131558442;
+    }
+
+    public class WebClient extends BrowserCallback {
+        public WebClient(Context context) {}
+
+        public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+            super.onPageStarted(webView, url, favicon);
+            if (WebViewActivity.this.loadingView != null) {
+                WebViewActivity.this.loadingView.show();
+            }
+            if (WebViewActivity.this.placeholder != null) {
+                WebViewActivity.this.placeholder.setVisibility(View.VISIBLE);
+            }
+        }
+
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
+            if (WebViewActivity.this.loadingView != null) {
+                WebViewActivity.this.loadingView.postDelayed(() -> {
+                    WebViewActivity.this.loadingView.hide();
+                    if (WebViewActivity.this.placeholder != null) {
+                        WebViewActivity.this.placeholder.setVisibility(View.GONE);
+                    }
+                }, 1000);
+            }
+        }
+
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+            return super.shouldOverrideUrlLoading(webView, url);
+        }
+    }
+}
