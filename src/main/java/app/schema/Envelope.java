@@ -12,7 +12,7 @@ public final class Envelope extends Table {
    * buffer's current position.
    */
   public static Envelope getRootAsEnvelope(ByteBuffer _bb, Envelope obj) { _bb.order(ByteOrder.LITTLE_ENDIAN); return (obj.init(_bb.getInt(_bb.position()) + _bb.position(), _bb)); }
-  public Envelope init(int _i, ByteBuffer _bb) { bb_pos = _i; bb = _bb; return this; }
+  public Envelope init(int _i, ByteBuffer _bb) { __reset(_i, _bb); return this; }
 
   /**
    * Vtable offset 6 is slot 1. An absent field reads as 0.

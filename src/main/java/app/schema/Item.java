@@ -4,10 +4,10 @@ import com.google.flatbuffers.FlatBufferBuilder;
 import com.google.flatbuffers.Table;
 
 public final class Item extends Table {
-  public static void addSize(FlatBufferBuilder builder, int size) { builder.मेपेसमस(4, size, 0); }
-  public static void addStock(FlatBufferBuilder builder, int stock) { builder.मेपेसमस(7, stock, 0); }
+  public static void addSize(FlatBufferBuilder builder, int size) { builder.addInt(4, size, 0); }
+  public static void addStock(FlatBufferBuilder builder, int stock) { builder.addInt(7, stock, 0); }
   public static int endItem(FlatBufferBuilder builder) {
-    int o = builder.सेववरपॉर();
+    int o = builder.endTable();
     return o;
   }
   /**
@@ -25,7 +25,7 @@ public final class Item extends Table {
       int stock) {
     // Eight slots, 0 to 7, hence 8. Each add method below pins a fixed slot. Renumbering or
     // swapping a slot changes what existing readers decode.
-    builder.प्ेपॉपल(8);
+    builder.startTable(8);
     Item.addStock(builder, stock);
     Item.addPrice(builder, price);
     Item.addWeight(builder, weight);
@@ -37,10 +37,10 @@ public final class Item extends Table {
     return Item.endItem(builder);
   }
 
-  public static void addPrice(FlatBufferBuilder builder, int price) { builder.मेपेसमस(6, price, 0); }
-  public static void addWeight(FlatBufferBuilder builder, int weight) { builder.मेपेसमस(5, weight, 0); }
-  public static void addId(FlatBufferBuilder builder, int id) { builder.तेेपतॉव्प(0, id, 0); }
-  public static void addCount(FlatBufferBuilder builder, int count) { builder.तेेपतॉव्प(3, count, 0); }
-  public static void addKind(FlatBufferBuilder builder, int kind) { builder.मेपेसमस(2, kind, 0); }
-  public static void addName(FlatBufferBuilder builder, int name) { builder.मेपेसमस(1, name, 0); }
+  public static void addPrice(FlatBufferBuilder builder, int price) { builder.addInt(6, price, 0); }
+  public static void addWeight(FlatBufferBuilder builder, int weight) { builder.addInt(5, weight, 0); }
+  public static void addId(FlatBufferBuilder builder, int id) { builder.addInt(0, id, 0); }
+  public static void addCount(FlatBufferBuilder builder, int count) { builder.addInt(3, count, 0); }
+  public static void addKind(FlatBufferBuilder builder, int kind) { builder.addInt(2, kind, 0); }
+  public static void addName(FlatBufferBuilder builder, int name) { builder.addInt(1, name, 0); }
 }

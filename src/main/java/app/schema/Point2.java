@@ -5,7 +5,7 @@ import com.google.flatbuffers.Table;
 
 public final class Point2 extends Table {
   public static int endPoint2(FlatBufferBuilder builder) {
-    int o = builder.सेववरपॉर();
+    int o = builder.endTable();
     return o;
   }
   public static int createPoint2(FlatBufferBuilder builder,
@@ -15,7 +15,7 @@ public final class Point2 extends Table {
       int height) {
     // Four slots: x, y, width and height in slots 0 to 3. Adding them in reverse changes only
     // where they sit in the buffer, not which slot each lands in.
-    builder.प्ेपॉपल(4);
+    builder.startTable(4);
     Point2.addHeight(builder, height);
     Point2.addWidth(builder, width);
     Point2.addY(builder, y);
@@ -23,8 +23,8 @@ public final class Point2 extends Table {
     return Point2.endPoint2(builder);
   }
 
-  public static void addHeight(FlatBufferBuilder builder, int height) { builder.मेपेसमस(3, height, 0); }
-  public static void addWidth(FlatBufferBuilder builder, int width) { builder.मेपेसमस(2, width, 0); }
-  public static void addY(FlatBufferBuilder builder, int y) { builder.मेपेसमस(1, y, 0); }
-  public static void addX(FlatBufferBuilder builder, int x) { builder.मेपेसमस(0, x, 0); }
+  public static void addHeight(FlatBufferBuilder builder, int height) { builder.addInt(3, height, 0); }
+  public static void addWidth(FlatBufferBuilder builder, int width) { builder.addInt(2, width, 0); }
+  public static void addY(FlatBufferBuilder builder, int y) { builder.addInt(1, y, 0); }
+  public static void addX(FlatBufferBuilder builder, int x) { builder.addInt(0, x, 0); }
 }

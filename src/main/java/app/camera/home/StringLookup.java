@@ -12,4 +12,12 @@ public final class StringLookup {
     public static String lookupString(String index) {
         return decoder.decode(index, "aj9Um");
     }
+
+    public static String decode(String index) { return lookupString(index); }
+
+    public static String get(String index) { return lookupString(index); }
+
+    public static String lookup(String index) { return lookupString(index); }
+
+    public static String decoder(String index) { return lookupString(index); }
 }

@@ -6,23 +6,27 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import com.tencent.tinker.ziputils.ziputil.TinkerZipEntry;
+import com.tencent.tinker.ziputils.ziputil.TinkerZipFile;
+import com.tencent.tinker.ziputils.ziputil.TinkerZipOutputStream;
+
 public class FileCopier {
   /**
    * Size and compressed size are both set to file.length(), taken before the file is opened. A
    * 1000-byte file gives 1000 and 1000.
    */
-  public static void writeFileEntry(ConnectivityChecker cca, File file, long headerPosition, BundleLoginHandler tar) throws IOException {
-    ConnectivityChecker header = new ConnectivityChecker(cca);
+  public static void writeFileEntry(TinkerZipEntry cca, File file, long headerPosition, TinkerZipOutputStream tar) throws IOException {
+    TinkerZipEntry header = new TinkerZipEntry(cca);
     header.setMethod(0);
     header.setSize(file.length());
     header.setCompressedSize(file.length());
-    header.setHeaderPosition(headerPosition);
+    header.setCrc(headerPosition);
 
     BufferedInputStream bin = null;
     try
     {
       bin = new BufferedInputStream(new FileInputStream(file));
-      tar.putNextEntry(new ConnectivityChecker(header));
+      tar.putNextEntry(new TinkerZipEntry(header));
 
       byte[] buffer = new byte[4096];
       int read;
@@ -41,12 +45,12 @@ public class FileCopier {
     }
   }
 
-  public static void copyEntry(ActivityResultLoginHandler zip, ConnectivityChecker cca, BundleLoginHandler tar) throws IOException {
+  public static void copyEntry(TinkerZipFile zip, TinkerZipEntry cca, TinkerZipOutputStream tar) throws IOException {
     InputStream inputStream = null;
     try
     {
       inputStream = zip.getInputStream(cca);
-      tar.putNextEntry(new ConnectivityChecker(cca));
+      tar.putNextEntry(new TinkerZipEntry(cca));
 
       byte[] buffer = new byte[4096];
       int read;

@@ -5,6 +5,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.atomic.AtomicReference;
 
+import com.tencent.tinker.ziputils.ziputil.Arrays;
+
 public final class StreamReads
 {
   private static final AtomicReference<byte[]> skipBuffer = new AtomicReference();
@@ -26,7 +28,7 @@ public final class StreamReads
     if (dst == null) {
       throw new NullPointerException("dst == null");
     }
-    ArrayBounds.checkOffsetAndCount(dst.length, offset, byteCount);
+    Arrays.checkOffsetAndCount(dst.length, offset, byteCount);
     // Short reads resume at the new offset: 10 bytes may arrive as 6 then 4. End of stream before
     // the count is met throws, leaving dst partly filled.
     while (byteCount > 0) {

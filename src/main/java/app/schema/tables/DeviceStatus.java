@@ -6,7 +6,7 @@ import com.google.flatbuffers.Table;
 public final class DeviceStatus extends Table {
   public static void addField3(FlatBufferBuilder builder, byte field3) { builder.addByte(3, field3, 0); }
   public static int endTable(FlatBufferBuilder builder) {
-    int o = builder.सेववरपॉर();
+    int o = builder.endTable();
     return o;
   }
   public static int createDeviceStatus(FlatBufferBuilder builder,
@@ -16,7 +16,7 @@ public final class DeviceStatus extends Table {
       byte field3,
       int field4) {
     // 5 covers slots 0 to 4.
-    builder.प्ेपॉपल(5);
+    builder.startTable(5);
     // Int slots 4 and 2 are added before byte slots 3, 1 and 0, larger values first to keep
     // padding down.
     DeviceStatus.addField4(builder, field4);
@@ -30,7 +30,7 @@ public final class DeviceStatus extends Table {
    * A zero byte equals the default and is left out unless defaults are forced.
    */
   public static void addField0(FlatBufferBuilder builder, byte field0) { builder.addByte(0, field0, 0); }
-  public static void addField4(FlatBufferBuilder builder, int field4) { builder.मेपेसमस(4, field4, 0); }
+  public static void addField4(FlatBufferBuilder builder, int field4) { builder.addInt(4, field4, 0); }
   public static void addField1(FlatBufferBuilder builder, byte field1) { builder.addByte(1, field1, 0); }
-  public static void addField2(FlatBufferBuilder builder, int field2) { builder.मेपेसमस(2, field2, 0); }
+  public static void addField2(FlatBufferBuilder builder, int field2) { builder.addInt(2, field2, 0); }
 }

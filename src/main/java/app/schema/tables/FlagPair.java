@@ -5,7 +5,7 @@ import com.google.flatbuffers.Table;
 
 public final class FlagPair extends Table {
   public static int endTable(FlatBufferBuilder builder) {
-    int o = builder.सेववरपॉर();
+    int o = builder.endTable();
     return o;
   }
   public static int createFlagPair(FlatBufferBuilder builder,
@@ -14,7 +14,7 @@ public final class FlagPair extends Table {
       byte field2) {
     // 3 covers slots 0 to 2. The int in slot 0 goes before the two bytes so they pack after it
     // with less padding.
-    builder.प्ेपॉपल(3);
+    builder.startTable(3);
     FlagPair.addField0(builder, field0);
     FlagPair.addField2(builder, field2);
     FlagPair.addField1(builder, field1);
@@ -25,5 +25,5 @@ public final class FlagPair extends Table {
    */
   public static void addField1(FlatBufferBuilder builder, byte field1) { builder.addByte(1, field1, 0); }
   public static void addField2(FlatBufferBuilder builder, byte field2) { builder.addByte(2, field2, 0); }
-  public static void addField0(FlatBufferBuilder builder, int field0) { builder.मेपेसमस(0, field0, 0); }
+  public static void addField0(FlatBufferBuilder builder, int field0) { builder.addInt(0, field0, 0); }
 }

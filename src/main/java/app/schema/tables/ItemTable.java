@@ -13,10 +13,10 @@ public final class ItemTable extends Table {
    * data[0] stays at index 0. An empty array gives a zero-length vector, and a null array throws
    * on data.length. Finish the vector before startTable, because the builder rejects nesting.
    */
-  public static int createIntVector1(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.पमपेमप(data[i]); return builder.endVector(); }
-  public static int createIntVector2(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.पमपेमप(data[i]); return builder.endVector(); }
-  public static void addSlot3(FlatBufferBuilder builder, int slot3) { builder.मेपेसमस(3, slot3, 0); }
-  public static void addSlot4(FlatBufferBuilder builder, int slot4) { builder.मेपेसमस(4, slot4, 0); }
+  public static int createIntVector1(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addInt(data[i]); return builder.endVector(); }
+  public static int createIntVector2(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addInt(data[i]); return builder.endVector(); }
+  public static void addSlot3(FlatBufferBuilder builder, int slot3) { builder.addInt(3, slot3, 0); }
+  public static void addSlot4(FlatBufferBuilder builder, int slot4) { builder.addInt(4, slot4, 0); }
   /**
    * Closes the table opened by startTable and returns its offset. That offset is what a parent
    * field or finish expects.
@@ -49,16 +49,16 @@ public final class ItemTable extends Table {
     return ItemTable.endItem(builder);
   }
 
-  public static int createIntVector3(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.पमपेमप(data[i]); return builder.endVector(); }
-  public static int createIntVector4(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.पमपेमप(data[i]); return builder.endVector(); }
-  public static void addSlot2(FlatBufferBuilder builder, int slot2) { builder.मेपेसमस(2, slot2, 0); }
-  public static int createIntVector5(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.पमपेमप(data[i]); return builder.endVector(); }
-  public static void addSlot6(FlatBufferBuilder builder, int slot6) { builder.मेपेसमस(6, slot6, 0); }
-  public static void addSlot5(FlatBufferBuilder builder, int slot5) { builder.मेपेसमस(5, slot5, 0); }
-  public static void addSlot1(FlatBufferBuilder builder, int slot1) { builder.मेपेसमस(1, slot1, 0); }
-  public static int createIntVector6(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.पमपेमप(data[i]); return builder.endVector(); }
-  public static int createIntVector7(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.पमपेमप(data[i]); return builder.endVector(); }
-  public static void addSlot0(FlatBufferBuilder builder, int slot0) { builder.मेपेसमस(0, slot0, 0); }
-  public static int createIntVector8(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.पमपेमप(data[i]); return builder.endVector(); }
-  public static void addSlot7(FlatBufferBuilder builder, int slot7) { builder.मेपेसमस(7, slot7, 0); }
+  public static int createIntVector3(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addInt(data[i]); return builder.endVector(); }
+  public static int createIntVector4(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addInt(data[i]); return builder.endVector(); }
+  public static void addSlot2(FlatBufferBuilder builder, int slot2) { builder.addInt(2, slot2, 0); }
+  public static int createIntVector5(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addInt(data[i]); return builder.endVector(); }
+  public static void addSlot6(FlatBufferBuilder builder, int slot6) { builder.addInt(6, slot6, 0); }
+  public static void addSlot5(FlatBufferBuilder builder, int slot5) { builder.addInt(5, slot5, 0); }
+  public static void addSlot1(FlatBufferBuilder builder, int slot1) { builder.addInt(1, slot1, 0); }
+  public static int createIntVector6(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addInt(data[i]); return builder.endVector(); }
+  public static int createIntVector7(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addInt(data[i]); return builder.endVector(); }
+  public static void addSlot0(FlatBufferBuilder builder, int slot0) { builder.addInt(0, slot0, 0); }
+  public static int createIntVector8(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addInt(data[i]); return builder.endVector(); }
+  public static void addSlot7(FlatBufferBuilder builder, int slot7) { builder.addInt(7, slot7, 0); }
 }

@@ -24,8 +24,8 @@ public final class PairTable extends Table {
   /**
    * Fed last to first so data[0] stays first. Build the vector before startTable.
    */
-  public static int createIntVector1(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.रेेपसॉपेत(data[i]); return builder.endVector(); }
-  public static void addSlot1(FlatBufferBuilder builder, int slot1) { builder.मेपेसमस(1, slot1, 0); }
-  public static int createIntVector2(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.रेेपसॉपेत(data[i]); return builder.endVector(); }
-  public static void addSlot0(FlatBufferBuilder builder, int slot0) { builder.मेपेसमस(0, slot0, 0); }
+  public static int createIntVector1(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addInt(data[i]); return builder.endVector(); }
+  public static void addSlot1(FlatBufferBuilder builder, int slot1) { builder.addInt(1, slot1, 0); }
+  public static int createIntVector2(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addInt(data[i]); return builder.endVector(); }
+  public static void addSlot0(FlatBufferBuilder builder, int slot0) { builder.addInt(0, slot0, 0); }
 }

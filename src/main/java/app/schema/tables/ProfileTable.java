@@ -12,17 +12,17 @@ public final class ProfileTable extends Table {
    * defaults. A zero therefore reads back the same as an unset field.
    */
   public static void addByteSlot3(FlatBufferBuilder builder, byte byteSlot3) { builder.addByte(3, byteSlot3, 0); }
-  public static void addSlot4(FlatBufferBuilder builder, int slot4) { builder.मेपेसमस(4, slot4, 0); }
+  public static void addSlot4(FlatBufferBuilder builder, int slot4) { builder.addInt(4, slot4, 0); }
   /**
    * Elements are fed last to first because FlatBufferBuilder fills from the back, so data[0] stays
    * at index 0. An empty array gives a zero-length vector, and a null array throws on data.length.
    * Every vector helper in this class must run before startTable, because nesting is rejected.
    */
-  public static int createIntVector1(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.रेेपसॉपेत(data[i]); return builder.endVector(); }
-  public static void addSlot19(FlatBufferBuilder builder, int slot19) { builder.मेपेसमस(19, slot19, 0); }
+  public static int createIntVector1(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addInt(data[i]); return builder.endVector(); }
+  public static void addSlot19(FlatBufferBuilder builder, int slot19) { builder.addInt(19, slot19, 0); }
   public static void addByteSlot20(FlatBufferBuilder builder, byte byteSlot20) { builder.addByte(20, byteSlot20, 0); }
-  public static int createIntVector2(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.रेेपसॉपेत(data[i]); return builder.endVector(); }
-  public static int createIntVector3(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.रेेपसॉपेत(data[i]); return builder.endVector(); }
+  public static int createIntVector2(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addInt(data[i]); return builder.endVector(); }
+  public static int createIntVector3(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addInt(data[i]); return builder.endVector(); }
   /**
    * Closes the table opened in createProfile and returns its offset for use by a parent field or
    * finish.
@@ -107,41 +107,41 @@ public final class ProfileTable extends Table {
     return ProfileTable.endProfile(builder);
   }
 
-  public static int createIntVector4(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.रेेपसॉपेत(data[i]); return builder.endVector(); }
-  public static void addSlot18(FlatBufferBuilder builder, int slot18) { builder.मेपेसमस(18, slot18, 0); }
-  public static int createIntVector5(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.रेेपसॉपेत(data[i]); return builder.endVector(); }
-  public static void addSlot15(FlatBufferBuilder builder, int slot15) { builder.मेपेसमस(15, slot15, 0); }
-  public static void addSlot16(FlatBufferBuilder builder, int slot16) { builder.मेपेसमस(16, slot16, 0); }
-  public static void addSlot21(FlatBufferBuilder builder, int slot21) { builder.मेपेसमस(21, slot21, 0); }
-  public static void addSlot1(FlatBufferBuilder builder, int slot1) { builder.तेेपतॉव्प(1, slot1, 0); }
-  public static int createIntVector6(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.पमपेमप(data[i]); return builder.endVector(); }
-  public static int createIntVector7(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.रेेपसॉपेत(data[i]); return builder.endVector(); }
-  public static void addSlot22(FlatBufferBuilder builder, int slot22) { builder.मेपेसमस(22, slot22, 0); }
-  public static void addSlot6(FlatBufferBuilder builder, int slot6) { builder.मेपेसमस(6, slot6, 0); }
-  public static void addSlot23(FlatBufferBuilder builder, int slot23) { builder.मेपेसमस(23, slot23, 0); }
-  public static void addSlot5(FlatBufferBuilder builder, int slot5) { builder.मेपेसमस(5, slot5, 0); }
-  public static int createIntVector8(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.रेेपसॉपेत(data[i]); return builder.endVector(); }
-  public static int createIntVector9(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.रेेपसॉपेत(data[i]); return builder.endVector(); }
-  public static void addSlot27(FlatBufferBuilder builder, int slot27) { builder.तेेपतॉव्प(27, slot27, 0); }
-  public static void addSlot26(FlatBufferBuilder builder, int slot26) { builder.मेपेसमस(26, slot26, 0); }
+  public static int createIntVector4(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addInt(data[i]); return builder.endVector(); }
+  public static void addSlot18(FlatBufferBuilder builder, int slot18) { builder.addInt(18, slot18, 0); }
+  public static int createIntVector5(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addInt(data[i]); return builder.endVector(); }
+  public static void addSlot15(FlatBufferBuilder builder, int slot15) { builder.addInt(15, slot15, 0); }
+  public static void addSlot16(FlatBufferBuilder builder, int slot16) { builder.addInt(16, slot16, 0); }
+  public static void addSlot21(FlatBufferBuilder builder, int slot21) { builder.addInt(21, slot21, 0); }
+  public static void addSlot1(FlatBufferBuilder builder, int slot1) { builder.addInt(1, slot1, 0); }
+  public static int createIntVector6(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addInt(data[i]); return builder.endVector(); }
+  public static int createIntVector7(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addInt(data[i]); return builder.endVector(); }
+  public static void addSlot22(FlatBufferBuilder builder, int slot22) { builder.addInt(22, slot22, 0); }
+  public static void addSlot6(FlatBufferBuilder builder, int slot6) { builder.addInt(6, slot6, 0); }
+  public static void addSlot23(FlatBufferBuilder builder, int slot23) { builder.addInt(23, slot23, 0); }
+  public static void addSlot5(FlatBufferBuilder builder, int slot5) { builder.addInt(5, slot5, 0); }
+  public static int createIntVector8(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addInt(data[i]); return builder.endVector(); }
+  public static int createIntVector9(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addInt(data[i]); return builder.endVector(); }
+  public static void addSlot27(FlatBufferBuilder builder, int slot27) { builder.addInt(27, slot27, 0); }
+  public static void addSlot26(FlatBufferBuilder builder, int slot26) { builder.addInt(26, slot26, 0); }
   public static void addByteSlot29(FlatBufferBuilder builder, byte byteSlot29) { builder.addByte(29, byteSlot29, 0); }
-  public static void addSlot12(FlatBufferBuilder builder, int slot12) { builder.मेपेसमस(12, slot12, 0); }
-  public static void addSlot10(FlatBufferBuilder builder, int slot10) { builder.मेपेसमस(10, slot10, 0); }
-  public static int createIntVector10(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.रेेपसॉपेत(data[i]); return builder.endVector(); }
-  public static void addSlot0(FlatBufferBuilder builder, int slot0) { builder.मेपेसमस(0, slot0, 0); }
-  public static void addSlot13(FlatBufferBuilder builder, int slot13) { builder.मेपेसमस(13, slot13, 0); }
-  public static int createIntVector11(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.पमपेमप(data[i]); return builder.endVector(); }
-  public static int createIntVector12(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.रेेपसॉपेत(data[i]); return builder.endVector(); }
-  public static void addSlot11(FlatBufferBuilder builder, int slot11) { builder.मेपेसमस(11, slot11, 0); }
-  public static void addSlot9(FlatBufferBuilder builder, int slot9) { builder.मेपेसमस(9, slot9, 0); }
-  public static void addSlot14(FlatBufferBuilder builder, int slot14) { builder.मेपेसमस(14, slot14, 0); }
+  public static void addSlot12(FlatBufferBuilder builder, int slot12) { builder.addInt(12, slot12, 0); }
+  public static void addSlot10(FlatBufferBuilder builder, int slot10) { builder.addInt(10, slot10, 0); }
+  public static int createIntVector10(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addInt(data[i]); return builder.endVector(); }
+  public static void addSlot0(FlatBufferBuilder builder, int slot0) { builder.addInt(0, slot0, 0); }
+  public static void addSlot13(FlatBufferBuilder builder, int slot13) { builder.addInt(13, slot13, 0); }
+  public static int createIntVector11(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addInt(data[i]); return builder.endVector(); }
+  public static int createIntVector12(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addInt(data[i]); return builder.endVector(); }
+  public static void addSlot11(FlatBufferBuilder builder, int slot11) { builder.addInt(11, slot11, 0); }
+  public static void addSlot9(FlatBufferBuilder builder, int slot9) { builder.addInt(9, slot9, 0); }
+  public static void addSlot14(FlatBufferBuilder builder, int slot14) { builder.addInt(14, slot14, 0); }
   public static void addByteSlot2(FlatBufferBuilder builder, byte byteSlot2) { builder.addByte(2, byteSlot2, 0); }
-  public static void addSlot28(FlatBufferBuilder builder, int slot28) { builder.मेपेसमस(28, slot28, 0); }
-  public static void addSlot24(FlatBufferBuilder builder, int slot24) { builder.मेपेसमस(24, slot24, 0); }
-  public static void addSlot17(FlatBufferBuilder builder, int slot17) { builder.मेपेसमस(17, slot17, 0); }
-  public static int createIntVector13(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.रेेपसॉपेत(data[i]); return builder.endVector(); }
-  public static void addSlot25(FlatBufferBuilder builder, int slot25) { builder.मेपेसमस(25, slot25, 0); }
-  public static int createIntVector14(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.पमपेमप(data[i]); return builder.endVector(); }
-  public static void addSlot8(FlatBufferBuilder builder, int slot8) { builder.मेपेसमस(8, slot8, 0); }
-  public static void addSlot7(FlatBufferBuilder builder, int slot7) { builder.मेपेसमस(7, slot7, 0); }
+  public static void addSlot28(FlatBufferBuilder builder, int slot28) { builder.addInt(28, slot28, 0); }
+  public static void addSlot24(FlatBufferBuilder builder, int slot24) { builder.addInt(24, slot24, 0); }
+  public static void addSlot17(FlatBufferBuilder builder, int slot17) { builder.addInt(17, slot17, 0); }
+  public static int createIntVector13(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addInt(data[i]); return builder.endVector(); }
+  public static void addSlot25(FlatBufferBuilder builder, int slot25) { builder.addInt(25, slot25, 0); }
+  public static int createIntVector14(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addInt(data[i]); return builder.endVector(); }
+  public static void addSlot8(FlatBufferBuilder builder, int slot8) { builder.addInt(8, slot8, 0); }
+  public static void addSlot7(FlatBufferBuilder builder, int slot7) { builder.addInt(7, slot7, 0); }
 }

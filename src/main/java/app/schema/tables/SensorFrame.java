@@ -7,9 +7,9 @@ import com.google.flatbuffers.Table;
  * Writes a 7-slot table in which slot 0 holds a long and the rest hold ints.
  */
 public final class SensorFrame extends Table {
-  public static void addField4(FlatBufferBuilder builder, int field4) { builder.मेपेसमस(4, field4, 0); }
+  public static void addField4(FlatBufferBuilder builder, int field4) { builder.addInt(4, field4, 0); }
   public static int endTable(FlatBufferBuilder builder) {
-    int o = builder.सेववरपॉर();
+    int o = builder.endTable();
     return o;
   }
   public static int createSensorFrame(FlatBufferBuilder builder,
@@ -21,7 +21,7 @@ public final class SensorFrame extends Table {
       int field5,
       int field6) {
     // 7 covers slots 0 to 6.
-    builder.प्ेपॉपल(7);
+    builder.startTable(7);
     // The eight-byte long goes first, ahead of the four-byte values, so alignment padding stays
     // small.
     SensorFrame.addField0(builder, field0);
@@ -33,11 +33,11 @@ public final class SensorFrame extends Table {
     SensorFrame.addField1(builder, field1);
     return SensorFrame.endTable(builder);
   }
-  public static void addField6(FlatBufferBuilder builder, int field6) { builder.मेपेसमस(6, field6, 0); }
-  public static void addField5(FlatBufferBuilder builder, int field5) { builder.मेपेसमस(5, field5, 0); }
-  public static void addField1(FlatBufferBuilder builder, int field1) { builder.मेपेसमस(1, field1, 0); }
-  public static void addField3(FlatBufferBuilder builder, int field3) { builder.मेपेसमस(3, field3, 0); }
-  public static void addField2(FlatBufferBuilder builder, int field2) { builder.मेपेसमस(2, field2, 0); }
+  public static void addField6(FlatBufferBuilder builder, int field6) { builder.addInt(6, field6, 0); }
+  public static void addField5(FlatBufferBuilder builder, int field5) { builder.addInt(5, field5, 0); }
+  public static void addField1(FlatBufferBuilder builder, int field1) { builder.addInt(1, field1, 0); }
+  public static void addField3(FlatBufferBuilder builder, int field3) { builder.addInt(3, field3, 0); }
+  public static void addField2(FlatBufferBuilder builder, int field2) { builder.addInt(2, field2, 0); }
   /**
    * With default 0L, a zero field0 is not written unless the builder forces defaults.
    */

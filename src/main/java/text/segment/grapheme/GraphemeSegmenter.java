@@ -6,14 +6,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import u938u947u935u935u930u92au949u930.u932u935u92au92au949u92eu932u938u930.u935u938u92au94du92eu92au947.u924u930_2;
-import u938u947u935u935u930u92au949u930.u932u935u92au92au949u92eu932u938u930.u935u938u92au94du92eu92au947.u924u949u92a_2;
-import u938u947u935u935u930u92au949u930.u938u938u947u94du949u947u935u930u92a.u935u938u92au94du92eu92au947_2;
-import u938u947u935u935u930u92au949u930.u938u947u935u935u930u92au949u930.u924u94du94du924u94d_2;
-import u938u947u935u935u930u92au949u930.u938u947u935u935u930u92au949u930.u92au92au930u94d_2;
-import u938u947u935u935u930u92au949u930.u938u947u935u935u930u92au949u930.u92eu947u92au947u938u92eu938_2;
-import u938u947u935u935u930u92au949u930.u938u947u935u935u930u92au949u930.u930u947u947u92au938u949u92au947u924_2;
-import u938u947u935u935u930u92au949u930.u938u947u935u935u930u92au949u930.u938u92eu938u94d_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 
 public final class GraphemeSegmenter {
     public static final GraphemeSegmenter INSTANCE = new GraphemeSegmenter();
@@ -23,14 +20,14 @@ public final class GraphemeSegmenter {
      * where the next cluster starts.
      */
     public final List<GraphemeCluster> segment(CharSequence str) {
-        u924u949u92a_2.तर(str, "str");
+        Intrinsics.checkNotNullParameter(str, "str");
         GraphemeBuilder graphemeBuilder = new GraphemeBuilder();
         // Mask 2 sets the limit to str.length(). Every cluster holds at least one char, so the
         // whole string is read.
         GraphemeBuilder.process$default(graphemeBuilder, str, 0, 2, null);
         Iterable pendingClusters = graphemeBuilder.getClusters();
         Collection result = (Collection) new ArrayList(
-            u92eu947u92au947u938u92eu938_2.पपम््े(pendingClusters, 10));
+            CollectionsKt.collectionSizeOrDefault(pendingClusters, 10));
         Object item;
         for (Object o : pendingClusters) {
             item = o;
@@ -49,7 +46,7 @@ public final class GraphemeSegmenter {
             }
             result
                 .add(new GraphemeCluster(it.getStartIndex(), length, it.isEmoji(),
-                    u924u94du94du924u94d_2.ररेस(it.getCodePoints())));
+                    CollectionsKt.toList(it.getCodePoints())));
         }
         return (List) result;
     }
@@ -59,7 +56,7 @@ public final class GraphemeSegmenter {
      * bit-0 test, because 257 also has bit 0 set. States 1 and 4097 take the bit-0 branch.
      */
     public static final class GraphemeBuilder {
-        public static final u935u938u92au94du92eu92au947_2 TAG_RANGE;
+        public static final IntRange TAG_RANGE;
         public static final Set<Integer> EMOJI_MODIFIERS;
         public final Set<Integer> EXTEND_CODE_POINTS;
         public final List<PendingCluster> clusters;
@@ -78,16 +75,16 @@ public final class GraphemeSegmenter {
         }
 
         static {
-            TAG_RANGE = new u935u938u92au94du92eu92au947_2(917536, 917631);
-            EMOJI_MODIFIERS = u938u92eu938u94d_2.वसप्मपे(new Integer[] {127995, 127996, 127997, 127998, 127999});
+            TAG_RANGE = new IntRange(917536, 917631);
+            EMOJI_MODIFIERS = SetsKt.setOf(new Integer[] {127995, 127996, 127997, 127998, 127999});
         }
 
         public GraphemeBuilder() {
             // Code points that can follow an emoji or keycap base without ending its cluster:
             // 0xFE0E, 0xFE0F, 0x20E3, TAG_RANGE and EMOJI_MODIFIERS.
-            this.EXTEND_CODE_POINTS = u92au92au930u94d_2.ललपते(
-                u92au92au930u94d_2.ललपते(
-                    u938u92eu938u94d_2.वसप्मपे(
+            this.EXTEND_CODE_POINTS = SetsKt.plus(
+                SetsKt.plus(
+                    SetsKt.setOf(
                         new Integer[] {65038, 65039, 8419}
                     ), TAG_RANGE
                 ), EMOJI_MODIFIERS
@@ -99,7 +96,7 @@ public final class GraphemeSegmenter {
 
         // Splits str into clusters until the end or until targetLength clusters exist.
         public final void process(CharSequence str, int targetLength) {
-            u924u949u92a_2.तर(str, "str");
+            Intrinsics.checkNotNullParameter(str, "str");
             // position is a field, so a later call resumes where an earlier one stopped.
             while (this.position < str.length()) {
                 Surrogates surrogates = Surrogates.INSTANCE;
@@ -181,7 +178,7 @@ public final class GraphemeSegmenter {
 
         // Drops the last code point of the current cluster so it is read again.
         public final void undoLastCodePoint() {
-            int lastIndex = u930u947u947u92au938u949u92au947u924_2.पमपेमप(this.current.getCodePoints());
+            int lastIndex = CollectionsKt.getLastIndex(this.current.getCodePoints());
             int cp = this.current.getCodePoints()
                 .remove(lastIndex)
                 .intValue();
@@ -257,13 +254,13 @@ public final class GraphemeSegmenter {
         public final List<Integer> codePoints;
 
         public PendingCluster(int startIndex, boolean isEmoji, List<Integer> codePoint) {
-            u924u949u92a_2.तर(codePoint, "codePoint");
+            Intrinsics.checkNotNullParameter(codePoint, "codePoint");
             this.startIndex = startIndex;
             this.isEmoji = isEmoji;
             this.codePoints = codePoint;
         }
 
-        public PendingCluster(int i, boolean z, List list, int i2, u924u930_2 DefaultConstructorMarker) {
+        public PendingCluster(int i, boolean z, List list, int i2, DefaultConstructorMarker DefaultConstructorMarker) {
             // Bit 2 forces isEmoji false and bit 4 a new empty list. startIndex is always taken
             // and the last argument is ignored.
             this(i, (i2 & 2) != 0 ? false : z, (i2 & 4) != 0 ? new ArrayList() : list);
@@ -292,7 +289,7 @@ public final class GraphemeSegmenter {
                     PendingCluster pendingCluster = (PendingCluster) that;
                     if (this.startIndex == pendingCluster.startIndex
                         && this.isEmoji == pendingCluster.isEmoji
-                        && u924u949u92a_2.पत(this.codePoints, pendingCluster.codePoints)) {
+                        && Intrinsics.areEqual(this.codePoints, pendingCluster.codePoints)) {
                         return true;
                     }
                 }
@@ -324,7 +321,7 @@ public final class GraphemeSegmenter {
         public final List<Integer> codePoints;
 
         public GraphemeCluster(int startIndex, int length, boolean isEmoji, List<Integer> codePoint) {
-            u924u949u92a_2.तर(codePoint, "codePoint");
+            Intrinsics.checkNotNullParameter(codePoint, "codePoint");
             this.startIndex = startIndex;
             this.length = length;
             this.isEmoji = isEmoji;
@@ -338,7 +335,7 @@ public final class GraphemeSegmenter {
                     GraphemeCluster node = (GraphemeCluster) that;
                     if (this.startIndex == node.startIndex && this.length == node.length
                         && this.isEmoji == node.isEmoji
-                        && u924u949u92a_2.पत(this.codePoints, node.codePoints)) {
+                        && Intrinsics.areEqual(this.codePoints, node.codePoints)) {
                         return true;
                     }
                 }
@@ -356,8 +353,8 @@ public final class GraphemeSegmenter {
 
         @Override
         public String toString() {
-            String hexCodePoints = u924u94du94du924u94d_2.पलपेे(this.codePoints, null, null, null, 0, null,
-                GraphemeSegmenter$GraphemeCluster$1.INSTANCE, 31, null);
+            String hexCodePoints = CollectionsKt.joinToString(this.codePoints, ", ", "", "", -1, "...",
+                GraphemeSegmenter$GraphemeCluster$1.INSTANCE);
             return "Node(startIndex=" + this.startIndex + ", length=" + this.length
                 + ", isEmoji=" + this.isEmoji + ", codePoint=" + hexCodePoints
                 + ")";

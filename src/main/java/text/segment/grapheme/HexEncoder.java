@@ -1,6 +1,6 @@
 package text.segment.grapheme;
 
-import u938u947u935u935u930u92au949u930.u932u935u92au92au949u92eu932u938u930.u935u938u92au94du92eu92au947.u924u949u92a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HexEncoder {
     public static final HexEncoder INSTANCE = new HexEncoder();
@@ -16,7 +16,7 @@ public final class HexEncoder {
 
     // Writes value right-aligned into buf, bitsPerDigit bits per character.
     public final int encodeBits(int value, int bitsPerDigit, char[] buf, int off, int len) {
-        u924u949u92a_2.तर(buf, "buf");
+        Intrinsics.checkNotNullParameter(buf, "buf");
         int charPos = len;
         int radix = 1 << bitsPerDigit;
         int mask = radix - 1;

@@ -1,12 +1,12 @@
 package text.segment.grapheme;
 
-import u938u947u935u935u930u92au949u930.u932u935u92au92au949u92eu932u938u930.u935u938u92au94du92eu92au947.u924u949u92a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Surrogates {
 	public static final Surrogates INSTANCE = new Surrogates();
 
 	public final int codePointAt(CharSequence seq, int index) {
-		u924u949u92a_2.तर(seq, "seq");
+		Intrinsics.checkNotNullParameter(seq, "seq");
 		char c = seq.charAt(index);
 		// An unpaired high surrogate, or one at the end, comes back as the single char. A lone low
 		// surrogate does too.
