@@ -4,7 +4,7 @@ import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import common.camera.home.StringDecryptor;
+import app.camera.home.StringLookup;
 
 import app.analytics.defaults.Title;
 
@@ -16,8 +16,8 @@ public abstract class AppIdProvider {
     public static volatile AppIdProvider instance;
 
     static {
-        StringDecryptor.lookupString("");
-        StringDecryptor.lookupString("");
+        StringLookup.lookupString("");
+        StringLookup.lookupString("");
         lock = new Object();
     }
 

@@ -9,13 +9,13 @@ import androidx.annotation.Nullable;
 import com.google.common.base.Strings;
 import com.qq.e.comm.managers.GDTAdSdk;
 
-import common.camera.home.StringDecryptor;
+import app.camera.home.StringLookup;
 
 import app.core.util.init.Initializer;
 
 public class GdtSdkInitializer implements Initializer {
     static {
-        StringDecryptor.lookupString("");
+        StringLookup.lookupString("");
     }
 
     @SuppressLint("LongLogTag")

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import app.cache.entry.StoredEntry;
 import app.ads.PangleInitializer;
-import lib.base.core.StringDecryptor;
+import app.camera.home.StringLookup;
 import app.core.util.init.ComponentLoader;
 
 /**
@@ -15,7 +15,7 @@ import app.core.util.init.ComponentLoader;
 public class FallbackModuleLoader extends StoredEntry<Object, Object> {
     // Runs the string decryptor once when the class is loaded.
     static {
-        StringDecryptor.decrypt("");
+        StringLookup.decode("");
     }
 
     /**
@@ -33,7 +33,7 @@ public class FallbackModuleLoader extends StoredEntry<Object, Object> {
     @Override
     public boolean isAvailable() {
         try {
-            Class.forName(StringDecryptor.decrypt(""));
+            Class.forName(StringLookup.decode(""));
             return true;
         } catch (Throwable throwable) {
             return false;
@@ -45,7 +45,7 @@ public class FallbackModuleLoader extends StoredEntry<Object, Object> {
      */
     @Override
     public String getKey() {
-        return StringDecryptor.decrypt("");
+        return StringLookup.decode("");
     }
 
     /**
@@ -53,6 +53,6 @@ public class FallbackModuleLoader extends StoredEntry<Object, Object> {
      */
     @Override
     public String getModuleName() {
-        return StringDecryptor.decrypt("");
+        return StringLookup.decode("");
     }
 }

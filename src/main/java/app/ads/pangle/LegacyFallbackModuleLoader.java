@@ -5,7 +5,7 @@ import android.content.Context;
 
 import app.cache.entry.StoredEntry;
 import app.ads.PangleInitializer;
-import lib.base.core.StringDecryptor;
+import app.camera.home.StringLookup;
 import app.core.util.init.ComponentLoader;
 
 /**
@@ -16,7 +16,7 @@ import app.core.util.init.ComponentLoader;
 public class LegacyFallbackModuleLoader extends StoredEntry<Object, Object> {
     // Runs the string decryptor once when the class is loaded.
     static {
-        StringDecryptor.decrypt("");
+        StringLookup.decode("");
     }
 
     /**
@@ -34,7 +34,7 @@ public class LegacyFallbackModuleLoader extends StoredEntry<Object, Object> {
     @Override
     public boolean isAvailable() {
         try {
-            Class.forName(StringDecryptor.decrypt(""));
+            Class.forName(StringLookup.decode(""));
             return true;
         } catch (Throwable throwable) {
             return false;
@@ -46,7 +46,7 @@ public class LegacyFallbackModuleLoader extends StoredEntry<Object, Object> {
      */
     @Override
     public String getKey() {
-        return StringDecryptor.decrypt("");
+        return StringLookup.decode("");
     }
 
     /**
@@ -54,6 +54,6 @@ public class LegacyFallbackModuleLoader extends StoredEntry<Object, Object> {
      */
     @Override
     public String getModuleName() {
-        return StringDecryptor.decrypt("");
+        return StringLookup.decode("");
     }
 }

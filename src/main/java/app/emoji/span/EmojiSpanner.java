@@ -7,17 +7,21 @@ import android.text.SpannableStringBuilder;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.emoji.span.impl.EmojiSpan;
+import com.vanniktech.emoji.Emoji;
+import com.vanniktech.emoji.EmojiManager;
+import com.vanniktech.emoji.EmojiProvider;
+import com.vanniktech.emoji.EmojiRange;
+import com.vanniktech.emoji.internal.EmojiSpan;
 
-import runtime.core.internal.Checks;
-import runtime.ranges.TextRange;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
 
 public final class EmojiSpanner {
     public static final SpanApplier defaultApplier = EmojiSpanner::applySpans;
 
     public static final void applySpans(Context context, Spannable spannable, float f, SpanApplier spanApplier) {
-        Checks.checkNotNullParameter(context, "context");
-        Checks.checkNotNullParameter(spannable, "text");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(spannable, "text");
         int count = spannable.length();
         int i = 0;
         // These existing spans make the method safe to run again: a range whose start already has
@@ -33,28 +37,28 @@ public final class EmojiSpanner {
         }
 
         int i2 = 0;
-        List<ActivityResultLoginHandler> ranges = CacheRecord.INSTANCE.getRanges(spannable);
+        List<EmojiRange> ranges = EmojiManager.INSTANCE.findAllEmojis$emoji_release(spannable);
 
         while (i2 < ranges.size()) {
-            ActivityResultLoginHandler onlyRange = ranges.get(i2);
+            EmojiRange onlyRange = ranges.get(i2);
 
-            Emoji emoji = onlyRange.getEmoji();
-            TextRange range = onlyRange.getRange();
+            Emoji emoji = onlyRange.emoji;
+            IntRange range = onlyRange.range;
 
             if (!list.contains(range.getStart())) {
                 // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge of the emoji
                 // is not pulled into its span.
-                spannable.setSpan(new EmojiSpan(context, emoji, f), range.getStart(), range.getEnd(), 33);
+                spannable.setSpan(new EmojiSpan(context, emoji, f), range.getStart(), range.getLast(), 33);
             }
             i2++;
         }
     }
 
-    public static final void applyRecordSpans(CacheRecord cacheRecord, Context context, Spannable spannable, float f) {
+    public static final void applyRecordSpans(EmojiManager cacheRecord, Context context, Spannable spannable, float f) {
         SpanApplier checker;
-        Checks.checkNotNullParameter(cacheRecord, "<this>");
-        Checks.checkNotNullParameter(context, "context");
-        ConnectivityChecker checker2 = cacheRecord.getChecker();
+        Intrinsics.checkNotNullParameter(cacheRecord, "<this>");
+        Intrinsics.checkNotNullParameter(context, "context");
+        EmojiProvider checker2 = cacheRecord.emojiProvider$emoji_release();
         // A checker that also implements SpanApplier takes over span application; otherwise the
         // default applier is used.
         if (checker2 instanceof SpanApplier) {

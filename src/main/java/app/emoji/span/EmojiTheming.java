@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import androidx.annotation.ColorInt;
 
-import runtime.core.internal.Checks;
-import runtime.core.internal.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EmojiTheming implements Parcelable {
     public static final Parcelable.Creator<EmojiTheming> CREATOR = new ParcelCreator();
@@ -41,7 +41,7 @@ public final class EmojiTheming implements Parcelable {
     }
 
     // each set bit of i replaces the matching argument with null
-    public EmojiTheming(Integer num, Integer num2, Integer num3, Integer num4, Integer num5, Integer num6, int i, ConstructorMarker constructorMarker) {
+    public EmojiTheming(Integer num, Integer num2, Integer num3, Integer num4, Integer num5, Integer num6, int i, DefaultConstructorMarker constructorMarker) {
         this((i & 1) != 0 ? null : num, (i & 2) != 0 ? null : num2, (i & 4) != 0 ? null : num3, (i & 8) != 0 ? null : num4, (i & 16) != 0 ? null : num5, (i & 32) != 0 ? null : num6);
     }
 
@@ -62,7 +62,7 @@ public final class EmojiTheming implements Parcelable {
             return false;
         }
         EmojiTheming emojiTheming = (EmojiTheming) obj;
-        return Checks.areEqual(this.backgroundColor, emojiTheming.backgroundColor) && Checks.areEqual(this.primaryColor, emojiTheming.primaryColor) && Checks.areEqual(this.secondaryColor, emojiTheming.secondaryColor) && Checks.areEqual(this.dividerColor, emojiTheming.dividerColor) && Checks.areEqual(this.textColor, emojiTheming.textColor) && Checks.areEqual(this.textSecondaryColor, emojiTheming.textSecondaryColor);
+        return Intrinsics.areEqual(this.backgroundColor, emojiTheming.backgroundColor) && Intrinsics.areEqual(this.primaryColor, emojiTheming.primaryColor) && Intrinsics.areEqual(this.secondaryColor, emojiTheming.secondaryColor) && Intrinsics.areEqual(this.dividerColor, emojiTheming.dividerColor) && Intrinsics.areEqual(this.textColor, emojiTheming.textColor) && Intrinsics.areEqual(this.textSecondaryColor, emojiTheming.textSecondaryColor);
     }
 
     public int hashCode() {
@@ -92,7 +92,7 @@ public final class EmojiTheming implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        Checks.checkNotNullParameter(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         Integer num = this.backgroundColor;
         if (num == null) {
             out.writeInt(0);
@@ -140,7 +140,7 @@ public final class EmojiTheming implements Parcelable {
     public static final class ParcelCreator implements Parcelable.Creator<EmojiTheming> {
         @Override
         public final EmojiTheming createFromParcel(Parcel parcel) {
-            Checks.checkNotNullParameter(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             EmojiTheming emojiTheming;
             // Java evaluates arguments left to right, so each presence flag is read just before
             // its value, in the order writeToParcel wrote them.

@@ -8,17 +8,18 @@ import android.widget.TextView;
 import androidx.annotation.Px;
 import androidx.annotation.StyleableRes;
 
-import runtime.core.internal.Checks;
+import com.vanniktech.emoji.EmojiManager;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TextMetricsKt {
     @Px
     public static final float getTextHeight(TextView textView, AttributeSet attributeSet, @StyleableRes int[] iArr, @StyleableRes int i) {
         float f;
-        Checks.checkNotNullParameter(textView, "<this>");
-        Checks.checkNotNullParameter(iArr, "styleable");
+        Intrinsics.checkNotNullParameter(textView, "<this>");
+        Intrinsics.checkNotNullParameter(iArr, "styleable");
         // The warm-up is skipped in layout-editor previews.
         if (!textView.isInEditMode()) {
-            CacheRecord.INSTANCE.warmUp();
+            EmojiManager.INSTANCE.verifyInstalled$emoji_release();
         }
         Paint.FontMetrics fontMetrics = textView.getPaint().getFontMetrics();
         // ascent is negative, so this gives the full glyph height. Example: ascent -28 and descent
@@ -28,7 +29,7 @@ public final class TextMetricsKt {
             f = height;
         } else {
             TypedArray attributes2 = textView.getContext().obtainStyledAttributes(attributeSet, iArr);
-            Checks.checkNotNullExpressionValue(attributes2, "context.obtainStyledAttributes(attrs, styleable)");
+            Intrinsics.checkNotNullExpressionValue(attributes2, "context.obtainStyledAttributes(attrs, styleable)");
             try {
                 // Falls back to the paint's glyph height when the attribute is not set. recycle
                 // must run even if the lookup throws.

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import app.account.data.AccountRecord;
-import app.camera.home.StringDecryptor;
+import app.camera.home.StringLookup;
 import app.http.CommentUpdateManager;
 import app.login.core.BaseLogin;
 import app.login.core.LoginCallback;
@@ -12,7 +12,7 @@ import app.login.core.SessionManager;
 
 public class AdLoadCallback extends BaseLogin {
     static {
-        StringDecryptor.decrypt("");
+        StringLookup.decode("");
     }
 
     public AdLoadCallback(SessionManager host, int loginType) {
@@ -70,6 +70,6 @@ public class AdLoadCallback extends BaseLogin {
 
             }
         };
-        requestHelper.sendText(StringDecryptor.decrypt(""), responseCallback);
+        requestHelper.sendText(StringLookup.decode(""), responseCallback);
     }
 }

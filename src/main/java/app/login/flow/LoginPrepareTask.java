@@ -3,7 +3,7 @@ package app.login.flow;
 import android.os.Bundle;
 
 import app.account.data.AccountRecord;
-import app.camera.home.StringDecryptor;
+import app.camera.home.StringLookup;
 import app.http.CommentUpdateManager;
 import app.login.core.BaseLogin;
 import app.login.core.LoginCallback;
@@ -11,7 +11,7 @@ import app.login.core.SessionManager;
 
 public class LoginPrepareTask extends BaseLogin {
     static {
-        StringDecryptor.decrypt("");
+        StringLookup.decode("");
     }
 
     public LoginPrepareTask(SessionManager host, int loginType) {
@@ -29,7 +29,7 @@ public class LoginPrepareTask extends BaseLogin {
             return;
         }
 
-        String route = data.getString(StringDecryptor.decrypt(""));
+        String route = data.getString(StringLookup.decode(""));
 
         RequestHelper helper = new RequestHelper(host.getContext());
         CommentUpdateManager.Feedback<AccountRecord> callback1 = new CommentUpdateManager.Feedback<AccountRecord>() {
@@ -61,7 +61,7 @@ public class LoginPrepareTask extends BaseLogin {
             public void onFinish() {
             }
         };
-        helper.sendRequest(route, StringDecryptor.decrypt(""), callback1);
+        helper.sendRequest(route, StringLookup.decode(""), callback1);
     }
 
     @Override

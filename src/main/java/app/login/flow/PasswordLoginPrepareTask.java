@@ -3,7 +3,7 @@ package app.login.flow;
 import android.os.Bundle;
 
 import app.account.data.AccountRecord;
-import app.camera.home.StringDecryptor;
+import app.camera.home.StringLookup;
 import app.http.CommentUpdateManager;
 import app.login.core.BaseLogin;
 import app.login.core.LoginCallback;
@@ -11,7 +11,7 @@ import app.login.core.SessionManager;
 
 public class PasswordLoginPrepareTask extends BaseLogin {
     static {
-        StringDecryptor.decrypt("");
+        StringLookup.decode("");
     }
 
     public PasswordLoginPrepareTask(SessionManager host, int loginType) {
@@ -29,10 +29,10 @@ public class PasswordLoginPrepareTask extends BaseLogin {
             return;
         }
 
-        String auth = data.getString(StringDecryptor.decrypt(""));
+        String auth = data.getString(StringLookup.decode(""));
 
         RequestHelper helper = new RequestHelper(host.getContext());
-        helper.sendFeedback(auth, StringDecryptor.decrypt(""), new CommentUpdateManager.Feedback<AccountRecord>() {
+        helper.sendFeedback(auth, StringLookup.decode(""), new CommentUpdateManager.Feedback<AccountRecord>() {
             @Override
             public void onStart() {
                 if (callback != null) {

@@ -20,7 +20,7 @@ import account.client.sdk.net.RequestFactory;
 import account.client.sdk.net.TextLoader;
 import client.account.sdk.net.base.AccountCallback;
 import account.client.sdk.net.request.RequestBuilder;
-import app.camera.home.StringDecryptor;
+import app.camera.home.StringLookup;
 
 /**
  * Builds and executes account requests, each with its own parameters,
@@ -42,7 +42,7 @@ public class RequestHelper {
         builder.setRequest(ApiParams.codeParams(context, code));
         builder.setListener(callback);
         builder.setLoader(new PageLoader(context, 11));
-        if (!StringDecryptor.decrypt("").equals(code)) {
+        if (!StringLookup.decode("").equals(code)) {
             builder.addInterceptor(new AuthInterceptor(context));
         }
         builder.build().execute();
@@ -68,7 +68,7 @@ public class RequestHelper {
         builder.setListener(callback);
         builder.setLoader(new PageLoader(context, type));
         builder.addInterceptor(new SignatureInterceptor(context));
-        if (!StringDecryptor.decrypt("").equals(vcode)) {
+        if (!StringLookup.decode("").equals(vcode)) {
             builder.addInterceptor(new AuthInterceptor(context));
         }
         builder.build().execute();
@@ -107,7 +107,7 @@ public class RequestHelper {
         builder.setRequest(ApiParams.submitParams(context, type, username, vcode, clientId));
         builder.setListener(callback);
         builder.setLoader(new ConfigLoader(context));
-        if (!StringDecryptor.decrypt("").equals(vcode)) {
+        if (!StringLookup.decode("").equals(vcode)) {
             builder.addInterceptor(new AuthInterceptor(context));
         }
         builder.build().execute();
@@ -115,11 +115,11 @@ public class RequestHelper {
 
     public void bind(String openId, String unionId, AccountCallback<AccountRecord> callback) {
         if (TextUtils.isEmpty(openId)) {
-            if (callback != null) callback.onFailure(-4113, StringDecryptor.decrypt(""));
+            if (callback != null) callback.onFailure(-4113, StringLookup.decode(""));
             return;
         }
-        if (TextUtils.isEmpty(unionId)) unionId = StringDecryptor.decrypt("");
-        boolean hasUnionId = !StringDecryptor.decrypt("").equals(unionId);
+        if (TextUtils.isEmpty(unionId)) unionId = StringLookup.decode("");
+        boolean hasUnionId = !StringLookup.decode("").equals(unionId);
         RequestBuilder builder = RequestFactory.with(context).create();
         builder.setUrl(ApiParams.baseUrl(context));
         builder.setMethod(17);
@@ -135,11 +135,11 @@ public class RequestHelper {
 
     public void sendFeedback(String message, String extra, AccountCallback<AccountRecord> callback) {
         if (TextUtils.isEmpty(message)) {
-            if (callback != null) callback.onFailure(-4113, StringDecryptor.decrypt(""));
+            if (callback != null) callback.onFailure(-4113, StringLookup.decode(""));
             return;
         }
-        if (TextUtils.isEmpty(extra)) extra = StringDecryptor.decrypt("");
-        boolean hasExtra = !StringDecryptor.decrypt("").equals(extra);
+        if (TextUtils.isEmpty(extra)) extra = StringLookup.decode("");
+        boolean hasExtra = !StringLookup.decode("").equals(extra);
         RequestBuilder builder = RequestFactory.with(context).create();
         builder.setUrl(ApiParams.baseUrl(context));
         builder.setMethod(17);
@@ -175,7 +175,7 @@ public class RequestHelper {
         builder.setRequest(ApiParams.verifyParams(context, type, username, vcode, clientId, isLocal));
         builder.setListener(callback);
         builder.setLoader(isLocal ? new PageLoader(context, type) : new ConfigLoader(context));
-        if (!StringDecryptor.decrypt("").equals(vcode)) {
+        if (!StringLookup.decode("").equals(vcode)) {
             builder.addInterceptor(new AuthInterceptor(context));
         }
         builder.build().execute();
@@ -183,7 +183,7 @@ public class RequestHelper {
 
     public void sendCode(String username, int type, AccountCallback<AccountRecord> callback) {
         if (TextUtils.isEmpty(username)) {
-            if (callback != null) callback.onFailure(-4113, StringDecryptor.decrypt(""));
+            if (callback != null) callback.onFailure(-4113, StringLookup.decode(""));
             return;
         }
         RequestBuilder builder = RequestFactory.with(context).create();
@@ -199,11 +199,11 @@ public class RequestHelper {
 
     public void sendRefreshCode(String username, String vcode, AccountCallback<AccountRecord> callback) {
         if (TextUtils.isEmpty(username)) {
-            if (callback != null) callback.onFailure(-4113, StringDecryptor.decrypt(""));
+            if (callback != null) callback.onFailure(-4113, StringLookup.decode(""));
             return;
         }
-        if (TextUtils.isEmpty(vcode)) vcode = StringDecryptor.decrypt("");
-        boolean hasVcode = !StringDecryptor.decrypt("").equals(vcode);
+        if (TextUtils.isEmpty(vcode)) vcode = StringLookup.decode("");
+        boolean hasVcode = !StringLookup.decode("").equals(vcode);
         RequestBuilder builder = RequestFactory.with(context).create();
         builder.setUrl(ApiParams.baseUrl(context));
         builder.setMethod(17);

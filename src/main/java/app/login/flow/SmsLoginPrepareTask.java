@@ -3,7 +3,7 @@ package app.login.flow;
 import android.os.Bundle;
 
 import app.account.data.AccountRecord;
-import app.camera.home.StringDecryptor;
+import app.camera.home.StringLookup;
 import app.http.CommentUpdateManager;
 import app.login.core.BaseLogin;
 import app.login.core.LoginCallback;
@@ -11,7 +11,7 @@ import app.login.core.SessionManager;
 
 public class SmsLoginPrepareTask extends BaseLogin {
     static {
-        StringDecryptor.decrypt("");
+        StringLookup.decode("");
     }
 
     public SmsLoginPrepareTask(SessionManager host, int loginType) {
@@ -29,7 +29,7 @@ public class SmsLoginPrepareTask extends BaseLogin {
             return;
         }
 
-        String code = data.getString(StringDecryptor.decrypt(""));
+        String code = data.getString(StringLookup.decode(""));
 
         RequestHelper helper = new RequestHelper(host.getContext());
         helper.send(code, 12, new CommentUpdateManager.Feedback<AccountRecord>() {

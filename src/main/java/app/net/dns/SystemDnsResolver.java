@@ -6,7 +6,7 @@ import java.util.List;
 
 import okhttp3.Dns;
 
-import app.SelvoVo.camera.home.StringLookup;
+import app.camera.home.StringLookup;
 
 public class SystemDnsResolver implements Dns
 {

@@ -2,7 +2,7 @@ package app.support.util;
 
 import android.text.TextUtils;
 
-import app.SelvoVo.strings.StringLookup;
+import app.camera.home.StringLookup;
 
 import app.cache.page.AppContextHolder;
 

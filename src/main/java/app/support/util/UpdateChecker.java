@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import org.json.JSONObject;
 
-import app.SelvoVo.strings.StringLookup;
+import app.camera.home.StringLookup;
 
 import app.cache.page.AppContextHolder;
 import app.device.util.AppUtils;

@@ -25,7 +25,7 @@ import app.model.settings.ConfigStore;
 import app.model.settings.DisplayConfig;
 import app.model.settings.ItemInfo;
 import app.model.settings.ViewOptions;
-import app.ui.common.StringDecoder;
+import app.camera.home.StringLookup;
 import app.ui.permission.helper.core.PermissionChecker;
 import common.lang.internal.TextMatcher;
 import app.cache.page.AppContextHolder;
@@ -34,7 +34,7 @@ public final class MediaPickerHelper {
     public static final MediaPickerHelper INSTANCE;
 
     static {
-        StringDecoder.lookupString("");
+        StringLookup.lookupString("");
         INSTANCE = new MediaPickerHelper();
     }
 
@@ -98,7 +98,7 @@ public final class MediaPickerHelper {
         item.setRounded(true);
 
         DisplayConfig display = new DisplayConfig();
-        display.setTitleColor(Color.parseColor(StringDecoder.lookupString("")));
+        display.setTitleColor(Color.parseColor(StringLookup.lookupString("")));
         display.setCount(ContextCompat.getColor(ctx, 2131100176));
         display.setHeightPx(ContextCompat.getColor(ctx, 2131100182));
         display.setCount(ContextCompat.getColor(ctx, 2131100198));
@@ -137,7 +137,7 @@ public final class MediaPickerHelper {
             if (TextMatcher.matches(perms[0], (new PermissionChecker()).permissionName())) {
                 return (new PermissionChecker()).checkStorage(f != null ? f.getActivity() : null);
             }
-            if (TextMatcher.matches(perms[0], StringDecoder.lookupString(""))) {
+            if (TextMatcher.matches(perms[0], StringLookup.lookupString(""))) {
                 (new PermissionChecker()).checkAccess(f != null ? f.getActivity() : null);
             }
         }
@@ -147,11 +147,11 @@ public final class MediaPickerHelper {
     public final void requestPermissionWithCallback(String authority, Fragment f, String[] perms, PermissionResultCallback cb) {
         boolean granted = false;
         if ((perms == null || perms.length == 0) == false) {
-            if (!TextMatcher.matches(perms[0], StringDecoder.lookupString(""))
-                    && !TextMatcher.matches(perms[0], StringDecoder.lookupString(""))) {
-                if (TextMatcher.matches(perms[0], StringDecoder.lookupString(""))) {
+            if (!TextMatcher.matches(perms[0], StringLookup.lookupString(""))
+                    && !TextMatcher.matches(perms[0], StringLookup.lookupString(""))) {
+                if (TextMatcher.matches(perms[0], StringLookup.lookupString(""))) {
                     granted = (new PermissionChecker()).tryStorage(f != null ? f.getActivity() : null, authority, false);
-                } else if (Build.VERSION.SDK_INT >= 33 && TextMatcher.matches(perms[0], StringDecoder.lookupString(""))) {
+                } else if (Build.VERSION.SDK_INT >= 33 && TextMatcher.matches(perms[0], StringLookup.lookupString(""))) {
                     granted = (new PermissionChecker()).tryCamera(f != null ? f.getActivity() : null, authority, true);
                 }
             } else {

@@ -3,7 +3,7 @@ package app.ads.adapter.network;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import common.camera.home.StringDecryptor;
+import app.camera.home.StringLookup;
 
 import app.ads.adapter.GdtSdkInitializer;
 
@@ -14,7 +14,7 @@ import app.core.util.init.ComponentLoader;
 @SuppressLint("LongLogTag")
 public class AdapterGamma extends CacheCleaner<Object, Object> {
     static {
-        StringDecryptor.lookupString("");
+        StringLookup.lookupString("");
     }
 
     @Override
@@ -29,7 +29,7 @@ public class AdapterGamma extends CacheCleaner<Object, Object> {
     @Override
     public boolean isAvailable() {
         try {
-            Class.forName(StringDecryptor.lookupString(""));
+            Class.forName(StringLookup.lookupString(""));
             return true;
         } catch (Throwable e) {
             return false;
@@ -38,11 +38,11 @@ public class AdapterGamma extends CacheCleaner<Object, Object> {
 
     @Override
     public String getName() {
-        return StringDecryptor.lookupString("");
+        return StringLookup.lookupString("");
     }
 
     @Override
     public String getVersionName() {
-        return StringDecryptor.lookupString("");
+        return StringLookup.lookupString("");
     }
 }

@@ -12,7 +12,7 @@ import java.lang.reflect.Method;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-import app.SelvoVo.app.camera.home.StringLookup;
+import app.camera.home.StringLookup;
 
 public class NativeLoader {
 
