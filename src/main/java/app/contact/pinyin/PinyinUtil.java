@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
+import app.contact.main.common.pinyin.CacheCleaner;
 import app.sdk.core.LocaleUtil;
 import app.camera.home.StringLookup;
 
@@ -127,7 +128,7 @@ public class PinyinUtil{
         public ReflectIndexer(Context context) throws Exception{
             super();
 
-            Locale locale = LocaleUtil.currentLocale();
+            Locale locale = LocaleUtil.getDisplayLocale();
 
             Class<?> aClass = Class.forName(StringLookup.lookupString(""));
             Method indexOfMethod = aClass.getDeclaredMethod(StringLookup.lookupString(""), String.class);
@@ -187,7 +188,7 @@ public class PinyinUtil{
             if (index != -1) {
                 return index;
             }
-            ArrayList<PinyinConverter.Token> tokenList = PinyinConverter.getInstance().convert(key);
+            ArrayList<CacheCleaner.PinyinEntry> tokenList = CacheCleaner.getInstance().query(key);
             if (tokenList == null || tokenList.isEmpty()) {
                 return lastIndex;
             }
@@ -299,7 +300,7 @@ public class PinyinUtil{
         String key = stripPattern(contactName);
         String label = indexer.letterAt(indexer.indexOfKey(key));
 
-        final Locale sysLoc = LocaleUtil.currentLocale();
+        final Locale sysLoc = LocaleUtil.getDisplayLocale();
         int keyCharPos = 0;
         if (sysLoc.getLanguage().equals(StringLookup.lookupString("")) && label.trim().isEmpty() && key.length() > 0) {
             char keyChar = key.charAt(keyCharPos);

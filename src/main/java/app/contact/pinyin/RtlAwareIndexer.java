@@ -2,9 +2,11 @@ package app.contact.pinyin;
 
 import android.content.Context;
 
+import app.contact.main.common.pinyin.AdLoadCallback;
+
 import app.camera.home.StringLookup;
 
-public class RtlAwareIndexer extends LocaleIndexer {
+public class RtlAwareIndexer extends AdLoadCallback {
 
     public static final String MARK_A = StringLookup.lookupString("");
 
@@ -19,31 +21,31 @@ public class RtlAwareIndexer extends LocaleIndexer {
     }
 
     @Override
-    public int indexOfKey(String key) {
+    public int startIndex(String key) {
         if (key.startsWith(MARK_A)) {
             return 0x02;
         } else {
-            return super.indexOfKey(key);
+            return super.startIndex(key);
         }
     }
 
     @Override
-    public int charType(char c) {
+    public int matchLength(char c) {
         switch ((int) c) {
             case 0x200F:
                 return 1;
         }
-        return super.charType(c);
+        return super.matchLength(c);
     }
 
     @Override
-    public char normalizeChar(char c) {
+    public char convert(char c) {
         String character = String.valueOf(c);
         if (character.equals(MARK_B) || character.equals(MARK_C) || character.equals(MARK_D)) {
             return 'أ';
         } else {
             // The base result is not used; the character is returned unchanged
-            super.normalizeChar(c);
+            super.convert(c);
             return c;
         }
     }

@@ -2,13 +2,15 @@ package app.contact.pinyin;
 
 import android.content.Context;
 
-public class ThaiAwareIndexer extends LocaleIndexer {
+import app.contact.main.common.pinyin.AdLoadCallback;
+
+public class ThaiAwareIndexer extends AdLoadCallback {
     public ThaiAwareIndexer(Context context) {
         super(context);
     }
 
     @Override
-    public int charType(char c) {
+    public int matchLength(char c) {
         switch (c) {
             case 0xE40:
             case 0xE41:
@@ -17,6 +19,6 @@ public class ThaiAwareIndexer extends LocaleIndexer {
             case 0xE44:
                 return 1;
         }
-        return super.charType(c);
+        return super.matchLength(c);
     }
 }

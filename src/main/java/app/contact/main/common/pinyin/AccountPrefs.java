@@ -4,6 +4,9 @@ import android.content.Context;
 
 import java.util.Locale;
 
+import app.contact.pinyin.PinyinUtil;
+import app.contact.pinyin.RtlAwareIndexer;
+import app.contact.pinyin.ThaiAwareIndexer;
 import app.sdk.core.LocaleUtil;
 import app.camera.home.StringLookup;
 
@@ -19,14 +22,14 @@ public class AccountPrefs {
             return DEFAULT_INITIAL.charAt(0);
         }
 
-        Locale locale = LocaleUtil.getLocale();
+        Locale locale = LocaleUtil.getDisplayLocale();
         if (pinyinIndexer == null) {
             pinyinIndexer = new PinyinUtil(context);
         }
         boolean isExcludedLanguage = locale.getLanguage().equals(StringLookup.lookupString("GwI="));
         try {
             if (pinyinIndexer != null && !pinyinIndexer.isFallbackUsed() && !isExcludedLanguage) {
-                String initial = pinyinIndexer.toPinyin(arg).trim();
+                String initial = pinyinIndexer.getIndexLabel(arg).trim();
 
                 if (initial.equals(DEFAULT_INITIAL)) {
                     // 需要用原来的库再取一次
@@ -49,9 +52,9 @@ public class AccountPrefs {
     public static Character getLocaleInitial(Context context, CharSequence arg) {
         String lang = Locale.getDefault().getLanguage();
         if (lang.equals(StringLookup.lookupString("ABg="))) {
-            localIndexer = new LocaleIndexer(context);
+            localIndexer = new RtlAwareIndexer(context);
         } else if (lang.equals(StringLookup.lookupString("FQI="))) {
-            localIndexer = new AltLocaleIndexer(context);
+            localIndexer = new ThaiAwareIndexer(context);
 
         } else {
             localIndexer = new ConnectivityChecker(context);
