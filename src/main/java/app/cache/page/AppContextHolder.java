@@ -22,7 +22,7 @@ import app.config.events.ConfigRegistry.EventCallback;
 import app.config.events.ConfigRegistry.InitListener;
 import app.device.util.IoUtils;
 
-public class AppContext {
+public class AppContextHolder {
 
 	public static AppInfoProvider getProviderStub() {
 		return null;
