@@ -34,16 +34,18 @@ public class EmojiSpannerTest {
         @Override public void writeToParcel(Parcel dest, int flags) { }
     }
 
-    static void install(String... unicodes) {
+    static EmojiCategory[] categories(String... unicodes) {
         final List<Emoji> emojis = new java.util.ArrayList<>();
         for (String u : unicodes) emojis.add(new OneEmoji(u));
+        return new EmojiCategory[] {new EmojiCategory() {
+            @Override public List<Emoji> getEmojis() { return emojis; }
+            @Override public Map<String, String> getCategoryNames() { return Collections.emptyMap(); }
+        }};
+    }
+
+    static void install(final String... unicodes) {
         EmojiManager.install(new EmojiProvider() {
-            @Override public EmojiCategory[] getCategories() {
-                return new EmojiCategory[] {new EmojiCategory() {
-                    @Override public List<Emoji> getEmojis() { return emojis; }
-                    @Override public Map<String, String> getCategoryNames() { return Collections.emptyMap(); }
-                }};
-            }
+            @Override public EmojiCategory[] getCategories() { return categories(unicodes); }
             @Override public void release() { }
         });
     }
@@ -70,12 +72,7 @@ public class EmojiSpannerTest {
         final int[] calls = {0};
         abstract class Applying implements EmojiProvider, SpanApplier { }
         EmojiManager.install(new Applying() {
-            @Override public EmojiCategory[] getCategories() {
-                return new EmojiCategory[] {new EmojiCategory() {
-                    @Override public List<Emoji> getEmojis() { return Collections.singletonList(new OneEmoji("x")); }
-                    @Override public Map<String, String> getCategoryNames() { return Collections.emptyMap(); }
-                }};
-            }
+            @Override public EmojiCategory[] getCategories() { return categories("x"); }
             @Override public void release() { }
             @Override public void apply(Context c, Spannable s, float f, SpanApplier fallback) {
                 calls[0]++;
