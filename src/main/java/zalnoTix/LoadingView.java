@@ -8,13 +8,13 @@ import android.widget.FrameLayout;
 
 import lib.res.loading.res.Layouts;
 
-import runtime.core.internal.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class LoadingView extends FrameLayout {
     /**
      * Bit 2 of defaultsMask drops attrs and bit 4 sets defStyleAttr to 0.
      */
-    public LoadingView(Context context, AttributeSet attrs, int defStyleAttr, int defaultsMask, ConstructorMarker marker) {
+    public LoadingView(Context context, AttributeSet attrs, int defStyleAttr, int defaultsMask, DefaultConstructorMarker marker) {
         this(context, (defaultsMask & 2) != 0 ? null : attrs, (defaultsMask & 4) != 0 ? 0 : defStyleAttr);
     }
 

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import u924u949u92a.u92au924u935u947u92au947u94d.u92au924.u92au935u94d_2;
+import com.airbnb.lottie.LottieListener;
 
 /**
  * 用于lottie实现的 定时循环播放类
@@ -23,9 +23,9 @@ public class LoopingLottieView extends LottieAnimationView {
 
     public LoopingLottieView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        तवे्व(true);
-        रपपतल(endListener);
-        setFailureListener(new u92au935u94d_2<Throwable>() {
+        setSafeMode(true);
+        addAnimatorListener(endListener);
+        setFailureListener(new LottieListener<Throwable>() {
             @Override
             public void onResult(Throwable result) {
                 // Load failures are ignored.
@@ -38,14 +38,14 @@ public class LoopingLottieView extends LottieAnimationView {
         // Pending replays are removed and the handler dropped, so nothing replays after the view
         // leaves the window.
         super.onDetachedFromWindow();
-        त््त्();
+        removeAllAnimatorListeners();
         endListener = null;
         if (handler != null) {
             handler.removeCallbacks(loopRunnable);
             handler = null;
         }
         loopRunnable = null;
-        पले्पलसप();
+        cancelAnimation();
     }
 
     /**
@@ -63,7 +63,7 @@ public class LoopingLottieView extends LottieAnimationView {
     /**
      * Bound to this view's own method. It is cleared on detach so a late post cannot run it.
      */
-    public Runnable loopRunnable = this::सेववरपॉर;
+    public Runnable loopRunnable = this::playAnimation;
 
     // Replays the animation after the configured wait once it has ended.
     public Animator.AnimatorListener endListener = new AnimatorListenerAdapter() {
@@ -80,18 +80,18 @@ public class LoopingLottieView extends LottieAnimationView {
     };
 
     @Override
-    public void म्सेरपर() {
+    public void resumeAnimation() {
         // Any exception from the superclass call is discarded here and never reaches the caller.
         try {
-            super.म्सेरपर();
+            super.resumeAnimation();
         } catch (Exception e) {
         }
     }
 
     @Override
-    public void सेववरपॉर() {
+    public void playAnimation() {
         try {
-            super.सेववरपॉर();
+            super.playAnimation();
         } catch (Exception e) {
         }
 

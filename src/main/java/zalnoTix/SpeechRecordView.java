@@ -22,11 +22,11 @@ import app.ui.widget.ConnectivityChecker;
 import app.ui.wallpaper.R;
 import app.ui.wallpaper.support.permission.PermissionRequester;
 
-import runtime.AdConfigParam;
-import runtime.core.functions.Action;
-import runtime.core.functions.Block;
-import runtime.core.internal.Checks;
-import runtime.core.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * 语音识别浮层控件。
@@ -39,7 +39,7 @@ public final class SpeechRecordView extends FrameLayout {
     public final LottieAnimationView recordAnimation;
     public final LottieAnimationView cancelAnimation;
     public EnvChecker envChecker;
-    public Block<? super String, AdConfigParam> speechResultCallback;
+    public Function1<? super String, Unit> speechResultCallback;
 
     public SpeechRecordView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -105,11 +105,11 @@ public final class SpeechRecordView extends FrameLayout {
     public final void setupGesture() {
         Context context = getContext();
         if (context != null) {
-            final class StartRecordAction extends Lambda implements Action {
+            final class StartRecordAction extends Lambda implements Function0 {
                 @Override
                 public Object invoke() {
                     perform();
-                    return AdConfigParam.INSTANCE;
+                    return Unit.INSTANCE;
                 }
 
                 public final void perform() {
@@ -125,15 +125,15 @@ public final class SpeechRecordView extends FrameLayout {
 
                 public StartRecordAction() {
                     // The value passed to super matches the number of arguments invoke takes: 0
-                    // here, 1 for the Block.
+                    // here, 1 for the Function1.
                     super(0);
                 }
             }
-            final class ResetAction extends Lambda implements Action {
+            final class ResetAction extends Lambda implements Function0 {
                 @Override
                 public Object invoke() {
                     perform();
-                    return AdConfigParam.INSTANCE;
+                    return Unit.INSTANCE;
                 }
 
                 public final void perform() {
@@ -144,12 +144,12 @@ public final class SpeechRecordView extends FrameLayout {
                     super(0);
                 }
             }
-            final class CancelStateBlock extends Lambda implements Block {
+            final class CancelStateBlock extends Lambda implements Function1 {
                 @Override
                 public Object invoke(Object show) {
                     // Unboxing the argument throws NullPointerException if it is null.
                     applyVisibility((Boolean) show);
-                    return AdConfigParam.INSTANCE;
+                    return Unit.INSTANCE;
                 }
 
                 /**
@@ -169,11 +169,11 @@ public final class SpeechRecordView extends FrameLayout {
                     super(1);
                 }
             }
-            final class FinishAction extends Lambda implements Action {
+            final class FinishAction extends Lambda implements Function0 {
                 @Override
                 public Object invoke() {
                     perform();
-                    return AdConfigParam.INSTANCE;
+                    return Unit.INSTANCE;
                 }
 
                 /**
@@ -272,10 +272,10 @@ public final class SpeechRecordView extends FrameLayout {
             // Appends an ideographic full stop unless the text already ends with one. "你好" becomes
             // "你好。", while "你好。" is passed on unchanged.
             String lastChar = result.substring(result.length() - 1, result.length());
-            if (!Checks.areEqual(lastChar, "\u3002")) {
-                result = Checks.concat(result, "\u3002");
+            if (!Intrinsics.areEqual(lastChar, "\u3002")) {
+                result = Intrinsics.stringPlus(result, "\u3002");
             }
-            Block<? super String, AdConfigParam> callback = speechResultCallback;
+            Function1<? super String, Unit> callback = speechResultCallback;
             if (callback != null) callback.invoke(result);
         }
         // These steps run on every result, whether or not any text was recognized.
@@ -343,13 +343,13 @@ public final class SpeechRecordView extends FrameLayout {
         }
     }
 
-    public final Block<String, AdConfigParam> getSpeechResultCallback() {
-        // An unchecked cast, since the setter accepts Block<? super String>. Generics are erased,
+    public final Function1<String, Unit> getSpeechResultCallback() {
+        // An unchecked cast, since the setter accepts Function1<? super String>. Generics are erased,
         // so the cast never fails at runtime.
-        return (Block<String, AdConfigParam>) speechResultCallback;
+        return (Function1<String, Unit>) speechResultCallback;
     }
 
-    public final void setSpeechResultCallback(Block<? super String, AdConfigParam> block) {
+    public final void setSpeechResultCallback(Function1<? super String, Unit> block) {
         speechResultCallback = block;
     }
 }

@@ -18,8 +18,8 @@ import app.viewmodel.LoadViewModel;
 import app.ui.resources.StatusBarHelper;
 import app.ui.resources.WindowFlags;
 
-import runtime.PairFactory;
-import runtime.jvm.internal.ConstructorMarker;
+import kotlin.TuplesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Splash screen host. It remembers whether it was opened on a return to the foreground, and that
@@ -56,7 +56,7 @@ public final class SplashActivity extends BaseActivity {
      * to the intent extra.
      */
     public static final Bundle createSavedState(SplashActivity this$0) {
-        return BundleKt.bundleOf(PairFactory.of("STARTED_BY_ENTER_FOREGROUND", this$0.startedByEnterForeground));
+        return BundleKt.bundleOf(TuplesKt.to("STARTED_BY_ENTER_FOREGROUND", this$0.startedByEnterForeground));
     }
 
     @Override
@@ -165,7 +165,7 @@ public final class SplashActivity extends BaseActivity {
             return false;
         }
 
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

@@ -18,7 +18,7 @@ import app.ui.activity.BaseToolbarActivity;
 import app.ui.stats.event.BaseCollector;
 import app.ui.resources.StatusBarHelper;
 
-import runtime.jvm.internal.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Toolbar screen that hosts a WallpaperSubjectFragment and forwards one activity result to it.
@@ -89,7 +89,7 @@ public final class TopicsActivity extends BaseToolbarActivity {
             return;
         }
         // Unreachable here, since mFragment was assigned non-null just above.
-        Checks.throwUninitializedPropertyAccess("mFragment");
+        Intrinsics.throwUninitializedPropertyAccessException("mFragment");
         throw null;
     }
 
@@ -101,7 +101,7 @@ public final class TopicsActivity extends BaseToolbarActivity {
         if (1001 == i && -1 == i2) {
             Fragment fragment = this.mFragment;
             if (fragment == null) {
-                Checks.throwUninitializedPropertyAccess("mFragment");
+                Intrinsics.throwUninitializedPropertyAccessException("mFragment");
                 throw null;
             }
             fragment.onActivityResult(i, i2, intent);

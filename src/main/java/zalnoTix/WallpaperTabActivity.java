@@ -13,8 +13,8 @@ import app.util.core.state.ConnectivityChecker;
 
 import startup.trial.TrialTimerManager;
 
-import runtime.jvm.internal.ConstructorMarker;
-import runtime.jvm.internal.Checks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import ui.base.BaseBindingActivity;
 
@@ -37,7 +37,7 @@ public final class WallpaperTabActivity extends BaseBindingActivity<MainActivity
         public Companion() {}
 
         public final void start(Context context) {
-            Checks.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             Intent intent = new Intent(context, WallpaperTabActivity.class);
             // A non-Activity context has no task to start into, and Android rejects the start
             // without the new-task flag.
@@ -47,22 +47,22 @@ public final class WallpaperTabActivity extends BaseBindingActivity<MainActivity
             context.startActivity(intent);
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
 
     @Override
     public MainActivityBinding inflateBinding(LayoutInflater layoutInflater) {
-        Checks.checkNotNullParameter(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         MainActivityBinding viewBinding = MainActivityBinding.inflate(layoutInflater);
-        Checks.checkNotNullExpressionValue(viewBinding, "inflate(inflater)");
+        Intrinsics.checkNotNullExpressionValue(viewBinding, "inflate(inflater)");
         return viewBinding;
     }
 
     @Override
     public void onBindingCreated(MainActivityBinding viewBinding, Bundle savedInstanceState) {
-        Checks.checkNotNullParameter(viewBinding, "binding");
+        Intrinsics.checkNotNullParameter(viewBinding, "binding");
 
         ConnectivityChecker.register(this);
         ConnectivityChecker.attach(this);
@@ -92,8 +92,8 @@ public final class WallpaperTabActivity extends BaseBindingActivity<MainActivity
             MainActivityBinding viewBinding,
             View view
     ) {
-        Checks.checkNotNullParameter(activity, "this$0");
-        Checks.checkNotNullParameter(viewBinding, "$binding");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(viewBinding, "$binding");
         activity.selectTab(viewBinding, 0);
     }
 
@@ -102,8 +102,8 @@ public final class WallpaperTabActivity extends BaseBindingActivity<MainActivity
             MainActivityBinding viewBinding,
             View view
     ) {
-        Checks.checkNotNullParameter(activity, "this$0");
-        Checks.checkNotNullParameter(viewBinding, "$binding");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(viewBinding, "$binding");
         activity.selectTab(viewBinding, 1);
     }
 

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 import app.ai.model.ExpandableGroup;
 import app.ai.model.SubExpandableItem;
-import runtime.platform.internal.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class SubscribeSettingConfigLoader extends ConfigListLoader<ExpandableGroup> {
     public static final Companion Companion = new Companion(null);
@@ -77,7 +77,7 @@ public final class SubscribeSettingConfigLoader extends ConfigListLoader<Expanda
             return SubscribeSettingConfigLoader.sharedInstance();
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

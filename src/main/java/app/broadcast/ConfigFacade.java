@@ -11,7 +11,7 @@ import java.util.Map;
 import app.cache.page.AppContextHolder;
 import app.telemetry.FileUtils;
 import telemetry.SyncMode;
-import u938u947u935u935u930u92au949u930.u932u935u92au92au949u92eu932u938u930.u935u938u92au94du92eu92au947.u924u930_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Static entry points that delegate to {@link ConfigImpl}.
@@ -114,7 +114,7 @@ public final class ConfigFacade {
       return FileUtils.openAsset(AppContextHolder.getContext(), path);
     }
 
-    public ConfigImpl(u924u930_2 marker) {
+    public ConfigImpl(DefaultConstructorMarker marker) {
       this();
     }
   }

@@ -31,8 +31,8 @@ import media.gallery.utils.PhotoUtils;
 
 import prefs.AccountPrefs;
 
-import runtime.jvm.internal.ConstructorMarker;
-import runtime.jvm.internal.Checks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PhotoEditFragment extends AppContext<AdjustPanelBinding> implements SeekBar.OnSeekBarChangeListener,
         BitmapProvider {
@@ -49,7 +49,7 @@ public final class PhotoEditFragment extends AppContext<AdjustPanelBinding> impl
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -57,7 +57,7 @@ public final class PhotoEditFragment extends AppContext<AdjustPanelBinding> impl
          * The keys "Photo" and "edit_type" must match the ones read in onBindingCreated.
          */
         public final PhotoEditFragment newInstance(Photo photo, int editType) {
-            Checks.checkNotNullParameter(photo, "photo");
+            Intrinsics.checkNotNullParameter(photo, "photo");
             PhotoEditFragment fragment = new PhotoEditFragment();
             fragment.setArguments(BundleKt.bundleOf(
                     runtime.PairFactory.to("Photo", photo),
@@ -69,18 +69,18 @@ public final class PhotoEditFragment extends AppContext<AdjustPanelBinding> impl
 
     @Override
     public AdjustPanelBinding createBinding(LayoutInflater inflater, ViewGroup container) {
-        Checks.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         AdjustPanelBinding inflate = AdjustPanelBinding.inflate(inflater);
-        Checks.checkNotNullExpressionValue(inflate, "inflate(inflater)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(inflater)");
         return inflate;
     }
 
     @Override
     public void onBindingCreated(AdjustPanelBinding viewBinding, Bundle bundle) {
-        Checks.checkNotNullParameter(viewBinding, "binding");
+        Intrinsics.checkNotNullParameter(viewBinding, "binding");
         this.binding = viewBinding;
         Photo photo = (Photo) requireArguments().getParcelable("Photo");
-        Checks.checkNotNull(photo);
+        Intrinsics.checkNotNull(photo);
         Bundle arguments = getArguments();
         // Falls back to 4 when there are no arguments or the key is absent.
         this.editType = arguments == null ? 4 : arguments.getInt("edit_type", 4);
@@ -142,7 +142,7 @@ public final class PhotoEditFragment extends AppContext<AdjustPanelBinding> impl
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        Checks.checkNotNullParameter(seekBar, "seekBar");
+        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
         int progress = seekBar.getProgress();
         int id = seekBar.getId();
         AdjustPanelBinding binding2 = this.binding;
@@ -172,7 +172,7 @@ public final class PhotoEditFragment extends AppContext<AdjustPanelBinding> impl
                 } else {
                     // Only the three seekbars registered in onBindingCreated may use this
                     // listener.
-                    throw new IllegalStateException(Checks.stringPlus("Unknown seekBar id: ", Integer.valueOf(id)).toString());
+                    throw new IllegalStateException(Intrinsics.stringPlus("Unknown seekBar id: ", Integer.valueOf(id)).toString());
                 }
             }
         }
@@ -201,12 +201,12 @@ public final class PhotoEditFragment extends AppContext<AdjustPanelBinding> impl
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Progress changes while dragging are ignored. Rendering happens only when the touch is
         // released.
-        Checks.checkNotNullParameter(seekBar, "seekBar");
+        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
     }
 
     // Runs on the executor thread, then shows the result on the UI thread.
     public static final void renderEnhancement(final PhotoEditFragment fragment, final int levels) {
-        Checks.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // applyEnhancement runs on the executor thread, off the UI thread. Each render starts from
         // the enhancer's state, not from the previous sourceBitmap.
         Bitmap enhanceBitmap = fragment.photoEnhance.applyEnhancement(levels);
@@ -235,8 +235,8 @@ public final class PhotoEditFragment extends AppContext<AdjustPanelBinding> impl
      * An id that matches none of the three buttons leaves the visibility and colors unchanged.
      */
     public static final void onEditTypeChanged(final AdjustPanelBinding binding, final PhotoEditFragment photoEditFragment, RadioGroup radioGroup, int checkedId) {
-        Checks.checkNotNullParameter(binding, "$binding");
-        Checks.checkNotNullParameter(photoEditFragment, "this$0");
+        Intrinsics.checkNotNullParameter(binding, "$binding");
+        Intrinsics.checkNotNullParameter(photoEditFragment, "this$0");
         if (checkedId == binding.brightnessButton.getId()) {
             binding.seekbarBrightness.setVisibility(View.VISIBLE);
             binding.seekbarContrast.setVisibility(View.GONE);

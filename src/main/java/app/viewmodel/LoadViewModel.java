@@ -8,18 +8,19 @@ import androidx.lifecycle.ViewModel;
 import app.camera.home.StringLookup;
 import app.core.ui.ConnectivityChecker;
 
-import u924u94du94du924u94d.u92au924.u924u935u947u94du935_2;
-import u924u94du94du924u94d.u92au924.u92eu935;
-import u924u94du94du924u94d.u92au924.u92eu935u92au92au949u938u938u947;
-import u924u94du94du924u94d.u92au924.u930u92au92au92au947u932u932u932u932;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
-import u938u947u935u935u930u92au949u930.u924u947u947u92au924u949u935u94du92a_2;
-import u938u947u935u935u930u92au949u930.u932u935u92au92au949u92eu932u938u930.u92au947u92eu932u949u930.u92eu92au92e_2;
-import u938u947u935u935u930u92au949u930.u935u924u935.u924u947u947u92au924u949u935u94du92a.u92au924.u924u949u92a_2;
-import u938u947u935u935u930u92au949u930.u935u924u935.u924u947u947u92au924u949u935u94du92a.u92au924.u92au92au924u935u947u92au947u94d;
-import u938u947u935u935u930u92au949u930.u935u924u935.u92au92eu92au947u92eu92a.u92au947u92eu932u949u930;
-import u938u947u935u935u930u92au949u930.u935u924u935.u935u938u92au94du92eu92au947_2;
-import u938u947u935u935u930u92au949u930.u938u949u930u932u94d_2;
+import kotlin.ResultKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.Boxing;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 
 public final class LoadViewModel extends ViewModel {
     public final MutableLiveData<Boolean> isLoading;
@@ -33,44 +34,44 @@ public final class LoadViewModel extends ViewModel {
 
     public final void loadData(Context context) {
         // Checks connectivity and posts 1 when offline, 2 when online
-        final class LoadDataBlock extends u924u949u92a_2
-                implements u92eu92au92e_2<u92eu935u92au92au949u938u938u947, u935u938u92au94du92eu92au947_2<? super u938u949u930u932u94d_2>, Object> {
+        final class LoadDataBlock extends SuspendLambda
+                implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
             public int label;
 
-            LoadDataBlock(u935u938u92au94du92eu92au947_2<? super LoadDataBlock> completion) {
-                super(2, (u935u938u92au94du92eu92au947_2) completion);
+            LoadDataBlock(Continuation<? super LoadDataBlock> completion) {
+                super(2, (Continuation) completion);
             }
 
             @Override
-            public final u935u938u92au94du92eu92au947_2<u938u949u930u932u94d_2> create(Object value,
-                    u935u938u92au94du92eu92au947_2<?> completion) {
-                return (u935u938u92au94du92eu92au947_2<u938u949u930u932u94d_2>) (u935u938u92au94du92eu92au947_2) new LoadDataBlock(
-                        (u935u938u92au94du92eu92au947_2) completion);
+            public final Continuation<Unit> create(Object value,
+                    Continuation<?> completion) {
+                return (Continuation<Unit>) (Continuation) new LoadDataBlock(
+                        (Continuation) completion);
             }
 
             @Override
-            public final Object invoke(u92eu935u92au92au949u938u938u947 scope,
-                    u935u938u92au94du92eu92au947_2<? super u938u949u930u932u94d_2> completion) {
-                return ((LoadDataBlock) (Object) create(scope, completion)).invokeSuspend(u938u949u930u932u94d_2.पत);
+            public final Object invoke(CoroutineScope scope,
+                    Continuation<? super Unit> completion) {
+                return ((LoadDataBlock) (Object) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
             }
 
             @Override
             public final Object invokeSuspend(Object result) {
-                u92au947u92eu932u949u930.पेमलॉर();
+                IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 if (this.label != 0) {
                     throw new IllegalStateException(StringLookup.lookupString(""));
                 }
-                u924u947u947u92au924u949u935u94du92a_2.पपतवेपे्(result);
+                ResultKt.throwOnFailure(result);
                 if (!ConnectivityChecker.INSTANCE.isConnected(context)) {
                     LoadViewModel.this.postState(1);
                 } else {
                     LoadViewModel.this.postState(2);
                 }
-                return u938u949u930u932u94d_2.पत;
+                return Unit.INSTANCE;
             }
         }
-        u924u935u947u94du935_2.पपतवेपे्(u92eu935.वसप्मपे, u930u92au92au92au947u932u932u932u932.पत(), null,
-                new LoadDataBlock(null), 2, null);
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                new LoadDataBlock(null));
     }
 
     public final MutableLiveData<Boolean> getIsLoading() {
@@ -83,39 +84,39 @@ public final class LoadViewModel extends ViewModel {
 
     public final void postState(int state) {
         // Sets the result code from a coroutine
-        final class PostStateBlock extends u924u949u92a_2
-                implements u92eu92au92e_2<u92eu935u92au92au949u938u938u947, u935u938u92au94du92eu92au947_2<? super u938u949u930u932u94d_2>, Object> {
+        final class PostStateBlock extends SuspendLambda
+                implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
             public int label;
 
             @Override
             public final Object invokeSuspend(Object result) {
-                u92au947u92eu932u949u930.पेमलॉर();
+                IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 if (this.label != 0) {
                     throw new IllegalStateException(StringLookup.lookupString(""));
                 }
-                u924u947u947u92au924u949u935u94du92a_2.पपतवेपे्(result);
-                LoadViewModel.this.getResultCode().setValue(u92au92au924u935u947u92au947u94d.पपतवेपे्(state));
-                return u938u949u930u932u94d_2.पत;
+                ResultKt.throwOnFailure(result);
+                LoadViewModel.this.getResultCode().setValue(Boxing.boxInt(state));
+                return Unit.INSTANCE;
             }
 
-            PostStateBlock(u935u938u92au94du92eu92au947_2<? super PostStateBlock> completion) {
-                super(2, (u935u938u92au94du92eu92au947_2) completion);
-            }
-
-            @Override
-            public final u935u938u92au94du92eu92au947_2<u938u949u930u932u94d_2> create(Object value,
-                    u935u938u92au94du92eu92au947_2<?> completion) {
-                return (u935u938u92au94du92eu92au947_2<u938u949u930u932u94d_2>) (u935u938u92au94du92eu92au947_2) new PostStateBlock(
-                        (u935u938u92au94du92eu92au947_2) completion);
+            PostStateBlock(Continuation<? super PostStateBlock> completion) {
+                super(2, (Continuation) completion);
             }
 
             @Override
-            public final Object invoke(u92eu935u92au92au949u938u938u947 scope,
-                    u935u938u92au94du92eu92au947_2<? super u938u949u930u932u94d_2> completion) {
-                return ((PostStateBlock) (Object) create(scope, completion)).invokeSuspend(u938u949u930u932u94d_2.पत);
+            public final Continuation<Unit> create(Object value,
+                    Continuation<?> completion) {
+                return (Continuation<Unit>) (Continuation) new PostStateBlock(
+                        (Continuation) completion);
+            }
+
+            @Override
+            public final Object invoke(CoroutineScope scope,
+                    Continuation<? super Unit> completion) {
+                return ((PostStateBlock) (Object) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
             }
         }
-        u924u935u947u94du935_2.पपतवेपे्(u92eu935.वसप्मपे, u930u92au92au92au947u932u932u932u932.पेमलॉर(), null,
-                new PostStateBlock(null), 2, null);
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT,
+                new PostStateBlock(null));
     }
 }

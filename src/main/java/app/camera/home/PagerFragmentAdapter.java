@@ -4,14 +4,14 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import runtime.jvm.checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PagerFragmentAdapter extends FragmentStateAdapter {
     public PagerFragmentAdapter(FragmentActivity fragmentActivity) {
         super(fragmentActivity);
         // Java requires super() to come first, so a null activity reaches the superclass before
         // this check runs.
-        Checks.checkParameterIsNotNull(fragmentActivity, "fragmentActivity");
+        Intrinsics.checkParameterIsNotNull(fragmentActivity, "fragmentActivity");
     }
 
     @Override

@@ -8,45 +8,45 @@ import app.core.system.app.ConfigBase;
 import app.camera.home.StringLookup;
 import app.core.util.tracking.ForegroundService;
 
-import async.core.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import runtime.CreateFragment;
-import runtime.Results;
-import runtime.hooks.functions.BaseAdapter;
-import runtime.tasks.ImageItem;
-import runtime.tasks.store.core.Block;
-import runtime.tasks.system.AccountPrefs;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-public final class SdkInitializer2$1 extends Block implements BaseAdapter<TaskScope, ImageItem<? super CreateFragment>, Object> {
+public final class SdkInitializer2$1 extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public int label;
     public final Application app;
 
-	public SdkInitializer2$1(Application a, ImageItem<? super SdkInitializer2$1> p) {
-		super(2, (ImageItem) p);
+	public SdkInitializer2$1(Application a, Continuation<? super SdkInitializer2$1> p) {
+		super(2, (Continuation) p);
         this.app = a;
 	}
 
     @Override
-    public final ImageItem<CreateFragment> create(Object value, ImageItem<?> p) {
-        return (ImageItem) new SdkInitializer2$1(this.app, (ImageItem) p);
+    public final Continuation<Unit> create(Object value, Continuation<?> p) {
+        return (Continuation) new SdkInitializer2$1(this.app, (Continuation) p);
     }
 
     @Override
-    public Object invoke(TaskScope p1, ImageItem<? super CreateFragment> p2) {
-        return ((SdkInitializer2$1) create(p1, p2)).invokeSuspend(CreateFragment.INSTANCE);
+    public Object invoke(CoroutineScope p1, Continuation<? super Unit> p2) {
+        return ((SdkInitializer2$1) create(p1, p2)).invokeSuspend(Unit.INSTANCE);
     }
 
 	@Override
 	public final Object invokeSuspend(Object result) {
-		AccountPrefs.getCoroutineSuspended();
+		IntrinsicsKt.getCOROUTINE_SUSPENDED();
 		if (this.label != 0) {
 			throw new IllegalStateException(StringLookup.lookupString(""));
 		}
-		Results.throwOnFailure(result);
+		ResultKt.throwOnFailure(result);
 		DownloadIndex.get(this.app).load(this.app);
 		ConfigBase.init(this.app);
 		ForegroundService.start$default(ForegroundService.INSTANCE, false, 1, null);
 		AccountBootstrap.init(this.app);
-		return CreateFragment.INSTANCE;
+		return Unit.INSTANCE;
 	}
 }

@@ -19,9 +19,11 @@ import app.core.system.store.PushBridge;
 import app.shell.core.Launcher;
 import app.system.core.core.LifecycleRegistry;
 
-import async.core.CoroutineLauncher;
-import async.core.DispatcherProvider;
-import async.core.TrialTimerManager;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import app.tags.sync.UserTagManager;
 import sdk.startup.core.CacheRecord;
@@ -34,8 +36,8 @@ import sdk.device.core.AppContext;
 import app.crash.core.res.CrashBridge;
 import app.overlay.lifecycle.LifecycleHooks;
 
-import runtime.hooks.common.Checks;
-import runtime.hooks.common.ConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class SdkInitializer2 {
     public static final ServiceHelper helper;
@@ -67,12 +69,12 @@ public final class SdkInitializer2 {
             EventTracker.init(app.getApplicationContext());
             AppLinks.INSTANCE.open(DeepLinkRouter.INSTANCE.defaultUri());
         }
-        if (Checks.check(EventBuilder.get(), Checks.join(app.getPackageName(), StringLookup.lookupString("")))) {
+        if (Intrinsics.areEqual(EventBuilder.get(), Intrinsics.stringPlus(app.getPackageName(), StringLookup.lookupString("")))) {
             return;
         }
         if (allowNestedAds) {
-            CoroutineLauncher.launch(TrialTimerManager.create(DispatcherProvider.defaultDispatcher()), null, null,
-                    new SdkInitializer2$1(app, null), 3, null);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE,
+                    CoroutineStart.DEFAULT, new SdkInitializer2$1(app, null));
         }
     }
 
@@ -103,7 +105,7 @@ public final class SdkInitializer2 {
     public static final void onHookResult(boolean enabled) {}
 
     public static final class ServiceHelper {
-        public ServiceHelper(ConstructorMarker marker) {
+        public ServiceHelper(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -1,7 +1,7 @@
 package app.core.wechat;
 
-import runtime.core.support.Checks;
-import runtime.core.support.ConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * 微信支付发起参数
@@ -55,7 +55,7 @@ public final class WechatPayRes {
     /** 按 mask 位将未指定的参数置为空串 */
     public WechatPayRes(String wechatId, String wechatSecret, String partnerId, String prepayId, String packageValue,
             String nonceStr, String timeStamp, String sign, String signType, String extData, int mask,
-            ConstructorMarker marker) {
+            DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? "" : wechatId, (mask & 2) != 0 ? "" : wechatSecret, (mask & 4) != 0 ? "" : partnerId,
                 (mask & 8) != 0 ? "" : prepayId, (mask & 0x10) != 0 ? "" : packageValue,
                 (mask & 0x20) != 0 ? "" : nonceStr, (mask & 0x40) != 0 ? "" : timeStamp,
@@ -92,34 +92,34 @@ public final class WechatPayRes {
             return false;
         }
         WechatPayRes other = (WechatPayRes) o;
-        if (!Checks.areEqual(wechatId, other.wechatId)) {
+        if (!Intrinsics.areEqual(wechatId, other.wechatId)) {
             return false;
         }
-        if (!Checks.areEqual(wechatSecret, other.wechatSecret)) {
+        if (!Intrinsics.areEqual(wechatSecret, other.wechatSecret)) {
             return false;
         }
-        if (!Checks.areEqual(partnerId, other.partnerId)) {
+        if (!Intrinsics.areEqual(partnerId, other.partnerId)) {
             return false;
         }
-        if (!Checks.areEqual(prepayId, other.prepayId)) {
+        if (!Intrinsics.areEqual(prepayId, other.prepayId)) {
             return false;
         }
-        if (!Checks.areEqual(packageValue, other.packageValue)) {
+        if (!Intrinsics.areEqual(packageValue, other.packageValue)) {
             return false;
         }
-        if (!Checks.areEqual(nonceStr, other.nonceStr)) {
+        if (!Intrinsics.areEqual(nonceStr, other.nonceStr)) {
             return false;
         }
-        if (!Checks.areEqual(timeStamp, other.timeStamp)) {
+        if (!Intrinsics.areEqual(timeStamp, other.timeStamp)) {
             return false;
         }
-        if (!Checks.areEqual(sign, other.sign)) {
+        if (!Intrinsics.areEqual(sign, other.sign)) {
             return false;
         }
-        if (!Checks.areEqual(signType, other.signType)) {
+        if (!Intrinsics.areEqual(signType, other.signType)) {
             return false;
         }
-        if (!Checks.areEqual(extData, other.extData)) {
+        if (!Intrinsics.areEqual(extData, other.extData)) {
             return false;
         }
         return true;

@@ -15,26 +15,26 @@ import app.wallpaper.util.ConnectivityChecker;
 import app.wallpaper.util.JsonSink;
 import app.wallpaper.util.RequestPayload;
 
-import runtime.NoValue;
-import runtime.platform.functions.Block;
-import runtime.platform.util.Checks;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WallpaperFetcher {
     public final ApiResponse<WallpaperListResponse> fetchPage(String url, int page, int size, Integer category, Integer order) {
         try {
-            Checks.checkNotNullParameter(url, StringLookup.lookupString("BQVUNAQP"));
+            Intrinsics.checkNotNullParameter(url, StringLookup.lookupString("BQVUNAQP"));
             BaseCollector client = BaseCollector.instance.baseUrl(url);
             BaseCollector.Api c = BaseCollector.instance;
-            RequestPayload requestPayload = ConnectivityChecker.create(new Block<JsonSink, NoValue>() {
+            RequestPayload requestPayload = ConnectivityChecker.create(new Function1<JsonSink, Unit>() {
                 @Override
-                public NoValue invoke(JsonSink receiver) {
+                public Unit invoke(JsonSink receiver) {
                     write(receiver);
-                    return NoValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
 
                 public final void write(JsonSink receiver) {
                     try {
-                        Checks.checkNotNullParameter(receiver, StringLookup.lookupString(""));
+                        Intrinsics.checkNotNullParameter(receiver, StringLookup.lookupString(""));
                         BaseCollector.instance.addCommonParams(receiver);
                         JSONObject pageJson = new JSONObject();
                         pageJson.put(StringLookup.lookupString(""), page);
@@ -55,7 +55,7 @@ public final class WallpaperFetcher {
 
                     }.getType();
                     Gson gson = new Gson();
-                    Checks.checkNotNull(response.body());
+                    Intrinsics.checkNotNull(response.body());
                     result = gson.fromJson(response.body().string(), type);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -2,14 +2,14 @@ package app.wallpaper.util;
 
 import app.camera.home.StringLookup;
 
-import runtime.NoValue;
-import runtime.platform.functions.Block;
-import runtime.platform.util.Checks;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConnectivityChecker {
 
-    public static final RequestPayload create(Block<? super JsonSink, NoValue> block) {
-        Checks.checkNotNullParameter(block, StringLookup.lookupString(""));
+    public static final RequestPayload create(Function1<? super JsonSink, Unit> block) {
+        Intrinsics.checkNotNullParameter(block, StringLookup.lookupString(""));
         RequestBuilder builder = new RequestBuilder();
         block.invoke(builder);
         return builder.build();

@@ -7,15 +7,15 @@ import android.os.Build;
 
 import app.camera.home.StringLookup;
 
-import runtime.platform.util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WallpaperSetter {
     public static final WallpaperSetter instance = new WallpaperSetter();
 
     public final boolean setWallpaper(Context context, Bitmap image) {
         try {
-            Checks.checkNotNullParameter(context, StringLookup.lookupString(""));
-            Checks.checkNotNullParameter(image, StringLookup.lookupString(""));
+            Intrinsics.checkNotNullParameter(context, StringLookup.lookupString(""));
+            Intrinsics.checkNotNullParameter(image, StringLookup.lookupString(""));
             WallpaperManager manager = WallpaperManager.getInstance(context.getApplicationContext());
             if (Build.VERSION.SDK_INT >= 24) {
                 // 2 is WallpaperManager.FLAG_LOCK: lock screen only
@@ -30,8 +30,8 @@ public final class WallpaperSetter {
     }
 
     public final boolean trySetWallpaper(Context context, Bitmap image) {
-        Checks.checkNotNullParameter(context, StringLookup.lookupString(""));
-        Checks.checkNotNullParameter(image, StringLookup.lookupString(""));
+        Intrinsics.checkNotNullParameter(context, StringLookup.lookupString(""));
+        Intrinsics.checkNotNullParameter(image, StringLookup.lookupString(""));
         WallpaperManager manager = WallpaperManager.getInstance(context.getApplicationContext());
         try {
             manager.setBitmap(image);

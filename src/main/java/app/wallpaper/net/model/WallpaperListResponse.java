@@ -6,7 +6,7 @@ import java.util.List;
 
 import app.camera.home.StringLookup;
 
-import runtime.platform.util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WallpaperListResponse {
     @SerializedName("end")
@@ -40,7 +40,7 @@ public final class WallpaperListResponse {
         if (this.endReached != thatData.endReached) {
             return false;
         }
-        if (!Checks.areEqual(this.wallpapers, thatData.wallpapers)) {
+        if (!Intrinsics.areEqual(this.wallpapers, thatData.wallpapers)) {
             return false;
         }
         return true;
