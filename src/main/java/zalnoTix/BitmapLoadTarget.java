@@ -8,28 +8,28 @@ import com.bumptech.glide.request.transition.Transition;
 
 import app.camera.databinding.WallpaperSetBinding;
 
-import runtime.jvm.internal.Checks;
-import runtime.jvm.internal.NativeLibLoader;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * SimpleTarget requests the image at its original size and delivers it on the main thread.
  */
 public final class BitmapLoadTarget extends SimpleTarget<Bitmap> {
 
-    public final NativeLibLoader<Bitmap> ref;
+    public final Ref.ObjectRef<Bitmap> ref;
     public final WallpaperSetBinding binding;
 
-    public BitmapLoadTarget(NativeLibLoader<Bitmap> nativeLibLoader, WallpaperSetBinding wallpaperSetBinding) {
+    public BitmapLoadTarget(Ref.ObjectRef<Bitmap> nativeLibLoader, WallpaperSetBinding wallpaperSetBinding) {
         this.ref = nativeLibLoader;
         this.binding = wallpaperSetBinding;
     }
 
     @Override
     public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
-        Checks.checkNotNullParameter(bitmap, "resource");
+        Intrinsics.checkNotNullParameter(bitmap, "resource");
         // Stored before display so the click listeners see the same bitmap that is shown.
-        ref.value = bitmap;
-        binding.ivPhoto.setImageBitmap((Bitmap) ref.value);
+        ref.element = bitmap;
+        binding.ivPhoto.setImageBitmap((Bitmap) ref.element);
         // The panel becomes visible only once a bitmap exists.
         binding.llMain.setVisibility(View.VISIBLE);
     }

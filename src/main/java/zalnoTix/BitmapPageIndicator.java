@@ -11,7 +11,7 @@ import androidx.annotation.DrawableRes;
 import androidx.core.content.ContextCompat;
 
 import app.camera.indicator.base.view.BaseCollector;
-import u938u947u935u935u930u92au949u930.u938u938u947u94du949u947u935u930u92a.u930u92au92au924u932_2;
+import kotlin.ranges.RangesKt;
 
 /**
  * Draws one bitmap per page. Pages before the current one sit at the normal pitch. The current
@@ -84,7 +84,7 @@ public final class BitmapPageIndicator extends BaseCollector {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        int height = u930u92au92au924u932_2.पपतवेपे्(selectedHeight, normalHeight);
+        int height = RangesKt.coerceAtLeast(selectedHeight, normalHeight);
 
 
         // This is one selected slot plus one pitch per other page. With widths 10/20, spacing 4

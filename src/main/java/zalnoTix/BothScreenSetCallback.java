@@ -3,14 +3,14 @@ package zalnoTix;
 import app.camera.home.R;
 import app.common.util.helper.CropFragmentBinding;
 
-import runtime.AdConfigParam;
-import runtime.jvm.functions.Action;
-import runtime.jvm.internal.FunctionBase;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs when filterBitmap reports completion for the both-screens request.
  */
-public final class BothScreenSetCallback extends FunctionBase implements Action {
+public final class BothScreenSetCallback extends Lambda implements Function0 {
 
     public final WallpaperPreviewActivity activity;
 
@@ -23,7 +23,7 @@ public final class BothScreenSetCallback extends FunctionBase implements Action 
     @Override
     public Object invoke() {
         showSuccessAndFinish();
-        return AdConfigParam.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final void showSuccessAndFinish() {

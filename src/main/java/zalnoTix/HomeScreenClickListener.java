@@ -5,21 +5,21 @@ import android.view.View;
 
 import app.wallpaper.picture.PictureLoader;
 
-import runtime.AdConfigParam;
-import runtime.jvm.functions.Block;
-import runtime.jvm.internal.Checks;
-import runtime.jvm.internal.FunctionBase;
-import runtime.jvm.internal.NativeLibLoader;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Home-screen button handler; passes mode 1 to filterBitmap with the bitmap held in ref.
  */
-public final class HomeScreenClickListener extends FunctionBase implements Block {
+public final class HomeScreenClickListener extends Lambda implements Function1 {
 
-    public final NativeLibLoader<Bitmap> ref;
+    public final Ref.ObjectRef<Bitmap> ref;
     public final WallpaperPreviewActivity activity;
 
-    public HomeScreenClickListener(NativeLibLoader<Bitmap> nativeLibLoader, WallpaperPreviewActivity wallpaperPreviewActivity) {
+    public HomeScreenClickListener(Ref.ObjectRef<Bitmap> nativeLibLoader, WallpaperPreviewActivity wallpaperPreviewActivity) {
         super(1);
         this.ref = nativeLibLoader;
         this.activity = wallpaperPreviewActivity;
@@ -30,14 +30,14 @@ public final class HomeScreenClickListener extends FunctionBase implements Block
     public Object invoke(Object object) {
         // The argument must be the clicked View; anything else fails the cast.
         onClick((View) object);
-        return AdConfigParam.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final void onClick(View view) {
-        Checks.checkNotNullParameter(view, "it");
+        Intrinsics.checkNotNullParameter(view, "it");
         PictureLoader loader = PictureLoader.Companion.getInstance();
-        // A click before the net photo arrives fails here because ref.value is still null.
-        Checks.checkNotNull(ref.value);
-        loader.filterBitmap(ref.value, 1, new HomeScreenSetCallback(activity));
+        // A click before the net photo arrives fails here because ref.element is still null.
+        Intrinsics.checkNotNull(ref.element);
+        loader.filterBitmap(ref.element, 1, new HomeScreenSetCallback(activity));
     }
 }

@@ -21,8 +21,8 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import u930u94du949u92au949.u924u947u947u92au924u949u935u94du92a.u92au924.u924u947u947u92au924u949u935u94du92a_2;
-import u930u94du949u92au949.u924u947u947u92au924u949u935u94du92a.u92au924.u92au947u92eu932u949u930;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 import wallpaper.splash.config.AdConfigParam;
 
@@ -367,7 +367,7 @@ public final class LanroTraSettingsActivity extends BaseToolbarActivity {
 
 
         // 注册事件总线
-        u92au947u92eu932u949u930.पेमलॉर().समॉव(this);
+        EventBus.getDefault().register(this);
 
         // 初始化视图
         initViews();
@@ -458,7 +458,7 @@ public final class LanroTraSettingsActivity extends BaseToolbarActivity {
         adapter.notifyDataSetChanged();
 
         // 发布配置变更事件
-        u92au947u92eu932u949u930.पेमलॉर().तेेपतॉव्प(new WallpaperConfigChangeEvent(null, false, true, 3, null));
+        EventBus.getDefault().post(new WallpaperConfigChangeEvent(null, false, true, 3, null));
     }
 
 
@@ -482,14 +482,14 @@ public final class LanroTraSettingsActivity extends BaseToolbarActivity {
         super.onDestroy();
 
         // 注销事件总线
-        u92au947u92eu932u949u930.पेमलॉर().पपम््े(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Runs on the main thread because it touches views. Any throwable is swallowed, so a failure
      * inside enableSubscribe can leave the switch checked while storage is unchanged.
      */
-    @u924u947u947u92au924u949u935u94du92a_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onGrantWallpaperService(WallpaperEvent event) {
 
         try {
@@ -546,7 +546,7 @@ public final class LanroTraSettingsActivity extends BaseToolbarActivity {
         Block.getInstance().putString("subscribeSettingKey", json);
 
         // 发布配置变更事件
-        u92au947u92eu932u949u930.पेमलॉर().तेेपतॉव्प(new WallpaperConfigChangeEvent(null, false, true, 3, null));
+        EventBus.getDefault().post(new WallpaperConfigChangeEvent(null, false, true, 3, null));
 
         return true;
     }
@@ -593,7 +593,7 @@ public final class LanroTraSettingsActivity extends BaseToolbarActivity {
             // 禁用壁纸
             launcher.disableSubscribe();
             // 发布配置变更事件
-            u92au947u92eu932u949u930.पेमलॉर().तेेपतॉव्प(new WallpaperConfigChangeEvent(null, false, true, 3, null));
+            EventBus.getDefault().post(new WallpaperConfigChangeEvent(null, false, true, 3, null));
         }
 
     }

@@ -2,9 +2,9 @@ package zalnoTix;
 
 import androidx.lifecycle.MutableLiveData;
 
-import runtime.AdConfigParam;
-import runtime.core.functions.Function3;
-import runtime.core.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Adapts the recognizer's three-argument result listener by forwarding recognized text to the
@@ -21,7 +21,7 @@ public final class SpeechRecordView$1 extends Lambda implements Function3 {
    @Override
    public Object invoke(Object first, Object second, Object third) {
       this.onResult((Boolean) first, (String) second, (String) third);
-      return AdConfigParam.INSTANCE;
+      return Unit.INSTANCE;
    }
 
    // Posts the recognized text when the flag is not set.

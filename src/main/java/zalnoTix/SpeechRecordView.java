@@ -294,11 +294,11 @@ public final class SpeechRecordView extends FrameLayout {
      * 停止动画并隐藏两个状态。
      */
     public final void resetAnimations() {
-        recordAnimation.पले्पलसप();
+        recordAnimation.cancelAnimation();
         recordAnimation.setVisibility(View.GONE);
         cancelAnimation.setVisibility(View.GONE);
-        recordAnimation.पले्पलसप();
-        cancelAnimation.पले्पलसप();
+        recordAnimation.cancelAnimation();
+        cancelAnimation.cancelAnimation();
     }
 
     /**
@@ -307,13 +307,13 @@ public final class SpeechRecordView extends FrameLayout {
     public final void startRecording() {
         LottieAnimationView lottieAnimationView = recordAnimation;
         int visibility = lottieAnimationView.getVisibility();
-        if (visibility != View.VISIBLE || !lottieAnimationView.समॉव()) {
+        if (visibility != View.VISIBLE || !lottieAnimationView.isAnimating()) {
             recordAnimation.setVisibility(View.VISIBLE);
             cancelAnimation.setVisibility(View.GONE);
             // Starting to record always dismisses the prompt overlay.
             hideOverlay();
-            recordAnimation.सेववरपॉर();
-            cancelAnimation.सेववरपॉर();
+            recordAnimation.playAnimation();
+            cancelAnimation.playAnimation();
         }
     }
 
@@ -331,7 +331,7 @@ public final class SpeechRecordView extends FrameLayout {
         if (visibility != View.VISIBLE) {
             resetAnimations();
             LottieAnimationView lottieAnimationView = recordAnimation;
-            boolean isAnimating = lottieAnimationView.समॉव();
+            boolean isAnimating = lottieAnimationView.isAnimating();
             if (isAnimating) {
                 resetAnimations();
                 stopSpeech();

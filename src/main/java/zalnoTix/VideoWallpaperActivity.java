@@ -46,7 +46,7 @@ public final class VideoWallpaperActivity extends BaseToolbarActivity {
    public final void hideLoading() {
       LottieAnimationView lottieView = this.loadingView;
       if(lottieView != null) {
-         lottieView.पले्पलसप();
+         lottieView.cancelAnimation();
       }
 
       // GONE rather than INVISIBLE, so the hidden spinner takes no layout space.
@@ -182,7 +182,7 @@ public final class VideoWallpaperActivity extends BaseToolbarActivity {
          lottieView.setRepeatMode(1);
          lottieView.setImageAssetsFolder("lottie/guide_picture_loading/images");
          lottieView.setAnimation("lottie/guide_picture_loading/data.json");
-         lottieView.सेववरपॉर();
+         lottieView.playAnimation();
       }
 
    }

@@ -18,7 +18,7 @@ public class WallpaperBottomNavBar extends BottomNavBar implements View.OnClickL
    * Does not call super, so only this layout is inflated into the bar.
    */
   @Override
-  public void वसप्मपे() {
+  public void inflateLayout() {
     inflate(getContext(), 2131559210, this);
   }
 

@@ -17,9 +17,9 @@ import app.util.core.ext.AppContext;
 import app.util.core.state.ConnectivityChecker;
 import app.common.util.helper.BitmapUtils;
 
-import runtime.jvm.internal.ConstructorMarker;
-import runtime.jvm.internal.Checks;
-import runtime.jvm.internal.NativeLibLoader;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 import ui.base.BaseBindingActivity;
 
@@ -38,29 +38,29 @@ public final class WallpaperPreviewActivity extends BaseBindingActivity<Wallpape
          * Give either a non-empty str or a uri; str wins when both are set.
          */
         public final void start(Context context, Uri uri, String str) {
-            Checks.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             Intent intent = new Intent(context, WallpaperPreviewActivity.class);
             intent.putExtra("Photo", uri);
             intent.putExtra("netPhoto", str);
             context.startActivity(intent);
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
 
     @Override
     public WallpaperSetBinding inflateBinding(LayoutInflater layoutInflater) {
-        Checks.checkNotNullParameter(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         WallpaperSetBinding viewBinding = WallpaperSetBinding.inflate(layoutInflater);
-        Checks.checkNotNullExpressionValue(viewBinding, "inflate(inflater)");
+        Intrinsics.checkNotNullExpressionValue(viewBinding, "inflate(inflater)");
         return viewBinding;
     }
 
     @Override
     public void onBindingCreated(WallpaperSetBinding viewBinding, Bundle savedInstanceState) {
-        Checks.checkNotNullParameter(viewBinding, "binding");
+        Intrinsics.checkNotNullParameter(viewBinding, "binding");
 
         ConnectivityChecker.register(this);
         ConnectivityChecker.check(this);
@@ -68,7 +68,7 @@ public final class WallpaperPreviewActivity extends BaseBindingActivity<Wallpape
         String netPhotoPath = getIntent().getStringExtra("netPhoto");
         // Shared holder for the bitmap: filled by the load below and read later by the three click
         // listeners.
-        NativeLibLoader<Bitmap> ref = new NativeLibLoader<>();
+        Ref.ObjectRef<Bitmap> ref = new Ref.ObjectRef<>();
         // TextUtils.isEmpty also treats a missing extra as empty, so the local uri path is taken.
         if (!TextUtils.isEmpty(netPhotoPath)) {
             Glide.with(this)
@@ -78,13 +78,13 @@ public final class WallpaperPreviewActivity extends BaseBindingActivity<Wallpape
         } else {
             Uri photoUri = (Uri) getIntent().getParcelableExtra("Photo");
             // With no usable netPhoto, a missing Photo extra fails here.
-            Checks.checkNotNull(photoUri);
-            NativeLibLoader<Bitmap> bitmapRef = ref;
+            Intrinsics.checkNotNull(photoUri);
+            Ref.ObjectRef<Bitmap> bitmapRef = ref;
             try {
                 // Decoded synchronously, so the bitmap is already in ref before any button can be
                 // clicked on this path.
-                bitmapRef.value = BitmapUtils.decodeStream(getContentResolver().openInputStream(photoUri));
-                viewBinding.ivPhoto.setImageBitmap((Bitmap) bitmapRef.value);
+                bitmapRef.element = BitmapUtils.decodeStream(getContentResolver().openInputStream(photoUri));
+                viewBinding.ivPhoto.setImageBitmap((Bitmap) bitmapRef.element);
                 viewBinding.llMain.setVisibility(View.VISIBLE);
             } catch (Throwable th) {
                 // Written as throw so the compiler sees this branch end; checked exceptions from
@@ -94,17 +94,17 @@ public final class WallpaperPreviewActivity extends BaseBindingActivity<Wallpape
         }
 
         TextView tvHomeScreen = viewBinding.tvHomeScreen;
-        Checks.checkNotNullExpressionValue(tvHomeScreen, "tvHomeScreen");
-        // Each button reads ref only when clicked, so a net photo still loading leaves ref.value
+        Intrinsics.checkNotNullExpressionValue(tvHomeScreen, "tvHomeScreen");
+        // Each button reads ref only when clicked, so a net photo still loading leaves ref.element
         // null at that moment.
         AppContext.throttleClick(tvHomeScreen, 0L, new HomeScreenClickListener(ref, this), 1, null);
 
         TextView tvLockScreen = viewBinding.tvLockScreen;
-        Checks.checkNotNullExpressionValue(tvLockScreen, "tvLockScreen");
+        Intrinsics.checkNotNullExpressionValue(tvLockScreen, "tvLockScreen");
         AppContext.throttleClick(tvLockScreen, 0L, new LockScreenClickListener(ref, this), 1, null);
 
         TextView tvBothScreen = viewBinding.tvBothScreen;
-        Checks.checkNotNullExpressionValue(tvBothScreen, "tvBothScreen");
+        Intrinsics.checkNotNullExpressionValue(tvBothScreen, "tvBothScreen");
         AppContext.throttleClick(tvBothScreen, 0L, new BothScreenClickListener(ref, this), 1, null);
 
         viewBinding.btnBack.setOnClickListener(view -> onBackClicked(this, view));
@@ -114,7 +114,7 @@ public final class WallpaperPreviewActivity extends BaseBindingActivity<Wallpape
             WallpaperPreviewActivity activity,
             View view
     ) {
-        Checks.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.finish();
     }
 

@@ -20,16 +20,16 @@ public class WallpaperTitleBar extends TitleBar implements View.OnClickListener
 
   @Override
   public TextView getTitleCancelView() {
-    return पमपेमप;
+    return tvCancel;
   }
 
   @Override
-  public void वसप्मपे() {
-    super.वसप्मपे();
+  public void handleLayoutUI() {
+    super.handleLayoutUI();
   }
 
   @Override
-  public void  पपतवेपे्() {
+  public void  inflateLayout() {
     inflate(getContext(), 2131559217, this);
   }
 }

@@ -3,9 +3,8 @@ package app.aiconfig;
 import org.json.JSONObject;
 
 import app.ai.model.AbPlanConfig;
-import runtime.Outcome;
-import runtime.Outcomes;
-import runtime.platform.internal.ConstructorMarker;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class AbPlanConfigLoader extends JsonConfigLoader<AbPlanConfig> {
     public static final Companion Companion = new Companion(null);
@@ -32,7 +31,7 @@ public final class AbPlanConfigLoader extends JsonConfigLoader<AbPlanConfig> {
             setConfig(new AbPlanConfig(object));
             return getConfig();
         } catch (Throwable e) {
-            Outcome.of(Outcomes.failure(e));
+            ResultKt.createFailure(e);
             return null;
         }
     }
@@ -45,7 +44,7 @@ public final class AbPlanConfigLoader extends JsonConfigLoader<AbPlanConfig> {
             return AbPlanConfigLoader.sharedInstance();
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

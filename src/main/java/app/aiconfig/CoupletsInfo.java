@@ -2,7 +2,7 @@ package app.aiconfig;
 
 import java.io.Serializable;
 
-import support.lang.internal.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality covers all five fields, including isSelected. Toggling selection changes equals and
@@ -24,16 +24,16 @@ public final class CoupletsInfo implements Serializable {
             return false;
         }
         CoupletsInfo coupletsInfo = (CoupletsInfo) obj;
-        if (!Checks.areEqual(this.title, coupletsInfo.title)) {
+        if (!Intrinsics.areEqual(this.title, coupletsInfo.title)) {
             return false;
         }
-        if (!Checks.areEqual(this.firstCouplet, coupletsInfo.firstCouplet)) {
+        if (!Intrinsics.areEqual(this.firstCouplet, coupletsInfo.firstCouplet)) {
             return false;
         }
-        if (!Checks.areEqual(this.lastCouplet, coupletsInfo.lastCouplet)) {
+        if (!Intrinsics.areEqual(this.lastCouplet, coupletsInfo.lastCouplet)) {
             return false;
         }
-        if (!Checks.areEqual(this.keyWord, coupletsInfo.keyWord)) {
+        if (!Intrinsics.areEqual(this.keyWord, coupletsInfo.keyWord)) {
             return false;
         }
         return this.isSelected == coupletsInfo.isSelected;

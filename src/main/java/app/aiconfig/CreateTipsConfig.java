@@ -19,7 +19,7 @@ import java.util.SplittableRandom;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import support.lang.internal.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * 加载 ai_create_config.json 中的创作提示和语音关键词
@@ -45,7 +45,7 @@ public final class CreateTipsConfig {
         load();
     }
 
-    public CreateTipsConfig(ConstructorMarker marker) {
+    public CreateTipsConfig(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -173,7 +173,7 @@ public final class CreateTipsConfig {
             return CreateTipsConfig.getInstance();
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

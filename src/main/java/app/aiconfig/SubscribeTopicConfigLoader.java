@@ -3,9 +3,8 @@ package app.aiconfig;
 import org.json.JSONObject;
 
 import app.ai.model.NamedItem;
-import runtime.Outcome;
-import runtime.Outcomes;
-import runtime.platform.internal.ConstructorMarker;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class SubscribeTopicConfigLoader extends JsonConfigLoader<NamedItem> {
     public static final Companion Companion = new Companion(null);
@@ -32,7 +31,7 @@ public final class SubscribeTopicConfigLoader extends JsonConfigLoader<NamedItem
             setConfig(new NamedItem(object));
             return getConfig();
         } catch (Throwable e) {
-            Outcome.of(Outcomes.failure(e));
+            ResultKt.createFailure(e);
             return null;
         }
     }
@@ -45,7 +44,7 @@ public final class SubscribeTopicConfigLoader extends JsonConfigLoader<NamedItem
             return SubscribeTopicConfigLoader.sharedInstance();
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -4,9 +4,9 @@ import telemetry.PagedResult;
 
 import app.camera.home.StringLookup;
 
-import u938u947u935u935u930u92au949u930.u932u935u92au92au949u92eu932u938u930.u935u938u92au94du92eu92au947.u924u930_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import u938u947u935u935u930u92au949u930.u932u935u92au92au949u92eu932u938u930.u935u938u92au94du92eu92au947.u924u949u92a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lookup keys, the two mode values and the mapping between {@link ApiException}
@@ -81,7 +81,7 @@ public final class Keys {
     }
 
     public final ApiException fromName(String name) {
-      return u924u949u92a_2.पत(name, Keys.getKeyAlpha()) != false ? ApiException.ALPHA : (u924u949u92a_2.पत(name, Keys.getKeyBeta()) != false ? ApiException.BETA : (u924u949u92a_2.पत(name, Keys.getKeyGamma()) != false ? ApiException.GAMMA : (u924u949u92a_2.पत(name, Keys.getKeyDelta()) != false ? ApiException.DELTA : (u924u949u92a_2.पत(name, Keys.getKeyEpsilon()) != false ? ApiException.EPSILON : (u924u949u92a_2.पत(name, Keys.getKeyZeta()) != false ? ApiException.ZETA : (u924u949u92a_2.पत(name, Keys.getKeyEta()) != false ? ApiException.ETA : (u924u949u92a_2.पत(name, Keys.getKeyTheta()) != false ? ApiException.THETA : (u924u949u92a_2.पत(name, Keys.getKeyIota()) != false ? ApiException.IOTA : (u924u949u92a_2.पत(name, Keys.getKeyKappa()) != false ? ApiException.KAPPA : (u924u949u92a_2.पत(name, Keys.getKeyLambda()) != false ? ApiException.LAMBDA : ApiException.UNKNOWN))))))))));
+      return Intrinsics.areEqual(name, Keys.getKeyAlpha()) != false ? ApiException.ALPHA : (Intrinsics.areEqual(name, Keys.getKeyBeta()) != false ? ApiException.BETA : (Intrinsics.areEqual(name, Keys.getKeyGamma()) != false ? ApiException.GAMMA : (Intrinsics.areEqual(name, Keys.getKeyDelta()) != false ? ApiException.DELTA : (Intrinsics.areEqual(name, Keys.getKeyEpsilon()) != false ? ApiException.EPSILON : (Intrinsics.areEqual(name, Keys.getKeyZeta()) != false ? ApiException.ZETA : (Intrinsics.areEqual(name, Keys.getKeyEta()) != false ? ApiException.ETA : (Intrinsics.areEqual(name, Keys.getKeyTheta()) != false ? ApiException.THETA : (Intrinsics.areEqual(name, Keys.getKeyIota()) != false ? ApiException.IOTA : (Intrinsics.areEqual(name, Keys.getKeyKappa()) != false ? ApiException.KAPPA : (Intrinsics.areEqual(name, Keys.getKeyLambda()) != false ? ApiException.LAMBDA : ApiException.UNKNOWN))))))))));
     }
 
     public final int getModeFirst() {
@@ -92,7 +92,7 @@ public final class Keys {
       return Keys.getModeSecond();
     }
 
-    public KeyMapper(u924u930_2 marker) {
+    public KeyMapper(DefaultConstructorMarker marker) {
       this();
     }
   }

@@ -3,9 +3,9 @@ package app.image;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import u938u947u935u935u930u92au949u930.u935u92au947u947.u92eu94du938u947u930u92au930_2;
-import u938u947u935u935u930u92au949u930.u935u92au947u947.u938u947u935u935u930u92au949u930_2;
-import u938u947u935u935u930u92au949u930.u938u947u935u935u930u92au949u930.u930u947u947u92au938u949u92au947u924_2;
+import kotlin.text.StringsKt;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 public final class ImageUrlUtilsKt {
     public static final ArrayList<String> allowedHosts;
@@ -14,15 +14,15 @@ public final class ImageUrlUtilsKt {
     // fails the http check, or belongs to one of the excluded hosts.
     public static final String appendWebpFormat(String url) {
         String result;
-        if (!((url != null ? u92eu94du938u947u930u92au930_2.तॉप(url, "webp", false, 2, null) : false)
-                || (url != null ? !u92eu94du938u947u930u92au930_2.लॉपपमल्त(url, "http", false, 2, null) : false)
+        if (!((url != null ? StringsKt.endsWith(url, "webp", false, 2, null) : false)
+                || (url != null ? !StringsKt.startsWith(url, "http", false, 2, null) : false)
                 || isAllowedHost(url))) {
             StringBuilder builder = new StringBuilder();
             String original = url;
             builder.append(original);
             String separator;
             // The separator is "&" only when the check against "?" passes. Otherwise it is "?".
-            if (url != null && (u938u947u935u935u930u92au949u930_2.तसस(url, "?", false, 2, null))) {
+            if (url != null && (StringsKt.contains(url, "?", false, 2, null))) {
                 separator = "&";
             } else {
                 separator = "?";
@@ -55,7 +55,7 @@ public final class ImageUrlUtilsKt {
                 }
 
                 host = iterator.next();
-            } while(!(u938u947u935u935u930u92au949u930_2.तसस(url, host, false, 2, null)));
+            } while(!(StringsKt.contains(url, host, false, 2, null)));
 
             return true;
         }
@@ -64,6 +64,6 @@ public final class ImageUrlUtilsKt {
     static {
         // Entries are matched by isAllowedHost. A URL that matches any entry is returned without
         // the format parameter.
-        allowedHosts = u930u947u947u92au938u949u92au947u924_2.वसप्मपे(new String[]{"https://platform-lookaside.fbsbx.com/"});
+        allowedHosts = CollectionsKt.arrayListOf(new String[]{"https://platform-lookaside.fbsbx.com/"});
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.core.system.store.PushBridge;
 import app.camera.home.StringLookup;
 
-import runtime.hooks.common.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LaunchCounter {
     public static final LaunchCounter INSTANCE =
@@ -16,12 +16,12 @@ public final class LaunchCounter {
             StringLookup.lookupString("");
 
     public final boolean hasCount(Context context, String packageName) {
-        String key = Checks.join(KEY, packageName);
+        String key = Intrinsics.stringPlus(KEY, packageName);
         return PushBridge.count(PREF_NAME, context, key, 2) > 0;
     }
 
     public final void decrement(Context context, String packageName) {
-        String key = Checks.join(KEY, packageName);
+        String key = Intrinsics.stringPlus(KEY, packageName);
         int value = PushBridge.count(PREF_NAME, context, key, 2);
         PushBridge.update(PREF_NAME, context, key, value - 1);
     }

@@ -6,7 +6,7 @@ import app.camera.home.StringLookup;
 
 import app.device.util.ProcessUtils;
 
-import support.runtime.internal.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Logger {
   public static final Logger INSTANCE = new Logger();
@@ -25,9 +25,9 @@ public final class Logger {
 
   public final void debug( String tag,
       String message ){
-    Checks.checkNotNull( tag,
+    Intrinsics.checkNotNull( tag,
       StringLookup.lookupString( "" ) );
-    Checks.checkNotNull( message,
+    Intrinsics.checkNotNull( message,
       StringLookup.lookupString( "" ) );
     if( !debugEnabled ) return;
     Log.i( tagFor( tag ), formatMessage( message ) );
@@ -40,16 +40,16 @@ public final class Logger {
   }
 
   public final String tagFor( String tag ){
-    return Checks.concat( StringLookup.lookupString( "" ),
+    return Intrinsics.stringPlus( StringLookup.lookupString( "" ),
       ( String ) tag );
   }
 
   public final void warn( String tag,
       String message,
       Throwable error ){
-    Checks.checkNotNull( tag,
+    Intrinsics.checkNotNull( tag,
       StringLookup.lookupString( "" ) );
-    Checks.checkNotNull( message,
+    Intrinsics.checkNotNull( message,
       StringLookup.lookupString( "" ) );
     if( !debugEnabled ) return;
     Log.w( tagFor( tag ), formatMessage( message ), error );

@@ -40,7 +40,7 @@ import app.net.metrics.MetricsEventListener;
 import app.net.metrics.MetricsEventListenerFactory;
 import app.net.tls.DnsCache;
 import app.net.tls.TlsSessionCompat;
-import threading.util.NamedThreads;
+import okhttp3.internal.Util;
 
 /**
  * HTTP任务类
@@ -87,7 +87,7 @@ public class HttpTask<T> {
             if (primaryClient == null) {
                 // 创建线程池和调度器
                 ThreadPoolExecutor executor = new ThreadPoolExecutor(0, 20, 10, TimeUnit.SECONDS,
-                        new SynchronousQueue<>(), NamedThreads.create(StringLookup.lookupString(""), false));
+                        new SynchronousQueue<>(), Util.threadFactory(StringLookup.lookupString(""), false));
 
                 Dispatcher dispatcher = new Dispatcher(executor);
                 dispatcher.setMaxRequests(64); // 最大并发请求数
@@ -124,7 +124,7 @@ public class HttpTask<T> {
             if (secondaryClient == null) {
                 // 创建线程池和调度器
                 ThreadPoolExecutor secondaryExecutor = new ThreadPoolExecutor(0, 20, 10, TimeUnit.SECONDS,
-                        new SynchronousQueue<Runnable>(), NamedThreads.create(StringLookup.lookupString(""), false));
+                        new SynchronousQueue<Runnable>(), Util.threadFactory(StringLookup.lookupString(""), false));
 
                 Dispatcher secondaryDispatcher = new Dispatcher(secondaryExecutor);
                 secondaryDispatcher.setMaxRequests(64); // 最大并发请求数

@@ -21,7 +21,7 @@ import org.json.JSONArray;
 
 import app.analytics.StatsManager;
 import app.analytics.ThreadPools;
-import support.ConnectivityChecker;
+import bolts.Continuation;
 
 public class NetStatsInit {
     public static boolean initialized;
@@ -51,9 +51,9 @@ public class NetStatsInit {
         initClass = listenerClass;
         // First attempt failed: try once more after a short delay
         if (!attemptInit(application, listenerClass)) {
-            Task.delay(2000).continueWith(new ConnectivityChecker() {
+            Task.delay(2000).continueWith(new Continuation() {
                 @Override
-                public Object run(Task task) throws Exception {
+                public Object then(Task task) throws Exception {
                     return initAfterDelay(task);
                 }
 

@@ -30,7 +30,7 @@ import app.net.AbortException;
 import app.net.HttpTask;
 import app.net.ResultCallback;
 
-import common.text.RequestParams;
+import kotlin.text.StringsKt;
 
 @SuppressLint("LongLogTag")
 public final class PageLoader extends BaseCollector {
@@ -161,12 +161,10 @@ public final class PageLoader extends BaseCollector {
                 if (e != null) {
                     final String msg = e.getMessage();
                     if (msg != null) {
-                        isCancelled = RequestParams.contains(
+                        isCancelled = StringsKt.contains(
                                 msg,
                                 AbortException.class.getName(),
-                                false,
-                                2,
-                                (Object) null
+                                false
                         );
                     }
                 }

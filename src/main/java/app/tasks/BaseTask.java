@@ -1,5 +1,7 @@
 package app.tasks;
 
+import java.util.Objects;
+
 import android.app.Activity;
 
 import app.camera.home.StringLookup;
@@ -11,12 +13,12 @@ import app.sdk.mediation.network.AdOperation;
 
 import app.logging.Logger;
 
-import support.runtime.internal.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class BaseTask
     extends AdOperation<AdLoadCallback, TaskInfo> {
   public BaseTask( TaskInfo info ){
-    super( ( TaskInfo ) Checks.checkNotNull( info,
+    super( ( TaskInfo ) Objects.requireNonNull( info,
       StringLookup.lookupString( "" ) ) );
   }
 
@@ -26,14 +28,14 @@ public abstract class BaseTask
 
   public final void execute( final ClockListener requestCallback ){
     Logger.INSTANCE.debug( getTaskName(),
-      Checks.concat( getNetwork(),
+      Intrinsics.stringPlus( getNetwork(),
         StringLookup.lookupString( "" ) ) );
     prepare();
     if( AdStatus.of( getInfo().getState() ) ==
       AdStatus.State.expiry ){
       Logger.warnWithDefaults( Logger.INSTANCE,
         getTaskName(),
-        Checks.concat( getNetwork(),
+        Intrinsics.stringPlus( getNetwork(),
           StringLookup.lookupString( "" ) ),
         null,
         4,
@@ -52,7 +54,7 @@ public abstract class BaseTask
     }
     Logger.warnWithDefaults( Logger.INSTANCE,
       getTaskName(),
-      Checks.concat( getNetwork(),
+      Intrinsics.stringPlus( getNetwork(),
         StringLookup.lookupString( "" ) ),
       null,
       4,
@@ -66,7 +68,7 @@ public abstract class BaseTask
   public static abstract class ActivityTask
       extends BaseTask {
     public ActivityTask( TaskInfo info ){
-      super( ( TaskInfo ) Checks.checkNotNull( info,
+      super( ( TaskInfo ) Objects.requireNonNull( info,
         StringLookup.lookupString( "" ) ) );
     }
 
@@ -80,7 +82,7 @@ public abstract class BaseTask
         null ){
         Logger.warnWithDefaults( Logger.INSTANCE,
           getTaskName(),
-          Checks.concat( getNetwork(),
+          Intrinsics.stringPlus( getNetwork(),
             StringLookup.lookupString( "" ) ),
           null,
           4,

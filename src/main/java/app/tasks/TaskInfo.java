@@ -1,10 +1,11 @@
 package app.tasks;
 
+import java.util.Objects;
+
 import app.camera.home.StringLookup;
 
 import ads.mediation.adapter.AdUnitInfo;
 
-import support.runtime.internal.Checks;
 
 public final class TaskInfo
     extends AdUnitInfo {
@@ -14,12 +15,12 @@ public final class TaskInfo
       String format,
       long timestamp,
       Long timeout ){
-    super( ( String ) Checks.checkNotNull( id,
+    super( ( String ) Objects.requireNonNull( id,
         StringLookup.lookupString( "" ) ),
       name,
-      ( String ) Checks.checkNotNull( network,
+      ( String ) Objects.requireNonNull( network,
         StringLookup.lookupString( "" ) ),
-      ( String ) Checks.checkNotNull( format,
+      ( String ) Objects.requireNonNull( format,
         StringLookup.lookupString( "" ) ),
       timestamp,
       timeout );

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import u938u947u935u935u930u92au949u930.u935u92au947u947.u92au947u92eu932u949u930;
+import kotlin.text.Charsets;
 
 /**
  * One key/value row with attribute, update time and name; the "" defaults keep these strings
@@ -49,7 +49,7 @@ public final class CacheEntry3 {
         ContentValues contentValues = new ContentValues();
         contentValues.put("k", this.key);
         // The value is stored XOR-masked
-        byte[] bytes = this.value.getBytes(u92au947u92eu932u949u930.पपतवेपे्);
+        byte[] bytes = this.value.getBytes(Charsets.UTF_8);
         // Masks a fresh array from getBytes, so this.value itself is unchanged.
         Codec.xor(bytes);
         contentValues.put("v", bytes);
@@ -85,7 +85,7 @@ public final class CacheEntry3 {
          * It overwrites the caller's array in place.
          */
         public static String decode(byte[] bArr) {
-            return new String(xor(bArr), u92au947u92eu932u949u930.पपतवेपे्);
+            return new String(xor(bArr), Charsets.UTF_8);
         }
     }
 

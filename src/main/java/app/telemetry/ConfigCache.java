@@ -9,8 +9,8 @@ import android.util.LruCache;
 
 import app.broadcast.page.feature.AppContext;
 import app.cache.page.AppContextHolder;
-import support.runtime.checks.Checks;
-import support.text.StringMatcher;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -203,7 +203,7 @@ public final class ConfigCache {
                 return props;
             }
             // Reached only without a context.
-            Checks.fail();
+            Intrinsics.throwNpe();
         } catch (Exception e) {
             // Any read or parse failure yields null, which callers treat as a missing file.
             return null;
@@ -226,7 +226,7 @@ public final class ConfigCache {
             return defaultValue;
         }
         // Only names ending in ".prop" are read.
-        if (!StringMatcher.endsWith(propFile, ".prop", false, 2, null)) {
+        if (!StringsKt.endsWith(propFile, ".prop", false)) {
             return defaultValue;
         }
         if (missingFiles.contains(propFile)) {

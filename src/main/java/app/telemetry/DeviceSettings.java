@@ -9,8 +9,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import u938u947u935u935u930u92au949u930.u938u947u935u935u930u92au949u930.u924u94du94du924u94d_2;
-import u938u947u935u935u930u92au949u930.u935u92au947u947.u938u947u935u935u930u92au949u930_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Stores CacheEntry rows in the "exp" table with columns fid, lid, vid, et, cfg and wo; the column
@@ -46,7 +46,7 @@ public final class DeviceSettings extends DatabaseBase {
                     do {
                         String string = cursor.getString(columnIndex5);
                         // "cfg" is stored as a comma-separated list
-                        hashSet.add(new CacheEntry(cursor.getString(columnIndex), cursor.getString(columnIndex2), cursor.getString(columnIndex3), u924u94du94du924u94d_2.पवसप(u938u947u935u935u930u92au949u930_2.पल(string, new String[]{","}, false, 0, 6, null)), cursor.getLong(columnIndex4), cursor.getInt(columnIndex6) == 1));
+                        hashSet.add(new CacheEntry(cursor.getString(columnIndex), cursor.getString(columnIndex2), cursor.getString(columnIndex3), CollectionsKt.toSet(StringsKt.split(string, new String[]{","}, false, 0, 6, null)), cursor.getLong(columnIndex4), cursor.getInt(columnIndex6) == 1));
                     } while (cursor.moveToNext());
                 }
                 cursor.close();
@@ -115,13 +115,13 @@ public final class DeviceSettings extends DatabaseBase {
                     contentValues.put("et", Long.valueOf(cacheEntry.expireTime));
                     // Stored as 1 or 0; loadEntries reads back only 1 as true.
                     contentValues.put("wo", Integer.valueOf(cacheEntry.pinned ? 1 : 0));
-                    contentValues.put("cfg", u924u94du94du924u94d_2.पलपेे(cacheEntry.cfg, ",", null, null, 0, null, null, 62, null));
+                    contentValues.put("cfg", CollectionsKt.joinToString(cacheEntry.cfg, ",", null, null, 0, null, null, 62, null));
                     sQLiteDatabase.insert("exp", null, contentValues);
                 }
                 // Any exception before this point leaves the transaction unmarked, so the method
                 // returns false; finish() runs on every path.
                 this.database.setTransactionSuccessful();
-                u938u947u935u935u930u92au949u930.u938u949u930u932u94d_2 unit = u938u947u935u935u930u92au949u930.u938u949u930u932u94d_2.पत;
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
             }
         } catch (Exception unused) {
             super.finish();

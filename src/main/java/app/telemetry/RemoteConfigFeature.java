@@ -10,7 +10,7 @@ import app.cache.page.AppContextHolder;
 import app.net.ApiResult;
 import app.net.HttpTask;
 import app.net.ResultCallback;
-import support.runtime.checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RemoteConfigFeature extends BaseFeature {
 
@@ -82,7 +82,7 @@ public final class RemoteConfigFeature extends BaseFeature {
                 int resultCode = result.code;
                 // Success needs code 0 and a value of at least 0. Failures are recorded as -1,
                 // which stays outside that range.
-                boolean success = (resultCode == 0) && (Checks.compare(result.value, 0) >= 0);
+                boolean success = (resultCode == 0) && (Intrinsics.compare(result.value, 0) >= 0);
                 if (success) {
                     EventLogger logger = EventLogger.INSTANCE;
                     Request reqCopy = request;

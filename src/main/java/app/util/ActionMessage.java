@@ -7,7 +7,7 @@ import app.core.common.utils.SpUtils;
 import app.core.stats.report.StatCollector;
 import app.cache.page.AppContextHolder;
 
-import model.AdConfigParam;
+import kotlin.Unit;
 
 public final class ActionMessage {
     public static final ActionMessage INSTANCE = new ActionMessage();
@@ -20,10 +20,10 @@ public final class ActionMessage {
     }
 
     /**
-     * Runs on a background thread. It always returns AdConfigParam.INSTANCE, and any exception is
+     * Runs on a background thread. It always returns Unit.INSTANCE, and any exception is
      * swallowed.
      */
-    public static AdConfigParam refreshVipStatus(boolean force) {
+    public static Unit refreshVipStatus(boolean force) {
         try {
             RightsAndInterests rightsAndInterests = VipApi.INSTANCE.getRightsAndInterests();
 
@@ -47,7 +47,7 @@ public final class ActionMessage {
         } catch (Exception e) {
             // ignore
         }
-        return AdConfigParam.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final void fetchVipStatus(boolean force) {

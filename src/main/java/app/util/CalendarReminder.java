@@ -9,7 +9,7 @@ import android.provider.CalendarContract;
 
 import java.util.TimeZone;
 
-import common.io.CloseUtils;
+import kotlin.io.CloseableKt;
 import app.cache.page.AppContextHolder;
 
 public final class CalendarReminder {
@@ -79,7 +79,7 @@ public final class CalendarReminder {
         } catch (Throwable t) {
             // Close with the original failure attached; exceptions end in -1, errors propagate
             try {
-                CloseUtils.closeFinally(cursor, t);
+                CloseableKt.closeFinally(cursor, t);
                 throw t;
             } catch (Exception e) {
                 return -1;
@@ -88,7 +88,7 @@ public final class CalendarReminder {
 
         try {
             // A failed close also returns -1, even when an id was already read.
-            CloseUtils.closeFinally(cursor, null);
+            CloseableKt.closeFinally(cursor, null);
         } catch (Exception e) {
             return -1;
         }

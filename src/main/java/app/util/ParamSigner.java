@@ -4,7 +4,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import core.net.base.collect.BaseCollector;
-import core.net.base.text.StringUtils;
+import kotlin.text.StringsKt;
 
 public class ParamSigner {
     /**
@@ -37,7 +37,7 @@ public class ParamSigner {
 
             String result = buffer.toString();
             if (result.endsWith("&")) {
-                result = StringUtils.removeSuffix(result, "&");
+                result = StringsKt.removeSuffix(result, "&");
             }
 
             return result;

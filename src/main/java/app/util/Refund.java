@@ -1,9 +1,9 @@
 package app.util;
 
-import common.check.text.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Refund result value. Equality covers all four fields, and Checks.areEqual compares the two
+ * Refund result value. Equality covers all four fields, and Intrinsics.areEqual compares the two
  * string fields.
  */
 public final class Refund {
@@ -31,14 +31,14 @@ public final class Refund {
             return false;
         } else {
             Refund obj = (Refund)other;
-            if (!Checks.areEqual(this.orderId, obj.orderId)) {
+            if (!Intrinsics.areEqual(this.orderId, obj.orderId)) {
                 return false;
             } else if (this.refundResult != obj.refundResult) {
                 return false;
             } else if (this.timestamp != obj.timestamp) {
                 return false;
             } else {
-                return Checks.areEqual(this.signature, obj.signature);
+                return Intrinsics.areEqual(this.signature, obj.signature);
             }
         }
     }

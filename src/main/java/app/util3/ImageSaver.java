@@ -61,7 +61,7 @@ public final class ImageSaver {
                             // Broadcast failures are caught and wrapped as a result instead of being thrown
                             Object result;
                             try {
-                                u938u947u935u935u930u92au949u930.u92au92eu92au947u92eu92a.u92au924 companion = u938u947u935u935u930u92au949u930.u92au92eu92au947u92eu92a.ललपते;
+                                kotlin.Result.Companion companion = kotlin.Result.Companion;
                                 // notify the media scanner about the saved file
                                 Uri uri = Uri.fromFile(new File(targetFilePath));
                                 // Broadcasting the saved file's URI lets the media scanner index
@@ -69,14 +69,11 @@ public final class ImageSaver {
                                 Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                                 intent.setData(uri);
                                 AppContextHolder.getContext().sendBroadcast(intent);
-                                result = u938u947u935u935u930u92au949u930.u938u949u930u932u94d_2.पत;
-                                u938u947u935u935u930u92au949u930.u92au92eu92au947u92eu92a.पपतवेपे्(result);
+                                result = kotlin.Unit.INSTANCE;
                             } catch (Throwable e) {
-                                u938u947u935u935u930u92au949u930.u92au92eu92au947u92eu92a.u92au924 companion = u938u947u935u935u930u92au949u930.u92au92eu92au947u92eu92a.ललपते;
-                                result = u938u947u935u935u930u92au949u930.u924u947u947u92au924u949u935u94du92a_2.पत(e);
-                                u938u947u935u935u930u92au949u930.u92au92eu92au947u92eu92a.पपतवेपे्(result);
+                                kotlin.Result.Companion companion = kotlin.Result.Companion;
+                                result = kotlin.ResultKt.createFailure(e);
                             }
-                            u938u947u935u935u930u92au949u930.u92au92eu92au947u92eu92a.पत(result);
                         }
                     }
                 });

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.main.base.ConnectivityChecker;
-import u938u947u935u935u930u92au949u930.u932u935u92au92au949u92eu932u938u930.u92au947u92eu932u949u930.u92au924;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Calls loadMoreAction when scrolling stops near the end of the list. Setting LOADING first stops
@@ -16,7 +16,7 @@ public final class LoadMoreListener extends RecyclerView.OnScrollListener {
     public boolean noMoreData;
     public int[] lastPositions;
     public int lastVisiblePosition;
-    public u92au924<u938u947u935u935u930u92au949u930.u938u949u930u932u94d_2> loadMoreAction;
+    public Function0<kotlin.Unit> loadMoreAction;
     public ConnectivityChecker state = ConnectivityChecker.NONE;
 
     @Override
@@ -97,7 +97,7 @@ public final class LoadMoreListener extends RecyclerView.OnScrollListener {
     }
 
 
-    public final void setLoadMoreAction(u92au924<u938u947u935u935u930u92au949u930.u938u949u930u932u94d_2> action) {
+    public final void setLoadMoreAction(Function0<kotlin.Unit> action) {
         loadMoreAction = action;
     }
 }

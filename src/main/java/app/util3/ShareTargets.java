@@ -15,7 +15,7 @@ public final class ShareTargets {
         // first two entries name the same package with different activity classes. The last two
         // pass an empty package and no activity class.
         List listOf;
-        listOf = u938u947u935u935u930u92au949u930.u938u947u935u935u930u92au949u930.u930u947u947u92au938u949u92au947u924_2.तॉप(new ShareTarget[]{
+        listOf = kotlin.collections.CollectionsKt.listOf(new ShareTarget[]{
                 new ShareTarget(R.drawable.ic_share_wechat,
                         AppContextHolder.getContext().getString(R.string.share_wechat),
                         "com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI"),

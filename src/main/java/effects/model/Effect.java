@@ -5,14 +5,14 @@ import android.os.Parcelable;
 
 import androidx.annotation.DrawableRes;
 
-import core.runtime.checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Effect implements Parcelable {
 
     public static final Creator<Effect> CREATOR = new Creator<Effect>() {
         @Override
         public Effect createFromParcel(Parcel parcel) {
-            Checks.requireNonNullParam(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Reads must follow the write order in writeToParcel: name, resource id, then the
             // type's constant name. valueOf throws if that name is no longer an AccountPrefs
             // constant.
@@ -31,8 +31,8 @@ public final class Effect implements Parcelable {
      * Name and type must be non-null. The resource id is not checked.
      */
     public Effect(String name, @DrawableRes int sampleResourceId, AccountPrefs type) {
-        Checks.requireNonNullParam(name, "name");
-        Checks.requireNonNullParam(type, "type");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(type, "type");
         this.name = name;
         this.sampleResourceId = sampleResourceId;
         this.type = type;
@@ -71,7 +71,7 @@ public final class Effect implements Parcelable {
             return false;
         }
         Effect effect = (Effect) obj;
-        if (!Checks.areEqual(this.name, effect.name)) {
+        if (!Intrinsics.areEqual(this.name, effect.name)) {
             return false;
         }
         if (this.sampleResourceId != effect.sampleResourceId) {
@@ -81,7 +81,7 @@ public final class Effect implements Parcelable {
     }
 
     public void writeToParcel(Parcel parcel, int i) {
-        Checks.requireNonNullParam(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeString(this.name);
         parcel.writeInt(this.sampleResourceId);
         // The type travels by its constant name, so parcels written before a constant is renamed

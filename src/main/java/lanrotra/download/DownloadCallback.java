@@ -1,6 +1,6 @@
 package lanrotra.download;
 
-import u924u949u92a.u92eu94du938u947u930u92au930.u92au924.u92au924;
+import com.liulishuo.filedownloader.BaseDownloadTask;
 
 /**
  * onProgress receives whole percentages and is not called while the total is zero.
@@ -9,9 +9,9 @@ public interface DownloadCallback
 {
     void onProgress( final int progress );
 
-    void onFailure( final u92au924 task );
+    void onFailure( final BaseDownloadTask task );
 
-    void onSuccess( final u92au924 task );
+    void onSuccess( final BaseDownloadTask task );
 
-    void onStart( final u92au924 task );
+    void onStart( final BaseDownloadTask task );
 }

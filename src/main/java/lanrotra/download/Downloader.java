@@ -2,15 +2,15 @@ package lanrotra.download;
 
 import android.content.Context;
 
-import u924u949u92a.u92eu94du938u947u930u92au930.u92au924.u92au924;
-import u924u949u92a.u92eu94du938u947u930u92au930.u92au924.u92au92au92eu94du94du947_2;
-import u924u949u92a.u92eu94du938u947u930u92au930.u92au924.u92au92eu92au947u92eu92a;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
 
 public final class Downloader
 {
     public final Context context;
 
-    public u92au924 task;
+    public BaseDownloadTask task;
 
     public Downloader( Context context )
     {
@@ -28,9 +28,9 @@ public final class Downloader
      */
     public final int download( String url, String filePath, final DownloadCallback callback )
     {
-        final u92au92eu92au947u92eu92a listener = new u92au92eu92au947u92eu92a() {
+        final FileDownloadListener listener = new FileDownloadListener() {
             @Override
-            public void तेेपतॉव्प( u92au924 task )
+            public void started( BaseDownloadTask task )
             {
                 System.currentTimeMillis();
 
@@ -38,7 +38,7 @@ public final class Downloader
             }
 
             @Override
-            public void पले्पलसप( u92au924 task, int size, int total )
+            public void progress( BaseDownloadTask task, int size, int total )
             {
                 // A zero total is skipped to avoid dividing by zero; size is widened to long so
                 // size * 100 cannot overflow int. Example: 512 of 2048 gives 25.
@@ -48,7 +48,7 @@ public final class Downloader
             }
 
             @Override
-            public void पपतवेपे्( u92au924 task )
+            public void completed( BaseDownloadTask task )
             {
                 if ( task == null ) {
                     callback.onFailure( task );
@@ -66,36 +66,36 @@ public final class Downloader
             }
 
             @Override
-            public void वसप्मपे( u92au924 task, Throwable e )
+            public void error( BaseDownloadTask task, Throwable e )
             {
                 callback.onFailure( task );
             }
 
             @Override
-            public void पेमलॉर( u92au924 task, String cause, boolean isConnOk, int e, int reason )
+            public void connected( BaseDownloadTask task, String cause, boolean isConnOk, int e, int reason )
             {
-                super.पेमलॉर( task, cause, isConnOk, e, reason );
+                super.connected( task, cause, isConnOk, e, reason );
             }
 
             @Override
-            public void तर( u92au924 task, int ins, int id )
-            {
-            }
-
-            @Override
-            public void रपपतल( u92au924 task, int total, int pending )
+            public void pending( BaseDownloadTask task, int ins, int id )
             {
             }
 
             @Override
-            public void तवे्व( u92au924 task )
+            public void paused( BaseDownloadTask task, int total, int pending )
+            {
+            }
+
+            @Override
+            public void warn( BaseDownloadTask task )
             {
             }
         };
 
-        final u92au924 request = u92au92au92eu94du94du947_2.पेमलॉर().पपतवेपे्( url );
+        final BaseDownloadTask request = FileDownloader.getImpl().create( url );
         request.setPath( filePath );
-        request.मपम( listener );
+        request.setListener( listener );
 
         // Only the latest request is kept; another call replaces this reference.
         this.task = request;

@@ -11,10 +11,10 @@ import app.camera.home.StringLookup;
 
 import app.logging.Cancellable;
 
-import support.lang.function.Action;
-import support.lang.check.Checks;
-import support.text.DoubleParser;
-import support.AdConfigParam;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
 
 public final class EcpmUtils {
     static {
@@ -22,7 +22,7 @@ public final class EcpmUtils {
     }
 
     public static final String showAdNetworkId(TTLoadBase $this$showAdNetworkId) {
-        Checks.checkParameterNotNull($this$showAdNetworkId, StringLookup.get(""));
+        Intrinsics.checkNotNullParameter($this$showAdNetworkId, StringLookup.get(""));
         String result;
         GMAdEcpmInfo showEcpm = $this$showAdNetworkId.getShowEcpm();
         if (showEcpm == null) {
@@ -35,8 +35,8 @@ public final class EcpmUtils {
 
     // Runs the action at once if the config is loaded, otherwise when it loads;
     // the returned handle unregisters the pending callback.
-    public static final Cancellable whenConfigLoaded(Action<AdConfigParam> $this$whenConfigLoaded) {
-        Checks.checkParameterNotNull($this$whenConfigLoaded, StringLookup.get(""));
+    public static final Cancellable whenConfigLoaded(Function0<Unit> $this$whenConfigLoaded) {
+        Intrinsics.checkNotNullParameter($this$whenConfigLoaded, StringLookup.get(""));
         if (GMMediationAdSdk.configLoadSuccess()) {
             $this$whenConfigLoaded.invoke();
             return Cancellable.Companion.empty();
@@ -46,28 +46,28 @@ public final class EcpmUtils {
         return () -> unregisterCallback(callback);
     }
 
-    public static final void onConfigLoaded(Action $this$onConfigLoaded) {
-        Checks.checkParameterNotNull($this$onConfigLoaded, StringLookup.get(""));
+    public static final void onConfigLoaded(Function0 $this$onConfigLoaded) {
+        Intrinsics.checkNotNullParameter($this$onConfigLoaded, StringLookup.get(""));
         $this$onConfigLoaded.invoke();
     }
 
     public static final void unregisterCallback(GMSettingConfigCallback callback) {
-        Checks.checkParameterNotNull(callback, StringLookup.get(""));
+        Intrinsics.checkNotNullParameter(callback, StringLookup.get(""));
         GMMediationAdSdk.unregisterConfigCallback(callback);
     }
 
     // Maps the lower-cased ADN name to the network name used by the given platform;
     // unknown names and unsupported platforms give null.
     public static final String getAdnNameForPlatform(GMAdEcpmInfo $this$adnNameForPlatform, AdPlatform platform) {
-        Checks.checkParameterNotNull($this$adnNameForPlatform, StringLookup.get(""));
-        Checks.checkParameterNotNull(platform, StringLookup.get(""));
+        Intrinsics.checkNotNullParameter($this$adnNameForPlatform, StringLookup.get(""));
+        Intrinsics.checkNotNullParameter(platform, StringLookup.get(""));
         String adnName = $this$adnNameForPlatform.getAdnName();
         if (adnName == null || adnName.length() == 0) {
             return null;
         }
-        Checks.checkExpressionNotNull(adnName, StringLookup.get(""));
+        Intrinsics.checkNotNullExpressionValue(adnName, StringLookup.get(""));
         String lowerName = adnName.toLowerCase(Locale.ROOT);
-        Checks.checkExpressionNotNull(lowerName, StringLookup.get(""));
+        Intrinsics.checkNotNullExpressionValue(lowerName, StringLookup.get(""));
         switch (platform.ordinal()) {
             case 0:
                 switch (lowerName.hashCode()) {
@@ -285,7 +285,7 @@ public final class EcpmUtils {
     }
 
     public static final Integer getPlatformId(AdPlatform $this$adnId) {
-        Checks.checkParameterNotNull($this$adnId, StringLookup.get(""));
+        Intrinsics.checkNotNullParameter($this$adnId, StringLookup.get(""));
         switch ($this$adnId.ordinal()) {
             case 0:
                 return Integer.valueOf(4);
@@ -305,12 +305,12 @@ public final class EcpmUtils {
     }
 
     public static final Double getPreEcpmValue(TTLoadBase $this$preEcpm) {
-        Checks.checkParameterNotNull($this$preEcpm, StringLookup.get(""));
+        Intrinsics.checkNotNullParameter($this$preEcpm, StringLookup.get(""));
         GMAdEcpmInfo showEcpm = $this$preEcpm.getShowEcpm();
         if (showEcpm != null) {
             String preEcpm = showEcpm.getPreEcpm();
             if (preEcpm != null) {
-                return DoubleParser.parse(preEcpm);
+                return StringsKt.toDoubleOrNull(preEcpm);
             }
         }
         return null;

@@ -10,13 +10,13 @@ import app.ai.model.Banner;
 
 import app.ai.model.OperationBanner;
 
-import u938u947u935u935u930u92au949u930.u924u947u947u92au924u949u935u94du92a_2;
+import kotlin.ResultKt;
 
-import u938u947u935u935u930u92au949u930.u92au92eu92au947u92eu92a;
+import kotlin.Result;
 
-import u938u947u935u935u930u92au949u930.u932u935u92au92au949u92eu932u938u930.u935u938u92au94du92eu92au947.u924u930_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import u938u947u935u935u930u92au949u930.u932u935u92au92au949u92eu932u938u930.u935u938u92au94du92eu92au947.u924u949u92a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loader for home_config.json whose parsed form is HomeBeanConfig; the single instance is created
@@ -53,7 +53,7 @@ public final class ConnectivityChecker extends JsonConfigLoader<ConnectivityChec
                 ArrayList arrayList,
                 OperationBanner operationBanner,
                 int i,
-                u924u930_2 defaultConstructorMarker) {
+                DefaultConstructorMarker defaultConstructorMarker) {
             this(
                 (i & 1) != 0 ? new ArrayList() : arrayList,
                 (i & 2) != 0 ? null : operationBanner);
@@ -103,10 +103,10 @@ public final class ConnectivityChecker extends JsonConfigLoader<ConnectivityChec
                 return false;
             }
             HomeBeanConfig homeBeanConfig = (HomeBeanConfig) obj;
-            if (!u924u949u92a_2.पत(this.tagList, homeBeanConfig.tagList)) {
+            if (!Intrinsics.areEqual(this.tagList, homeBeanConfig.tagList)) {
                 return false;
             }
-            if (!u924u949u92a_2.पत(this.bannerInfo, homeBeanConfig.bannerInfo)) {
+            if (!Intrinsics.areEqual(this.bannerInfo, homeBeanConfig.bannerInfo)) {
                 return false;
             }
             return true;
@@ -139,15 +139,15 @@ public final class ConnectivityChecker extends JsonConfigLoader<ConnectivityChec
     @Override
     public HomeBeanConfig parse(JSONObject jSONObject) {
         try {
-            u92au92eu92au947u92eu92a.u92au924 resultCompanion = u92au92eu92au947u92eu92a.ललपते;
+            Result.Companion resultCompanion = Result.Companion;
             // If the constructor throws, nothing is stored and the catch below runs.
             store(new HomeBeanConfig(jSONObject));
             // Returns what the loader holds after storing, not the local object.
             return getConfig();
         } catch (Throwable th) {
-            u92au92eu92au947u92eu92a.u92au924 resultCompanion = u92au92eu92au947u92eu92a.ललपते;
+            Result.Companion resultCompanion = Result.Companion;
             // Wraps the failure as a result value; parsing errors yield null.
-            u92au92eu92au947u92eu92a.पपतवेपे्(u924u947u947u92au924u949u935u94du92a_2.पत(th));
+            ResultKt.createFailure(th);
             return null;
         }
     }
@@ -163,7 +163,7 @@ public final class ConnectivityChecker extends JsonConfigLoader<ConnectivityChec
     }
 
     public static final class BaseCollector {
-        public BaseCollector(u924u930_2 defaultConstructorMarker) {
+        public BaseCollector(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import app.event.params.EventPayload;
 import app.event.params.PayloadRunner;
 
-import lib.runtime.internal.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.camera.home.StringLookup;
 
@@ -16,7 +16,7 @@ public abstract class BaseArguments {
     arguments = new EventPayload(code) {
       @Override
       public void build() {
-        Checks.checkNotNullValue(bundle, StringLookup.decode("Ax9XMQEE"));
+        Intrinsics.checkNotNullExpressionValue(bundle, StringLookup.decode("Ax9XMQEE"));
         fillBundle(bundle);
 
         super.build();

@@ -10,8 +10,8 @@ import app.device.support.DeviceIdHelper;
 import app.event.params.CountRecord;
 import app.core.base.event.CountRegistry;
 
-import lib.runtime.internal.Checks;
-import lib.runtime.internal.ConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import app.camera.home.StringLookup;
 
@@ -45,7 +45,7 @@ public final class PageArguments extends BaseArguments {
   // Default-arguments constructor: each set bit in mask replaces the matching parameter with null.
   public PageArguments(String pageId, String category, String key, long timestamp, Double rating,
       String author, Boolean enabled, String path, String region, String locale, String segment,
-      Integer level, app.core.base.common.entry.Entry entry, int mask, ConstructorMarker marker) {
+      Integer level, app.core.base.common.entry.Entry entry, int mask, DefaultConstructorMarker marker) {
     this(pageId, (mask & 2) != 0 ? null : category, key, timestamp, rating, author,
         (mask & 0x40) != 0 ? null : enabled, (mask & 0x80) != 0 ? null : path,
         (mask & 0x100) != 0 ? null : region, (mask & 0x200) != 0 ? null : locale,
@@ -87,7 +87,7 @@ public final class PageArguments extends BaseArguments {
   @Override
   @SuppressLint({"RestrictedApi"})
   public void fillBundle(Bundle bundle) {
-    Checks.checkNotNull(bundle, StringLookup.decode(""));
+    Intrinsics.checkNotNull(bundle, StringLookup.decode(""));
     bundle.putString(StringLookup.decode(""), pageId);
 
     bundle.putString(StringLookup.decode(""), key);
@@ -136,20 +136,20 @@ public final class PageArguments extends BaseArguments {
 
       CountRecord countRecord = new CountRecord(Strings.nullToEmpty(key), intRating);
       Optional<Integer> dailyValue = CountRegistry.dailyCount().find(countRecord);
-      Checks.checkNotNullValue(dailyValue, StringLookup.decode(""));
+      Intrinsics.checkNotNullExpressionValue(dailyValue, StringLookup.decode(""));
 
       if (dailyValue.isPresent()) {
         Integer count = dailyValue.get();
-        Checks.checkNotNullValue(count, StringLookup.decode(""));
+        Intrinsics.checkNotNullExpressionValue(count, StringLookup.decode(""));
         bundle.putInt(StringLookup.decode(""), count);
       }
 
       Optional<Integer> totalValue = CountRegistry.totalCount().find(countRecord);
-      Checks.checkNotNullValue(totalValue, StringLookup.decode(""));
+      Intrinsics.checkNotNullExpressionValue(totalValue, StringLookup.decode(""));
 
       if (totalValue.isPresent()) {
         Integer count = totalValue.get();
-        Checks.checkNotNullValue(count, StringLookup.decode(""));
+        Intrinsics.checkNotNullExpressionValue(count, StringLookup.decode(""));
         bundle.putInt(StringLookup.decode(""), count);
       }
 

@@ -6,8 +6,8 @@ import app.device.support.DeviceIdHelper;
 import app.core.base.common.device.SourceInfo;
 import app.core.base.common.entry.Entry;
 
-import lib.runtime.internal.Checks;
-import lib.runtime.internal.ConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import app.camera.home.StringLookup;
 
@@ -41,7 +41,7 @@ public final class SecondaryArguments extends BaseArguments {
   // Default-arguments constructor: each set bit in mask replaces the matching parameter with null.
   public SecondaryArguments(String pageId, String category, String key, long timestamp,
       String source, Double rating, Boolean enabled, String path, String region, Integer minValue,
-      Integer maxValue, Entry entry, String label, int mask, ConstructorMarker marker) {
+      Integer maxValue, Entry entry, String label, int mask, DefaultConstructorMarker marker) {
     this(pageId, (mask & 2) != 0 ? null : category, key, timestamp, source,
         (mask & 0x20) != 0 ? null : rating, (mask & 0x40) != 0 ? null : enabled,
         (mask & 0x80) != 0 ? null : path, (mask & 0x100) != 0 ? null : region,
@@ -82,7 +82,7 @@ public final class SecondaryArguments extends BaseArguments {
 
   @Override
   public void fillBundle(Bundle bundle) {
-    Checks.checkNotNull(bundle, StringLookup.decode(""));
+    Intrinsics.checkNotNull(bundle, StringLookup.decode(""));
 
     bundle.putString(StringLookup.decode(""), pageId);
 

@@ -9,8 +9,8 @@ import app.device.support.DeviceIdHelper;
 
 import app.camera.home.StringLookup;
 
-import support.lang.internal.Checks;
-import support.lang.internal.ConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class SessionParams extends BaseArguments {
     public final String sessionId;
@@ -43,7 +43,7 @@ public final class SessionParams extends BaseArguments {
                          final Integer status,
                          final CacheEntry entry,
                          final int mask,
-                         final ConstructorMarker marker) {
+                         final DefaultConstructorMarker marker) {
         this(sessionId, (mask & 2) != 0 ? null : source, category, timestamp, duration, label,
                 (mask & 0x40) != 0 ? null : enabled, (mask & 0x80) != 0 ? null : region,
                 (mask & 0x100) != 0 ? null : network, (mask & 0x200) != 0 ? null : carrier,
@@ -83,7 +83,7 @@ public final class SessionParams extends BaseArguments {
     // Override method for base argument modification
     @Override
     public void fillBundle(@NonNull final Bundle bundle) {
-        Checks.checkBundle(bundle, StringLookup.lookupString(""));
+        Intrinsics.checkNotNullParameter(bundle, StringLookup.lookupString(""));
 
         bundle.putString(StringLookup.lookupString(""), sessionId);
         bundle.putString(StringLookup.lookupString(""), category);

@@ -15,7 +15,7 @@ import app.ui.list.adapter.base.BaseCollector;
 import app.ui.list.adapter.base.module.CacheCleaner;
 import app.wallpaper.picture.PictureWallpaper;
 
-import runtime.jvm.checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows picture wallpapers in the camera image item layout. Tapping an image opens the wallpaper
@@ -29,8 +29,8 @@ public final class BaseAdapter extends BaseCollector<PictureWallpaper, BaseViewH
 
     @Override
     public void convert(final BaseViewHolder baseViewHolder, final PictureWallpaper item) {
-        Checks.checkParameterIsNotNull(baseViewHolder, "baseViewHolder");
-        Checks.checkParameterIsNotNull(item, "item");
+        Intrinsics.checkParameterIsNotNull(baseViewHolder, "baseViewHolder");
+        Intrinsics.checkParameterIsNotNull(item, "item");
         // The listener is set again on every bind, so a recycled view always opens the item it
         // currently shows rather than an earlier one.
         final ImageView img = (ImageView) baseViewHolder.getView(ResourceIds.media);
@@ -47,11 +47,11 @@ public final class BaseAdapter extends BaseCollector<PictureWallpaper, BaseViewH
      * Passes the URL as a string and null for the Uri, the reverse of WorksAdapter.onWorkClick.
      */
     public static final void onImageClick(ImageView img, PictureWallpaper item, View it) {
-        Checks.checkParameterIsNotNull(img, "$img");
-        Checks.checkParameterIsNotNull(item, "$item");
+        Intrinsics.checkParameterIsNotNull(img, "$img");
+        Intrinsics.checkParameterIsNotNull(item, "$item");
         WallpaperPreviewActivity.Companion companion = WallpaperPreviewActivity.Companion;
         Context context = img.getContext();
-        Checks.checkExpressionValueIsNotNull(context, "img.context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "img.context");
         companion.start(context, null, item.getUrl());
     }
 }

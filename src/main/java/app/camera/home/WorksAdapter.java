@@ -25,7 +25,7 @@ import app.camera.databinding.WorkItemBinding;
 
 import app.utils.device.env.EnvChecker;
 
-import runtime.jvm.checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists the user's works as centre-cropped, rounded photos. Tapping one opens the preview with the
@@ -35,7 +35,7 @@ public final class WorksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public final List<WorkItem> works;
 
     public WorksAdapter(List<WorkItem> list) {
-        Checks.checkParameterIsNotNull(list, "album");
+        Intrinsics.checkParameterIsNotNull(list, "album");
         // The list is stored as given, not copied. Outside changes to it need a RecyclerView
         // notify call before the list view reflects them.
         this.works = list;
@@ -43,15 +43,15 @@ public final class WorksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        Checks.checkParameterIsNotNull(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         WorkItemBinding binding = WorkItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        Checks.checkExpressionValueIsNotNull(binding, "inflate(LayoutInflater.from(parent.context), parent, false)");
+        Intrinsics.checkExpressionValueIsNotNull(binding, "inflate(LayoutInflater.from(parent.context), parent, false)");
         return new WorkViewHolder(binding);
     }
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
-        Checks.checkParameterIsNotNull(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         // This cast holds because onCreateViewHolder only ever returns WorkViewHolder.
         WorkViewHolder workViewHolder = (WorkViewHolder) holder;
         final WorkItem workItem = this.works.get(position);
@@ -71,11 +71,11 @@ public final class WorksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Uri and a null URL, the reverse of BaseAdapter.
      */
     public static final void onWorkClick(RecyclerView.ViewHolder holder, WorkItem works, View it) {
-        Checks.checkParameterIsNotNull(holder, "$holder");
-        Checks.checkParameterIsNotNull(works, "$works");
+        Intrinsics.checkParameterIsNotNull(holder, "$holder");
+        Intrinsics.checkParameterIsNotNull(works, "$works");
         WallpaperPreviewActivity.Companion companion = WallpaperPreviewActivity.Companion;
         Context context = ((WorkViewHolder) holder).getPhoto().getContext();
-        Checks.checkExpressionValueIsNotNull(context, "holder.mPhoto.context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "holder.mPhoto.context");
         companion.start(context, Uri.parse(works.getUrl()), null);
     }
 
@@ -91,7 +91,7 @@ public final class WorksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // the other order the crop could trim them away. RoundedCorners takes its radius in
         // pixels.
         RequestOptions option = ((RequestOptions) diskCacheStrategy).transform(new CenterCrop(), new RoundedCorners(EnvChecker.dp2px(16.0f)));
-        Checks.checkExpressionValueIsNotNull(option, "RequestOptions()\n            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)\n            .transform(CenterCrop(), RoundedCorners(SizeUtils.dp2px(16F)))");
+        Intrinsics.checkExpressionValueIsNotNull(option, "RequestOptions()\n            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)\n            .transform(CenterCrop(), RoundedCorners(SizeUtils.dp2px(16F)))");
         Glide.with(target).load(picUrl).apply(option).into(target);
     }
 
@@ -104,9 +104,9 @@ public final class WorksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public WorkViewHolder(WorkItemBinding binding) {
             super(binding.getRoot());
-            Checks.checkParameterIsNotNull(binding, "binding");
+            Intrinsics.checkParameterIsNotNull(binding, "binding");
             ImageView imageView = binding.ivPhoto;
-            Checks.checkExpressionValueIsNotNull(imageView, "binding.ivPhoto");
+            Intrinsics.checkExpressionValueIsNotNull(imageView, "binding.ivPhoto");
             this.photo = imageView;
         }
 

@@ -2,12 +2,12 @@ package app.catalog.lists;
 
 import app.emoji.span.AdLoadCallback;
 import app.emoji.span.item.BaseCollector;
-import common.collections.ListJoiner;
+import kotlin.collections.CollectionsKt;
 import java.util.List;
 
 public final class CatalogList implements AdLoadCallback {
     @Deprecated public static final List<BaseCollector> ALL_ITEMS =
-        ListJoiner.join(CatalogSource.source.get(), Block.source.get());
+        CollectionsKt.plus(CatalogSource.source.get(), Block.source.get());
     public final List<BaseCollector> items = ALL_ITEMS;
     @Override
     public List<BaseCollector> getItems() { return items; }

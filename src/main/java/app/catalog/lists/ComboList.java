@@ -2,14 +2,14 @@ package app.catalog.lists;
 
 import app.emoji.span.AdLoadCallback;
 import app.emoji.span.item.BaseCollector;
-import common.collections.ListJoiner;
+import kotlin.collections.CollectionsKt;
 import java.util.List;
 
 public final class ComboList implements AdLoadCallback {
     @Deprecated public static final List<BaseCollector> ALL_ITEMS =
-        ListJoiner.join(
-            ListJoiner.join(
-                ListJoiner.join(
+        CollectionsKt.plus(
+            CollectionsKt.plus(
+                CollectionsKt.plus(
                     EnvChecker.source.get(),
                     PagedResult.source.get()),
                 BaseAdapter.wrap.get()),

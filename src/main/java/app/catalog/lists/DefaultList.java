@@ -2,12 +2,12 @@ package app.catalog.lists;
 
 import app.emoji.span.AdLoadCallback;
 import app.emoji.span.item.BaseCollector;
-import common.collections.ListJoiner;
+import kotlin.collections.CollectionsKt;
 import java.util.List;
 
 public final class DefaultList implements AdLoadCallback {
     @Deprecated public static final List<BaseCollector> ALL_ITEMS =
-        ListJoiner.join(CacheRecord.logTag.get(), ApiException.source.get());
+        CollectionsKt.plus(CacheRecord.logTag.get(), ApiException.source.get());
 	public final List<BaseCollector> items = ALL_ITEMS;
 	@Override
 	public List<BaseCollector> getItems() { return items; }

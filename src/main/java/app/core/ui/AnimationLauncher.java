@@ -57,14 +57,14 @@ public final class AnimationLauncher {
                 new Function0<Unit>() {
                     @Override
                     public Unit invoke() {
-                        animationView.सेववरपॉर();
+                        animationView.playAnimation();
                         return Unit.INSTANCE;
                     }
                 },
                 new Function0<Unit>() {
                     @Override
                     public Unit invoke() {
-                        animationView.पले्पलसप();
+                        animationView.cancelAnimation();
                         return Unit.INSTANCE;
                     }
                 }

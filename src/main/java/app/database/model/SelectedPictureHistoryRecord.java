@@ -4,8 +4,8 @@ import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
-import support.lang.internal.ConstructorMarker;
-import support.lang.internal.Checks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 历史记录-选择的图片
@@ -61,7 +61,7 @@ public final class SelectedPictureHistoryRecord {
      * Each mask bit swaps an argument for its default: 1 autoId, 2 createTime, 4 updateTime, 8
      * path. A set bit gives 0, or null for the path. For example, mask 15 resets all four.
      */
-    public SelectedPictureHistoryRecord(long autoId, long createTime, long updateTime, String userLocalFilePath, int mask, ConstructorMarker marker) {
+    public SelectedPictureHistoryRecord(long autoId, long createTime, long updateTime, String userLocalFilePath, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? 0L : autoId, (mask & 2) != 0 ? 0L : createTime, (mask & 4) == 0 ? updateTime : 0L, (mask & 8) != 0 ? null : userLocalFilePath);
     }
 
@@ -90,7 +90,7 @@ public final class SelectedPictureHistoryRecord {
         if (this.updateTime != selectedPictureHistoryRecord.updateTime) {
             return false;
         }
-        return Checks.areEqual(this.userLocalFilePath, selectedPictureHistoryRecord.userLocalFilePath);
+        return Intrinsics.areEqual(this.userLocalFilePath, selectedPictureHistoryRecord.userLocalFilePath);
     }
 
     @Override

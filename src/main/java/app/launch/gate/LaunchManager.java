@@ -17,7 +17,7 @@ import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import continuation.ConnectivityChecker;
+import bolts.Continuation;
 
 /**
  * 延迟初始化调度管理器
@@ -122,9 +122,9 @@ public class LaunchManager {
             });
 
             // 120s后若已满足放行条件，则初始化全部任务
-            Task.delay(2 * 60 * 1000L).continueWith(new ConnectivityChecker<Void, Object>() {
+            Task.delay(2 * 60 * 1000L).continueWith(new Continuation<Void, Object>() {
                 @Override
-                public Object check(Task<Void> task) {
+                public Object then(Task<Void> task) {
                     // If the delay task is cancelled, no task is initialized.
                     if (task.isCancelled()) return null;
 

@@ -11,7 +11,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import base.settings.core.DisplayWindowBinding;
-import support.core.AppContext;
+import okhttp3.internal.Util;
 
 /**
  * 统一的OkHttpClient管理帮助类
@@ -33,7 +33,7 @@ public class OkHttpHelper {
                     0, 3, /* 最多同时执行3个请求 */
                     10, TimeUnit.SECONDS,
                     new SynchronousQueue<Runnable>(),
-                    AppContext.createThreadFactory("okHttp disk", false)
+                    Util.threadFactory("okHttp disk", false)
             );
             dispatcher = new Dispatcher(threadPoolExecutor);
         }

@@ -9,81 +9,81 @@ import app.util.VipApi;
 import app.main.ui.vip.view.OrderSubmitter;
 import app.main.ui.vip.view.ProgressView;
 
-import u924u94du94du924u94d.u92au924.u924u935u947u94du935_2;
-import u924u94du94du924u94d.u92au924.u92eu935u92au92au949u938u938u947;
-import u924u94du94du924u94d.u92au924.u930u92au92au92au947u932u932u932u932;
-import u924u94du94du924u94d.u92au924.u938u92eu938u94d_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import u938u947u935u935u930u92au949u930.u924u947u947u92au924u949u935u94du92a_2;
-import u938u947u935u935u930u92au949u930.u932u935u92au92au949u92eu932u938u930.u92au947u92eu932u949u930.u92eu92au92e_2;
-import u938u947u935u935u930u92au949u930.u935u924u935.u924u947u947u92au924u949u935u94du92a.u92au924.u924u949u92a_2;
-import u938u947u935u935u930u92au949u930.u935u924u935.u935u938u92au94du92eu92au947_2;
-import u938u947u935u935u930u92au949u930.u935u924u935.u92au92eu92au947u92eu92a.u92au947u92eu932u949u930;
-import u938u947u935u935u930u92au949u930.u938u949u930u932u94d_2;
+import kotlin.ResultKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.Unit;
 
 public final class OrderSubmitPresenter extends BasePresenter implements OrderSubmitter {
     @Override
     public void submitOrder(final VipOrder order, final String cartids, final String str, final String ext, final int amount, final String ids) {
         // Runs the order request itself on the background dispatcher.
-        final class PlaceOrderTask extends u924u949u92a_2
-                implements u92eu92au92e_2<u92eu935u92au92au949u938u938u947, u935u938u92au94du92eu92au947_2<? super Refund>, Object> {
+        final class PlaceOrderTask extends SuspendLambda
+                implements Function2<CoroutineScope, Continuation<? super Refund>, Object> {
             public int label;
 
-            PlaceOrderTask(u935u938u92au94du92eu92au947_2<? super PlaceOrderTask> completion) {
-                super(2, (u935u938u92au94du92eu92au947_2) completion);
+            PlaceOrderTask(Continuation<? super PlaceOrderTask> completion) {
+                super(2, (Continuation) completion);
             }
 
             @Override
             public final Object invokeSuspend(Object result) {
-                u92au947u92eu932u949u930.पेमलॉर();
+                IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 if (label != 0) {
                     throw new IllegalStateException(StringLookup.lookupString(""));
                 }
-                u924u947u947u92au924u949u935u94du92a_2.पपतवेपे्(result);
+                ResultKt.throwOnFailure(result);
                 return VipApi.INSTANCE.placeOrder(order, cartids, str, ext, amount, ids);
             }
 
             @Override
-            public final u935u938u92au94du92eu92au947_2<u938u949u930u932u94d_2> create(Object value, u935u938u92au94du92eu92au947_2<?> completion) {
-                return (u935u938u92au94du92eu92au947_2<u938u949u930u932u94d_2>) (u935u938u92au94du92eu92au947_2) new PlaceOrderTask((u935u938u92au94du92eu92au947_2) completion);
+            public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+                return (Continuation<Unit>) (Continuation) new PlaceOrderTask((Continuation) completion);
             }
 
             @Override
-            public final Object invoke(u92eu935u92au92au949u938u938u947 scope, u935u938u92au94du92eu92au947_2<? super Refund> completion) {
-                return ((PlaceOrderTask) (Object) create(scope, completion)).invokeSuspend(u938u949u930u932u94d_2.पत);
+            public final Object invoke(CoroutineScope scope, Continuation<? super Refund> completion) {
+                return ((PlaceOrderTask) (Object) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
             }
         }
 
         // Submits the order and reports the outcome to the view; state 0 starts, state 1 resumes after the request.
-        final class SubmitTask extends u924u949u92a_2
-                implements u92eu92au92e_2<u92eu935u92au92au949u938u938u947, u935u938u92au94du92eu92au947_2<? super u938u949u930u932u94d_2>, Object> {
+        final class SubmitTask extends SuspendLambda
+                implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
             public int label;
 
-            SubmitTask(u935u938u92au94du92eu92au947_2<? super SubmitTask> completion) {
-                super(2, (u935u938u92au94du92eu92au947_2) completion);
+            SubmitTask(Continuation<? super SubmitTask> completion) {
+                super(2, (Continuation) completion);
             }
 
             @Override
             public final Object invokeSuspend(Object result) {
-                Object suspended = u92au947u92eu932u949u930.पेमलॉर();
+                Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 int state = label;
                 if (state != 0 && state != 1) {
                     throw new IllegalStateException(StringLookup.lookupString(""));
                 }
                 if (state == 0) {
-                    u924u947u947u92au924u949u935u94du92a_2.पपतवेपे्(result);
+                    ResultKt.throwOnFailure(result);
                 }
                 try {
                     if (state == 0) {
-                        u938u92eu938u94d_2 dispatcher = u930u92au92au92au947u932u932u932u932.पपतवेपे्();
+                        CoroutineDispatcher dispatcher = Dispatchers.getIO();
                         PlaceOrderTask task = new PlaceOrderTask(null);
                         label = 1;
-                        result = u924u935u947u94du935_2.ललपते(dispatcher, task, this);
+                        result = BuildersKt.withContext(dispatcher, task, this);
                         if (result == suspended) {
                             return suspended;
                         }
                     } else {
-                        u924u947u947u92au924u949u935u94du92a_2.पपतवेपे्(result);
+                        ResultKt.throwOnFailure(result);
                     }
                     Refund refund = (Refund) result;
                     ContextProvider view = OrderSubmitPresenter.this.getProvider();
@@ -99,17 +99,17 @@ public final class OrderSubmitPresenter extends BasePresenter implements OrderSu
                     }
                     e.printStackTrace();
                 }
-                return u938u949u930u932u94d_2.पत;
+                return Unit.INSTANCE;
             }
 
             @Override
-            public final u935u938u92au94du92eu92au947_2<u938u949u930u932u94d_2> create(Object value, u935u938u92au94du92eu92au947_2<?> completion) {
-                return (u935u938u92au94du92eu92au947_2<u938u949u930u932u94d_2>) (u935u938u92au94du92eu92au947_2) new SubmitTask((u935u938u92au94du92eu92au947_2) completion);
+            public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+                return (Continuation<Unit>) (Continuation) new SubmitTask((Continuation) completion);
             }
 
             @Override
-            public final Object invoke(u92eu935u92au92au949u938u938u947 scope, u935u938u92au94du92eu92au947_2<? super u938u949u930u932u94d_2> completion) {
-                return ((SubmitTask) (Object) create(scope, completion)).invokeSuspend(u938u949u930u932u94d_2.पत);
+            public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
+                return ((SubmitTask) (Object) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
             }
         }
 

@@ -1,6 +1,6 @@
 package app.picture.model;
 
-import runtime.jvm.internal.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Both fields are mutable and take part in equals and hashCode, so changing either one changes
@@ -32,7 +32,7 @@ public final class ErrorFullEntity {
     }
 
     // Arguments whose bit is set in the mask fall back to 0
-    public ErrorFullEntity(int errorImage, int content, int mask, ConstructorMarker marker) {
+    public ErrorFullEntity(int errorImage, int content, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? 0 : errorImage, (mask & 2) != 0 ? 0 : content);
     }
 

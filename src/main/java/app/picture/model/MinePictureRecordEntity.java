@@ -1,7 +1,7 @@
 package app.picture.model;
 
 import app.ai.model.AiHistoryRecord;
-import runtime.jvm.internal.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality and hashCode come only from the wrapped record, so two wrappers match exactly when
@@ -27,7 +27,7 @@ public final class MinePictureRecordEntity {
             return false;
         }
         MinePictureRecordEntity entity = (MinePictureRecordEntity)object;
-        return Checks.areEqual(this.pictureRecord, entity.pictureRecord);
+        return Intrinsics.areEqual(this.pictureRecord, entity.pictureRecord);
     }
 
     public int hashCode() {

@@ -1,6 +1,6 @@
 package app.picture.model;
 
-import runtime.jvm.internal.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The mutable selected flag takes part in equals and hashCode, so toggling it changes equality.
@@ -45,7 +45,7 @@ public final class PictureScaleItemEntity {
         if (this.scale != entity.scale) {
             return false;
         }
-        if (!Checks.areEqual(this.name, entity.name)) {
+        if (!Intrinsics.areEqual(this.name, entity.name)) {
             return false;
         }
         return this.selected == entity.selected;

@@ -1,7 +1,7 @@
 package app.picture.model;
 
 import app.ai.model.WallpaperItem;
-import runtime.jvm.internal.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality and hashCode include the mutable selected flag, so calling setSelected changes both. Do
@@ -54,19 +54,19 @@ public final class PictureStyleItemEntity {
             return false;
         }
         PictureStyleItemEntity entity = (PictureStyleItemEntity)object;
-        if (!Checks.areEqual(this.styleId, entity.styleId)) {
+        if (!Intrinsics.areEqual(this.styleId, entity.styleId)) {
             return false;
         }
-        if (!Checks.areEqual(this.name, entity.name)) {
+        if (!Intrinsics.areEqual(this.name, entity.name)) {
             return false;
         }
-        if (!Checks.areEqual(this.url, entity.url)) {
+        if (!Intrinsics.areEqual(this.url, entity.url)) {
             return false;
         }
         if (this.selected != entity.selected) {
             return false;
         }
-        return Checks.areEqual(this.info, entity.info);
+        return Intrinsics.areEqual(this.info, entity.info);
     }
 
     public int hashCode() {

@@ -1,6 +1,6 @@
 package app.picture.model;
 
-import runtime.jvm.internal.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class PreviewUpdateMsg {
     public boolean isUpdate;
@@ -10,7 +10,7 @@ public final class PreviewUpdateMsg {
     }
 
     // When bit 1 of the mask is set, isUpdate defaults to true
-    public PreviewUpdateMsg(boolean isUpdate, int mask, ConstructorMarker marker) {
+    public PreviewUpdateMsg(boolean isUpdate, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? true : isUpdate);
     }
 

@@ -1,7 +1,7 @@
 package app.picture.model;
 
 import app.database.model.SelectedPictureHistoryRecord;
-import runtime.jvm.internal.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The selected flag is mutable and takes part in equals and hashCode, so changing it changes
@@ -50,7 +50,7 @@ public final class SelectedPictureHistory {
         if (this.selected != history.selected) {
             return false;
         }
-        return Checks.areEqual(this.record, history.record);
+        return Intrinsics.areEqual(this.record, history.record);
     }
 
     public int hashCode() {

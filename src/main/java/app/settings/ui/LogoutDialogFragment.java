@@ -23,7 +23,7 @@ import org.jetbrains.annotations.Nullable;
 
 import app.camera.home.ResourceIds;
 
-import runtime.util.internal.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * 登出确认对话框
@@ -197,7 +197,7 @@ public final class LogoutDialogFragment extends DialogFragment {
             return new LogoutDialogFragment();
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -38,8 +38,8 @@ import app.update.dialog.UpdateSdk;
 import app.util3.ClickGuard;
 import app.util3.ToastUtils2;
 
-import runtime.util.internal.Checks;
-import runtime.util.internal.ConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import app.ntp.client.LegacyNetworkConnectivity;
 
@@ -50,7 +50,7 @@ public final class SettingsFragment extends BaseFragment {
 
     /**
      * Filled only by the setter calls in initViews; the matching getter throws through
-     * Checks.missingView while the field is still null.
+     * Intrinsics.throwUninitializedPropertyAccessException while the field is still null.
      */
     @Nullable
     public SettingItemView preferenceContact;
@@ -144,7 +144,7 @@ public final class SettingsFragment extends BaseFragment {
         SettingItemView preferenceUpdate = getPreferenceUpdate();
         // The version label is built from a fixed string with a "V" prefix, not read from the
         // package.
-        String versionCode = Checks.formatVersion("V","1.0.2.102.1005");
+        String versionCode = Intrinsics.stringPlus("V","1.0.2.102.1005");
         preferenceUpdate.setRightDesc(versionCode);
         // 设置更新点击监听
         preferenceUpdate.setOnClickListener(v -> onUpdateClick());
@@ -403,7 +403,7 @@ public final class SettingsFragment extends BaseFragment {
     public final SettingItemView getPreferenceContact() {
         SettingItemView view = this.preferenceContact;
         if (view == null) {
-            Checks.missingView("preference_contact");
+            Intrinsics.throwUninitializedPropertyAccessException("preference_contact");
             throw null;
         } else {
             return view;
@@ -418,7 +418,7 @@ public final class SettingsFragment extends BaseFragment {
     public final TextView getTvLoginOut() {
         TextView view = this.tvLoginOut;
         if (view == null) {
-            Checks.missingView("tv_login_out");
+            Intrinsics.throwUninitializedPropertyAccessException("tv_login_out");
             throw null;
         } else {
             return view;
@@ -433,7 +433,7 @@ public final class SettingsFragment extends BaseFragment {
     public final SettingItemView getPreferenceUpdate() {
         SettingItemView view = this.preferenceUpdate;
         if (view == null) {
-            Checks.missingView("preference_update");
+            Intrinsics.throwUninitializedPropertyAccessException("preference_update");
             throw null;
         } else {
             return view;
@@ -448,7 +448,7 @@ public final class SettingsFragment extends BaseFragment {
     public final SettingItemView getPreferenceAboutUs() {
         SettingItemView view = this.preferenceAboutUs;
         if (view == null) {
-            Checks.missingView("preference_about_us");
+            Intrinsics.throwUninitializedPropertyAccessException("preference_about_us");
             throw null;
         } else {
             return view;
@@ -463,7 +463,7 @@ public final class SettingsFragment extends BaseFragment {
     public final SettingItemView getPreferenceUserAgreement() {
         SettingItemView view = this.preferenceUserAgreement;
         if (view == null) {
-            Checks.missingView("preference_user_agreement");
+            Intrinsics.throwUninitializedPropertyAccessException("preference_user_agreement");
             throw null;
         } else {
             return view;
@@ -478,7 +478,7 @@ public final class SettingsFragment extends BaseFragment {
     public final SettingItemView getPreferencePrivacyText() {
         SettingItemView view = this.preferencePrivacyText;
         if (view == null) {
-            Checks.missingView("preference_privacy_text");
+            Intrinsics.throwUninitializedPropertyAccessException("preference_privacy_text");
             throw null;
         } else {
             return view;
@@ -493,7 +493,7 @@ public final class SettingsFragment extends BaseFragment {
     public final SettingItemView getPreferencePersonalInformation() {
         SettingItemView view = this.preferencePersonalInformation;
         if (view == null) {
-            Checks.missingView("preference_personal_information");
+            Intrinsics.throwUninitializedPropertyAccessException("preference_personal_information");
             throw null;
         } else {
             return view;
@@ -508,7 +508,7 @@ public final class SettingsFragment extends BaseFragment {
     public final SettingItemView getPreferenceThirdPartyInformation() {
         SettingItemView view = this.preferenceThirdPartyInformation;
         if (view == null) {
-            Checks.missingView("preference_third_party_information");
+            Intrinsics.throwUninitializedPropertyAccessException("preference_third_party_information");
             throw null;
         } else {
             return view;
@@ -523,7 +523,7 @@ public final class SettingsFragment extends BaseFragment {
     public final SettingItemView getPreferenceWithdrawAccount() {
         SettingItemView view = this.preferenceWithdrawAccount;
         if (view == null) {
-            Checks.missingView("preference_withdraw_account");
+            Intrinsics.throwUninitializedPropertyAccessException("preference_withdraw_account");
             throw null;
         } else {
             return view;
@@ -591,7 +591,7 @@ public final class SettingsFragment extends BaseFragment {
             return fragment;
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

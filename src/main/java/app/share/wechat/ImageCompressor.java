@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 
 import java.io.ByteArrayOutputStream;
 
-import base.runtime.internal.ConstructorMarker;
-import base.runtime.internal.Strings;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ImageCompressor {
     public static final Companion companion = new Companion(null);
@@ -44,10 +44,10 @@ public final class ImageCompressor {
             if (prefix == null) {
                 return String.valueOf(System.currentTimeMillis());
             }
-            return Strings.concat(prefix, Long.valueOf(System.currentTimeMillis()));
+            return Intrinsics.stringPlus(prefix, Long.valueOf(System.currentTimeMillis()));
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

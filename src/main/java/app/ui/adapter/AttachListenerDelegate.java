@@ -4,8 +4,8 @@ import android.view.View;
 
 import app.ui.base.recycler.ItemBinder;
 import app.ui.base.recycler.ItemViewHolder;
-import core.AdConfigParam;
-import core.function.callback.Action;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Placeholder row whose only job is to run onAttach when its view is attached to a window; the
@@ -13,9 +13,9 @@ import core.function.callback.Action;
  */
 public final class AttachListenerDelegate extends ItemBinder<Object> {
 
-    public final Action<AdConfigParam> onAttach;
+    public final Function0<Unit> onAttach;
 
-    public AttachListenerDelegate(Action<AdConfigParam> onAttach) {
+    public AttachListenerDelegate(Function0<Unit> onAttach) {
         this.onAttach = onAttach;
     }
 
@@ -35,7 +35,7 @@ public final class AttachListenerDelegate extends ItemBinder<Object> {
         });
     }
 
-    public final Action<AdConfigParam> getOnAttach() {
+    public final Function0<Unit> getOnAttach() {
         return onAttach;
     }
 

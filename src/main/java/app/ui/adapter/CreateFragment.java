@@ -12,14 +12,14 @@ import com.bumptech.glide.Glide;
 import app.ui.base.recycler.ItemBinder;
 import app.ui.base.recycler.ItemViewHolder;
 import app.ui.model.CacheRecord;
-import core.AdConfigParam;
-import core.function.callback.Block;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class CreateFragment extends ItemBinder<CacheRecord> {
-    public final Block<CacheRecord, AdConfigParam> onItemClick;
+    public final Function1<CacheRecord, Unit> onItemClick;
 
-    public CreateFragment(Block<? super CacheRecord, AdConfigParam> onItemClick) {
-        this.onItemClick = (Block<CacheRecord, AdConfigParam>) onItemClick;
+    public CreateFragment(Function1<? super CacheRecord, Unit> onItemClick) {
+        this.onItemClick = (Function1<CacheRecord, Unit>) onItemClick;
     }
 
     public static final void handleClick(CreateFragment this$0, CacheRecord item, View it) {

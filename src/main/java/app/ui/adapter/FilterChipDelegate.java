@@ -10,17 +10,17 @@ import androidx.core.content.ContextCompat;
 import app.ui.base.recycler.ItemBinder;
 import app.ui.base.recycler.ItemViewHolder;
 import app.ui.model.FilterChipEntity;
-import core.AdConfigParam;
-import core.function.callback.Block;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class FilterChipDelegate extends ItemBinder<FilterChipEntity> {
 
-    public final Block<FilterChipEntity, AdConfigParam> clickHandler;
+    public final Function1<FilterChipEntity, Unit> clickHandler;
 
-    public FilterChipDelegate(Block<? super FilterChipEntity, AdConfigParam> clickHandler) {
+    public FilterChipDelegate(Function1<? super FilterChipEntity, Unit> clickHandler) {
         // Unchecked cast only narrows the wildcard; the handler is only ever given a
         // FilterChipEntity.
-        this.clickHandler = (Block<FilterChipEntity, AdConfigParam>) clickHandler;
+        this.clickHandler = (Function1<FilterChipEntity, Unit>) clickHandler;
     }
 
     public static final void handleClick(FilterChipDelegate this$0, FilterChipEntity item, View it) {

@@ -8,10 +8,10 @@ import app.ui.base.ClickUtils;
 import app.ui.base.recycler.ItemBinder;
 import app.ui.base.recycler.ItemViewHolder;
 import app.picture.model.ErrorFullEntity;
-import core.AdConfigParam;
-import core.function.base.BaseLambda;
-import core.function.callback.Action;
-import core.function.callback.Block;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Binds an ErrorFullEntity row: a picture, a label read from a string resource id, and a whole-row
@@ -19,13 +19,13 @@ import core.function.callback.Block;
  */
 public final class ItemClickDelegate extends ItemBinder<ErrorFullEntity> {
 
-    public final Action<AdConfigParam> onClick;
+    public final Function0<Unit> onClick;
 
-    public ItemClickDelegate(Action<AdConfigParam> onClick) {
+    public ItemClickDelegate(Function0<Unit> onClick) {
         this.onClick = onClick;
     }
 
-    public final Action<AdConfigParam> getOnClick() {
+    public final Function0<Unit> getOnClick() {
         return onClick;
     }
 
@@ -34,13 +34,13 @@ public final class ItemClickDelegate extends ItemBinder<ErrorFullEntity> {
         View view = holder.itemView;
 
         // One-argument click callback handed to ClickUtils
-        final class ClickLambda extends BaseLambda implements Block {
+        final class ClickLambda extends Lambda implements Function1 {
             @Override
             public Object invoke(Object o) {
                 clickItem((View) o);
-                // The Block result is always AdConfigParam.instance; the clicked view is passed in
+                // The Function1 result is always Unit.INSTANCE; the clicked view is passed in
                 // but onClick never receives it.
-                return AdConfigParam.instance;
+                return Unit.INSTANCE;
             }
 
             public final void clickItem(View view) {

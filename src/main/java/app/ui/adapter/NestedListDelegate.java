@@ -3,18 +3,18 @@ package app.ui.adapter;
 import app.ai.model.AiHistoryRecord;
 import app.ui.base.recycler.ItemViewHolder;
 import app.ui.model.NestedListEntity;
-import core.AdConfigParam;
-import core.function.callback.BiBlock;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 public final class NestedListDelegate extends BaseWallpaperBinder<NestedListEntity> {
 
-    public final BiBlock<Integer, AiHistoryRecord, AdConfigParam> binder;
+    public final Function2<Integer, AiHistoryRecord, Unit> binder;
 
-    public NestedListDelegate(BiBlock<? super Integer, ? super AiHistoryRecord, AdConfigParam> function2) {
+    public NestedListDelegate(Function2<? super Integer, ? super AiHistoryRecord, Unit> function2) {
         super(function2);
         // The same callback goes to the base class and is kept here so getClickListener returns
         // it.
-        this.binder = (BiBlock<Integer, AiHistoryRecord, AdConfigParam>) function2;
+        this.binder = (Function2<Integer, AiHistoryRecord, Unit>) function2;
     }
 
     @Override
@@ -24,7 +24,7 @@ public final class NestedListDelegate extends BaseWallpaperBinder<NestedListEnti
     }
 
     @Override
-    public BiBlock<Integer, AiHistoryRecord, AdConfigParam> getClickListener() {
+    public Function2<Integer, AiHistoryRecord, Unit> getClickListener() {
         return this.binder;
     }
 

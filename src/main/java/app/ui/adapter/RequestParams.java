@@ -8,17 +8,17 @@ import app.emoji.span.EmojiSpanItem;
 import app.ui.base.recycler.ItemBinder;
 import app.ui.base.recycler.ItemViewHolder;
 import app.ui.util.PlaceholderHelper;
-import core.AdConfigParam;
-import core.function.callback.Block;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class RequestParams extends ItemBinder<EmojiSpanItem> {
 
-    public final Block<EmojiSpanItem, AdConfigParam> clickHandler;
+    public final Function1<EmojiSpanItem, Unit> clickHandler;
 
-    public RequestParams(Block<? super EmojiSpanItem, AdConfigParam> clickHandler) {
+    public RequestParams(Function1<? super EmojiSpanItem, Unit> clickHandler) {
         // Unchecked cast only narrows the wildcard; the handler is only ever given an
         // EmojiSpanItem.
-        this.clickHandler = (Block<EmojiSpanItem, AdConfigParam>) clickHandler;
+        this.clickHandler = (Function1<EmojiSpanItem, Unit>) clickHandler;
     }
 
     public static final void handleClick(RequestParams this$0, EmojiSpanItem item, View it) {

@@ -13,16 +13,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util3.ClickGuard;
-import utils.AdConfigParam;
-import utils.common.actions.ItemAction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Subclasses create and bind holders. This base owns the item list and attaches the click and
  * long-click handlers to every bound row.
  */
 public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRecyclerAdapter.ItemHolder> {
-    public ItemAction<? super View, ? super Integer, Boolean> longClickListener;
-    public ItemAction<? super View, ? super Integer, AdConfigParam> clickListener;
+    public Function2<? super View, ? super Integer, Boolean> longClickListener;
+    public Function2<? super View, ? super Integer, Unit> clickListener;
     public RecyclerView recyclerView;
     public LayoutInflater inflater;
 
@@ -106,7 +106,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
         return recyclerView;
     }
 
-    public final void setClickListener(@Nullable ItemAction<? super View, ? super Integer, AdConfigParam> onClick) {
+    public final void setClickListener(@Nullable Function2<? super View, ? super Integer, Unit> onClick) {
         clickListener = onClick;
     }
 

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import java.lang.ref.WeakReference;
 
-import common.AdConfigParam;
-import common.callback.functions.Action;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Footer row that shows the paging state. It holds its adapter weakly.
@@ -25,7 +25,7 @@ public final class FooterViewHolder extends BaseRecyclerAdapter.ItemHolder {
      * change the load state.
      */
     public static final void onRetryClick(FooterViewHolder holder, View v) {
-        Action<AdConfigParam> action;
+        Function0<Unit> action;
         LoadMoreAdapter<?> loadMoreAdapter = holder.adapterRef.get();
         if (loadMoreAdapter == null || (action = loadMoreAdapter.getRetryAction()) == null) {
             return;

@@ -9,19 +9,19 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import java.util.List;
 
-import common.AdConfigParam;
-import common.callback.functions.Action;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Adapter that adds one footer row after the data rows and shows the paging state in it. Paging is
  * driven by the LoadMoreListener that is added on attach.
  */
 public abstract class LoadMoreAdapter<T> extends BaseRecyclerAdapter<T> {
-    public Action<AdConfigParam> loadMoreAction;
+    public Function0<Unit> loadMoreAction;
 
     public boolean loadOnNoData;
 
-    public Action<AdConfigParam> retryAction;
+    public Function0<Unit> retryAction;
 
     /**
      * Starts at NONE, which the listener does not treat as ready. No page loads until a caller
@@ -37,7 +37,7 @@ public abstract class LoadMoreAdapter<T> extends BaseRecyclerAdapter<T> {
         return this.loadState;
     }
 
-    public final Action<AdConfigParam> getLoadMoreAction() {
+    public final Function0<Unit> getLoadMoreAction() {
         return this.loadMoreAction;
     }
 
@@ -52,7 +52,7 @@ public abstract class LoadMoreAdapter<T> extends BaseRecyclerAdapter<T> {
         }
     }
 
-    public final void setLoadMoreAction(Action<AdConfigParam> action) {
+    public final void setLoadMoreAction(Function0<Unit> action) {
         this.loadMoreAction = action;
     }
 
@@ -60,11 +60,11 @@ public abstract class LoadMoreAdapter<T> extends BaseRecyclerAdapter<T> {
         return this.loadOnNoData;
     }
 
-    public final Action<AdConfigParam> getRetryAction() {
+    public final Function0<Unit> getRetryAction() {
         return this.retryAction;
     }
 
-    public final void setRetryAction(Action<AdConfigParam> action) {
+    public final void setRetryAction(Function0<Unit> action) {
         this.retryAction = action;
     }
 

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import java.lang.ref.WeakReference;
 
-import common.AdConfigParam;
-import common.callback.functions.Action;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Scroll listener that requests the next page once the list settles near its end. It holds the
@@ -85,7 +85,7 @@ public final class LoadMoreListener extends RecyclerView.OnScrollListener {
                     // Switching to LOADING before invoking the action blocks a second trigger
                     // until the caller sets another state.
                     loadMoreAdapter.setLoadState(LoadState.LOADING);
-                    Action<AdConfigParam> loadMoreAction = loadMoreAdapter.getLoadMoreAction();
+                    Function0<Unit> loadMoreAction = loadMoreAdapter.getLoadMoreAction();
                     if (loadMoreAction != null) {
                         loadMoreAction.invoke();
                     }

@@ -27,7 +27,7 @@ import app.model.settings.ItemInfo;
 import app.model.settings.ViewOptions;
 import app.camera.home.StringLookup;
 import app.ui.permission.helper.core.PermissionChecker;
-import common.lang.internal.TextMatcher;
+import kotlin.jvm.internal.Intrinsics;
 import app.cache.page.AppContextHolder;
 
 public final class MediaPickerHelper {
@@ -134,10 +134,10 @@ public final class MediaPickerHelper {
 
     public final boolean checkStoragePermission(String[] perms, Fragment f) {
         if (perms != null && perms.length != 0) {
-            if (TextMatcher.matches(perms[0], (new PermissionChecker()).permissionName())) {
+            if (Intrinsics.areEqual(perms[0], (new PermissionChecker()).permissionName())) {
                 return (new PermissionChecker()).checkStorage(f != null ? f.getActivity() : null);
             }
-            if (TextMatcher.matches(perms[0], StringLookup.lookupString(""))) {
+            if (Intrinsics.areEqual(perms[0], StringLookup.lookupString(""))) {
                 (new PermissionChecker()).checkAccess(f != null ? f.getActivity() : null);
             }
         }
@@ -147,11 +147,11 @@ public final class MediaPickerHelper {
     public final void requestPermissionWithCallback(String authority, Fragment f, String[] perms, PermissionResultCallback cb) {
         boolean granted = false;
         if ((perms == null || perms.length == 0) == false) {
-            if (!TextMatcher.matches(perms[0], StringLookup.lookupString(""))
-                    && !TextMatcher.matches(perms[0], StringLookup.lookupString(""))) {
-                if (TextMatcher.matches(perms[0], StringLookup.lookupString(""))) {
+            if (!Intrinsics.areEqual(perms[0], StringLookup.lookupString(""))
+                    && !Intrinsics.areEqual(perms[0], StringLookup.lookupString(""))) {
+                if (Intrinsics.areEqual(perms[0], StringLookup.lookupString(""))) {
                     granted = (new PermissionChecker()).tryStorage(f != null ? f.getActivity() : null, authority, false);
-                } else if (Build.VERSION.SDK_INT >= 33 && TextMatcher.matches(perms[0], StringLookup.lookupString(""))) {
+                } else if (Build.VERSION.SDK_INT >= 33 && Intrinsics.areEqual(perms[0], StringLookup.lookupString(""))) {
                     granted = (new PermissionChecker()).tryCamera(f != null ? f.getActivity() : null, authority, true);
                 }
             } else {

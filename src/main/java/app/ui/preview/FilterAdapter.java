@@ -16,11 +16,11 @@ import app.util3.ToastUtils2;
 
 import app.ntp.client.NetworkHelper;
 
-import lib.CreateFragment;
-import lib.util3.AccountPrefs.Block;
-import lib.util3.AccountPrefs.Function2;
-import lib.util3.preview.ActionMessage;
-import lib.util3.preview.Checks;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows template titles as tappable items. A selectedPosition of -1 means nothing is selected.
@@ -31,7 +31,7 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Item
     public Context context;
     public boolean darkMode;
     public ArrayList<TemplateNode> items;
-    public Function2<? super TemplateNode, ? super Integer, CreateFragment> listener;
+    public Function2<? super TemplateNode, ? super Integer, Unit> listener;
     public int selectedPosition;
 
     public FilterAdapter(ArrayList<TemplateNode> items) {
@@ -53,7 +53,7 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Item
         if (context != null) {
             return context;
         }
-        Checks.throwUninitialized("context");
+        Intrinsics.throwUninitializedPropertyAccessException("context");
         // Reached only if the call above returns; it lets the method end without a return value.
         throw null;
     }
@@ -66,11 +66,11 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Item
         return this.darkMode;
     }
 
-    public final Function2<TemplateNode, Integer, CreateFragment> getListener() {
+    public final Function2<TemplateNode, Integer, Unit> getListener() {
         return (Function2) this.listener;
     }
 
-    public final void setListener(Function2<? super TemplateNode, ? super Integer, CreateFragment> function2) {
+    public final void setListener(Function2<? super TemplateNode, ? super Integer, Unit> function2) {
         this.listener = function2;
     }
 
@@ -122,11 +122,11 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Item
         }
         holder.getTitleView().setText(templateNode.getTitle());
         // Each bind attaches a fresh action that captures this bind's position and node.
-        final class TitleClickAction extends ActionMessage implements Block {
+        final class TitleClickAction extends Lambda implements Function1 {
             @Override
             public Object invoke(Object view) {
                 invoke((TextView) view);
-                return CreateFragment.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public final void invoke(TextView it) {
@@ -143,7 +143,7 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Item
                     FilterAdapter.this.setDarkMode(false);
                     FilterAdapter.this.setSelectedPosition(position);
                     FilterAdapter.this.notifyDataSetChanged();
-                    Function2<TemplateNode, Integer, CreateFragment> listener = FilterAdapter.this.getListener();
+                    Function2<TemplateNode, Integer, Unit> listener = FilterAdapter.this.getListener();
                     if (listener == null) {
                         return;
                     }

@@ -25,9 +25,9 @@ import app.ui.image.app.DensityUtil;
 import app.ui.image.app.PagedResult;
 import app.ui.base.BaseRecyclerAdapter;
 
-import lib.request.RequestParams;
-import lib.util.AppContext;
-import lib.util3.preview.Checks;
+import kotlin.text.StringsKt;
+import kotlin.math.MathKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds a mixed feed by type. BannerInfo is a photo (0), Banner is an info card (1),
@@ -146,7 +146,7 @@ public final class ImageListAdapter extends BaseRecyclerAdapter<Object> {
                 // The tag holds the activity id last bound to this recycled view. When it differs,
                 // the left and right drawables are cleared before the new load. A fresh view has
                 // no tag and skips this.
-                if (imgView.getTag() != null && !Checks.areEqual(photo.getBannerActivityId(), imgView.getTag())) {
+                if (imgView.getTag() != null && !Intrinsics.areEqual(photo.getBannerActivityId(), imgView.getTag())) {
                     imgView.setDrawableLeft(null);
                     imgView.setDrawableRight(null);
                 }
@@ -164,7 +164,7 @@ public final class ImageListAdapter extends BaseRecyclerAdapter<Object> {
             setImageSize(imageView, photo.getRatio());
             // Same check for the plain image: the previous item's drawable is dropped before the
             // new load.
-            if (imageView.getTag() != null && !Checks.areEqual(photo.getBannerActivityId(), imageView.getTag())) {
+            if (imageView.getTag() != null && !Intrinsics.areEqual(photo.getBannerActivityId(), imageView.getTag())) {
                 imageView.setImageDrawable(null);
             }
             imageView.setVisibility(View.VISIBLE);
@@ -188,7 +188,7 @@ public final class ImageListAdapter extends BaseRecyclerAdapter<Object> {
         if (iconType == null) {
             level = null;
         } else {
-            level = RequestParams.normalize(iconType).toString();
+            level = StringsKt.trim(iconType).toString();
         }
         int levelIconRes;
         // Levels "0" to "3" map to fixed drawables. Any other value, or a null icon type, leaves
@@ -236,10 +236,10 @@ public final class ImageListAdapter extends BaseRecyclerAdapter<Object> {
         float safeRatio = (ratio == null ? 1.0f : ratio.floatValue());
         // The height comes from the already rounded width, so both sides share the same pixel
         // base.
-        float height = AppContext.toPixelSize(width) / safeRatio;
+        float height = MathKt.roundToInt(width) / safeRatio;
         ViewGroup.LayoutParams lp = imageView.getLayoutParams();
-        lp.width = AppContext.toPixelSize(width);
-        lp.height = AppContext.toPixelSize(height);
+        lp.width = MathKt.roundToInt(width);
+        lp.height = MathKt.roundToInt(height);
         imageView.setLayoutParams(lp);
     }
 

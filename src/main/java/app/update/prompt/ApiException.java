@@ -37,8 +37,8 @@ import app.update.launch.FallbackLauncher;
 import app.plugin.info.PluginInfo;
 import app.plugin.info.PluginLoader;
 
-import tasks.CancelSource;
-import tasks.TaskContinuation;
+import bolts.CancellationTokenSource;
+import bolts.Continuation;
 
 import app.overlay.core.PluginBase;
 import app.broadcast.BroadcastEntry;
@@ -64,7 +64,7 @@ import service.ui.CheckProgress;
 public class ApiException extends BroadcastReceiver {
     public static ApiException INSTANCE = new ApiException();
     public PluginBase bridge;
-    public CancelSource cancelSource;
+    public CancellationTokenSource cancelSource;
     public Context context;
     public CheckerBuilder checkerBuilder;
     public UpdateChecker checker;
@@ -352,9 +352,9 @@ public class ApiException extends BroadcastReceiver {
         if (inMainProcess) {
             MainProcessSetup.init(application);
 
-            Task.delay(TimeUnit.SECONDS.toSeconds(1)).continueWith(new TaskContinuation() {
+            Task.delay(TimeUnit.SECONDS.toSeconds(1)).continueWith(new Continuation() {
                 @Override
-                public Object onContinue(Task task) throws Exception {
+                public Object then(Task task) throws Exception {
                     return runStartupChecks(task);
                 }
 
@@ -408,7 +408,7 @@ public class ApiException extends BroadcastReceiver {
             if (cancelSource != null) {
                 cancelSource.cancel();
             }
-            cancelSource = new CancelSource();
+            cancelSource = new CancellationTokenSource();
             ContextTask cleanupTask = new ContextTask(context) {
                 @Override
                 public void run(Context param) {

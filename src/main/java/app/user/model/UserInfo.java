@@ -2,8 +2,8 @@ package app.user.model;
 
 import java.util.List;
 
-import u938u947u935u935u930u92au949u930.u932u935u92au92au949u92eu932u938u930.u935u938u92au94du92eu92au947.u924u930_2;
-import u938u947u935u935u930u92au949u930.u932u935u92au92au949u92eu932u938u930.u935u938u92au94du92eu92au947.u924u949u92a_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Plain data holder. equals, hashCode and toString cover all fourteen fields, so a new field must
@@ -38,12 +38,12 @@ public final class UserInfo {
    }
 
    /**
-    * userSupa and userName go through u924u949u92a_2.रपपतल with their names before assignment.
+    * userSupa and userName go through Intrinsics.checkNotNullParameter with their names before assignment.
     * Every other field takes any value, including null.
     */
    public UserInfo(String userSupa, String userName, String avatarUrl, boolean hasIdentify, int followState, int followers, int following, Integer sex, String insAccount, boolean isSelf, int actifacts, int materials, int likes, List<Object> inRanking) {
-      u924u949u92a_2.रपपतल(userSupa, "userSupa");
-      u924u949u92a_2.रपपतल(userName, "userName");
+      Intrinsics.checkNotNullParameter(userSupa, "userSupa");
+      Intrinsics.checkNotNullParameter(userName, "userName");
       this.userSupa = userSupa;
       this.userName = userName;
       this.avatarUrl = avatarUrl;
@@ -65,7 +65,7 @@ public final class UserInfo {
     * null avatarUrl and 0 followers. Bits 1 and 2 are never read, so userSupa and userName always
     * pass through.
     */
-   public UserInfo(String userSupa, String userName, String avatarUrl, boolean hasIdentify, int followState, int followers, int following, Integer sex, String insAccount, boolean isSelf, int actifacts, int materials, int likes, List inRanking, int mask, u924u930_2 marker) {
+   public UserInfo(String userSupa, String userName, String avatarUrl, boolean hasIdentify, int followState, int followers, int following, Integer sex, String insAccount, boolean isSelf, int actifacts, int materials, int likes, List inRanking, int mask, DefaultConstructorMarker marker) {
       // Bit 16 resets followState to 2, not 0. Bit 8192 sets inRanking to null.
       this(userSupa, userName, (mask & 4) != 0 ? null : avatarUrl, (mask & 8) != 0 ? false : hasIdentify, (mask & 16) != 0 ? 2 : followState, (mask & 32) != 0 ? 0 : followers, (mask & 64) != 0 ? 0 : following, (mask & 128) != 0 ? null : sex, (mask & 256) != 0 ? null : insAccount, (mask & 512) != 0 ? false : isSelf, (mask & 1024) != 0 ? 0 : actifacts, (mask & 2048) != 0 ? 0 : materials, (mask & 4096) != 0 ? 0 : likes, (mask & 8192) != 0 ? null : inRanking);
    }
@@ -80,11 +80,11 @@ public final class UserInfo {
          return false;
       } else {
          UserInfo other = (UserInfo)o;
-         if (!u924u949u92a_2.पत(this.userSupa, other.userSupa)) {
+         if (!Intrinsics.areEqual(this.userSupa, other.userSupa)) {
             return false;
-         } else if (!u924u949u92a_2.पत(this.userName, other.userName)) {
+         } else if (!Intrinsics.areEqual(this.userName, other.userName)) {
             return false;
-         } else if (!u924u949u92a_2.पत(this.avatarUrl, other.avatarUrl)) {
+         } else if (!Intrinsics.areEqual(this.avatarUrl, other.avatarUrl)) {
             return false;
          } else if (this.hasIdentify != other.hasIdentify) {
             return false;
@@ -94,9 +94,9 @@ public final class UserInfo {
             return false;
          } else if (this.following != other.following) {
             return false;
-         } else if (!u924u949u92a_2.पत(this.sex, other.sex)) {
+         } else if (!Intrinsics.areEqual(this.sex, other.sex)) {
             return false;
-         } else if (!u924u949u92a_2.पत(this.insAccount, other.insAccount)) {
+         } else if (!Intrinsics.areEqual(this.insAccount, other.insAccount)) {
             return false;
          } else if (this.isSelf != other.isSelf) {
             return false;
@@ -107,7 +107,7 @@ public final class UserInfo {
          } else if (this.likes != other.likes) {
             return false;
          } else {
-            return u924u949u92a_2.पत(this.inRanking, other.inRanking);
+            return Intrinsics.areEqual(this.inRanking, other.inRanking);
          }
       }
    }

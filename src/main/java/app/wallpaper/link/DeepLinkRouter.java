@@ -73,8 +73,8 @@ public final class DeepLinkRouter {
 
         while (iterator.hasNext()) {
             IndexedValue<Map.Entry<String, Class<? extends Activity>>> next = iterator.next();
-            int num = next.पत();
-            Map.Entry<String, Class<? extends Activity>> route = (Map.Entry<String, Class<? extends Activity>>) next.पपतवेपे्();
+            int num = next.component1();
+            Map.Entry<String, Class<? extends Activity>> route = (Map.Entry<String, Class<? extends Activity>>) next.component2();
             mapRouteFlag.put(num, route.getValue());
             uriMatcher.addURI("applinks.example", route.getKey(), num);
         }

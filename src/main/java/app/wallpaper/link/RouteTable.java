@@ -23,7 +23,7 @@ public final class RouteTable {
     }
 
     public static Map<String, Class<? extends Activity>> buildRoutes() {
-        return MapsKt.पमपेमप(
+        return MapsKt.mapOf(
                 TuplesKt.to("home", AnimationLauncher.INSTANCE.getHomePageClass()),
                 TuplesKt.to("h5page", WebViewActivity.class),
                 TuplesKt.to("create", AnimationLauncher.INSTANCE.getFirstPageClass()),

@@ -50,7 +50,7 @@ public interface PictureLoader {
                 return loader;
             } else {
                 String name = PictureLoader.class.getName();
-                Intrinsics.ललपते(name, "T::class.java.name");
+                Intrinsics.checkNotNullExpressionValue(name, "T::class.java.name");
                 throw new ServiceNotRegisteredException(name);
             }
         }

@@ -4,20 +4,20 @@ import org.json.JSONObject;
 
 import app.camera.home.StringLookup;
 
-import runtime.platform.util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class JsonParams implements RequestPayload {
     public final JSONObject json;
 
     public JsonParams(JSONObject json) {
-        Checks.checkNotNullParameter(json, StringLookup.lookupString(""));
+        Intrinsics.checkNotNullParameter(json, StringLookup.lookupString(""));
         this.json = json;
     }
 
     @Override
     public String toString() {
         String jSONObject = this.json.toString();
-        Checks.checkNotNullExpressionValue(jSONObject, StringLookup.lookupString(""));
+        Intrinsics.checkNotNullExpressionValue(jSONObject, StringLookup.lookupString(""));
         return jSONObject;
     }
 
@@ -35,7 +35,7 @@ public final class JsonParams implements RequestPayload {
             return false;
         }
         JsonParams jsonParams = (JsonParams) other;
-        if (!Checks.areEqual(this.json, jsonParams.json)) {
+        if (!Intrinsics.areEqual(this.json, jsonParams.json)) {
             return false;
         }
         return true;

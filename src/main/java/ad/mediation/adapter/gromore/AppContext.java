@@ -18,7 +18,7 @@ import app.tasks.TaskInfo;
 import app.tasks.ActivityTask;
 import ad.mediation.adapter.gromore.ecpm.AdPlatform;
 
-import lib.runtime.internal.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Cached reward ad backed by a GroMore {@link GMRewardAd}.
@@ -29,32 +29,32 @@ public final class AppContext extends ActivityTask {
 
     public AppContext(GMRewardAd ad, TaskInfo taskInfo) {
         super(taskInfo);
-        Checks.checkParam(ad, StringLookup.lookupString(""));
-        Checks.checkParam(taskInfo, StringLookup.lookupString(""));
+        Intrinsics.checkNotNullParameter(ad, StringLookup.lookupString(""));
+        Intrinsics.checkNotNullParameter(taskInfo, StringLookup.lookupString(""));
         this.rewardAd = ad;
     }
 
     @Override
     public void destroy() {
-        Logger.logDefault(Logger.INSTANCE, getLogTag(), Checks.checkValue(describe(), StringLookup.lookupString("")), null, 4, null);
+        Logger.logDefault(Logger.INSTANCE, getLogTag(), Intrinsics.stringPlus(describe(), StringLookup.lookupString("")), null, 4, null);
         rewardAd.setRewardAdListener(null);
         rewardAd.destroy();
     }
 
     @Override
     public void show(Activity activity, ClockListener clockListener) {
-        Checks.checkParam(activity, StringLookup.lookupString(""));
+        Intrinsics.checkNotNullParameter(activity, StringLookup.lookupString(""));
         GMRewardedAdListener rewardListener = new GMRewardedAdListener() { 
             @Override
             public void onRewardVerify(RewardItem item) {
-                Checks.checkParam(item, StringLookup.lookupString(""));
+                Intrinsics.checkNotNullParameter(item, StringLookup.lookupString(""));
                 Logger.INSTANCE.debug(getLogTag(), describe() + StringLookup.lookupString("") + item.rewardVerify() + StringLookup.lookupString("") + item.getRewardName() + StringLookup.lookupString("") + item.getAmount() + StringLookup.lookupString("") + item.getCustomData() + ")");
                 if (clockListener != null) {
                     clockListener.onClock(new ClockProvider() { 
                         @Override
                         public String getType() {
                             String rewardName = item.getRewardName();
-                            Checks.checkExpressionValue(rewardName, StringLookup.lookupString(""));
+                            Intrinsics.checkNotNullExpressionValue(rewardName, StringLookup.lookupString(""));
                             return rewardName;
                         }
                     });
@@ -73,7 +73,7 @@ public final class AppContext extends ActivityTask {
 
             @Override
             public void onRewardedAdShowFail(AdError error) {
-                Checks.checkParam(error, StringLookup.lookupString(""));
+                Intrinsics.checkNotNullParameter(error, StringLookup.lookupString(""));
                 Logger.logDefault(Logger.INSTANCE, getLogTag(), describe() + StringLookup.lookupString("") + getEcpm() + StringLookup.lookupString("") + getAdNetworkId() + StringLookup.lookupString("") + error, null, 4, null);
                 AdEventListener listener = getListener();
                 if (listener != null) {
@@ -92,12 +92,12 @@ public final class AppContext extends ActivityTask {
 
             @Override
             public void onVideoComplete() {
-                Logger.INSTANCE.debug(getLogTag(), Checks.checkValue(describe(), StringLookup.lookupString("")));
+                Logger.INSTANCE.debug(getLogTag(), Intrinsics.stringPlus(describe(), StringLookup.lookupString("")));
             }
 
             @Override
             public void onVideoError() {
-                Logger.logDefault(Logger.INSTANCE, getLogTag(), Checks.checkValue(describe(), StringLookup.lookupString("")), null, 4, null);
+                Logger.logDefault(Logger.INSTANCE, getLogTag(), Intrinsics.stringPlus(describe(), StringLookup.lookupString("")), null, 4, null);
             }
 
             @Override
@@ -112,7 +112,7 @@ public final class AppContext extends ActivityTask {
 
             @Override
             public void onSkippedVideo() {
-                Logger.INSTANCE.debug(getLogTag(), Checks.checkValue(describe(), StringLookup.lookupString("")));
+                Logger.INSTANCE.debug(getLogTag(), Intrinsics.stringPlus(describe(), StringLookup.lookupString("")));
             }
         };
         rewardAd.setRewardAdListener(rewardListener);

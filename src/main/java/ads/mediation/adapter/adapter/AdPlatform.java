@@ -21,9 +21,9 @@ import app.logging.Logger;
 import app.tasks.BaseTask;
 import app.tasks.TaskInfo;
 
-import common.lang.util.Checks;
-import common.lang.core.Action;
-import common.AdConfigParam;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 public final class AdPlatform extends AdapterBase<TaskInfo, BaseTask> {
 
@@ -40,8 +40,8 @@ public final class AdPlatform extends AdapterBase<TaskInfo, BaseTask> {
     }
 
     @Override
-    public Cancellable loadConfig(Action<AdConfigParam> block) {
-        Checks.checkNotNull(block, lookupString(""));
+    public Cancellable loadConfig(Function0<Unit> block) {
+        Intrinsics.checkNotNull(block, lookupString(""));
         return EcpmUtils.whenConfigLoaded(block);
     }
 
@@ -58,9 +58,9 @@ public final class AdPlatform extends AdapterBase<TaskInfo, BaseTask> {
 
     @Override
     public void load(Activity activity, TaskInfo task, AdLoadCallback<BaseTask> callback) {
-        Checks.checkNotNull(activity, lookupString(""));
-        Checks.checkNotNull(task, lookupString(""));
-        Checks.checkNotNull(callback, lookupString(""));
+        Intrinsics.checkNotNull(activity, lookupString(""));
+        Intrinsics.checkNotNull(task, lookupString(""));
+        Intrinsics.checkNotNull(callback, lookupString(""));
         final GMRewardAd ad = new GMRewardAd(activity, task.getPlacementId());
         this.rewardAd = ad;
         ad.loadAd(
@@ -75,7 +75,7 @@ public final class AdPlatform extends AdapterBase<TaskInfo, BaseTask> {
                 .build(), new GMRewardedAdLoadCallback() {
                     @Override
                     public void onRewardVideoLoadFail(AdError error) {
-                        Checks.checkNotNull(error, lookupString(""));
+                        Intrinsics.checkNotNull(error, lookupString(""));
                         boolean isCanceled = isCancelled();
                         Logger.error$default(Logger.INSTANCE, lookupString(""), platformName(AdPlatform.this, task) + lookupString("") + isCanceled + lookupString("") + lookupString(isCanceled ? "" : "") + lookupString("") + error + '.', null, 4, null);
                         if (isCanceled) {

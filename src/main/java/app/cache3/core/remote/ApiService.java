@@ -13,11 +13,11 @@ import retrofit2.http.Url;
 
 import app.camera.home.StringLookup;
 
-import u938u947u935u935u930u92au949u930.u932u932u92au924u947_2;
-import u938u947u935u935u930u92au949u930.u932u935u92au92au949u92eu932u938u930.u935u938u92au94du92eu92au947.u924u949u92a_2;
-import u938u947u935u935u930u92au949u930.u932u935u92au92au949u92eu932u938u930.u935u938u92au94du92eu92au947.u932u949u92au92au92eu932u94du924_2;
-import u938u947u935u935u930u92au949u930.u932u935u92au92au949u92eu932u938u930.u935u938u92au94du92eu92au947.u92eu94du938u947u930u92au930_2;
-import u938u947u935u935u930u92au949u930.u935u938u92au94du92eu92au947_2;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.Lazy;
 
 public interface ApiService
 {
@@ -29,7 +29,7 @@ public interface ApiService
     public static final class Companion
     {
         public static final ApiService.Companion INSTANCE;
-        public static final u935u938u92au94du92eu92au947_2<ApiService.Endpoint> endpoint$delegate;
+        public static final Lazy<ApiService.Endpoint> endpoint$delegate;
         
         public static final ApiService.Endpoint access$getEndpoint(final ApiService.Companion companion) {
             return companion.getEndpoint();
@@ -44,15 +44,15 @@ public interface ApiService
             httpLoggingInterceptor.level(HttpLoggingInterceptor.Level.BASIC);
             final OkHttpClient client = new OkHttpClient.Builder().addInterceptor(httpLoggingInterceptor).build();
             final Retrofit retrofit = new Retrofit.Builder().baseUrl(getEndpoint().getBaseUrl()).client(client).build();
-            u924u949u92a_2.ललपते(retrofit, StringLookup.lookupString(""));
+            Intrinsics.checkNotNullExpressionValue(retrofit, StringLookup.lookupString(""));
             return retrofit.create(ApiService.class);
         }
         
         static {
-            final u92eu94du938u947u930u92au930_2 propertyReference = new u92eu94du938u947u930u92au930_2(u932u949u92au92au92eu932u94du924_2.पपतवेपे्(ApiService.Companion.class), StringLookup.lookupString(""), StringLookup.lookupString(""));
-            u932u949u92au92au92eu932u94du924_2.ललपते(propertyReference);
+            final PropertyReference1Impl propertyReference = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ApiService.Companion.class), StringLookup.lookupString(""), StringLookup.lookupString(""));
+            Reflection.property1(propertyReference);
             INSTANCE = new ApiService.Companion();
-            endpoint$delegate = u932u932u92au924u947_2.पपतवेपे्(ApiService$Companion$1.INSTANCE);
+            endpoint$delegate = LazyKt.lazy(ApiService$Companion$1.INSTANCE);
         }
     }
     
@@ -73,8 +73,8 @@ public interface ApiService
         public final String path;
         
         public Endpoint(final String baseUrl, final String path) {
-            u924u949u92a_2.रपपतल(baseUrl, StringLookup.lookupString(""));
-            u924u949u92a_2.रपपतल(path, StringLookup.lookupString(""));
+            Intrinsics.checkNotNullParameter(baseUrl, StringLookup.lookupString(""));
+            Intrinsics.checkNotNullParameter(path, StringLookup.lookupString(""));
             this.baseUrl = baseUrl;
             this.path = path;
         }
@@ -92,7 +92,7 @@ public interface ApiService
                 return false;
             }
             final Endpoint endpoint = (Endpoint)o;
-            return u924u949u92a_2.पत(this.baseUrl, endpoint.baseUrl) && u924u949u92a_2.पत(this.path, endpoint.path);
+            return Intrinsics.areEqual(this.baseUrl, endpoint.baseUrl) && Intrinsics.areEqual(this.path, endpoint.path);
         }
         
         public final String getPath() {

@@ -6,8 +6,8 @@ import org.json.JSONObject;
 
 import app.camera.home.StringLookup;
 
-import u938u947u935u935u930u92au949u930.u932u935u92au92au949u92eu932u938u930.u935u938u92au94du92eu92au947.u924u930_2;
-import u938u947u935u935u930u92au949u930.u932u935u92au92au949u92eu932u938u930.u935u938u92au94du92eu92au947.u924u949u92a_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 final public class CreateFragment {
 	public static final Factory FACTORY;
@@ -22,7 +22,7 @@ final public class CreateFragment {
 		return this.json;
 	}
 
-	public CreateFragment(final JSONObject json, final u924u930_2 marker) {
+	public CreateFragment(final JSONObject json, final DefaultConstructorMarker marker) {
 		this(json);
 	}
 
@@ -37,7 +37,7 @@ final public class CreateFragment {
 
 		public final CreateFragment create(final Context context, final String value) {
 			try {
-				u924u949u92a_2.रपपतल(context, StringLookup.lookupString(""));
+				Intrinsics.checkNotNullParameter(context, StringLookup.lookupString(""));
 				final JSONObject jsonObject = new JSONObject();
 				final String packageName = context.getPackageName();
 				jsonObject.putOpt(StringLookup.lookupString(""), packageName);
@@ -48,7 +48,7 @@ final public class CreateFragment {
 			}
 		}
 
-		public Factory(final u924u930_2 marker) {
+		public Factory(final DefaultConstructorMarker marker) {
 			this();
 		}
 

@@ -4,7 +4,7 @@ import java.util.Map;
 
 import app.camera.home.StringLookup;
 
-import u938u947u935u935u930u92au949u930.u932u935u92au92au949u92eu932u938u930.u935u938u92au94du92eu92au947.u924u949u92a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RequestParams {
 	public final Map<String, String> params;
@@ -12,8 +12,8 @@ public final class RequestParams {
 	public final String payload;
 	
 	public RequestParams(final Map<String, String> params, final String payload) {
-		u924u949u92a_2.रपपतल(params, StringLookup.lookupString(""));
-		u924u949u92a_2.रपपतल(payload, StringLookup.lookupString(""));
+		Intrinsics.checkNotNullParameter(params, StringLookup.lookupString(""));
+		Intrinsics.checkNotNullParameter(payload, StringLookup.lookupString(""));
 		this.params = params;
 		this.payload = payload;
 	}
@@ -31,7 +31,7 @@ public final class RequestParams {
 			return false;
 		}
 		final RequestParams requestParams = (RequestParams)o;
-		return u924u949u92a_2.पत(this.params, requestParams.params) && u924u949u92a_2.पत(this.payload, requestParams.payload);
+		return Intrinsics.areEqual(this.params, requestParams.params) && Intrinsics.areEqual(this.payload, requestParams.payload);
 	}
 	
 	public final String getPayload() {

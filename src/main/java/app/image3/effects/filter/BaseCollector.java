@@ -24,10 +24,10 @@ import effects.model.FilterType;
 import app.media.gallery.Photo;
 import ui.base.BaseBindingFragment;
 
-import runtime.PairFactory;
-import runtime.collections.CollectionSizes;
-import runtime.support.internal.Checks;
-import runtime.support.internal.ConstructorMarker;
+import kotlin.TuplesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Fragment that shows one photo with a horizontal strip of effects below it. The strip's check
@@ -38,28 +38,28 @@ public final class BaseCollector extends BaseBindingFragment<ActivityResultLogin
 
     @Override
     public ActivityResultLoginHandler createBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        Checks.checkNotNullParameter(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         ActivityResultLoginHandler inflate = ActivityResultLoginHandler.inflate(layoutInflater);
-        Checks.checkNotNullExpressionValue(inflate, "inflate(inflater)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(inflater)");
         return inflate;
     }
 
     @Override
     public void initView(ActivityResultLoginHandler activityResultLoginHandler, Bundle bundle) {
-        Checks.checkNotNullParameter(activityResultLoginHandler, "binding");
+        Intrinsics.checkNotNullParameter(activityResultLoginHandler, "binding");
         // The "Photo" argument is only set by Companion.newInstance. A fragment created any other
         // way fails the null check on the next line.
         Photo photo = (Photo) requireArguments().getParcelable("Photo");
-        Checks.checkNotNull(photo);
+        Intrinsics.checkNotNull(photo);
         activityResultLoginHandler.image.setImage(photo.getUri());
         RecyclerView recyclerView = activityResultLoginHandler.recyclerView;
         Context context = requireContext();
-        Checks.checkNotNullExpressionValue(context, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         Iterable<Effect> effects = AppContext.getEffects(context);
         // The effects list is the same one shared with EffectAdapter and FilterClickListener,
         // which flip its check flags in place. If effects is not a collection, the capacity falls
         // back to 10.
-        ArrayList<CheckedEffect> arrayList = new ArrayList<>(CollectionSizes.collectionSizeOrDefault(effects, 10));
+        ArrayList<CheckedEffect> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(effects, 10));
         // The NORMAL effect starts out checked.
         for (Effect effect : effects) {
             arrayList.add(new CheckedEffect(effect.getType() == FilterType.NORMAL, effect));
@@ -74,15 +74,15 @@ public final class BaseCollector extends BaseBindingFragment<ActivityResultLogin
         // requireBinding only works while the view exists, so call this between initView and view
         // teardown.
         StickerImageView image = ((ActivityResultLoginHandler) requireBinding()).image;
-        Checks.checkNotNullExpressionValue(image, "requireBinding().image");
+        Intrinsics.checkNotNullExpressionValue(image, "requireBinding().image");
         image.setDrawingCacheEnabled(true);
         Bitmap drawingCache = Bitmap.createBitmap(image.getDrawingCache());
-        Checks.checkNotNullExpressionValue(drawingCache, "createBitmap(image.drawingCache)");
+        Intrinsics.checkNotNullExpressionValue(drawingCache, "createBitmap(image.drawingCache)");
         Bitmap result = null;
         try {
             // Draws the view's drawing cache on top of the captured image; null if that fails.
             Bitmap captured = image.capture();
-            Checks.checkNotNullExpressionValue(captured, "image.capture()");
+            Intrinsics.checkNotNullExpressionValue(captured, "image.capture()");
             // The result takes the captured image's size. The drawing cache is drawn at 0,0
             // without scaling, so any part beyond that size is clipped.
             Bitmap merged = Bitmap.createBitmap(captured.getWidth(), captured.getHeight(), Bitmap.Config.ARGB_8888);
@@ -104,7 +104,7 @@ public final class BaseCollector extends BaseBindingFragment<ActivityResultLogin
 
         public BundleReporter(BaseAdapter baseAdapter) {
             super(baseAdapter.getRoot());
-            Checks.checkNotNullParameter(baseAdapter, "binding");
+            Intrinsics.checkNotNullParameter(baseAdapter, "binding");
             this.binding = baseAdapter;
         }
 
@@ -122,7 +122,7 @@ public final class BaseCollector extends BaseBindingFragment<ActivityResultLogin
         public final Effect effect;
 
         public CheckedEffect(boolean z, Effect effect2) {
-            Checks.checkNotNullParameter(effect2, "effect");
+            Intrinsics.checkNotNullParameter(effect2, "effect");
             this.checked = z;
             this.effect = effect2;
         }
@@ -151,7 +151,7 @@ public final class BaseCollector extends BaseBindingFragment<ActivityResultLogin
             if (this.checked != checkedEffect.checked) {
                 return false;
             }
-            if (!Checks.areEqual((Object) this.effect, (Object) checkedEffect.effect)) {
+            if (!Intrinsics.areEqual((Object) this.effect, (Object) checkedEffect.effect)) {
                 return false;
             }
             return true;
@@ -176,15 +176,15 @@ public final class BaseCollector extends BaseBindingFragment<ActivityResultLogin
         public Companion() {
         }
 
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
 
         public final BaseCollector newInstance(Photo photo) {
-            Checks.checkNotNullParameter(photo, "photo");
+            Intrinsics.checkNotNullParameter(photo, "photo");
             BaseCollector baseCollector = new BaseCollector();
             // The key must stay "Photo" to match the lookup in initView.
-            baseCollector.setArguments(BundleKt.bundleOf(PairFactory.pairOf("Photo", photo)));
+            baseCollector.setArguments(BundleKt.bundleOf(TuplesKt.to("Photo", photo)));
             return baseCollector;
         }
     }

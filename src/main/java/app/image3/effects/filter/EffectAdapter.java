@@ -15,7 +15,7 @@ import app.image3.databinding.BaseAdapter;
 import effects.model.Effect;
 import common.ui.view.click.ViewClicks;
 
-import runtime.support.internal.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter over the fragment's shared list. Check state lives in the items rather than the views,
@@ -39,11 +39,11 @@ public final class EffectAdapter extends RecyclerView.Adapter<BaseCollector.Bund
 
     @Override
     public void onBindViewHolder(BaseCollector.BundleReporter holder, int i) {
-        Checks.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         BaseCollector.CheckedEffect checkedEffect = this.items.get(i);
         Effect effect = checkedEffect.getEffect();
         View itemView = holder.itemView;
-        Checks.checkNotNullExpressionValue(itemView, "holder.itemView");
+        Intrinsics.checkNotNullExpressionValue(itemView, "holder.itemView");
         // Mask 1: the click interval takes its default value.
         ViewClicks.setOnSingleClickDefault(itemView, 0L,
                 new FilterClickListener(this.items, i, this.binding, effect, this.recyclerView, this), 1, null);
@@ -61,11 +61,11 @@ public final class EffectAdapter extends RecyclerView.Adapter<BaseCollector.Bund
 
     @Override
     public BaseCollector.BundleReporter onCreateViewHolder(ViewGroup parent, int i) {
-        Checks.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // Passing false lets the RecyclerView attach the item view itself, while parent still
         // supplies the layout params.
         BaseAdapter itemBinding = BaseAdapter.inflate(LayoutInflater.from(this.recyclerView.getContext()), parent, false);
-        Checks.checkNotNullExpressionValue(itemBinding,
+        Intrinsics.checkNotNullExpressionValue(itemBinding,
                 "inflate(\n                            LayoutInflater.from(\n                                context\n                            ), parent, false\n                        )");
         return new BaseCollector.BundleReporter(itemBinding);
     }

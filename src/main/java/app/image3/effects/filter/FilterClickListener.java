@@ -15,16 +15,16 @@ import effects.model.Effect;
 import app.image3.effects.FilterFactory;
 import effects.model.FilterType;
 
-import runtime.AdConfigParam;
-import runtime.support.functions.UnaryFunction;
-import runtime.support.internal.ActionMessage;
-import runtime.support.internal.Checks;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler bound to one row. It holds the row's index and effect from bind time and keeps at
  * most one item checked.
  */
-public final class FilterClickListener extends ActionMessage implements UnaryFunction {
+public final class FilterClickListener extends Lambda implements Function1 {
     public final List<BaseCollector.CheckedEffect> items;
     public final int position;
     public final ActivityResultLoginHandler binding;
@@ -45,11 +45,11 @@ public final class FilterClickListener extends ActionMessage implements UnaryFun
     @Override
     public Object invoke(Object obj) {
         onClick((View) obj);
-        return AdConfigParam.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final void onClick(View view) {
-        Checks.checkNotNullParameter(view, "it");
+        Intrinsics.checkNotNullParameter(view, "it");
         // Index of the currently checked item, or -1 if none is checked.
         Iterator<BaseCollector.CheckedEffect> it = this.items.iterator();
         int i = 0;
@@ -68,7 +68,7 @@ public final class FilterClickListener extends ActionMessage implements UnaryFun
             StickerImageView stickerImageView = this.binding.image;
             FilterType type = this.effect.getType();
             Context context = this.recyclerView.getContext();
-            Checks.checkNotNullExpressionValue(context, "context");
+            Intrinsics.checkNotNullExpressionValue(context, "context");
             // A fresh filter is built for the clicked effect's type on every selection change.
             stickerImageView.setFilter(FilterFactory.createFilter(type, context));
             this.binding.image.refresh();

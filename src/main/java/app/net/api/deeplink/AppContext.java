@@ -5,8 +5,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import app.net.api.router.DeepLinkLauncher;
-import support.lang.internal.ConstructorMarker;
-import support.text.StringMatcher;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.text.StringsKt;
 
 public final class AppContext {
 
@@ -18,7 +18,7 @@ public final class AppContext {
 
         public final void openH5(Context context, String title, String url) {
             // Null or blank URLs open nothing.
-            if (url == null || StringMatcher.isBlank(url)) {
+            if (url == null || StringsKt.isBlank(url)) {
                 return;
             }
             // The target URL travels in the "extra_url" query parameter of the "h5page" route. A
@@ -33,7 +33,7 @@ public final class AppContext {
         /**
          * The marker is ignored; this only delegates to the no-argument constructor.
          */
-        public ActivityRouter(ConstructorMarker marker) {
+        public ActivityRouter(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -30,11 +30,11 @@ import app.net.res.R;
 import app.cache.page.AppContextHolder;
 import app.cache.page.NetworkChecker;
 
-import u938u947u935u935u930u92au949u930.u932u935u92au92au949u92eu932u938u930.u92au947u92eu932u949u930.u92au924;
-import u938u947u935u935u930u92au949u930.u935u92au947u947.u92au947u92eu932u949u930;
-import u938u947u935u935u930u92au949u930.u935u92au947u947.u92eu94du938u947u930u92au930_2;
-import u938u947u935u935u930u92au949u930.u938u947u935u935u930u92au949u930.u924u94du94du924u94d_2;
-import u938u947u935u935u930u92au949u930.u938u949u930u932u94d_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.Unit;
 
 /**
  * Builds, signs and sends API requests, then unwraps the common {code, message, logId, data}
@@ -46,7 +46,7 @@ public final class EnvChecker {
     /**
      * Global and read on every request. Null means no "base_info" entry is added.
      */
-    public static u92au924<? extends JSONObject> baseInfoProvider = null;
+    public static Function0<? extends JSONObject> baseInfoProvider = null;
 
     // key=value pairs of all parameters, followed by a salt
     public static final String sign(Map<String, String> paramMap) {
@@ -54,14 +54,14 @@ public final class EnvChecker {
         // value appends the text "null". Pairs follow the iteration order of the collection built
         // from the keys.
         StringBuilder keyValueSb = new StringBuilder();
-        Iterator keyIterator = u938u947u935u935u930u92au949u930.u924u938u938.u92eu947u92au947u938u92eu938_2.पपम््े(u924u94du94du924u94d_2.लमेेपप्वव(paramMap.keySet())).iterator();
+        Iterator keyIterator = CollectionsKt.sorted(CollectionsKt.toList(paramMap.keySet())).iterator();
         while(keyIterator.hasNext()) {
             String key = (String)keyIterator.next();
             keyValueSb.append(key).append("=").append((String)paramMap.get(key));
         }
         keyValueSb.append("SIGN_SALT_PLACEHOLDER");
         String raw = keyValueSb.toString();
-        byte[] rawBytes = raw.getBytes(u92au947u92eu932u949u930.पपतवेपे्);
+        byte[] rawBytes = raw.getBytes(Charsets.UTF_8);
         String signature = ByteEncoder.encode(rawBytes);
         return signature;
     }
@@ -70,13 +70,13 @@ public final class EnvChecker {
      * Receives "tuctucaremac=<sign>" and returns the Cookie header value. Null, or a null result,
      * sends no Cookie header.
      */
-    public static u938u947u935u935u930u92au949u930.u932u935u92au92au949u92eu932u938u930.u92au947u92eu932u949u930.u924u949u92a_2<? super String, String> cookieProvider = null;
+    public static kotlin.jvm.functions.Function1<? super String, String> cookieProvider = null;
 
-    public static final void setBaseInfoProvider(u92au924<? extends JSONObject> provider) {
+    public static final void setBaseInfoProvider(Function0<? extends JSONObject> provider) {
         baseInfoProvider = provider;
     }
 
-    public static final void setCookieProvider(u938u947u935u935u930u92au949u930.u932u935u92au92au949u92eu932u938u930.u92au947u92eu932u949u930.u924u949u92a_2<? super String, String> provider) {
+    public static final void setCookieProvider(kotlin.jvm.functions.Function1<? super String, String> provider) {
         cookieProvider = provider;
     }
 
@@ -87,8 +87,8 @@ public final class EnvChecker {
      * the parser is rethrown as is.
      */
     public static final <T> T requestSync(String url,
-                                          u938u947u935u935u930u92au949u930.u932u935u92au92au949u92eu932u938u930.u92au947u92eu932u949u930.u924u949u92a_2<? super JSONObject, u938u949u930u932u94d_2> paramsSetter,
-                                          u938u947u935u935u930u92au949u930.u932u935u92au92au949u92eu932u938u930.u92au947u92eu932u949u930.u924u949u92a_2<Object, ? extends T> parser) throws ApiException {
+                                          kotlin.jvm.functions.Function1<? super JSONObject, Unit> paramsSetter,
+                                          kotlin.jvm.functions.Function1<Object, ? extends T> parser) throws ApiException {
         try {
             if (!NetworkChecker.isNetworkAvailable(AppContextHolder.getContext())) {
                 throw new ApiException(
@@ -106,7 +106,7 @@ public final class EnvChecker {
             // object. A change to finalParams after this point would make the body differ from
             // what was signed.
             paramsSetter.invoke(finalParams);
-            final byte[] paramBytes = finalParams.toString().getBytes(u92au947u92eu932u949u930.पपतवेपे्);
+            final byte[] paramBytes = finalParams.toString().getBytes(Charsets.UTF_8);
             String sign = ByteEncoder.encode(paramBytes);
             final ArrayMap<String, String> headers = new ArrayMap<>();
             String cookie = EnvChecker.cookieProvider != null ? (String)EnvChecker.cookieProvider.invoke("tuctucaremac=" + sign) : null;
@@ -124,7 +124,7 @@ public final class EnvChecker {
                 // The body is serialised again from the same unchanged finalParams, so it matches
                 // paramBytes that were signed.
                 String body = finalParams.toString();
-                byte[] bodyBytes = body.getBytes(u92au947u92eu932u949u930.पपतवेपे्);
+                byte[] bodyBytes = body.getBytes(Charsets.UTF_8);
                 httpResult = client.sendRequest(requestUrl, bodyBytes, 1, headers);
                 if (httpResult == null) {
                     throw new ApiException(-996,"exception on requestSync get null");
@@ -143,7 +143,7 @@ public final class EnvChecker {
                         throw (UnsupportedEncodingException) null;
                     }
                     byte[] rawData = httpResult.data;
-                    dataStr = rawData != null ? new String(rawData, u92au947u92eu932u949u930.पपतवेपे्) : null;
+                    dataStr = rawData != null ? new String(rawData, Charsets.UTF_8) : null;
                     if (dataStr == null) {
                         throw new ApiException(-997,"dataRawBytes is null");
                     }
@@ -205,8 +205,8 @@ public final class EnvChecker {
      * "session_id" or running the parser becomes ApiException -995 instead of escaping raw.
      */
     public static final <T> T requestSyncSafely(String url,
-                                                u938u947u935u935u930u92au949u930.u932u935u92au92au949u92eu932u938u930.u92au947u92eu932u949u930.u924u949u92a_2<? super JSONObject, u938u949u930u932u94d_2> paramsSetter,
-                                                u938u947u935u935u930u92au949u930.u932u935u92au92au949u92eu932u938u930.u92au947u92eu932u949u930.u924u949u92a_2<Object, ? extends T> parser) throws ApiException {
+                                                kotlin.jvm.functions.Function1<? super JSONObject, Unit> paramsSetter,
+                                                kotlin.jvm.functions.Function1<Object, ? extends T> parser) throws ApiException {
         try {
             if (!NetworkChecker.isNetworkAvailable(AppContextHolder.getContext())) {
                 throw new ApiException(
@@ -221,7 +221,7 @@ public final class EnvChecker {
             }
 
             paramsSetter.invoke(finalParams);
-            final byte[] paramBytes = finalParams.toString().getBytes(u92au947u92eu932u949u930.पपतवेपे्);
+            final byte[] paramBytes = finalParams.toString().getBytes(Charsets.UTF_8);
             String sign = ByteEncoder.encode(paramBytes);
             final ArrayMap<String, String> headers = new ArrayMap<>();
             String cookie = EnvChecker.cookieProvider != null ? (String)EnvChecker.cookieProvider.invoke("tuctucaremac=" + sign) : null;
@@ -236,7 +236,7 @@ public final class EnvChecker {
                 System.currentTimeMillis();
                 NetworkClient client = NetworkClient.getInstance();
                 String body = finalParams.toString();
-                byte[] bodyBytes = body.getBytes(u92au947u92eu932u949u930.पपतवेपे्);
+                byte[] bodyBytes = body.getBytes(Charsets.UTF_8);
                 httpResult = client.sendRequest(requestUrl, bodyBytes, 1, headers);
                 if (httpResult == null) {
                     throw new ApiException(-996,"exception on requestSync get null");
@@ -253,7 +253,7 @@ public final class EnvChecker {
                         throw (UnsupportedEncodingException) null;
                     }
                     byte[] rawData = httpResult.data;
-                    dataStr = rawData != null ? new String(rawData, u92au947u92eu932u949u930.पपतवेपे्) : null;
+                    dataStr = rawData != null ? new String(rawData, Charsets.UTF_8) : null;
                     if (dataStr == null) {
                         throw new ApiException(-997,"dataRawBytes is null");
                     }
@@ -304,18 +304,18 @@ public final class EnvChecker {
      * and progress callbacks. Unlike requestSync, the signature travels as a form field, the
      * cookie comes from ImageConfig, and the URL is used unchanged.
      */
-    public static final <T> T uploadFile(String url, String filePath, u938u947u935u935u930u92au949u930.u932u935u92au92au949u92eu932u938u930.u92au947u92eu932u949u930.u924u949u92a_2<? super JSONObject, u938u949u930u932u94d_2> paramsSetter,
-                                         ProgressListener listener, u938u947u935u935u930u92au949u930.u932u935u92au92au949u92eu932u938u930.u92au947u92eu932u949u930.u924u949u92a_2<Object, ? extends T> parser, boolean checkFileExist) throws ApiException {
+    public static final <T> T uploadFile(String url, String filePath, kotlin.jvm.functions.Function1<? super JSONObject, Unit> paramsSetter,
+                                         ProgressListener listener, kotlin.jvm.functions.Function1<Object, ? extends T> parser, boolean checkFileExist) throws ApiException {
         try {
             File file;
-            if (checkFileExist && u92eu94du938u947u930u92au930_2.समॉव(filePath)) {
+            if (checkFileExist && StringsKt.isBlank(filePath)) {
                 // The single-argument ApiException is used for path problems, so these carry no
                 // numeric code from this method.
                 throw new ApiException("filePath illegal");
             } else {
                 // new File("") is only a placeholder. It is never read when checkFileExist is
                 // false.
-                file = checkFileExist && !u92eu94du938u947u930u92au930_2.समॉव(filePath) ? new File(filePath) : new File("");
+                file = checkFileExist && !StringsKt.isBlank(filePath) ? new File(filePath) : new File("");
                 if (checkFileExist && !file.exists()) {
                     throw new ApiException("file not exist ");
                 } else if (checkFileExist && !file.isFile()) {
@@ -327,7 +327,7 @@ public final class EnvChecker {
 
                     // The type depends on which suffix check against filePath succeeds. ".mp4"
                     // maps to "video/mpeg4", and any unmatched path falls back to "image/jpeg".
-                    String mediaType = u92eu94du938u947u930u92au930_2.तॉप(filePath, ".zip", false, 2, null) ? "application/zip" : (u92eu94du938u947u930u92au930_2.तॉप(filePath, ".mp4", false, 2, null) ? "video/mpeg4" : (u92eu94du938u947u930u92au930_2.तॉप(filePath, ".png", false, 2, null) ? "image/png" : (u92eu94du938u947u930u92au930_2.तॉप(filePath, ".jpg", false, 2, null) ? "image/jpeg" : (u92eu94du938u947u930u92au930_2.तॉप(filePath, ".webp", false, 2, null) ? "image/webp" : "image/jpeg"))));
+                    String mediaType = StringsKt.endsWith(filePath, ".zip", false, 2, null) ? "application/zip" : (StringsKt.endsWith(filePath, ".mp4", false, 2, null) ? "video/mpeg4" : (StringsKt.endsWith(filePath, ".png", false, 2, null) ? "image/png" : (StringsKt.endsWith(filePath, ".jpg", false, 2, null) ? "image/jpeg" : (StringsKt.endsWith(filePath, ".webp", false, 2, null) ? "image/webp" : "image/jpeg"))));
                     MultipartBody.Builder requestBodyBuilder = (new MultipartBody.Builder()).setType(MultipartBody.FORM);
                     final JSONObject finalParams = new JSONObject();
                     JSONObject baseInfo = EnvChecker.baseInfoProvider != null ? (JSONObject)EnvChecker.baseInfoProvider.invoke() : null;
@@ -363,14 +363,14 @@ public final class EnvChecker {
                             RequestBody.Companion.create(file, MediaType.Companion.get(mediaType));
                         MultipartBody multipartBody = requestBodyBuilder.addFormDataPart("file", file.getName(), fileRequestBody).build();
                         class ProgressFunction
-                                extends u938u947u935u935u930u92au949u930.u932u935u92au92au949u92eu932u938u930.u935u938u92au94du92eu92au947.u930u947u947u92au938u949u92au947u924_2
-                                implements u938u947u935u935u930u92au949u930.u932u935u92au92au949u92eu932u938u930.u92au947u92eu932u949u930.u92eu92au92e_2 {
+                                extends kotlin.jvm.internal.Lambda
+                                implements kotlin.jvm.functions.Function2 {
                             @Override
                             public Object invoke(Object o, Object o1) {
                                 // The arguments are cast to Number and passed on as (progress,
                                 // total) longs.
                                 reportProgress(((Number) o).longValue(), ((Number) o1).longValue());
-                                return u938u949u930u932u94d_2.पत;
+                                return Unit.INSTANCE;
                             }
 
                             public final void reportProgress(long progress, long total){

@@ -23,10 +23,10 @@ import app.photo.filter.PhotoEnhancer;
 import app.media.gallery.Photo;
 import app.photo.utils.PhotoUtils;
 
-import runtime.PairFactory;
-import runtime.jvm.internal.ConstructorMarker;
-import runtime.jvm.internal.Checks;
-import runtime.AdConfigParam;
+import kotlin.TuplesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Edits one photo with three sliders and exposes the latest result through getBitmap.
@@ -48,7 +48,7 @@ public final class EnhanceFragment extends AppContext<EnhanceFragmentBinding> im
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        Checks.checkNotNullParameter(seekBar, "seekBar");
+        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
         final int progress = seekBar.getProgress();
         int id = seekBar.getId();
 
@@ -70,10 +70,10 @@ public final class EnhanceFragment extends AppContext<EnhanceFragmentBinding> im
         executor.execute(() -> {
             Bitmap bitmap = EnhanceFragment.this.photoEnhance.applyEnhancement(mode);
             synchronized (EnhanceFragment.this) {
-                Checks.checkNotNullExpressionValue(bitmap, "bitmap");
+                Intrinsics.checkNotNullExpressionValue(bitmap, "bitmap");
                 // The bitmap is published under the same lock that getBitmap reads with.
                 EnhanceFragment.this.sourceBitmap = bitmap;
-                AdConfigParam Unit = AdConfigParam.INSTANCE;
+                Unit Unit = Unit.INSTANCE;
             }
             // View changes must run on the main thread, and requireActivity throws if the fragment
             // has been detached by then.
@@ -84,14 +84,14 @@ public final class EnhanceFragment extends AppContext<EnhanceFragmentBinding> im
     @Override
     public void onBindingCreated(final EnhanceFragmentBinding binding, Bundle bundle) {
         try {
-            Checks.checkNotNullParameter(binding, "binding");
+            Intrinsics.checkNotNullParameter(binding, "binding");
             // Arguments must come from newInstance, and a missing "Photo" entry fails here.
             Photo photo = (Photo) EnhanceFragment.this.requireArguments().getParcelable("Photo");
-            Checks.checkNotNull(photo);
+            Intrinsics.checkNotNull(photo);
             // Decodes the photo from its content URI and rotates it by the amount PhotoUtils
             // reports for that URI.
             Bitmap bitmap = BitmapUtils.rotate(BitmapUtils.decodeBitmap(EnhanceFragment.this.requireContext().getContentResolver().openInputStream(photo.getUri())), PhotoUtils.getRotationAmount(EnhanceFragment.this.requireContext(), photo.getUri()), 0.0f, 0.0f, true);
-            Checks.checkNotNullExpressionValue(bitmap, "rotate(\n            bitmap,\n            PhotoUtils.getRotationAmount(requireContext(), photo.uri),\n            0F,\n            0f,\n            true\n        )");
+            Intrinsics.checkNotNullExpressionValue(bitmap, "rotate(\n            bitmap,\n            PhotoUtils.getRotationAmount(requireContext(), photo.uri),\n            0F,\n            0f,\n            true\n        )");
             EnhanceFragment.this.sourceBitmap = bitmap;
             binding.imageView.setImageBitmap(EnhanceFragment.this.sourceBitmap);
 
@@ -111,25 +111,25 @@ public final class EnhanceFragment extends AppContext<EnhanceFragmentBinding> im
                 View saturationBar = binding.seekbarSaturation;
 
                 if (i == binding.radioBrightness.getId()) {
-                    Checks.checkNotNullExpressionValue(brightnessBar, "binding.seekbarBrightness");
+                    Intrinsics.checkNotNullExpressionValue(brightnessBar, "binding.seekbarBrightness");
                     brightnessBar.setVisibility(View.VISIBLE);
-                    Checks.checkNotNullExpressionValue(contrastBar, "binding.seekbarContrast");
+                    Intrinsics.checkNotNullExpressionValue(contrastBar, "binding.seekbarContrast");
                     contrastBar.setVisibility(View.GONE);
-                    Checks.checkNotNullExpressionValue(saturationBar, "binding.seekbarSaturation");
+                    Intrinsics.checkNotNullExpressionValue(saturationBar, "binding.seekbarSaturation");
                     saturationBar.setVisibility(View.GONE);
                 } else if (i == binding.radioContrast.getId()) {
-                    Checks.checkNotNullExpressionValue(brightnessBar, "binding.seekbarBrightness");
+                    Intrinsics.checkNotNullExpressionValue(brightnessBar, "binding.seekbarBrightness");
                     brightnessBar.setVisibility(View.GONE);
-                    Checks.checkNotNullExpressionValue(contrastBar, "binding.seekbarContrast");
+                    Intrinsics.checkNotNullExpressionValue(contrastBar, "binding.seekbarContrast");
                     contrastBar.setVisibility(View.VISIBLE);
-                    Checks.checkNotNullExpressionValue(saturationBar, "binding.seekbarSaturation");
+                    Intrinsics.checkNotNullExpressionValue(saturationBar, "binding.seekbarSaturation");
                     saturationBar.setVisibility(View.GONE);
                 } else if (i == binding.radioSaturation.getId()) {
-                    Checks.checkNotNullExpressionValue(brightnessBar, "binding.seekbarBrightness");
+                    Intrinsics.checkNotNullExpressionValue(brightnessBar, "binding.seekbarBrightness");
                     brightnessBar.setVisibility(View.GONE);
-                    Checks.checkNotNullExpressionValue(contrastBar, "binding.seekbarContrast");
+                    Intrinsics.checkNotNullExpressionValue(contrastBar, "binding.seekbarContrast");
                     contrastBar.setVisibility(View.GONE);
-                    Checks.checkNotNullExpressionValue(saturationBar, "binding.seekbarSaturation");
+                    Intrinsics.checkNotNullExpressionValue(saturationBar, "binding.seekbarSaturation");
                     saturationBar.setVisibility(View.VISIBLE);
                 }
             });
@@ -152,9 +152,9 @@ public final class EnhanceFragment extends AppContext<EnhanceFragmentBinding> im
 
     @Override
     public EnhanceFragmentBinding createBinding(LayoutInflater inflater, ViewGroup container) {
-        Checks.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         EnhanceFragmentBinding b = EnhanceFragmentBinding.inflate(inflater);
-        Checks.checkNotNullExpressionValue(b, "inflate(inflater)");
+        Intrinsics.checkNotNullExpressionValue(b, "inflate(inflater)");
         return b;
     }
 
@@ -163,7 +163,7 @@ public final class EnhanceFragment extends AppContext<EnhanceFragmentBinding> im
      */
     @Override
     public void onProgressChanged(SeekBar seekBar, int seekBarValue, boolean fromUser) {
-        Checks.checkNotNullParameter(seekBar, "seekBar");
+        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
     }
 
     @Override
@@ -183,13 +183,13 @@ public final class EnhanceFragment extends AppContext<EnhanceFragmentBinding> im
          * Stores the photo under "Photo", the key that onBindingCreated reads.
          */
         public final EnhanceFragment newInstance(Photo photo) {
-            Checks.checkNotNullParameter(photo, "photo");
+            Intrinsics.checkNotNullParameter(photo, "photo");
             EnhanceFragment fragment = new EnhanceFragment();
-            fragment.setArguments(BundleKt.bundleOf(PairFactory.create("Photo", photo)));
+            fragment.setArguments(BundleKt.bundleOf(TuplesKt.to("Photo", photo)));
             return fragment;
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

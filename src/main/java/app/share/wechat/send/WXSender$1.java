@@ -1,12 +1,12 @@
 package app.share.wechat.send;
 
-import base.runtime.functions.Invokable;
-import base.runtime.internal.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Factory passed to Lazies.lazy for WXSender.instanceHolder.
  */
-public final class WXSender$1 extends LambdaBase<WXSender> implements Invokable<WXSender> {
+public final class WXSender$1 extends Lambda<WXSender> implements Function0<WXSender> {
     public static final WXSender$1 INSTANCE = new WXSender$1();
 
     public WXSender$1() {

@@ -18,8 +18,8 @@ import app.share.wechat.ShareParams;
 import base.Lazies;
 import base.LazyValue;
 import base.NoResult;
-import base.runtime.functions.Invokable;
-import base.runtime.internal.ConstructorMarker;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class WXSender {
     /**
@@ -31,7 +31,7 @@ public final class WXSender {
     public WXSender() {
     }
 
-    public WXSender(ConstructorMarker marker) {
+    public WXSender(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -47,7 +47,7 @@ public final class WXSender {
             return (WXSender) WXSender.getInstanceHolder().getValue();
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -56,7 +56,7 @@ public final class WXSender {
         doSend(context, shareParams, null);
     }
 
-    public boolean doSend(Context context, ShareParams shareParams, Invokable<NoResult> callback) {
+    public boolean doSend(Context context, ShareParams shareParams, Function0<NoResult> callback) {
         // Creates and registers a fresh API instance on every send. The third argument enables
         // signature checking.
         IWXAPI api = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", true);

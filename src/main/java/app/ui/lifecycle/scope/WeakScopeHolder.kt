@@ -40,6 +40,6 @@ abstract class WeakScopeHolder : LifecyclePlugin {
     }
 
     fun launch(block: suspend CoroutineScope.() -> Unit) {
-        scope.launch(Dispatchers.`पेमलॉर`()) { block() }
+        scope.launch(Dispatchers.Default) { block() }
     }
 }

@@ -53,7 +53,7 @@ public final class RefreshContinuation extends SuspendLambda
                     holder.count = holder.count + 1;
                 }
                 label = 1;
-                $result = BuildersKt.withContext(Dispatchers.पपतवेपे्(), new RewardItemType(context, null), this);
+                $result = BuildersKt.withContext(Dispatchers.getIO(), new RewardItemType(context, null), this);
                 if ($result == suspended) {
                     return suspended;
                 }

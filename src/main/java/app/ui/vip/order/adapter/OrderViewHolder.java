@@ -14,9 +14,9 @@ import java.util.Date;
 import app.camera.home.StringLookup;
 import app.ui.base.BaseRecyclerAdapter;
 
-import runtime.platform.functions.Block;
-import runtime.platform.internal.Checks;
-import runtime.AdConfigParam;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * ViewHolder for order items
@@ -32,7 +32,7 @@ public final class OrderViewHolder extends BaseRecyclerAdapter.ItemHolder {
     public final TextView statusTextView;
     public int position;
 
-    public OrderViewHolder(View itemView, Block<? super Integer, AdConfigParam> onItemClick) {
+    public OrderViewHolder(View itemView, Function1<? super Integer, Unit> onItemClick) {
         super(itemView);
         goodsNameView = itemView.findViewById(R.id.vip_order_item_name);
         payTimeView = itemView.findViewById(R.id.vip_order_item_order_time);
@@ -62,7 +62,7 @@ public final class OrderViewHolder extends BaseRecyclerAdapter.ItemHolder {
             );
         }
 
-        String payTime = Checks.format(
+        String payTime = String.format(
                 CameraApp.Companion.getInstance().getString(R.string.str_pay_time),
                 formatPayTime(item.getPayTime())
         );
@@ -71,7 +71,7 @@ public final class OrderViewHolder extends BaseRecyclerAdapter.ItemHolder {
             payTimeView.setText(payTime);
         }
 
-        String orderId = Checks.format(
+        String orderId = String.format(
                 CameraApp.Companion.getInstance().getString(R.string.str_order_no),
                 item.getOrderId()
         );
@@ -80,7 +80,7 @@ public final class OrderViewHolder extends BaseRecyclerAdapter.ItemHolder {
             orderIdView.setText(orderId);
         }
 
-        String price = Checks.format(
+        String price = String.format(
                 CameraApp.Companion.getInstance().getString(R.string.str_order_price),
                 item.getPrice()
         );

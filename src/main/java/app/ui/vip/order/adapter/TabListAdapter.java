@@ -14,10 +14,10 @@ import java.util.ArrayList;
 
 import app.camera.home.StringLookup;
 
-import runtime.platform.functions.Block;
-import runtime.platform.internal.Checks;
-import runtime.collections.ActionMessage;
-import runtime.AdConfigParam;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.Unit;
 
 /**
  * Adapter for Order Tab Bar
@@ -64,7 +64,7 @@ public final class TabListAdapter extends RecyclerView.Adapter<TabViewHolder> {
             if (!(o instanceof TabItem)) return false;
             TabItem tabItem = (TabItem) o;
             if (type != tabItem.type) return false;
-            if (!Checks.areEqual(title, tabItem.title)) return false;
+            if (!Intrinsics.areEqual(title, tabItem.title)) return false;
             if (colorRes != tabItem.colorRes) return false;
             return iconRes == tabItem.iconRes;
         }
@@ -87,7 +87,7 @@ public final class TabListAdapter extends RecyclerView.Adapter<TabViewHolder> {
         }
     }
 
-    public ArrayList<TabItem> items = ActionMessage.arrayListOf(new TabItem[]{
+    public ArrayList<TabItem> items = CollectionsKt.arrayListOf(new TabItem[]{
             new TabItem(
                     43,
                     CameraApp.Companion.getInstance().getString(R.string.str_current_order),
@@ -127,12 +127,12 @@ public final class TabListAdapter extends RecyclerView.Adapter<TabViewHolder> {
     }
 
     // Selects the clicked tab and refreshes all tabs
-    private final class OnTabClick implements Block<Integer, AdConfigParam> {
+    private final class OnTabClick implements Function1<Integer, Unit> {
         @Override
-        public AdConfigParam invoke(Integer integer) {
+        public Unit invoke(Integer integer) {
             selectedIndex = integer;
             notifyDataSetChanged();
-            return AdConfigParam.INSTANCE;
+            return Unit.INSTANCE;
         }
     }
 }

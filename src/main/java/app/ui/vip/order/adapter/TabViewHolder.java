@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ai.app.R;
 
-import runtime.platform.functions.Block;
-import runtime.AdConfigParam;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * ViewHolder for tab items
@@ -22,7 +22,7 @@ public final class TabViewHolder extends RecyclerView.ViewHolder {
     public final ImageView iconView;
     public int position;
 
-    public TabViewHolder(View itemView, Block<? super Integer, AdConfigParam> onTabClick) {
+    public TabViewHolder(View itemView, Function1<? super Integer, Unit> onTabClick) {
         super(itemView);
         container = itemView.findViewById(R.id.tv_trade_now);
         titleView = itemView.findViewById(R.id.tv_tab);

@@ -10,18 +10,18 @@ import com.data.VipOrder;
 import app.ui.base.LoadMoreAdapter;
 import app.ui.base.BaseRecyclerAdapter;
 
-import runtime.platform.functions.Block;
-import runtime.AdConfigParam;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Adapter for VIP orders
  */
 public final class VipOrderAdapterDelegate extends LoadMoreAdapter<VipOrder> {
-    public final Block<Integer, AdConfigParam> onItemClick;
+    public final Function1<Integer, Unit> onItemClick;
 
-    public VipOrderAdapterDelegate(Block<? super Integer, AdConfigParam> onItemClick) {
+    public VipOrderAdapterDelegate(Function1<? super Integer, Unit> onItemClick) {
         super();
-        this.onItemClick = (Block<Integer, AdConfigParam>) onItemClick;
+        this.onItemClick = (Function1<Integer, Unit>) onItemClick;
     }
 
     @Override
