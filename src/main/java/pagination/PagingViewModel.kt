@@ -8,19 +8,19 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import livedata.LiveValue
+import androidx.lifecycle.MutableLiveData
 import repository.PagingRepository
 
 class PagingViewModel: ViewModel() {
 
     private val repository = PagingRepository()
-    val items = LiveValue<ArrayList<WorkItem>>()
-    val resultPages = LiveValue<ArrayList<WorkItem>>()
+    val items = MutableLiveData<ArrayList<WorkItem>>()
+    val resultPages = MutableLiveData<ArrayList<WorkItem>>()
     private var currentPage = 0
     private val pageSize = 20
-    val hasMore = LiveValue<Boolean>()
-    val loading = LiveValue<Boolean>()
-    val emptyState = LiveValue<Boolean>()
+    val hasMore = MutableLiveData<Boolean>()
+    val loading = MutableLiveData<Boolean>()
+    val emptyState = MutableLiveData<Boolean>()
     private var canLoadMore = true
     private val scope = MainScope()
 

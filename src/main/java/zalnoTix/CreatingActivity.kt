@@ -46,7 +46,7 @@ import app.ai.analytics.event.BaseScope
 import app.ai.config.flag.AppFlag
 import app.ai.event.ActionMessage
 import app.aiconfig.CoupletsInfo
-import messaging.event.bus.MessageBus
+import org.greenrobot.eventbus.EventBus
 
 class CreatingActivity : BaseToolbarActivity() {
 
@@ -345,7 +345,7 @@ class CreatingActivity : BaseToolbarActivity() {
                         val record = current[getCurrentPosition()]
                         record.status = WorkStatus.success
                         record.workId = result.workId
-                        MessageBus.getDefault().post(ActionMessage(works = current, refresh = true))
+                        EventBus.getDefault().post(ActionMessage(works = current, refresh = true))
                     }
                 }
                 list = getWorks()
@@ -444,7 +444,7 @@ class CreatingActivity : BaseToolbarActivity() {
                 val position = getCurrentPosition()
                 if (position >= 0 && position < current.size) {
                     current[getCurrentPosition()].status = WorkStatus.failed
-                    MessageBus.getDefault().post(ActionMessage(works = current, refresh = true))
+                    EventBus.getDefault().post(ActionMessage(works = current, refresh = true))
                 }
             }
         }

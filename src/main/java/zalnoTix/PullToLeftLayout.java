@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import ranges.CacheRecord;
+import kotlin.ranges.RangesKt;
 
 public final class PullToLeftLayout extends LinearLayout implements ViewTreeObserver.OnGlobalLayoutListener {
     public boolean dispatchToChild;
@@ -193,7 +193,7 @@ public final class PullToLeftLayout extends LinearLayout implements ViewTreeObse
         if (lastVisible >= lastIndex) {
             int visibleOffset = lastVisible
                     - ((LinearLayoutManager) view.getLayoutManager()).findFirstVisibleItemPosition();
-            int childIndex = CacheRecord.atMost(visibleOffset, view.getChildCount() - 1);
+            int childIndex = RangesKt.coerceAtMost(visibleOffset, view.getChildCount() - 1);
             View lastChild = view.getChildAt(childIndex);
             if (lastChild != null) {
                 // The child's right edge is relative to the list, so it is compared with the
