@@ -7,13 +7,13 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import app.selector.lib.core.api.ImageLoaderEngine;
-import app.selector.lib.core.utils.ContextChecker;
+import com.luck.picture.lib.engine.ImageEngine;
+import com.luck.picture.lib.utils.ActivityCompatHelper;
 
-public class GlideImageLoader implements ImageLoaderEngine {
+public class GlideImageLoader implements ImageEngine {
 
     @Override
-    public void pause(android.content.Context ctx) {
+    public void pauseRequests(android.content.Context ctx) {
         Glide.with(ctx).pauseRequests();
     }
 
@@ -22,21 +22,21 @@ public class GlideImageLoader implements ImageLoaderEngine {
     }
 
     @Override
-    public void load(android.content.Context ctx, String uri, ImageView target) {
-        if (!ContextChecker.isAvailable(ctx)) return;
+    public void loadImage(android.content.Context ctx, String uri, ImageView target) {
+        if (!ActivityCompatHelper.assertValidRequest(ctx)) return;
         Glide.with(ctx).load(uri).into(target);
     }
 
 
     @Override
-    public void resume(android.content.Context ctx) {
-        if (!ContextChecker.isAvailable(ctx)) return;
+    public void resumeRequests(android.content.Context ctx) {
+        if (!ActivityCompatHelper.assertValidRequest(ctx)) return;
         Glide.with(ctx).resumeRequests();
     }
 
     @Override
-    public void loadImageResized(android.content.Context ctx, ImageView dst, String path, int w, int h) {
-        if (!ContextChecker.isAvailable(ctx)) return;
+    public void loadImage(android.content.Context ctx, ImageView dst, String path, int w, int h) {
+        if (!ActivityCompatHelper.assertValidRequest(ctx)) return;
 
         Glide.with(ctx)
                 .load(path)
@@ -45,8 +45,8 @@ public class GlideImageLoader implements ImageLoaderEngine {
     }
 
     @Override
-    public void loadThumbnail(android.content.Context ctx, String path, ImageView dst) {
-        if (!ContextChecker.isAvailable(ctx)) return;
+    public void loadGridImage(android.content.Context ctx, String path, ImageView dst) {
+        if (!ActivityCompatHelper.assertValidRequest(ctx)) return;
 
         Glide.with(ctx)
                 .load(path)
@@ -59,8 +59,8 @@ public class GlideImageLoader implements ImageLoaderEngine {
     }
 
     @Override
-    public void loadRounded(android.content.Context appCtx, String u, ImageView target) {
-        if (!ContextChecker.isAvailable(appCtx)) return;
+    public void loadAlbumCover(android.content.Context appCtx, String u, ImageView target) {
+        if (!ActivityCompatHelper.assertValidRequest(appCtx)) return;
 
         Glide.with(appCtx)
                 .asBitmap()

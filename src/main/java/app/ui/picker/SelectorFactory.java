@@ -4,30 +4,31 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
-import app.selector.lib.core.api.ActivityResultHandler;
-import app.selector.lib.core.api.AppContextProvider;
-import app.selector.lib.core.api.BuilderProvider;
-import app.selector.lib.core.api.ImageCallback;
-import app.selector.lib.core.api.ImageLoaderEngine;
-import app.selector.lib.core.api.MediaCollector;
-import app.selector.lib.core.api.SelectorEngineFactory;
-import app.selector.lib.core.api.ViewOptionsProvider;
-import app.selector.lib.core.basic.SelectorImageEngine;
-import app.selector.lib.core.entity.MediaItem;
-import app.selector.lib.core.listener.OnResultCallback;
-import app.selector.lib.core.listener.ResourceProvider;
+import com.luck.picture.lib.basic.IBridgeLoaderFactory;
+import com.luck.picture.lib.engine.CompressEngine;
+import com.luck.picture.lib.engine.CompressFileEngine;
+import com.luck.picture.lib.engine.ExtendLoaderEngine;
+import com.luck.picture.lib.engine.ImageEngine;
+import com.luck.picture.lib.engine.PictureSelectorEngine;
+import com.luck.picture.lib.engine.SandboxFileEngine;
+import com.luck.picture.lib.engine.UriToFileTransformEngine;
+import com.luck.picture.lib.engine.VideoPlayerEngine;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.interfaces.OnInjectLayoutResourceListener;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
-public class SelectorFactory implements SelectorEngineFactory {
+
+public class SelectorFactory implements PictureSelectorEngine {
     @Override
-    public ImageLoaderEngine getImageLoader() {
+    public ImageEngine createImageLoaderEngine() {
         return GlideImageLoader.getInstance();
     }
 
     @Override
-    public ResourceProvider getResourceProvider() {
-        return new ResourceProvider() {
+    public OnInjectLayoutResourceListener createLayoutResourceListener() {
+        return new OnInjectLayoutResourceListener() {
             @Override
-            public int resolveRes(Context ctx, int id) {
+            public int getLayoutResourceId(Context ctx, int id) {
                 switch (id) {
                     case 1: return 2131559213;
                     case 2: return 2131559212;
@@ -42,10 +43,10 @@ public class SelectorFactory implements SelectorEngineFactory {
     }
 
     @Override
-    public OnResultCallback<MediaItem> getResultCallback() {
-        return new OnResultCallback<MediaItem>() {
+    public OnResultCallbackListener<LocalMedia> getResultCallbackListener() {
+        return new OnResultCallbackListener<LocalMedia>() {
             @Override
-            public void onResult(ArrayList<MediaItem> items) {}
+            public void onResult(ArrayList<LocalMedia> items) {}
 
             @Override
             public void onCancel() {}
@@ -53,37 +54,37 @@ public class SelectorFactory implements SelectorEngineFactory {
     }
 
     @Override
-    public BuilderProvider getCoroutineBuilders() {
+    public CompressEngine createCompressEngine() {
         return null;
     }
 
     @Override
-    public SelectorImageEngine getImageEngine() {
+    public CompressFileEngine createCompressFileEngine() {
         return null;
     }
 
     @Override
-    public ViewOptionsProvider getViewOptions() {
+    public ExtendLoaderEngine createLoaderDataEngine() {
         return null;
     }
 
     @Override
-    public ImageCallback getImageCallback() {
+    public VideoPlayerEngine createVideoPlayerEngine() {
         return null;
     }
 
     @Override
-    public ActivityResultHandler getActivityResult() {
+    public IBridgeLoaderFactory onCreateLoader() {
         return null;
     }
 
     @Override
-    public AppContextProvider getAppContext() {
+    public SandboxFileEngine createSandboxFileEngine() {
         return null;
     }
 
     @Override
-    public MediaCollector getCollector() {
+    public UriToFileTransformEngine createUriToFileTransformEngine() {
         return null;
     }
 }
