@@ -5,14 +5,14 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import zalnoTix.WallpaperPreviewActivity;
 
 import java.util.ArrayList;
 
-import app.ui.list.adapter.base.BaseCollector;
-import app.ui.list.adapter.base.module.CacheCleaner;
 import app.wallpaper.picture.PictureWallpaper;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Shows picture wallpapers in the camera image item layout. Tapping an image opens the wallpaper
  * preview for that item's URL.
  */
-public final class BaseAdapter extends BaseCollector<PictureWallpaper, BaseViewHolder> implements CacheCleaner {
+public final class BaseAdapter extends BaseQuickAdapter<PictureWallpaper, BaseViewHolder> implements LoadMoreModule {
 
     public BaseAdapter(ArrayList<PictureWallpaper> imageList) {
         super(LayoutResources.nc_camera_image_item, imageList);
