@@ -173,7 +173,7 @@ public final class AccountPrefs {
      */
     public final void init() {
         try {
-            final Context context = CameraApp.Companion.getAppContext();
+            final Context context = CameraApp.Companion.obtainGlobalContext();
             final InputStream open = ConfigFacade.impl.openAsset("ai_create_switch.json");
             if (open != null) {
                 try {

@@ -84,7 +84,7 @@ public abstract class ConfigListLoader<T> {
     }
 
     public final void loadConfig() {
-        Context context = CameraApp.Companion.getContext();
+        Context context = CameraApp.Companion.obtainGlobalContext();
         InputStream stream = null;
 
         try {

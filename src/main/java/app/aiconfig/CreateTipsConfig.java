@@ -126,7 +126,7 @@ public final class CreateTipsConfig {
      */
     public final void load() {
         try {
-            Context context = CameraApp.Companion.getContext();
+            Context context = CameraApp.Companion.obtainGlobalContext();
             InputStream openAsset = ConfigFacade.INSTANCE.openAsset("ai_create_config.json");
             if (openAsset != null) {
                 try {

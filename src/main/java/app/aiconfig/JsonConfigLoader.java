@@ -66,7 +66,7 @@ public abstract class JsonConfigLoader<T> {
     }
 
     public final void loadConfig() {
-        Context context = CameraApp.Companion.getContext();
+        Context context = CameraApp.Companion.obtainGlobalContext();
         InputStream stream = null;
 
         try {

@@ -32,7 +32,7 @@ public final class SubscribeSettingConfigLoader extends ConfigListLoader<Expanda
         String title = object.optString("title");
         group.setTitle(title == null ? "" : title);
         group.setSubTitle("");
-        group.setExpanded(false);
+        group.setSelected(false);
         JSONArray array = object.optJSONArray("list");
         List<SubExpandableItem> list = new ArrayList<>();
         // A missing or empty "list" yields a group holding an empty item list, never a null one.

@@ -11,7 +11,7 @@ import app.cache.page.CommonHeaders;
 public class HeaderInjector {
     public static void inject(Context context, Request.Builder builder) {
 
-        Map<String, String> headers = CommonHeaders.getHeaders(context);
+        Map<String, String> headers = CommonHeaders.buildHeaders(context);
         for (Map.Entry<String, String> entry : headers.entrySet()) {
             builder.addHeader(entry.getKey(), entry.getValue());
         }

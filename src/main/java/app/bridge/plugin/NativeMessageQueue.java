@@ -53,7 +53,7 @@ public class NativeMessageQueue {
                 if (getCurrentPlugin() == null) {
                     return;
                 }
-                getCurrentPlugin().onResults(this, linkedList);
+                getCurrentPlugin().onCallbacks(this, linkedList);
             }
         }
     }

@@ -33,7 +33,7 @@ public interface PictureLoader {
          * @throws ServiceNotRegisteredException 如果服务未注册
          */
         @AnyThread
-    public final PictureLoader get2() {
+    public static PictureLoader getInstance() {
             Lock lock = ServiceRegistry.INSTANCE.getLock();
             lock.lock();
             PictureLoader loader;
