@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import kotlin.text.StringsKt;
-import kotlin.text.StringsKt;
 import kotlin.collections.CollectionsKt;
 
 public final class ImageUrlUtilsKt {
@@ -14,15 +13,15 @@ public final class ImageUrlUtilsKt {
     // fails the http check, or belongs to one of the excluded hosts.
     public static final String appendWebpFormat(String url) {
         String result;
-        if (!((url != null ? StringsKt.endsWith(url, "webp", false, 2, null) : false)
-                || (url != null ? !StringsKt.startsWith(url, "http", false, 2, null) : false)
+        if (!((url != null ? StringsKt.endsWith(url, "webp", false) : false)
+                || (url != null ? !StringsKt.startsWith(url, "http", false) : false)
                 || isAllowedHost(url))) {
             StringBuilder builder = new StringBuilder();
             String original = url;
             builder.append(original);
             String separator;
             // The separator is "&" only when the check against "?" passes. Otherwise it is "?".
-            if (url != null && (StringsKt.contains(url, "?", false, 2, null))) {
+            if (url != null && (StringsKt.contains(url, "?", false))) {
                 separator = "&";
             } else {
                 separator = "?";
@@ -55,7 +54,7 @@ public final class ImageUrlUtilsKt {
                 }
 
                 host = iterator.next();
-            } while(!(StringsKt.contains(url, host, false, 2, null)));
+            } while(!(StringsKt.contains(url, host, false)));
 
             return true;
         }

@@ -46,7 +46,7 @@ public final class DeviceSettings extends DatabaseBase {
                     do {
                         String string = cursor.getString(columnIndex5);
                         // "cfg" is stored as a comma-separated list
-                        hashSet.add(new CacheEntry(cursor.getString(columnIndex), cursor.getString(columnIndex2), cursor.getString(columnIndex3), CollectionsKt.toSet(StringsKt.split(string, new String[]{","}, false, 0, 6, null)), cursor.getLong(columnIndex4), cursor.getInt(columnIndex6) == 1));
+                        hashSet.add(new CacheEntry(cursor.getString(columnIndex), cursor.getString(columnIndex2), cursor.getString(columnIndex3), CollectionsKt.toSet(StringsKt.split(string, new String[]{","}, false, 0)), cursor.getLong(columnIndex4), cursor.getInt(columnIndex6) == 1));
                     } while (cursor.moveToNext());
                 }
                 cursor.close();
@@ -115,7 +115,7 @@ public final class DeviceSettings extends DatabaseBase {
                     contentValues.put("et", Long.valueOf(cacheEntry.expireTime));
                     // Stored as 1 or 0; loadEntries reads back only 1 as true.
                     contentValues.put("wo", Integer.valueOf(cacheEntry.pinned ? 1 : 0));
-                    contentValues.put("cfg", CollectionsKt.joinToString(cacheEntry.cfg, ",", null, null, 0, null, null, 62, null));
+                    contentValues.put("cfg", CollectionsKt.joinToString(cacheEntry.cfg, ",", "", "", -1, "...", null));
                     sQLiteDatabase.insert("exp", null, contentValues);
                 }
                 // Any exception before this point leaves the transaction unmarked, so the method

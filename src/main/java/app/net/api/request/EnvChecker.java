@@ -327,7 +327,7 @@ public final class EnvChecker {
 
                     // The type depends on which suffix check against filePath succeeds. ".mp4"
                     // maps to "video/mpeg4", and any unmatched path falls back to "image/jpeg".
-                    String mediaType = StringsKt.endsWith(filePath, ".zip", false, 2, null) ? "application/zip" : (StringsKt.endsWith(filePath, ".mp4", false, 2, null) ? "video/mpeg4" : (StringsKt.endsWith(filePath, ".png", false, 2, null) ? "image/png" : (StringsKt.endsWith(filePath, ".jpg", false, 2, null) ? "image/jpeg" : (StringsKt.endsWith(filePath, ".webp", false, 2, null) ? "image/webp" : "image/jpeg"))));
+                    String mediaType = StringsKt.endsWith(filePath, ".zip", false) ? "application/zip" : (StringsKt.endsWith(filePath, ".mp4", false) ? "video/mpeg4" : (StringsKt.endsWith(filePath, ".png", false) ? "image/png" : (StringsKt.endsWith(filePath, ".jpg", false) ? "image/jpeg" : (StringsKt.endsWith(filePath, ".webp", false) ? "image/webp" : "image/jpeg"))));
                     MultipartBody.Builder requestBodyBuilder = (new MultipartBody.Builder()).setType(MultipartBody.FORM);
                     final JSONObject finalParams = new JSONObject();
                     JSONObject baseInfo = EnvChecker.baseInfoProvider != null ? (JSONObject)EnvChecker.baseInfoProvider.invoke() : null;
