@@ -264,7 +264,7 @@ public final class CreateActivity extends BaseToolbarActivity {
             // The match is case-sensitive and checks only the start of the path. A null uri, a
             // missing path or any other path gives null, and each absent query parameter stays
             // null.
-            if (path != null && StringsKt.startsWith$default(path, "create", false, 2, null)) {
+            if (path != null && StringsKt.startsWith(path, "create", false)) {
                 params = new CreateParams();
                 params.setType(parseUri.getQueryParameter("type"));
                 params.setTopicId(parseUri.getQueryParameter("topicId"));

@@ -31,7 +31,9 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 
@@ -187,7 +189,7 @@ public final class VipGoodsAdapter extends RecyclerView.Adapter<VipGoodsAdapter.
     }
 
     public final void cancelTimers() {
-        CoroutineScopeKt.cancel$default(this.scope, null, 1, null);
+        CoroutineScopeKt.cancel(this.scope, null);
     }
 
     /**
@@ -268,8 +270,8 @@ public final class VipGoodsAdapter extends RecyclerView.Adapter<VipGoodsAdapter.
             final Ref.LongRef remaining = new Ref.LongRef();
             remaining.element = remainingTime;
 
-            BuildersKt.launch$default(VipGoodsAdapter.this.scope, null, null,
-                    new TrialCountdownLambda(remaining, 60000L, 1000L, this, null), 3, null);
+            BuildersKt.launch(VipGoodsAdapter.this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    new TrialCountdownLambda(remaining, 60000L, 1000L, this, null));
         }
 
         /**

@@ -193,7 +193,7 @@ public final class CameraApp extends TinkerBaseApplication {
 
   private final boolean isCrashOrPushProcess() {
     String processName = ProcessUtils.getProcessName();
-    return CrashBridge.isCrashProcess(processName) || StringsKt.contains$default(processName, StringLookup.lookupString(""), false, 2, null) || StringsKt.contains$default(processName, StringLookup.lookupString(""), false, 2, null);
+    return CrashBridge.isCrashProcess(processName) || StringsKt.contains(processName, StringLookup.lookupString(""), false) || StringsKt.contains(processName, StringLookup.lookupString(""), false);
   }
 
   // Closes the system warning dialog through reflection; failures are ignored.

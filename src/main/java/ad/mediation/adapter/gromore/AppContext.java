@@ -36,7 +36,7 @@ public final class AppContext extends ActivityTask {
 
     @Override
     public void destroy() {
-        Logger.logDefault(Logger.INSTANCE, getLogTag(), Intrinsics.stringPlus(describe(), StringLookup.lookupString("")), null, 4, null);
+        Logger.warnWithDefaults(Logger.INSTANCE, getLogTag(), Intrinsics.stringPlus(describe(), StringLookup.lookupString("")), null, 4, null);
         rewardAd.setRewardAdListener(null);
         rewardAd.destroy();
     }
@@ -74,7 +74,7 @@ public final class AppContext extends ActivityTask {
             @Override
             public void onRewardedAdShowFail(AdError error) {
                 Intrinsics.checkNotNullParameter(error, StringLookup.lookupString(""));
-                Logger.logDefault(Logger.INSTANCE, getLogTag(), describe() + StringLookup.lookupString("") + getEcpm() + StringLookup.lookupString("") + getAdNetworkId() + StringLookup.lookupString("") + error, null, 4, null);
+                Logger.warnWithDefaults(Logger.INSTANCE, getLogTag(), describe() + StringLookup.lookupString("") + getEcpm() + StringLookup.lookupString("") + getAdNetworkId() + StringLookup.lookupString("") + error, null, 4, null);
                 AdEventListener listener = getListener();
                 if (listener != null) {
                     listener.onAdLoaded();
@@ -97,7 +97,7 @@ public final class AppContext extends ActivityTask {
 
             @Override
             public void onVideoError() {
-                Logger.logDefault(Logger.INSTANCE, getLogTag(), Intrinsics.stringPlus(describe(), StringLookup.lookupString("")), null, 4, null);
+                Logger.warnWithDefaults(Logger.INSTANCE, getLogTag(), Intrinsics.stringPlus(describe(), StringLookup.lookupString("")), null, 4, null);
             }
 
             @Override

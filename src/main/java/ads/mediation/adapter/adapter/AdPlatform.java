@@ -77,7 +77,7 @@ public final class AdPlatform extends AdapterBase<TaskInfo, BaseTask> {
                     public void onRewardVideoLoadFail(AdError error) {
                         Intrinsics.checkNotNull(error, lookupString(""));
                         boolean isCanceled = isCancelled();
-                        Logger.error$default(Logger.INSTANCE, lookupString(""), platformName(AdPlatform.this, task) + lookupString("") + isCanceled + lookupString("") + lookupString(isCanceled ? "" : "") + lookupString("") + error + '.', null, 4, null);
+                        Logger.warnWithDefaults(Logger.INSTANCE, lookupString(""), platformName(AdPlatform.this, task) + lookupString("") + isCanceled + lookupString("") + lookupString(isCanceled ? "" : "") + lookupString("") + error + '.', null, 4, null);
                         if (isCanceled) {
                             return;
                         }

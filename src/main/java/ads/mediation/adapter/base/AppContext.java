@@ -126,7 +126,7 @@ public abstract class AppContext<C extends AdRequest, T extends AdAdapter<?, C>>
     @Override
     public final void loadAd(C request, AdLoadCallback<T> callback) {
         if (AdUnitStates.of(request.slot()) == AdUnitStates.State.BLOCKED) {
-            Logger.warn$default(Logger.INSTANCE, getLogTag(),
+            Logger.warnWithDefaults(Logger.INSTANCE, getLogTag(),
                     describeRequest(request) + StringLookup.lookupString(""), null, 4, null);
             callback.onFailure();
             reportFailure(request, new AdError(AdErrorCode.BLOCKED, null));
@@ -143,7 +143,7 @@ public abstract class AppContext<C extends AdRequest, T extends AdAdapter<?, C>>
                 @Override
                 public void run() {
                     Task.call(() -> {
-                        Logger.warn$default(Logger.INSTANCE, getLogTag(),
+                        Logger.warnWithDefaults(Logger.INSTANCE, getLogTag(),
                                 describeRequest(request) + StringLookup.lookupString(""), null, 4, null);
                         AppContext.this.cancel();
                         callback.onFailure();
@@ -163,7 +163,7 @@ public abstract class AppContext<C extends AdRequest, T extends AdAdapter<?, C>>
                     + getLabel()
                     + StringLookup.lookupString(""));
             if (isCancelled()) {
-                Logger.warn$default(Logger.INSTANCE, getLogTag(),
+                Logger.warnWithDefaults(Logger.INSTANCE, getLogTag(),
                         describeRequest(request) + StringLookup.lookupString(""), null, 4, null);
                 return Unit.INSTANCE;
             }
@@ -223,7 +223,7 @@ public abstract class AppContext<C extends AdRequest, T extends AdAdapter<?, C>>
         public final void performLoad(C request, AdLoadCallback<T> callback) {
             Activity activity = ActivityTracker.getCurrentActivity();
             if (activity == null) {
-                Logger.warn$default(Logger.INSTANCE, getLogTag(),
+                Logger.warnWithDefaults(Logger.INSTANCE, getLogTag(),
                         describeRequest(request) + StringLookup.lookupString(""), null, 4, null);
                 reportFailure(request, new AdError(AdErrorCode.NO_ACTIVITY, null, 2, null));
                 callback.onFailure();
