@@ -6,7 +6,8 @@ import android.content.Context;
 import java.util.Iterator;
 import java.util.List;
 
-import common.util.process.info.ProcessUtils;
+import app.core.ui.AdRepository.AdData;
+import app.device.util.ProcessUtils;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
@@ -124,7 +125,7 @@ public final class CompositeAppDelegate<T extends BaseCollector & AppContext & A
     }
 
     @Override
-    public void onAttributionComplete(Application application, ConnectivityChecker attribution, boolean isMainProcess) {
+    public void onAttributionComplete(Application application, AdData attribution, boolean isMainProcess) {
         Intrinsics.checkNotNullParameter(application, "application");
         Intrinsics.checkNotNullParameter(attribution, "attribution");
         Iterator it = getDelegates().iterator();
@@ -134,7 +135,7 @@ public final class CompositeAppDelegate<T extends BaseCollector & AppContext & A
     }
 
     @Override
-    public ConnectivityChecker getAttribution(Context context) {
+    public AdData getAttribution(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         return this.runAloneApplication.getAttribution(context);
     }
@@ -176,10 +177,10 @@ public final class CompositeAppDelegate<T extends BaseCollector & AppContext & A
             AccountPrefs.INSTANCE.post(new AgreedNotifier());
             // A null attribution means none is known yet. The method then waits for
             // BundleLoginHandler to report one.
-            ConnectivityChecker attribution = getAttribution(application);
+            AdData attribution = getAttribution(application);
             if (attribution != null) {
-                final class AttributionDispatcher extends Lambda<Unit> implements Function1<ConnectivityChecker, Unit> {
-                    public final void forwardAttribution(ConnectivityChecker attributionFiltered) {
+                final class AttributionDispatcher extends Lambda<Unit> implements Function1<AdData, Unit> {
+                    public final void forwardAttribution(AdData attributionFiltered) {
                         Intrinsics.checkNotNullParameter(attributionFiltered, "attributionFiltered");
                         CompositeAppDelegate.this.onAttributionComplete(application, attributionFiltered, ProcessUtils.isMainProcess());
                     }
@@ -189,7 +190,7 @@ public final class CompositeAppDelegate<T extends BaseCollector & AppContext & A
                     }
 
                     @Override
-                    public Unit invoke(ConnectivityChecker attributionFiltered) {
+                    public Unit invoke(AdData attributionFiltered) {
                         forwardAttribution(attributionFiltered);
                         return Unit.INSTANCE;
                     }
@@ -228,7 +229,7 @@ public final class CompositeAppDelegate<T extends BaseCollector & AppContext & A
     public final void awaitAttribution(final Application application) {
         BundleLoginHandler.INSTANCE.addAttributionObserver(new BundleLoginHandler.AttributionObserver() {
             @Override
-            public void update(BundleLoginHandler observable, ConnectivityChecker attribution) {
+            public void update(BundleLoginHandler observable, AdData attribution) {
                 Intrinsics.checkNotNullParameter(observable, "observable");
                 Intrinsics.checkNotNullParameter(attribution, "attribution");
                 observable.deleteObserver(this);

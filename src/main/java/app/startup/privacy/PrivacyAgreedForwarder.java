@@ -2,7 +2,7 @@ package app.startup.privacy;
 
 import android.app.Application;
 
-import common.util.process.info.ProcessUtils;
+import app.device.util.ProcessUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;

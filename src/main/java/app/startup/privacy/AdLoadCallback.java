@@ -1,0 +1,7 @@
+package app.startup.privacy;
+
+import android.content.Context;
+
+public interface AdLoadCallback {
+    boolean isPrivacyAgreementAgreed(Context context);
+}
