@@ -3,7 +3,7 @@ package app.support.util;
 import app.camera.home.StringLookup;
 import push.core.callback.PushMessageHandler;
 import core.net.Initializer;
-import host.common.util.AppContextHolder;
+import app.cache.page.AppContextHolder;
 import app.device.util.ProcessUtils;
 
 /**

@@ -21,7 +21,7 @@ import app.cache.model2.CacheEntry;
 import app.cache.model2.ParsedResponse;
 import app.cache.model2.PushMessage;
 import network.http.LazyValue;
-import host.common.util.AppContextHolder;
+import app.cache.page.AppContextHolder;
 
 /**
  * 消息管理器，负责把从{@link MessageStore}中获取到的属于当前平台的消息分发到已注册的{@link Channel}中。

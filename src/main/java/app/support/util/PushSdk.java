@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.camera.home.StringLookup;
 import app.push.dispatch.Channel;
-import host.common.util.AppContextHolder;
+import app.cache.page.AppContextHolder;
 
 /**
  * Push SDK的入口

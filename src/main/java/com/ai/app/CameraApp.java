@@ -34,13 +34,13 @@ import app.ui.picker.SelectorFactory;
 import app.core.ui.AdRepository;
 import app.core.ui.AnimationLauncher;
 import app.core.init.AppContextProvider;
-import app.media.picture.engine.impl.ConnectivityChecker;
-import common.lib.core.AppContextHolder;
+import com.luck.picture.lib.engine.PictureSelectorEngine;
+import app.cache.page.AppContextHolder;
 import app.config.base.DefaultConfig;
 import app.device.util.ProcessUtils;
 import app.concurrent.ThreadPoolManager;
 import app.crash.core.res.CrashBridge;
-import common.patch.core.PatchInstaller;
+import app.hotfix.tinker.PatchInstaller;
 import app.config2.PermissionConfig;
 
 import kotlin.NoWhenBranchMatchedException;
@@ -84,7 +84,7 @@ public final class CameraApp extends TinkerBaseApplication {
     CameraApp.applicationLike = applicationLike;
   }
 
-  public ConnectivityChecker getPictureSelectorEngine() {
+  public PictureSelectorEngine getPictureSelectorEngine() {
     return new SelectorFactory();
   }
 
