@@ -127,7 +127,7 @@ public final class CreateTipsConfig {
     public final void load() {
         try {
             Context context = CameraApp.Companion.obtainGlobalContext();
-            InputStream openAsset = ConfigFacade.INSTANCE.openAsset("ai_create_config.json");
+            InputStream openAsset = ConfigFacade.impl.openAsset("ai_create_config.json");
             if (openAsset != null) {
                 try {
                     // A parse failure leaves the lists unchanged, so the bundled asset fallback

@@ -61,7 +61,7 @@ public class LegacyConfig implements AppContextHolder.ActionCallback {
             return cached;
         }
 
-        return AppContextHolder.getProperty(this.source, key, defaultVal);
+        return AppContextHolder.getAssetProperty(this.source, key, defaultVal);
     }
 
     /// Get integer value from configuration.

@@ -1,5 +1,7 @@
 package app.device.util;
 
+import app.util3.SystemUtils;
+
 import android.text.TextUtils;
 
 import org.json.JSONException;
@@ -43,19 +45,18 @@ public class SdkConfig2 {
       synchronized (SdkConfig2.class) {
         if (cachedConfig == null) {
           ConfigData config = null;
-          SystemProperties props = SystemProperties.getInstance();
           for (int i = 0; i < configKeys.length; i++) {
-            String firstValue = props.getPropertyOrDefault(configKeys[i][0], "");
+            String firstValue = SystemUtils.getProperty(configKeys[i][0], "");
             String secondValue, thirdValue;
             if (isEmptyOrDefault(firstValue)) {
-              secondValue = props.getPropertyOrDefault(configKeys[i][1], "");
+              secondValue = SystemUtils.getProperty(configKeys[i][1], "");
               if (isEmptyOrDefault(secondValue)) {
                 continue;
               }
               thirdValue = configKeys[i][2];
               firstValue = "";
             } else {
-              secondValue = props.getPropertyOrDefault(configKeys[i][1], "");
+              secondValue = SystemUtils.getProperty(configKeys[i][1], "");
               if (isEmptyOrDefault(secondValue)) {
                 secondValue = "";
               }
