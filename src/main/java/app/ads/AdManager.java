@@ -4,7 +4,7 @@ import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.analytics.defaults.CacheRecord;
+import app.analytics.defaults.Tag;
 import app.camera.home.StringLookup;
 
 public abstract class AdManager {
@@ -38,6 +38,6 @@ public abstract class AdManager {
 
     @NonNull
     public static AdManager createDefaultInstance() {
-        return new CacheRecord();
+        return new Tag();
     }
 }

@@ -29,25 +29,25 @@ public class PrefsStore {
 
     /// Get editor for main prefs.
     public static SharedPreferences.Editor getEditor() {
-        SharedPreferences prefs = CachedSharedPreferences.getSharedPreferences(AppContextHolder.getContext(), getPrefsName());
+        SharedPreferences prefs = CachedSharedPreferences.openDefault(AppContextHolder.getContext(), getPrefsName());
         return prefs.edit();
     }
 
     /// Get prefs for alt name.
     public static SharedPreferences getPrefs() {
-        SharedPreferences prefs = CachedSharedPreferences.getSharedPreferences(AppContextHolder.getContext(), getPrefsNameAlt());
+        SharedPreferences prefs = CachedSharedPreferences.openDefault(AppContextHolder.getContext(), getPrefsNameAlt());
         return prefs;
     }
 
     /// Get editor for alt prefs.
     public static SharedPreferences.Editor getAltEditor() {
-        SharedPreferences prefs = CachedSharedPreferences.getSharedPreferences(AppContextHolder.getContext(), getPrefsNameAlt());
+        SharedPreferences prefs = CachedSharedPreferences.openDefault(AppContextHolder.getContext(), getPrefsNameAlt());
         return prefs.edit();
     }
 
     /// Get prefs for main name.
     public static SharedPreferences getAltPrefs() {
-        SharedPreferences prefs = CachedSharedPreferences.getSharedPreferences(AppContextHolder.getContext(), getPrefsName());
+        SharedPreferences prefs = CachedSharedPreferences.openDefault(AppContextHolder.getContext(), getPrefsName());
         return prefs;
     }
 }

@@ -9,7 +9,7 @@ import java.util.zip.GZIPInputStream;
 import java.util.zip.Inflater;
 import java.util.zip.InflaterInputStream;
 
-import common.base.io.util.IoUtils;
+import app.io.crc.StreamUtils;
 
 public class ActionMessage {
     /**
@@ -37,8 +37,8 @@ public class ActionMessage {
         } catch (Exception e) {
             return null;
         } finally {
-            IoUtils.closeInput(gzipInput);
-            IoUtils.closeOutput(output);
+            StreamUtils.closeQuietly(gzipInput);
+            StreamUtils.closeQuietly(output);
         }
     }
 
@@ -61,9 +61,9 @@ public class ActionMessage {
         } catch (Exception e) {
             return null;
         } finally {
-            IoUtils.closeQuietly(null);
-            IoUtils.closeQuietly(null);
-            IoUtils.closeOutput(output);
+            StreamUtils.closeQuietly(null);
+            StreamUtils.closeQuietly(null);
+            StreamUtils.closeQuietly(output);
         }
     }
 
@@ -88,9 +88,9 @@ public class ActionMessage {
         } catch (Exception e) {
             return null;
         } finally {
-            IoUtils.closeQuietly(null);
-            IoUtils.closeInput(inflaterInput);
-            IoUtils.closeReader(reader);
+            StreamUtils.closeQuietly(null);
+            StreamUtils.closeQuietly(inflaterInput);
+            StreamUtils.closeQuietly(reader);
         }
     }
 }

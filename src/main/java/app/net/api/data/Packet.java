@@ -7,7 +7,7 @@ import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 import java.util.zip.DeflaterOutputStream;
 
-import common.base.io.util.IoUtils;
+import app.io.crc.StreamUtils;
 
 public class Packet {
     public byte[] data;
@@ -42,8 +42,8 @@ public class Packet {
         } catch (Exception e) {
             onError(e);
         } finally {
-            IoUtils.closeOutput(bos);
-            IoUtils.closeOutput(dos);
+            StreamUtils.closeQuietly(bos);
+            StreamUtils.closeQuietly(dos);
         }
         data =bos.toByteArray();
         return this;
@@ -69,8 +69,8 @@ public class Packet {
         } catch (IOException e) {
             onError(e);
         } finally {
-            IoUtils.closeOutput(deflaterOutput);
-            IoUtils.closeOutput(bos);
+            StreamUtils.closeQuietly(deflaterOutput);
+            StreamUtils.closeQuietly(bos);
             deflater.end();
         }
         data = bos.toByteArray();
@@ -88,8 +88,8 @@ public class Packet {
         } catch (Exception e) {
             onError(e);
         } finally {
-            IoUtils.closeOutput(bos);
-            IoUtils.closeOutput(dos);
+            StreamUtils.closeQuietly(bos);
+            StreamUtils.closeQuietly(dos);
         }
         data = bos.toByteArray();
         return this;
