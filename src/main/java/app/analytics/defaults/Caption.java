@@ -12,7 +12,7 @@ public class Caption extends AdSdkConfig {
     @CheckResult
     @NonNull
     @Override
-    public String getValue() {
+    public String appId() {
         return StringLookup.lookupString("");
     }
 
