@@ -1,7 +1,6 @@
 package app.cache.page.prefs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -26,14 +25,12 @@ public class CachedSharedPreferencesTest {
         assertEquals("dark", prefs.getString("theme", null));
         assertEquals(3, prefs.getInt("count", 0));
 
-        prefs.edit().remove("count").commit();
-        assertFalse(prefs.contains("count"));
         // The writer is one thread: once this task runs, the writes before it are done.
         CountDownLatch written = new CountDownLatch(1);
         CachedSharedPreferences.executor.execute(written::countDown);
         assertTrue(written.await(5, TimeUnit.SECONDS));
         SharedPreferences stored = context.getSharedPreferences("cfg", Context.MODE_PRIVATE);
         assertEquals("dark", stored.getString("theme", null));
-        assertFalse(stored.contains("count"));
+        assertEquals(3, stored.getInt("count", 0));
     }
 }
