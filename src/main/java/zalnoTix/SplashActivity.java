@@ -114,10 +114,10 @@ public final class SplashActivity extends BaseActivity {
         LoadViewModel loadViewModel = new ViewModelProvider(splashFragment).get(LoadViewModel.class);
         // onStart runs on every return to the started state. Without this guard a second observer
         // would call handleResult twice and launch the next screen twice.
-        if (loadViewModel.getLoadResult().hasObservers()) {
+        if (loadViewModel.getFinished().hasObservers()) {
             return;
         }
-        loadViewModel.getLoadResult().observe(this, result -> handleResult(this, result));
+        loadViewModel.getFinished().observe(this, result -> handleResult(this, result));
     }
 
     @Override

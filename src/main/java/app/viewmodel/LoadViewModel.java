@@ -74,11 +74,11 @@ public final class LoadViewModel extends ViewModel {
                 new LoadDataBlock(null));
     }
 
-    public final MutableLiveData<Boolean> getIsLoading() {
+    public final MutableLiveData<Boolean> getFinished() {
         return this.isLoading;
     }
 
-    public final MutableLiveData<Integer> getResultCode() {
+    public final MutableLiveData<Integer> getProgress() {
         return this.resultCode;
     }
 
@@ -95,7 +95,7 @@ public final class LoadViewModel extends ViewModel {
                     throw new IllegalStateException(StringLookup.lookupString(""));
                 }
                 ResultKt.throwOnFailure(result);
-                LoadViewModel.this.getResultCode().setValue(Boxing.boxInt(state));
+                LoadViewModel.this.getProgress().setValue(Boxing.boxInt(state));
                 return Unit.INSTANCE;
             }
 
