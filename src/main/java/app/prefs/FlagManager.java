@@ -1,7 +1,7 @@
 package app.prefs;
 
 import app.camera.home.StringLookup;
-import sdk.core.base.PropertyReader;
+import app.util3.SystemUtils;
 import app.prefs.policy.DisabledPolicy;
 import app.prefs.policy.EnabledPolicy;
 import app.prefs.policy.Policy;
@@ -38,7 +38,7 @@ public class FlagManager {
     }
 
     public FlagManager() {
-        RemoteConfig.getInstance().load();
+        RemoteConfig.getInstance().refreshDefault();
         applyStoredMode();
     }
 
@@ -48,7 +48,7 @@ public class FlagManager {
 
     // Falls back to 0 for unparsable or out-of-range values.
     public static int readStoredMode() {
-        String stored = PropertyReader.readProperty(
+        String stored = SystemUtils.getProperty(
                 StringLookup.lookupString(""),
                 StringLookup.lookupString(""));
         int mode = 0;
@@ -62,22 +62,22 @@ public class FlagManager {
     }
 
     public int getPageCount() {
-        return PrefsStore.getReader().getInt(pageCountKey, 0);
+        return PrefsStore.getAltPrefs().getInt(pageCountKey, 0);
     }
 
     public void incrementLaunchCount() {
         int cur = getLaunchCount();
-        PrefsStore.getWriter().putInt(launchKey, cur + 1).apply();
+        PrefsStore.getEditor().putInt(launchKey, cur + 1).apply();
     }
 
     public void incrementActionCount() {
         int cur = getActionCount();
-        PrefsStore.getWriter().putInt(actionKey, cur + 1).apply();
+        PrefsStore.getEditor().putInt(actionKey, cur + 1).apply();
     }
 
     public void incrementPageCount() {
         int cur = getPageCount();
-        PrefsStore.getWriter().putInt(pageCountKey, cur + 1).apply();
+        PrefsStore.getEditor().putInt(pageCountKey, cur + 1).apply();
     }
 
     public boolean checkEventCount() {
@@ -103,7 +103,7 @@ public class FlagManager {
 
         boolean changed = current != cachedStamp;
         if (changed) {
-            PrefsStore.getEditor().putLong(stampKey, current).apply();
+            PrefsStore.getAltEditor().putLong(stampKey, current).apply();
             cachedStamp = current;
         }
         return changed;
@@ -113,7 +113,7 @@ public class FlagManager {
     public final void clearIfStampChanged() {
         if (isStampChanged()) {
             synchronized (clearLock) {
-                PrefsStore.getWriter().clear().apply();
+                PrefsStore.getEditor().clear().apply();
             }
         }
     }
@@ -124,15 +124,15 @@ public class FlagManager {
     }
 
     public int getEventCount() {
-        return PrefsStore.getReader().getInt(eventKey, 0);
+        return PrefsStore.getAltPrefs().getInt(eventKey, 0);
     }
 
     public int getSessionCount() {
-        return PrefsStore.getReader().getInt(sessionKey, 0);
+        return PrefsStore.getAltPrefs().getInt(sessionKey, 0);
     }
 
     public int getActionCount() {
-        return PrefsStore.getReader().getInt(actionKey, 0);
+        return PrefsStore.getAltPrefs().getInt(actionKey, 0);
     }
 
     public boolean isEventAllowed() {
@@ -142,7 +142,7 @@ public class FlagManager {
 
     public void incrementEventCount() {
         int cur = getEventCount();
-        PrefsStore.getWriter().putInt(eventKey, cur + 1).apply();
+        PrefsStore.getEditor().putInt(eventKey, cur + 1).apply();
     }
 
     public boolean isActive() {
@@ -152,7 +152,7 @@ public class FlagManager {
 
     public void incrementSessionCount() {
         int cur = getSessionCount();
-        PrefsStore.getWriter().putInt(sessionKey, cur + 1).apply();
+        PrefsStore.getEditor().putInt(sessionKey, cur + 1).apply();
     }
 
     // 0 selects the enabled policy, 1 the threshold policy, 2 the disabled policy.
@@ -172,7 +172,7 @@ public class FlagManager {
     }
 
     public int getLaunchCount() {
-        return PrefsStore.getReader().getInt(launchKey, 0);
+        return PrefsStore.getAltPrefs().getInt(launchKey, 0);
     }
 
     public void storeMode(int stored) {

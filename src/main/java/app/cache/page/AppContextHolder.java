@@ -15,16 +15,16 @@ import java.util.Properties;
 import app.cache.page.debug.DebugChecker;
 import app.config.base.ActionListener;
 import app.config.base.DefaultConfig;
-import app.config.events.AppInfoProvider;
+import app.config.base.AppInfo;
 import app.config.events.ConfigRegistry;
 import app.config.events.ConfigRegistry.Callbacks;
 import app.config.events.ConfigRegistry.EventCallback;
 import app.config.events.ConfigRegistry.InitListener;
-import app.device.util.IoUtils;
+import app.io.crc.StreamUtils;
 
 public class AppContextHolder {
 
-	public static AppInfoProvider getProviderStub() {
+	public static AppInfo getProviderStub() {
 		return null;
 	}
 
@@ -51,7 +51,7 @@ public class AppContextHolder {
 	public static String getAssetProperty(String fileName, String key, String defValue) {
 		Callbacks callbacks = ConfigRegistry.getCallbacks();
 		if (callbacks != null) {
-			return callbacks.getProperty(fileName, key, defValue);
+			return callbacks.resolve(fileName, key, defValue);
 		}
 		InputStream is = null;
 		try {
@@ -64,7 +64,7 @@ public class AppContextHolder {
 		} catch (IOException e) {
 			return defValue;
 		} finally {
-			IoUtils.closeQuietly(is);
+			StreamUtils.closeQuietly(is);
 		}
 	}
 
@@ -77,7 +77,7 @@ public class AppContextHolder {
 	}
 
 	public static void init(Context context) {
-		ConfigRegistry.setConfig(DefaultConfig.getInstance());
+		ConfigRegistry.setProvider(DefaultConfig.getInstance());
 		DefaultConfig.getInstance().init(context);
 	}
 
@@ -92,7 +92,7 @@ public class AppContextHolder {
 	public static String getString(String key, String def) {
 		Callbacks callbacks = ConfigRegistry.getCallbacks();
 		if (callbacks != null) {
-			return callbacks.getString(key, def);
+			return callbacks.resolveKey(key, def);
 		}
 		return def;
 	}
@@ -148,7 +148,7 @@ public class AppContextHolder {
 	public static void reportEvent(ReportCallback listener, String... keys) {
 		Callbacks callbacks = ConfigRegistry.getCallbacks();
 		if (callbacks != null) {
-			callbacks.report(listener, keys);
+			callbacks.onReport(listener, keys);
 		}
 	}
 
@@ -167,7 +167,7 @@ public class AppContextHolder {
 	public static void initSdk(Application app, int configMisc, String key,
 			boolean configRandom, String channel, int versionCode,
 			int buildType) {
-		ConfigRegistry.setConfig(DefaultConfig.getInstance());
+		ConfigRegistry.setProvider(DefaultConfig.getInstance());
 		DefaultConfig.getInstance().setup(app, configMisc, key, configRandom, channel, versionCode, buildType);
 	}
 

@@ -49,4 +49,26 @@ public interface AppInfo {
     String getBuildNumber();
 
     boolean isNewInstall();
+
+    String getAppKey();
+
+    int getPlatformCode();
+
+    String getAppSign();
+
+    long getBuildTime();
+
+    List<String> getProcessNames();
+
+    boolean isDebug();
+
+    boolean isInitialized();
+
+    boolean isReportEnabled();
+
+    boolean isTest();
+
+    boolean isEnabled();
+
+    String getDeviceId();
 }

@@ -108,12 +108,12 @@ public class ConfigRegistry {
                     FlagManager.getInstance().storeMode(1);
                 }
                 if (params.containsKey(StringLookup.lookupString(""))) {
-                    FlagManager.getInstance().refresh();
+                    FlagManager.getInstance().applyStoredMode();
                 }
             }
         });
         FlagManager.getInstance().storeMode(1);
-        FlagManager.getInstance().refresh();
+        FlagManager.getInstance().applyStoredMode();
     }
 
     /// ID provider interface

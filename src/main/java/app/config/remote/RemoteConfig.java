@@ -50,7 +50,7 @@ public class RemoteConfig {
     /// Config JSON for the given ID; empty for any other ID.
     public final String getCheckAndBypassKeys(final int id) {
         if (id == REMOTE) {
-            return AppContextHolder.readConfig(StringLookup.lookupString(""), Constants.key);
+            return AppContextHolder.getAssetProperty(StringLookup.lookupString(""), Constants.key, "");
         }
 
         return "";

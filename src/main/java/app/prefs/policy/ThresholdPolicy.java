@@ -13,28 +13,28 @@ public class ThresholdPolicy implements Policy {
     @Override
     public boolean isEventAllowed() {
         int count = FlagManager.getInstance().getActionCount();
-        int max = ConfigAccessor.getActionLimit();
+        int max = ConfigAccessor.getLimit();
         return max < 0 || count < max;
     }
 
     @Override
     public boolean isPageAllowed() {
         int count = FlagManager.getInstance().getPageCount();
-        int max = ConfigAccessor.getPageLimit();
+        int max = ConfigAccessor.getWindow();
         return max < 0 || count < max;
     }
 
     @Override
     public boolean isWithinSessionLimit() {
         int count = FlagManager.getInstance().getSessionCount();
-        int max = ConfigAccessor.getSessionLimit();
+        int max = ConfigAccessor.getTimeout();
         return max < 0 || count < max;
     }
 
     @Override
     public boolean isLaunchAllowed() {
         int count = FlagManager.getInstance().getLaunchCount();
-        int max = ConfigAccessor.getLaunchLimit();
+        int max = ConfigAccessor.getCount();
         return max < 0 || count < max;
     }
 

@@ -26,4 +26,8 @@ public final class CrashBridge {
     public static void reportThrowable(Throwable throwable) {
         CrashCore.reportThrowable(throwable);
     }
+
+    public static boolean isCrashProcess(String processName) {
+        return CrashCore.isCrashProcess(processName);
+    }
 }

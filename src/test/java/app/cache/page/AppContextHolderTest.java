@@ -1,0 +1,27 @@
+package app.cache.page;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import android.app.Application;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppContextHolderTest {
+    @Test
+    public void theApplicationsSettingsAreWhatTheHolderGives() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.initSdk(app, 3, "key-1", false, "store", com.valdeno.wallpaperaccts.R.string.app_name, 0);
+
+        assertSame(app, AppContextHolder.getContext());
+        assertEquals("key-1", AppContextHolder.getAppKey());
+        assertEquals("store", AppContextHolder.getChannel());
+        assertEquals(app.getString(com.valdeno.wallpaperaccts.R.string.app_name), AppContextHolder.getAppName());
+        assertEquals(app.getPackageName(), AppContextHolder.getAppId());
+        // No properties file in the assets: the default comes back.
+        assertEquals("none", AppContextHolder.getAssetProperty("absent.prop", "k", "none"));
+    }
+}
