@@ -105,6 +105,11 @@ public class AppContextHolder {
 		DefaultConfig.getInstance().setListener(l);
 	}
 
+	/// True until the application has handed its listener in.
+	public static boolean isInstallNeeded() {
+		return DefaultConfig.getInstance().getListener() == null;
+	}
+
 	public static String getAppId() {
 		return ConfigRegistry.getProvider().getAppId();
 	}

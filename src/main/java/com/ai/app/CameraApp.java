@@ -24,7 +24,7 @@ import app.core.base.cache.CacheRecord;
 import app.core.base.cache.CacheCleaner;
 import app.push.PushRegistrar;
 import app.push.PushModules;
-import app.core.base.sdk.factory.SdkFactory;
+import app.sdk.runtime.EventTracker;
 import app.camera.home.StringLookup;
 import app.privacy.agreement.impl.AgreementActionImpl;
 import app.core.init.BundleLoginHandler;
@@ -33,7 +33,6 @@ import app.core.ui.SdkInitializer2;
 import app.ui.picker.SelectorFactory;
 import app.core.ui.AdRepository;
 import app.core.ui.AnimationLauncher;
-import app.core.init.AppContextProvider;
 import com.luck.picture.lib.engine.PictureSelectorEngine;
 import app.cache.page.AppContextHolder;
 import app.config.base.DefaultConfig;
@@ -127,10 +126,10 @@ public final class CameraApp extends TinkerBaseApplication {
     super.onAttributionComplete(application, attribution, isInMainProcess);
     this.agreedInit.onAttributionComplete(application);
     if (attribution == AdRepository.AdData.ATTRIBUTED) {
-      this.appSdkInit.initAttributed(application);
-      this.appSdkInit.initExtra(application);
+      this.appSdkInit.initBridge(application);
+      this.appSdkInit.initAds(application);
       this.agreedInit.initAttributed(application);
-      PushRegistrar.INSTANCE.register();
+      PushRegistrar.holder.register();
     }
   }
 
@@ -139,7 +138,7 @@ public final class CameraApp extends TinkerBaseApplication {
     AgreementActionImpl.INSTANCE.register();
     AppContextHolder.initSdk(application, 3, StringLookup.lookupString(""), false, StringLookup.lookupString(""), com.qq.e.R.string.app_name, 2131689472);
     super.onBaseContextAttached(application, isInMainProcess, agreed);
-    this.appSdkInit.initBase(application);
+    this.appSdkInit.setupProcess(application);
     PatchInstaller.prepareInstall(this);
     CacheCleaner.clean();
   }
@@ -161,18 +160,18 @@ public final class CameraApp extends TinkerBaseApplication {
       } catch (Exception e) {
       }
 
-      this.appSdkInit.initCore(application);
+      this.appSdkInit.initSdk(application);
       PermissionConfig.setAutoRequestPermission(false);
-      SdkFactory sdkFactory = new SdkFactory();
+      EventTracker sdkFactory = new EventTracker();
       this.appSdkInit.initPushSdk(sdkFactory);
-      this.appSdkInit.initSelector(sdkFactory);
+      this.appSdkInit.registerSettings(sdkFactory);
       if (isMainProcess) {
         ThreadPoolManager threadPool = ThreadPoolManager.getInstance();
         threadPool.post(() -> onCreate$lambda_1(application));
       }
 
       if (AppContextHolder.isInstallNeeded()) {
-        AppContextHolder.setHolder(new AppContextProvider(application));
+        AppContextHolder.setListener(new app.core.ui.AppContextHolder(application));
       }
 
     }
