@@ -17,7 +17,6 @@ import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 
 import app.cache.page.AppContextHolder;
-import app.common.base.util.FileDigestUtils;
 import app.camera.home.StringLookup;
 import sdk.hotfix.patch.lib.core.TinkerUtil;
 import sdk.hotfix.patch.lib.loader.TinkerHelper;
@@ -101,7 +100,7 @@ public class PatchUtils {
         if (!SharePatchFileUtil.isLegalFile(patchFile)) {
             return false;
         }
-        final String md5 = FileDigestUtils.hashFile(patchFile);
+        final String md5 = SharePatchFileUtil.getMD5(patchFile);
         return patchRequest.md5.equals(md5);
     }
 

@@ -37,7 +37,7 @@ public class PatchInstaller {
             return;
         }
 
-        if (AppContextHolder.isSupported()) {
+        if (AppContextHolder.isEnabled()) {
             PatchState.getInstance();
             PatchState.init();
         }
@@ -72,7 +72,7 @@ public class PatchInstaller {
         );
 
         final PatchStateListener patchStateListener = new PatchStateListener(patchState);
-        ConfigRegistry.addListener(patchStateListener);
+        ConfigRegistry.addInitListener(patchStateListener);
 
         AppStateReceiver.init();
         patchState.handler.sendEmptyMessage(1);
