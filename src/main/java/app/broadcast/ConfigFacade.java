@@ -9,6 +9,7 @@ import java.util.Arrays;
 import java.util.Map;
 
 import app.cache.page.AppContextHolder;
+import app.sdk.runtime.EventTracker;
 import app.telemetry.FileUtils;
 import telemetry.SyncMode;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -107,6 +108,31 @@ public final class ConfigFacade {
       SystemClock.elapsedRealtime();
       String v = AppContext.Registry.getStringDefault(key, def, fallback);
       return v;
+    }
+
+    @AnyThread
+    public void configure(String... values) {
+      AppContext.Registry.configure(values);
+    }
+
+    @AnyThread
+    public void setTracker(EventTracker tracker) {
+      AppContext.Registry.setTracker(tracker);
+    }
+
+    @AnyThread
+    public void setEventListener(EventTracker listener) {
+      AppContext.Registry.setTracker(listener);
+    }
+
+    @AnyThread
+    public void setProvider(app.broadcast.MapCallback provider) {
+      AppContext.Registry.setProvider(provider);
+    }
+
+    @AnyThread
+    public void setSplashShown(boolean shown) {
+      AppContext.Registry.setSplashShown(shown);
     }
 
     @AnyThread

@@ -14,11 +14,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.camera.home.StringLookup;
-import app.core.home.runtime.AppContext;
-import app.core.home.sdk.impl.AdLoadCallback;
-import app.core.home.sdk.impl.CacheCleaner;
+import app.config.base.DefaultConfig;
+import app.sdk.runtime.AdLoadCallback;
+import app.sdk.runtime.CacheCleaner;
 import app.sdk.runtime.EventTracker;
-import app.core.home.sdk.impl.Tracker;
+import app.sdk.runtime.ServerUrls;
 import app.update.dialog.UpdateSdk;
 import kotlin.jvm.internal.Intrinsics;
 import app.device.util.ProcessUtils;
@@ -47,8 +47,8 @@ public final class SdkInitializer {
     }
 
     public final void initSdk(Application application) {
-        EventTrackerProvider.init(application, Tracker.class);
-        EventTrackerProvider.setInfo(AppContext.INSTANCE); }
+        EventTrackerProvider.init(application, ServerUrls.class);
+        EventTrackerProvider.setInfo(DefaultConfig.getInstance()); }
 
     public final void initPushSdk(EventTracker tracker) {
 

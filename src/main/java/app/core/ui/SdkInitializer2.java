@@ -1,5 +1,6 @@
 package app.core.ui;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
@@ -35,11 +36,13 @@ import sdk.device.core.info.DeviceInfo;
 import sdk.device.core.AppContext;
 import app.crash.core.res.CrashBridge;
 import app.overlay.lifecycle.LifecycleHooks;
+import app.startup.privacy.PrivacyObservable;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class SdkInitializer2 {
+    public static final SdkInitializer2 INSTANCE = new SdkInitializer2();
     public static final ServiceHelper helper;
     public static boolean initialized;
     public final SdkInitializer loginHandler = new SdkInitializer();
@@ -120,6 +123,17 @@ public final class SdkInitializer2 {
         public final void stop(Context ctx) {
             PushBridge.stop(StringLookup.lookupString(""), ctx, StringLookup.lookupString(""), false);
         }
+    }
+
+    /// True until the user agrees on the splash's consent step; the answer is kept in preferences.
+    public final boolean needsAgreement(Context context) {
+        return !context.getSharedPreferences("privacy", Context.MODE_PRIVATE).getBoolean("agreed", false);
+    }
+
+    /// The user agreed: the answer is kept, then the start-up waiting for it goes on.
+    public static final void attach(Activity activity) {
+        activity.getSharedPreferences("privacy", Context.MODE_PRIVATE).edit().putBoolean("agreed", true).apply();
+        PrivacyObservable.INSTANCE.notifyAgreed();
     }
 
     public static final boolean isInitialized() {

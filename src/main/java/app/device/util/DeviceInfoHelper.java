@@ -102,7 +102,7 @@ public class DeviceInfoHelper {
   }
 
   public static boolean isEligible() {
-    if (AppContextHolder.isCheckEnabled() && !AppContextHolder.isDebug()) {
+    if (AppContextHolder.isTest() && !AppContextHolder.isDebug()) {
       return false;
     }
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -17,7 +17,7 @@ public class CacheCleaner extends PluginBase {
 
     public static String getOfficialUrl() {
         // Falls back to an empty string when official_url is absent from base_host.prop.
-        return ConfigFacade.getString("base_host.prop", "official_url", "");
+        return ConfigFacade.getStringDefault("base_host.prop", "official_url", "");
     }
 
     @Override

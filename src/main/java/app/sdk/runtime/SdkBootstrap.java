@@ -18,7 +18,7 @@ public class SdkBootstrap {
     public static String getCrashUrl() {
         // Reads crash_url from base_host.prop and falls back to the fixed URL when the key is
         // absent.
-        return ConfigFacade.getString("base_host.prop", "crash_url", "https://crash.service.example/xspv.php");
+        return ConfigFacade.getStringDefault("base_host.prop", "crash_url", "https://crash.service.example/xspv.php");
     }
 
     public static void setupCrashReporting(Application app) {

@@ -17,6 +17,12 @@ public final class PrivacyObservable extends Observable {
         addObserver(privacyObserver);
     }
 
+    /// Tells every observer that the user has agreed.
+    public final void notifyAgreed() {
+        setChanged();
+        notifyObservers();
+    }
+
     public abstract static class PrivacyObserver implements Observer {
         @Override
         public final void update(Observable observable, Object arg) {

@@ -124,11 +124,11 @@ public final class CameraApp extends TinkerBaseApplication {
         throw new NoWhenBranchMatchedException();
     }
     super.onAttributionComplete(application, attribution, isInMainProcess);
-    this.agreedInit.onAttributionComplete(application);
+    this.agreedInit.registerActivityHooks(application);
     if (attribution == AdRepository.AdData.ATTRIBUTED) {
       this.appSdkInit.initBridge(application);
       this.appSdkInit.initAds(application);
-      this.agreedInit.initAttributed(application);
+      this.agreedInit.enableMediation(application);
       PushRegistrar.holder.register();
     }
   }
@@ -186,7 +186,7 @@ public final class CameraApp extends TinkerBaseApplication {
         PatchInstaller.ensureInstalled();
       }
 
-      this.agreedInit.onAgreed(application);
+      this.agreedInit.setup(application);
     }
   }
 

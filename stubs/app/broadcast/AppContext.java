@@ -1,0 +1,44 @@
+// Stand-in for the remote config service behind ConfigFacade, which is not to be had here: nothing
+// is fetched, so every read gives the caller's default (or the value in the app's asset property
+// file); what the app hands in (keys, tags, listeners, tracker) is kept.
+package app.broadcast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.cache.page.AppContextHolder;
+import app.sdk.runtime.EventTracker;
+import telemetry.SyncMode;
+
+public final class AppContext {
+    public static final class Registry {
+        public static SyncMode mode = SyncMode.TRY_TICK;
+        public static long timeoutMs;
+        public static String[] tags = new String[0];
+        public static String[] keys = new String[0];
+        public static EventTracker tracker;
+        public static MapCallback provider;
+        public static boolean splashShown;
+        public static final List<Object> listeners = new ArrayList<>();
+
+        public static void setMode(SyncMode syncMode) { mode = syncMode; }
+        public static void setTimeout(long ms) { timeoutMs = ms; }
+        public static void setTags(String[] values) { tags = values; }
+        public static void configure(String[] values) { keys = values; }
+        public static void setTracker(EventTracker eventTracker) { tracker = eventTracker; }
+        public static void setProvider(MapCallback mapCallback) { provider = mapCallback; }
+        public static void setSplashShown(boolean shown) { splashShown = shown; }
+        public static synchronized void addListener(ConfigListener cb) { listeners.add(cb); }
+        public static synchronized void addListenerFor(ConfigFacade.MapCallback cb, String[] forTags) { listeners.add(cb); }
+        public static synchronized void registerCallback(ConfigFacade.StringCallback cb, String[] forKeys) { listeners.add(cb); }
+        public static int getInt(ApiException key, int n) { return n; }
+        public static int getIntValue(String key, int n) { return n; }
+        public static int getIntWith(String key, String fallbackKey, int n) { return n; }
+        public static long getLong(String key, long n) { return n; }
+        public static String getString(String key, String fallback) { return fallback; }
+
+        public static String getStringDefault(String file, String key, String def) {
+            return AppContextHolder.getAssetProperty(file, key, def);
+        }
+    }
+}
