@@ -80,7 +80,7 @@ public class AboutActivity extends BaseActivity {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return 2131558429;
     }
 }

@@ -8,7 +8,7 @@ import app.ui.base.BaseActivity;
 public final class PlaceholderActivity extends BaseActivity {
 
    @Override
-   public int getLayoutResId() {
+   public int getLayoutId() {
       return 2131558454;
    }
 }

@@ -32,18 +32,18 @@ import org.json.JSONObject;
 import org.tercel.libexportedwebview.webview.TercelWebView;
 
 import support.browser.core.client.BrowserCallback;
-import wallpaper.bridge.core.impl.web.JsBridge;
+import app.bridge.webview.WebViewBridge;
 import app.ui.base.BaseActivity;
 import app.util.CalendarReminder;
-import app.util.VipApi;
+import app.util.Block;
 import app.check.CheckedPreconditions;
-import wallpaper.pay.core.api.AppContext;
+import app.core.ext.ext.WxEntry;
 import app.core.ext.ext.PayApi;
 import app.core.ext.ext.PayRegistry;
 import app.core.ext.ext.PayResultListener;
 import app.core.wechat.WxPay;
 import app.core.wechat.WxPayCallback;
-import wallpaper.ui.bar.SystemBarHelper;
+import com.gyf.immersionbar.ImmersionBar;
 
 public class WebViewActivity extends BaseActivity {
 
@@ -57,7 +57,7 @@ public class WebViewActivity extends BaseActivity {
     public RelativeLayout titleBar;
     public LoadingView loadingView;
     public TextView placeholder;
-    public JsBridge bridge = null;
+    public WebViewBridge bridge = null;
 
     public String eventTitle;
     public String eventStart;
@@ -68,7 +68,7 @@ public class WebViewActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 100000 && CalendarReminder.INSTANCE.shouldOpenExternal() > -1) {
+        if (requestCode == 100000 && CalendarReminder.INSTANCE.getCalendarId() > -1) {
             CalendarReminder.INSTANCE.addEvent(
                     this,
                     this.eventTitle,
@@ -123,9 +123,9 @@ public class WebViewActivity extends BaseActivity {
 
         if (this.bridgeEnabled) {
             PayRegistry.INSTANCE.setPayResultListener(new PayResultListener() {});
-            PayRegistry.INSTANCE.setPrecondition(CheckedPreconditions.INSTANCE);
+            PayRegistry.INSTANCE.setPayResultCallback(CheckedPreconditions.INSTANCE);
             PayRegistry.INSTANCE.setPayApi(new PayApi() {});
-            PayRegistry.INSTANCE.setAppContext(new AppContext() {});
+            PayRegistry.INSTANCE.setWxEntry(new WxEntry() {});
             WxPay.INSTANCE.setCallback(new WxPayCallback() {
                 @Override
                 public void onSuccess() { WebViewActivity.this.notifyPayResult(1); }
@@ -138,12 +138,12 @@ public class WebViewActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         PayRegistry.INSTANCE.setPayResultListener(null);
-        PayRegistry.INSTANCE.setPrecondition(null);
+        PayRegistry.INSTANCE.setPayResultCallback(null);
         PayRegistry.INSTANCE.setPayApi(null);
         WxPay.INSTANCE.setCallback(null);
-        PayRegistry.INSTANCE.setAppContext(null);
+        PayRegistry.INSTANCE.setWxEntry(null);
         if (null != this.bridge) {
-            this.bridge.release();
+            this.bridge.destroy();
             this.bridge = null;
         }
         if (null != this.webView) {
@@ -187,7 +187,7 @@ public class WebViewActivity extends BaseActivity {
         this.webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
 
         if (this.bridgeEnabled) {
-            JsBridge jsBridge = new JsBridge();
+            WebViewBridge jsBridge = new WebViewBridge();
             jsBridge.setWebView(this.webView);
             jsBridge.setActivity(this);
             jsBridge.setWebViewClient(this.webView.getTercelWebViewCient());
@@ -200,7 +200,7 @@ public class WebViewActivity extends BaseActivity {
             public boolean isInstalled() { return true; }
             public boolean isSupport() { return true; }
             public void godsList(@Nullable JSONObject params, @NonNull IAPCommonApi.IAPCallback callback) {
-                List<VipGoodsGroup> goodsList = VipApi.INSTANCE.getGoodsGroups(false);
+                List<VipGoodsGroup> goodsList = Block.INSTANCE.getGoodsGroups(false);
                 HashMap<String, Object> result = new HashMap<>();
                 result.put("list", goodsList);
                 callback.onResult(IAPResult.success(result));
@@ -217,12 +217,12 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     public void setupStatusBar() {
-        SystemBarHelper systemBar = SystemBarHelper.with(this);
-        systemBar.setLightStatusBar(true);
-        systemBar.setStatusBarColor(R.color.white);
-        systemBar.setFitsSystemWindow(true);
-        systemBar.setNavigationBarColor(R.color.white);
-        systemBar.apply();
+        ImmersionBar systemBar = ImmersionBar.with(this);
+        systemBar.statusBarDarkFont(true);
+        systemBar.statusBarColor(R.color.white);
+        systemBar.fitsSystemWindows(true);
+        systemBar.navigationBarColor(R.color.white);
+        systemBar.init();
     }
 
     @SuppressLint({"SetJavaScriptEnabled"})
@@ -233,7 +233,7 @@ public class WebViewActivity extends BaseActivity {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return 2131558442;
     }
 

@@ -91,7 +91,7 @@ public class PluginManager {
     public PluginBase createPlugin(String className){
         try {
             Constructor constructors = Class.forName(className).getConstructor(new Class[]{Context.class, ActionHandle.class});
-            return (PluginBase) constructors.newInstance(new Object[]{getContext(),messageQueue.getActionHandle()});
+            return (PluginBase) constructors.newInstance(new Object[]{getContext(),messageQueue.getEngine()});
         } catch (InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {

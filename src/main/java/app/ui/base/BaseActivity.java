@@ -15,12 +15,12 @@ import androidx.annotation.Nullable;
 
 import java.lang.reflect.Field;
 
-import app.ui.resources.StatusBarHelper;
-import app.ui.resources.WindowFlags;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
 import app.ui.utils.AccountPrefs;
 import app.ui.utils.BaseCollector;
 
-public abstract class BaseActivity extends app.ui.base.lifecycle.scope.BaseActivity {
+public abstract class BaseActivity extends app.ui.lifecycle.scope.BaseActivity {
     public boolean animateOnFinish = true;
 
     public abstract int getLayoutId();
@@ -95,7 +95,7 @@ public abstract class BaseActivity extends app.ui.base.lifecycle.scope.BaseActiv
                     // as they are.
                     View contentView = findViewById(android.R.id.content);
                     if (contentView != null) {
-                        int statusBarHeight = StatusBarHelper.getStatusBarHeight(this);
+                        int statusBarHeight = ImmersionBar.getStatusBarHeight(this);
                         ViewGroup.LayoutParams params = contentView.getLayoutParams();
                         if (params instanceof LinearLayout.LayoutParams) {
                             ((LinearLayout.LayoutParams) params).topMargin = statusBarHeight;
@@ -111,7 +111,7 @@ public abstract class BaseActivity extends app.ui.base.lifecycle.scope.BaseActiv
     }
 
     public void setStatusBarHeight(View view) {
-        int statusBarHeight = StatusBarHelper.getStatusBarHeight(this);
+        int statusBarHeight = ImmersionBar.getStatusBarHeight(this);
         if (view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
             // This adds to the existing margin, so calling it twice shifts the view twice. For
@@ -122,13 +122,13 @@ public abstract class BaseActivity extends app.ui.base.lifecycle.scope.BaseActiv
     }
 
     public void setupStatusBar() {
-        StatusBarHelper instance = StatusBarHelper.getInstance(this);
-        instance.addFlags(WindowFlags.FLAG_HIDE_STATUS_BAR);
+        ImmersionBar instance = ImmersionBar.with(this);
+        instance.hideBar(BarHide.FLAG_HIDE_STATUS_BAR);
         // A light status bar is set unless the subclass asks for the default one.
         if (!useDefaultStatusBar()) {
-            instance.setLightStatusBar(true);
+            instance.statusBarDarkFont(true);
         }
-        instance.apply();
+        instance.init();
     }
 
     @Override
