@@ -33,7 +33,13 @@ public final class AppContext {
         public static synchronized void registerCallback(ConfigFacade.StringCallback cb, String[] forKeys) { listeners.add(cb); }
         public static int getInt(ApiException key, int n) { return n; }
         public static int getIntValue(String key, int n) { return n; }
-        public static int getIntWith(String key, String fallbackKey, int n) { return n; }
+        public static int getIntWith(String file, String key, int n) {
+            try {
+                return Integer.parseInt(AppContextHolder.getAssetProperty(file, key, String.valueOf(n)).trim());
+            } catch (NumberFormatException e) {
+                return n;
+            }
+        }
         public static long getLong(String key, long n) { return n; }
         public static String getString(String key, String fallback) { return fallback; }
 

@@ -41,6 +41,10 @@ public class WebBridgeTest {
             public void buyGoods(int payChannel, String goodsId, IAPCallback callback) {}
         });
 
+        // Once the page has loaded, the bridge script is put in it.
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, "https://pages.example/vip#top");
+        assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("window.JS_BRIDGE"));
+
         WebEngine engine = bridge.engine;
         assertEquals("1.0.0", engine.exec("IAP", "getPluginVersion", "", "1"));
         assertEquals(null, engine.exec("IAP", "godsList", "{}", "7"));

@@ -110,6 +110,11 @@ public class AppContextHolder {
 		return DefaultConfig.getInstance().getListener() == null;
 	}
 
+	/// Further hosts to try when the main one fails; this build configures none.
+	public static List<String> getBackupHosts() {
+		return java.util.Collections.emptyList();
+	}
+
 	public static String getAppId() {
 		return ConfigRegistry.getProvider().getAppId();
 	}

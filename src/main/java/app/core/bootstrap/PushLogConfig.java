@@ -8,6 +8,6 @@ public class PushLogConfig {
      * @return 是否启用
      */
     public static boolean isJpushLoggerEnabled() {
-        return ConfigFacade.getIntValue("jpush_logger_c.prop", "enable", 1) == 1;
+        return ConfigFacade.getIntWith("jpush_logger_c.prop", "enable", 1) == 1;
     }
 }

@@ -10,17 +10,17 @@ public final class EventBus extends Observable {
         addObserver(observer);
     }
 
-    public final void dispatch(AdEvents.AdData data) {
+    public final void dispatch(AdRepository.AdData data) {
         setChanged();
         notifyObservers(data);
     }
 
     public abstract static class TypedObserver implements Observer {
-        public abstract void update(EventBus source, AdEvents.AdData data);
+        public abstract void update(EventBus source, AdRepository.AdData data);
 
         @Override
         public final void update(Observable o, Object arg) {
-            update((EventBus) o, (AdEvents.AdData) arg);
+            update((EventBus) o, (AdRepository.AdData) arg);
         }
     }
 }

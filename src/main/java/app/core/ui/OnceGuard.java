@@ -15,7 +15,7 @@ public final class OnceGuard {
     public static final ReentrantLock guardLock = new ReentrantLock();
 
     // Runs the block only on the first call.
-    public final void runOnce(AdEvents.AdData adData, Function1<? super AdEvents.AdData, Unit> block) {
+    public final void runOnce(AdRepository.AdData adData, Function1<? super AdRepository.AdData, Unit> block) {
         guardLock.lock();
         try {
             if (hasRun.get()) return;

@@ -467,7 +467,7 @@ public class DeviceInfoHelper {
     }
 
     public static void loadOperators(final Context context) {
-        final TelephonyManager telephonyManager = (TelephonyManager)ServiceHelper.getAppSystemService(context, StringLookup.decode(""));
+        final TelephonyManager telephonyManager = (TelephonyManager)ConnectivityChecker.getAppSystemService(context, StringLookup.decode(""));
         try {
             DeviceInfoHelper.simOperator = telephonyManager.getSimOperator();
             DeviceInfoHelper.networkOperator = telephonyManager.getNetworkOperator();

@@ -6,7 +6,9 @@ import android.os.Looper;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
+import java.util.HashSet;
 import java.util.LinkedList;
+import java.util.Set;
 
 import app.bridge.plugin.JsCallback;
 import app.bridge.plugin.NativeHandler;
@@ -18,9 +20,10 @@ import app.bridge.webview.WebViewBridge;
 import app.engine.plugin.action.ActionExecutor;
 import app.engine.plugin.model.ActionHandle;
 
-/// Joins a page's script to the native plugins: the page calls exec on the "JS_BRIDGE_NATIVE"
-/// object; answers and native messages go back as JS_BRIDGE calls, run in the page. Messages wait
-/// until the page has first called in.
+/// Joins a page's script to the native plugins: once a page has loaded, the bridge script
+/// (assets/chaos.js) is put in it; the page calls exec on the "JS_BRIDGE_NATIVE" object, and
+/// answers and native messages go back as JS_BRIDGE calls, run in the page. Messages wait until
+/// the page has first called in.
 public class WebEngine extends ActionHandle {
     public static final String INTERFACE_NAME = "JS_BRIDGE_NATIVE";
 
@@ -28,6 +31,7 @@ public class WebEngine extends ActionHandle {
     public NativeMessageQueue queue;
     public PluginCaller caller;
     private final Handler main = new Handler(Looper.getMainLooper());
+    private final Set<String> loadedUrls = new HashSet<>();
 
     @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
     public void attach(WebViewBridge bridge, PluginManager pluginManager) {
@@ -58,9 +62,7 @@ public class WebEngine extends ActionHandle {
         if (webView != null) {
             webView.getSettings().setJavaScriptEnabled(true);
             webView.addJavascriptInterface(this, INTERFACE_NAME);
-            if (bridge.getWebViewClient() != null) {
-                webView.setWebViewClient(bridge.getWebViewClient());
-            }
+            webView.setWebViewClient(new JsBridgeWebViewClient(this, bridge.getWebViewClient()));
             if (bridge.getWebChromeClient() != null) {
                 webView.setWebChromeClient(bridge.getWebChromeClient());
             }
@@ -71,6 +73,20 @@ public class WebEngine extends ActionHandle {
     public String exec(String service, String action, String args, String callbackId) {
         finish();
         return caller.execute(service, action, args, callbackId);
+    }
+
+    /// Whether the bridge script is already in the page at this address.
+    public synchronized boolean isUrlLoaded(String url) {
+        return loadedUrls.contains(url);
+    }
+
+    public synchronized void markUrlLoaded(String url) {
+        loadedUrls.add(url);
+    }
+
+    /// A new page is starting: it needs the script again.
+    public synchronized void resetPageState() {
+        loadedUrls.clear();
     }
 
     public void setMessageHandler(ActionExecutor messageHandler) {

@@ -10,7 +10,7 @@ import app.gate.DefaultSettings;
 public class AdLoadCallback extends DefaultSettings {
     @Override
     public int getInt(String key, int def) {
-        return ConfigFacade.getInt(key, def);
+        return ConfigFacade.getIntValue(key, def);
     }
 
     @Override

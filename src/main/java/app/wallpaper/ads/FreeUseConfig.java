@@ -12,7 +12,7 @@ public final class FreeUseConfig {
      * Never returns null: a null from the config facade becomes an empty string.
      */
     public final String getAmId() {
-        String value = ConfigFacade.impl.getString(PROP_FILE, AM_KEY, "");
+        String value = ConfigFacade.impl.getStringDefault(PROP_FILE, AM_KEY, "");
         return value == null ? "" : value;
     }
 
@@ -20,7 +20,7 @@ public final class FreeUseConfig {
      * Same null rule as getAmId.
      */
     public final String getGmId() {
-        String value = ConfigFacade.impl.getString(PROP_FILE, GM_KEY, "");
+        String value = ConfigFacade.impl.getStringDefault(PROP_FILE, GM_KEY, "");
         return value == null ? "" : value;
     }
 }

@@ -25,11 +25,11 @@ abstract class WeakScopeHolder : LifecyclePlugin {
      */
     open fun getOwner(): ContextProvider? = owner?.get()
 
-    override fun onAttach(wallpaperProxy: ContextProvider) {
+    override fun attach(wallpaperProxy: ContextProvider) {
         owner = WeakReference(wallpaperProxy)
     }
 
-    override fun onDetach(wallpaperProxy: ContextProvider) {
+    override fun detach(wallpaperProxy: ContextProvider) {
         owner?.clear()
         owner = null
     }

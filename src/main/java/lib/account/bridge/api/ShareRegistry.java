@@ -27,7 +27,7 @@ public class ShareRegistry {
     public void resolve(String url, PluginResult result) {
         ShareRequest request = requests.remove(url);
         if (request != null) {
-            request.respond(result);
+            request.sendResult(result);
         }
     }
 }
