@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import network.db.DatabaseHelper;
 import app.cache.page.AppContextHolder;
 import app.camera.home.StringLookup;
-import app.support.util.ThreadPool;
+import app.support.util.ActivityResultLoginHandler;
 
 public class PrefStore {
     public static Map<String, String> cache = new ConcurrentHashMap<>();
@@ -55,7 +55,7 @@ public class PrefStore {
                 }
                 cache.put(key, value);
                 // the row is written in the background
-                ThreadPool.getExecutor().submit(new Runnable() {
+                ActivityResultLoginHandler.getExecutor().submit(new Runnable() {
                     @Override
                     public void run() {
                         database.replaceOrThrow(StringLookup.lookupString(""), null, values);

@@ -314,7 +314,7 @@ public final class Block {
             // Only timestamp and isEnd are signed; items are parsed as received. Returns null for
             // a non-object response or a failed check.
             Map<String, String> signParam = MapsKt.toSortedMap(MapsKt.mapOf(TuplesKt.to("timestamp", String.valueOf(timestamp)), TuplesKt.to("isEnd", String.valueOf(isEnd))));
-            if (ParamSigner.verify(signParam, "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAsuh8xUbMD5F2E12z8OFDy6zIdIqBUFPchLmGbE9+Vh4WssHu1CFUkHwDO/AUJL6MSG//Fpv6jxTQ1+86lenSdHpoi1L0laVd+R/x7r89lHd0HwLbuv9zSMGHUyZeGDSBuiRmRlaZJmrcM3YbMHDyLeweQMEK9dfWe3KgCl/IAhwss0XpSB/9UOdjRH0tbdsjS4D3MR7DfFZ/qJu99zFuJ3oXr8gWVtmXUg577AIjwH6sqtBC2BwYGcmzYHS9cJvTwy1u6yuv+vnfLNPQW++GmjvXDz//hNqh6cqJS4kJCESgjuVcu8n9q1ZPRQQOFdDxBTYngTWtS99EgzfmVeeffwIDAQAB", signature)) {
+            if (ParamSigner.signWithKey(signParam, "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAsuh8xUbMD5F2E12z8OFDy6zIdIqBUFPchLmGbE9+Vh4WssHu1CFUkHwDO/AUJL6MSG//Fpv6jxTQ1+86lenSdHpoi1L0laVd+R/x7r89lHd0HwLbuv9zSMGHUyZeGDSBuiRmRlaZJmrcM3YbMHDyLeweQMEK9dfWe3KgCl/IAhwss0XpSB/9UOdjRH0tbdsjS4D3MR7DfFZ/qJu99zFuJ3oXr8gWVtmXUg577AIjwH6sqtBC2BwYGcmzYHS9cJvTwy1u6yuv+vnfLNPQW++GmjvXDz//hNqh6cqJS4kJCESgjuVcu8n9q1ZPRQQOFdDxBTYngTWtS99EgzfmVeeffwIDAQAB", signature)) {
                 pageResponse = new PageResponse();
                 pageResponse.setEnd(isEnd);
                 pageResponse.setItems(INSTANCE.parseOrders(responseJsonObject.optJSONArray("items")));
@@ -334,7 +334,7 @@ public final class Block {
             Map<String, String> signParam = MapsKt.toSortedMap(MapsKt.mapOf(TuplesKt.to("timestamp", String.valueOf(timestamp)), TuplesKt.to("has", String.valueOf(has)), TuplesKt.to("endTime", String.valueOf(endTime))));
             // When the check passes, has and endTime are persisted to "vip_status_sp" before
             // returning.
-            if (ParamSigner.verify(signParam, "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAsuh8xUbMD5F2E12z8OFDy6zIdIqBUFPchLmGbE9+Vh4WssHu1CFUkHwDO/AUJL6MSG//Fpv6jxTQ1+86lenSdHpoi1L0laVd+R/x7r89lHd0HwLbuv9zSMGHUyZeGDSBuiRmRlaZJmrcM3YbMHDyLeweQMEK9dfWe3KgCl/IAhwss0XpSB/9UOdjRH0tbdsjS4D3MR7DfFZ/qJu99zFuJ3oXr8gWVtmXUg577AIjwH6sqtBC2BwYGcmzYHS9cJvTwy1u6yuv+vnfLNPQW++GmjvXDz//hNqh6cqJS4kJCESgjuVcu8n9q1ZPRQQOFdDxBTYngTWtS99EgzfmVeeffwIDAQAB", signature)) {
+            if (ParamSigner.signWithKey(signParam, "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAsuh8xUbMD5F2E12z8OFDy6zIdIqBUFPchLmGbE9+Vh4WssHu1CFUkHwDO/AUJL6MSG//Fpv6jxTQ1+86lenSdHpoi1L0laVd+R/x7r89lHd0HwLbuv9zSMGHUyZeGDSBuiRmRlaZJmrcM3YbMHDyLeweQMEK9dfWe3KgCl/IAhwss0XpSB/9UOdjRH0tbdsjS4D3MR7DfFZ/qJu99zFuJ3oXr8gWVtmXUg577AIjwH6sqtBC2BwYGcmzYHS9cJvTwy1u6yuv+vnfLNPQW++GmjvXDz//hNqh6cqJS4kJCESgjuVcu8n9q1ZPRQQOFdDxBTYngTWtS99EgzfmVeeffwIDAQAB", signature)) {
                 SpUtils.putInt("vip_status_sp", AppContextHolder.getContext(), "key_vip_status", has);
                 SpUtils.putLong("vip_status_sp", AppContextHolder.getContext(), "key_vip_end_time", endTime);
                 WallpaperAccountSdk.INSTANCE.setLogin(false);
@@ -353,7 +353,7 @@ public final class Block {
             String prepayId = jsonObject.optString("prepayid");
             // A missing "prepayid" reads as "" and is verified and returned like any other value.
             Map<String, String> signParam = MapsKt.toSortedMap(MapsKt.mapOf(TuplesKt.to("timestamp", String.valueOf(timestamp)), TuplesKt.to("prepayid", prepayId.toString())));
-            if (ParamSigner.verify(signParam, "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAsuh8xUbMD5F2E12z8OFDy6zIdIqBUFPchLmGbE9+Vh4WssHu1CFUkHwDO/AUJL6MSG//Fpv6jxTQ1+86lenSdHpoi1L0laVd+R/x7r89lHd0HwLbuv9zSMGHUyZeGDSBuiRmRlaZJmrcM3YbMHDyLeweQMEK9dfWe3KgCl/IAhwss0XpSB/9UOdjRH0tbdsjS4D3MR7DfFZ/qJu99zFuJ3oXr8gWVtmXUg577AIjwH6sqtBC2BwYGcmzYHS9cJvTwy1u6yuv+vnfLNPQW++GmjvXDz//hNqh6cqJS4kJCESgjuVcu8n9q1ZPRQQOFdDxBTYngTWtS99EgzfmVeeffwIDAQAB", signature)) {
+            if (ParamSigner.signWithKey(signParam, "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAsuh8xUbMD5F2E12z8OFDy6zIdIqBUFPchLmGbE9+Vh4WssHu1CFUkHwDO/AUJL6MSG//Fpv6jxTQ1+86lenSdHpoi1L0laVd+R/x7r89lHd0HwLbuv9zSMGHUyZeGDSBuiRmRlaZJmrcM3YbMHDyLeweQMEK9dfWe3KgCl/IAhwss0XpSB/9UOdjRH0tbdsjS4D3MR7DfFZ/qJu99zFuJ3oXr8gWVtmXUg577AIjwH6sqtBC2BwYGcmzYHS9cJvTwy1u6yuv+vnfLNPQW++GmjvXDz//hNqh6cqJS4kJCESgjuVcu8n9q1ZPRQQOFdDxBTYngTWtS99EgzfmVeeffwIDAQAB", signature)) {
                 result = prepayId;
             }
         }

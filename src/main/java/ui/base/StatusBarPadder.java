@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.viewbinding.ViewBinding;
 
 import app.camera.home.StringLookup;
-import app.common.util.statusbar.StatusBarUtils;
+import com.gyf.immersionbar.ImmersionBar;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,7 +24,7 @@ public final class StatusBarPadder {
         View root = binding.getRoot();
         root.setPadding(
                 root.getPaddingLeft(),
-                root.getPaddingTop() + StatusBarUtils.getStatusBarHeight(root.getContext()),
+                root.getPaddingTop() + ImmersionBar.getStatusBarHeight(root.getContext()),
                 root.getPaddingRight(),
                 root.getPaddingBottom()
         );

@@ -254,9 +254,9 @@ public final class SettingsFragment extends BaseFragment {
     
     // 点击事件处理方法
     private void onContactClick() {
-        // Clicks that ClickGuard.allow() rejects are dropped before any navigation or tracking
+        // Clicks that ClickGuard.canClick() rejects are dropped before any navigation or tracking
         // happens.
-        if (!ClickGuard.allow()) {
+        if (!ClickGuard.canClick()) {
             return;
         }
         FragmentActivity activity = getActivity();
@@ -270,7 +270,7 @@ public final class SettingsFragment extends BaseFragment {
     }
     
     private void onUpdateClick() {
-        if (!ClickGuard.allow()) {
+        if (!ClickGuard.canClick()) {
             return;
         }
         Context context = getContext();
@@ -282,7 +282,7 @@ public final class SettingsFragment extends BaseFragment {
     }
     
     private void onAboutClick() {
-        if (!ClickGuard.allow()) {
+        if (!ClickGuard.canClick()) {
             return;
         }
         Activity activity = getActivity();
@@ -294,7 +294,7 @@ public final class SettingsFragment extends BaseFragment {
     }
      
     private void onUserAgreementClick() {
-        if (!ClickGuard.allow()) {
+        if (!ClickGuard.canClick()) {
             return;
         }
         FragmentActivity activity = getActivity();
@@ -305,7 +305,7 @@ public final class SettingsFragment extends BaseFragment {
     }
      
     private void onPrivacyClick() {
-        if (!ClickGuard.allow()) {
+        if (!ClickGuard.canClick()) {
             return;
         }
         FragmentActivity activity = getActivity();
@@ -316,7 +316,7 @@ public final class SettingsFragment extends BaseFragment {
     }
     
     private void onPersonalInfoClick() {
-        if (!ClickGuard.allow()) {
+        if (!ClickGuard.canClick()) {
             return;
         }
         FragmentActivity activity = getActivity();
@@ -327,7 +327,7 @@ public final class SettingsFragment extends BaseFragment {
     }
      
     private void onThirdPartyClick() {
-        if (!ClickGuard.allow()) {
+        if (!ClickGuard.canClick()) {
             return;
         }
         FragmentActivity activity = getActivity();
@@ -338,7 +338,7 @@ public final class SettingsFragment extends BaseFragment {
     }
      
     private void onLoginLogoutClick() {
-        if (!ClickGuard.allow()) {
+        if (!ClickGuard.canClick()) {
             return;
         }
         
@@ -372,7 +372,7 @@ public final class SettingsFragment extends BaseFragment {
     }
     
     private void onWithdrawClick() {
-        if (!ClickGuard.allow()) {
+        if (!ClickGuard.canClick()) {
             return;
         }
         Activity activity = getActivity();

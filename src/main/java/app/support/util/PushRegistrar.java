@@ -128,7 +128,7 @@ public class PushRegistrar {
         if (context == null || TextUtils.isEmpty(token) || TextUtils.isEmpty(AppContextHolder.getAppId())) {
             return;
         }
-        ThreadPool.getExecutor().submit(new Runnable() {
+        ActivityResultLoginHandler.getExecutor().submit(new Runnable() {
             @Override
             public void run() {
                 base.prefs.PrefStore.put(StringLookup.lookupString(""), String.valueOf(System.currentTimeMillis()));
@@ -176,7 +176,7 @@ public class PushRegistrar {
         } catch (Exception e) {
             //ignore
         }
-        ThreadPool.getExecutor().submit(new Runnable() {
+        ActivityResultLoginHandler.getExecutor().submit(new Runnable() {
             @Override
             public void run() {
                 HttpHelper.prepare();

@@ -132,7 +132,7 @@ public class UpdateChecker {
         }
 
         // 线程池中请求更新
-        ThreadPool.getExecutor().submit(new Runnable() {
+        ActivityResultLoginHandler.getExecutor().submit(new Runnable() {
             @Override
             public void run() {
                 // 记录本次请求时间
@@ -183,7 +183,7 @@ public class UpdateChecker {
         } catch (Exception e) {
         }
 
-        ThreadPool.getExecutor().submit(new Runnable() {
+        ActivityResultLoginHandler.getExecutor().submit(new Runnable() {
             @Override
             public void run() {
                 HttpHelper.init();

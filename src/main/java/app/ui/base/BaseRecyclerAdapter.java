@@ -72,7 +72,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
         // when the row is bound, so it follows moves. It can be NO_POSITION (-1) while a layout is
         // pending.
         view.setOnClickListener(v -> {
-            if (!ClickGuard.isAllowed()) return;
+            if (!ClickGuard.canClick()) return;
             // Clicks that arrive before onAttachedToRecyclerView are dropped.
             if (recyclerView == null) return;
             if (clickListener != null) {

@@ -335,7 +335,7 @@ public class PermissionListFragment extends CacheCleaner
     public void onClick(View v) {
         // A single 2-second guard covers both row taps and the done button, so a second tap inside
         // the window is dropped silently.
-        if (!ClickGuard.check(2000L)) {
+        if (!ClickGuard.canClick(2000L)) {
             return;
         }
         // Rows carry their PermissionItem as a tag via bindItemView. Any other view routed here is

@@ -1,7 +1,10 @@
 package com.chaos.plugin.iap.model;
 
 import org.json.JSONException;
+import com.google.gson.Gson;
+
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 /// A payment call's outcome as the page receives it: {"status": ordinal, "message": ..., "data": ...}.
 public final class IAPResult {
@@ -30,7 +33,7 @@ public final class IAPResult {
             json.put("status", status.ordinal());
             json.put("message", message);
             if (data != null) {
-                json.put("data", JSONObject.wrap(data));
+                json.put("data", new JSONTokener(new Gson().toJson(data)).nextValue());
             }
         } catch (JSONException e) {
             // keys are fixed and values wrapped: nothing here throws

@@ -1,0 +1,54 @@
+package com.data
+
+/** A VIP offer group: one equity and its goods. */
+data class VipGoodsGroup(
+    val equityId: String,
+    val equityName: String,
+    val equityVersion: Int,
+    val goods: List<VipGoods>
+)
+
+/** One VIP goods item as the goods list gives it. */
+data class VipGoods(
+    val equityId: String,
+    val goodsId: String,
+    val goodsName: String,
+    val unitPrice: String,
+    val oriPrice: String,
+    val unitPriceSuffix: String,
+    val days: Int,
+    val payMode: Int,
+    val tags: List<String>,
+    val payChannelIds: List<String>,
+    val extra: GoodsExtra
+)
+
+/** How a goods item is shown and paid. */
+data class GoodsExtra(
+    val position: String,
+    val tag: String,
+    val bottom: String,
+    val oriPrice: String,
+    val newUnitPrice: String,
+    val newPrice: String,
+    val unitPrice: String,
+    val payChannelId: String,
+    val unitSuffix: String,
+    val isHidden: String,
+    val payMode: String,
+    val bindGoodsId: String,
+    val bindGoodsPrice: String
+)
+
+/** A VIP order as the order list gives it. */
+data class VipOrder(
+    val userId: String,
+    val orderId: String,
+    val orderStatus: Int,
+    val payTime: Long,
+    val startTime: Long,
+    val endTime: Long,
+    val goodsName: String,
+    val channelId: String,
+    val price: String
+)
