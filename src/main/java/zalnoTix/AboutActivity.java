@@ -9,9 +9,10 @@ import androidx.annotation.Nullable;
 import com.bytedance.sdk.openadsdk.R;
 
 import app.ui.base.BaseActivity;
-import wallpaper.common.util.ActionGate;
-import wallpaper.common.web.launch.WebPageLauncher;
-import wallpaper.ui.bar.SystemBarHelper;
+import com.gyf.immersionbar.ImmersionBar;
+
+import app.ui.policy.PolicyLinks;
+import app.util3.ClickGuard;
 
 public class AboutActivity extends BaseActivity {
 
@@ -47,17 +48,17 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     public void setupStatusBar() {
-        SystemBarHelper systemBar = SystemBarHelper.with(this);
-        systemBar.setLightStatusBar(true);
-        systemBar.setStatusBarColor(2131100302);
-        systemBar.setFitsSystemWindow(false);
-        systemBar.setNavigationBarColor(R.color.white);
-        systemBar.apply();
+        ImmersionBar systemBar = ImmersionBar.with(this);
+        systemBar.statusBarDarkFont(true);
+        systemBar.statusBarColor(2131100302);
+        systemBar.fitsSystemWindows(false);
+        systemBar.navigationBarColor(R.color.white);
+        systemBar.init();
     }
 
     public void onUserAgreementClick() {
         // Only the gate check runs; no page is opened.
-        if (!ActionGate.isAllowed()) {
+        if (!ClickGuard.canClick()) {
         }
     }
 
@@ -66,17 +67,17 @@ public class AboutActivity extends BaseActivity {
     }
 
     public void openUserPrivacy() {
-        if (!ActionGate.isAllowed()) {
+        if (!ClickGuard.canClick()) {
             return;
         }
-        WebPageLauncher.open(this, null, "https://policy.example/user_privacy.html");
+        PolicyLinks.openLink(this, null, "https://policy.example/user_privacy.html");
     }
 
     public void openPrivacyPolicy() {
-        if (!ActionGate.isAllowed()) {
+        if (!ClickGuard.canClick()) {
             return;
         }
-        WebPageLauncher.open(this, null, "https://policy.example/privacy.html");
+        PolicyLinks.openLink(this, null, "https://policy.example/privacy.html");
     }
 
     @Override

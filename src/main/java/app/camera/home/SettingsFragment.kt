@@ -139,21 +139,21 @@ class SettingsFragment : AppContext<MineFragmentBinding>() {
                 }
             }
             binding.rlAbout.setDebounceClick {
-                this@SettingsFragment.activity?.let { PictureLoader.instance().showAbout(it) }
+                this@SettingsFragment.activity?.let { PictureLoader.Companion.getInstance().openAbout(it) }
             }
             binding.rlAgreement.setDebounceClick {
-                this@SettingsFragment.activity?.let { PictureLoader.instance().showAgreement(it) }
+                this@SettingsFragment.activity?.let { PictureLoader.Companion.getInstance().openUserPrivacy(it) }
             }
             binding.rlPrivacy.setDebounceClick {
-                this@SettingsFragment.activity?.let { PictureLoader.instance().prepare(it) }
+                this@SettingsFragment.activity?.let { PictureLoader.Companion.getInstance().prepare(it) }
             }
             binding.rlThirdparty.setDebounceClick {
-                this@SettingsFragment.activity?.let { PictureLoader.instance().showThirdParty(it) }
+                this@SettingsFragment.activity?.let { PictureLoader.Companion.getInstance().openThirdParty(it) }
             }
             binding.rlPersonalinfo.setDebounceClick {
-                this@SettingsFragment.activity?.let { PictureLoader.instance().showPersonalInfo(it) }
+                this@SettingsFragment.activity?.let { PictureLoader.Companion.getInstance().openPersonalInfo(it) }
             }
-            binding.versionText.text = "v" + PictureLoader.instance().describeState(activity)
+            binding.versionText.text = "v" + PictureLoader.Companion.getInstance().getVersion(activity)
         }
     }
 }

@@ -17,7 +17,7 @@ import zalnoTix.WebViewActivity;
 import org.corelab.fornax.Fornax;
 
 import app.camera.home.StringLookup;
-import app.device.info.common.DeviceInfo;
+import app.cache.page.AppContextHolder;
 import app.ui.lanrotra.analytics.EventLogger;
 import app.util3.ToastUtils2;
 
@@ -27,7 +27,7 @@ public final class PolicyLinks {
     public static final PolicyLinks instance = new PolicyLinks();
 
     public final void setupAgreementText(final Context context, TextView textView, final int type) {
-        String appName = DeviceInfo.getAppName();
+        String appName = AppContextHolder.getAppName();
 
         String textToShow;
         if (type == 1) {
@@ -50,10 +50,7 @@ public final class PolicyLinks {
                 EventLogger.logEvent(
                     StringLookup.lookupString(""),
                     StringLookup.lookupString(""),
-                    null,
-                    StringLookup.lookupString((type == 1) ? "" : ""),
-                    null, null, null, null, null, null, null, null, null, null, null, null, null,
-                    131060, null);
+                    StringLookup.lookupString((type == 1) ? "" : ""));
 
                 openLink(context, title2, userAgreement);
             }
@@ -74,10 +71,7 @@ public final class PolicyLinks {
                 EventLogger.logEvent(
                     StringLookup.lookupString(""),
                     StringLookup.lookupString(""),
-                    null,
-                    StringLookup.lookupString((type == 1) ? "" : ""),
-                    null, null, null, null, null, null, null, null, null, null, null, null, null,
-                    131060, null);
+                    StringLookup.lookupString((type == 1) ? "" : ""));
 
                 openLink(context, title1, privateAgreement);
             }

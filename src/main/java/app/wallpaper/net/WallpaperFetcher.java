@@ -9,6 +9,7 @@ import org.json.JSONObject;
 
 import app.camera.home.StringLookup;
 
+import app.wallpaper.net.api.WallpaperApi;
 import app.wallpaper.net.model.ApiResponse;
 import app.wallpaper.net.model.WallpaperListResponse;
 import app.wallpaper.util.ConnectivityChecker;
@@ -23,8 +24,7 @@ public final class WallpaperFetcher {
     public final ApiResponse<WallpaperListResponse> fetchPage(String url, int page, int size, Integer category, Integer order) {
         try {
             Intrinsics.checkNotNullParameter(url, StringLookup.lookupString("BQVUNAQP"));
-            BaseCollector client = BaseCollector.instance.baseUrl(url);
-            BaseCollector.Api c = BaseCollector.instance;
+            WallpaperApi client = WallpaperApi.WallpaperApiHelper.createApi(url);
             RequestPayload requestPayload = ConnectivityChecker.create(new Function1<JsonSink, Unit>() {
                 @Override
                 public Unit invoke(JsonSink receiver) {
@@ -35,7 +35,7 @@ public final class WallpaperFetcher {
                 public final void write(JsonSink receiver) {
                     try {
                         Intrinsics.checkNotNullParameter(receiver, StringLookup.lookupString(""));
-                        BaseCollector.instance.addCommonParams(receiver);
+                        WallpaperApi.WallpaperApiHelper.addDeviceInfo(receiver);
                         JSONObject pageJson = new JSONObject();
                         pageJson.put(StringLookup.lookupString(""), page);
                         pageJson.put(StringLookup.lookupString(""), size);
@@ -47,7 +47,7 @@ public final class WallpaperFetcher {
                     }
                 }
             });
-            retrofit2.Response<okhttp3.ResponseBody> response = client.newCall(BaseCollector.Api.fetchWallpapers(c, requestPayload, null, 1, null)).execute();
+            retrofit2.Response<okhttp3.ResponseBody> response = client.postWallpaperList(WallpaperApi.WallpaperApiHelper.toRequestBody(requestPayload, okhttp3.MediaType.parse(StringLookup.lookupString("")))).execute();
             ApiResponse<app.wallpaper.net.model.WallpaperListResponse> result = null;
             if (response.isSuccessful()) {
                 try {

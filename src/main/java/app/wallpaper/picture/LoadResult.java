@@ -60,7 +60,7 @@ public abstract class LoadResult<T> {
      *
      * @property errorMessage 错误信息，用于描述加载失败的原因。
      */
-    public static final class Error extends LoadResult {
+    public static final class Error<T> extends LoadResult<T> {
         public final String errorMessage;
 
         /**

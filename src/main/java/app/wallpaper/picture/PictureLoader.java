@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
 public interface PictureLoader {
     Companion COMPANION = Companion.INSTANCE;
 
-    void destroy(Context context);
+    void openAbout(Context context);
 
     final class Companion {
         public static final Companion INSTANCE = new Companion();
@@ -56,23 +56,23 @@ public interface PictureLoader {
         }
     }
 
-    void reset(Context context);
+    void openUserPrivacy(Context context);
 
-    void refresh(Context context);
+    void openPersonalInfo(Context context);
 
     void prepare(Context context);
 
 
     /**
-     * 挂起加载壁纸图片列表。
+     * 挂起加载壁纸图片列表的一页。
      *
-     * @param width    请求的图片宽度，必须大于等于 1。
-     * @param height   请求的图片高度，必须大于等于 1。
+     * @param page     页码，必须大于等于 1。
+     * @param pageSize 每页条数，必须大于等于 1。
      * @param callback 协程续体，用于接收加载结果。
      */
-    Object load(
-            @IntRange(from = 1L) int width,
-            @IntRange(from = 1L) int height,
+    Object fetchWallpapers(
+            @IntRange(from = 1L) int page,
+            @IntRange(from = 1L) int pageSize,
             Continuation<? super LoadResult<? extends List<PictureWallpaper>>> callback
     );
 
@@ -81,7 +81,7 @@ public interface PictureLoader {
      *
      * @param context 上下文对象。
      */
-    String describeState(Context context);
+    String getVersion(Context context);
 
     /**
      * 处理 Bitmap。
@@ -97,6 +97,6 @@ public interface PictureLoader {
     );
 
 
-    void cancel(Context context);
+    void openThirdParty(Context context);
 
 }

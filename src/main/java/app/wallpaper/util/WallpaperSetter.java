@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class WallpaperSetter {
     public static final WallpaperSetter instance = new WallpaperSetter();
 
-    public final boolean setWallpaper(Context context, Bitmap image) {
+    public final boolean setLockWallpaper(Context context, Bitmap image) {
         try {
             Intrinsics.checkNotNullParameter(context, StringLookup.lookupString(""));
             Intrinsics.checkNotNullParameter(image, StringLookup.lookupString(""));
@@ -20,6 +20,21 @@ public final class WallpaperSetter {
             if (Build.VERSION.SDK_INT >= 24) {
                 // 2 is WallpaperManager.FLAG_LOCK: lock screen only
                 manager.setBitmap(image, null, true, 2);
+            } else {
+                manager.setBitmap(image);
+            }
+            return true;
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
+        }
+    }
+
+    /// The home screen only.
+    public final boolean setWallpaper(Context context, Bitmap image) {
+        try {
+            WallpaperManager manager = WallpaperManager.getInstance(context.getApplicationContext());
+            if (Build.VERSION.SDK_INT >= 24) {
+                manager.setBitmap(image, null, true, WallpaperManager.FLAG_SYSTEM);
             } else {
                 manager.setBitmap(image);
             }

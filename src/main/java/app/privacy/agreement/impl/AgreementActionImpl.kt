@@ -8,7 +8,7 @@ import app.wallpaper.picture.LoadResult
 import app.wallpaper.picture.PictureLoader
 import app.wallpaper.picture.PictureWallpaper
 import app.ui.policy.PolicyLinks
-import base.common.context.AppContext
+import app.cache.page.AppContextHolder
 import zalnoTix.AboutActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -57,29 +57,31 @@ object AgreementActionImpl : PictureLoader {
     }
 
     override fun openUserPrivacy(context: Context) {
-        PolicyLinks.openUrl(context, null,"https://policy.example/policy/sample_app/user_privacy.html")
+        PolicyLinks.openLink(context, null,"https://policy.example/policy/sample_app/user_privacy.html")
     }
 
     override fun openPersonalInfo(context: Context) {
-        PolicyLinks.openUrl(context, null,"https://policy.example/policy/sample_app/Personal-information-description-list.html")
+        PolicyLinks.openLink(context, null,"https://policy.example/policy/sample_app/Personal-information-description-list.html")
     }
 
     override fun openThirdParty(context: Context) {
-        PolicyLinks.openUrl(context, null,"https://policy.example/policy/sample_app/Third-party-information-sharing-list.html")
+        PolicyLinks.openLink(context, null,"https://policy.example/policy/sample_app/Third-party-information-sharing-list.html")
     }
 
     override fun prepare(context: Context) {
-        PolicyLinks.openUrl(context, null,"https://policy.example/policy/sample_app/privacy.html")
+        PolicyLinks.openLink(context, null,"https://policy.example/policy/sample_app/privacy.html")
     }
 
-    // target 1: lock screen only, 2: home screen only, otherwise both
+    // target 1: home screen only (HomeScreenClickListener), 2: lock screen only
+    // (LockScreenClickListener), otherwise both
     override fun filterBitmap(source: Bitmap, target: Int, consumer: () -> Unit) {
+        val context = AppContextHolder.getContext()
         when (target) {
-            1 -> WallpaperSetter.instance.setLockWallpaper(AppContext.context, source)
-            2 -> WallpaperSetter.instance.setWallpaper(AppContext.context, source)
+            1 -> WallpaperSetter.instance.setWallpaper(context, source)
+            2 -> WallpaperSetter.instance.setLockWallpaper(context, source)
             else -> {
-                WallpaperSetter.instance.setLockWallpaper(AppContext.context, source)
-                WallpaperSetter.instance.setWallpaper(AppContext.context, source)
+                WallpaperSetter.instance.setLockWallpaper(context, source)
+                WallpaperSetter.instance.setWallpaper(context, source)
             }
         }
         // The consumer runs only after the setter calls return; if a setter throws, it is not

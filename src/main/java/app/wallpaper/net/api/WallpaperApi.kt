@@ -3,13 +3,12 @@ package app.wallpaper.net.api
 import android.os.Build
 import app.camera.home.StringLookup
 import app.cache.page.AppContextHolder
-import io.counting.CountingInputStream
-import app.device.util.DateFormatter
+import com.google.common.io.CountingInputStream
+import app.util3.DateFormatter
 import app.device.util.DeviceInfoHelper
-import app.device.util.LegacyDeviceFacade
 import app.system.device.info.DeviceInfo
-import app.system.device.info.DeviceSettings
-import app.wallpaper.net.util.CacheRecord
+import app.device.util.LegacyDeviceFacade
+import app.wallpaper.util.RequestPayload
 import app.wallpaper.util.HashUtils
 import app.wallpaper.util.HttpLogger
 import app.wallpaper.util.JsonParams
@@ -58,20 +57,20 @@ interface WallpaperApi
     fun postWallpaperList(@Body body: RequestBody?): Call<ResponseBody?>?
     companion object WallpaperApiHelper
     {
-        fun toRequestBody(json: CacheRecord,
+        fun toRequestBody(json: RequestPayload,
                           mediaType: MediaType? = StringLookup.lookupString("").toMediaType()): RequestBody
         {
             return json.toString().toRequestBody(mediaType)
         }
 
-        private fun buildEncodedPair(json: CacheRecord): Pair<String, String>
+        private fun buildEncodedPair(json: RequestPayload): Pair<String, String>
         {
-            val encoded = HashUtils.hash(json.toString())
+            val encoded = HashUtils.digestHex(json.toString())
             return StringLookup.lookupString("") to encoded
         }
 
         // Raw deflate, then prefixed with the 16-bit length of the compressed data
-        private fun deflateRecord(json: CacheRecord): RequestBody
+        private fun deflateRecord(json: RequestPayload): RequestBody
         {
             val buffer =
                 json.toString().toByteArray(Charset.forName(StringLookup.lookupString("")))
@@ -117,7 +116,7 @@ interface WallpaperApi
             val sysInfo = with(JSONObject()) {
                 put(StringLookup.lookupString(""), AppContextHolder.getAppName())
                 put(StringLookup.lookupString(""), AppContextHolder.getChannel())
-                put(StringLookup.lookupString(""), AppContextHolder.getFlavor())
+                put(StringLookup.lookupString(""), AppContextHolder.getBuildType())
                 put(StringLookup.lookupString(""), AppContextHolder.getVersionCode())
                 put(
                     StringLookup.lookupString(""),
@@ -140,13 +139,12 @@ interface WallpaperApi
             val deviceInfo = JSONObject()
             stringBuilder.put(StringLookup.lookupString(""), deviceInfo)
             val featureInfo = JSONObject()
-            val activity = DeviceSettings.getApplication()
+            val activity = AppContextHolder.getApplication()
             val displayMetrics = activity.resources.displayMetrics
             with(featureInfo) {
-                put(StringLookup.lookupString(""), DeviceInfoHelper.deviceId(activity))
+                put(StringLookup.lookupString(""), DeviceInfoHelper.getDeviceId(activity))
                 put(
-                    StringLookup.lookupString(""), DateFormatter.format2(
-                        Date(), StringLookup.lookupString(""))
+                    StringLookup.lookupString(""), DateFormatter.INSTANCE.format(StringLookup.lookupString(""))
                 )
                 put(
                     StringLookup.lookupString(""),
