@@ -17,6 +17,9 @@ public final class CrashCore {
         return builder != null;
     }
 
+    public static void setup() {
+    }
+
     public static void clearCache() {
     }
 

@@ -43,9 +43,9 @@ public final class SdkInitializer2$1 extends SuspendLambda implements Function2<
 			throw new IllegalStateException(StringLookup.lookupString(""));
 		}
 		ResultKt.throwOnFailure(result);
-		DownloadIndex.get(this.app).load(this.app);
+		DownloadIndex.getInstance(this.app).initialize(this.app);
 		ConfigBase.init(this.app);
-		ForegroundService.start$default(ForegroundService.INSTANCE, false, 1, null);
+		ForegroundService.INSTANCE.start(false);
 		AccountBootstrap.init(this.app);
 		return Unit.INSTANCE;
 	}

@@ -9,10 +9,10 @@ import org.corelab.fornax.Fornax;
 import org.hera.crash.ndk.ANRCapture;
 import org.trade.mediation.runtime.MediationInitializer;
 
-import app.core.core.CropFragmentBinding;
+import app.user.model.CropFragmentBinding;
 import app.camera.home.StringLookup;
 import app.core.util.analytics.EventTracker;
-import app.core.util.boot.events.SdkBootstrap;
+import app.sdk.runtime.SdkBootstrap;
 import app.wallpaper.link.DeepLinkRouter;
 import app.util.ActivityTracker;
 import app.core.system.links.AppLinks;
@@ -28,12 +28,12 @@ import kotlinx.coroutines.Dispatchers;
 
 import app.tags.sync.UserTagManager;
 import sdk.startup.core.CacheRecord;
-import sdk.util.core.cleaner.AdLoadCallback;
-import sdk.util.core.cleaner.CacheCleaner;
+import app.core.base.startup.AdLoadCallback;
+import app.core.base.startup.CacheCleaner;
 import app.event.params.CallbackRelay;
-import sdk.device.core.info.EventBuilder;
+import app.device.util.ProcessUtils;
 import sdk.device.core.info.DeviceInfo;
-import sdk.device.core.AppContext;
+import app.cache.page.AppContextHolder;
 import app.crash.core.res.CrashBridge;
 import app.overlay.lifecycle.LifecycleHooks;
 import app.startup.privacy.PrivacyObservable;
@@ -48,16 +48,16 @@ public final class SdkInitializer2 {
     public final SdkInitializer loginHandler = new SdkInitializer();
 
     public static final boolean shouldRun() {
-        return CropFragmentBinding.check();
+        return CropFragmentBinding.isTotalControlEnabled();
     }
 
     public static final void onActivityEvent(int event, Bundle extras) {
-        AppContext.dispatchEvent(StringLookup.lookupString(""), event, extras);
+        AppContextHolder.dispatchEvent(StringLookup.lookupString(""), event, extras);
     }
 
     public final void setup(final Application app) {
         CacheRecord.INSTANCE.setTimeoutMs(10000L);
-        SdkBootstrap.init(app);
+        SdkBootstrap.setupCrashReporting(app);
         if (!Fornax.INSTANCE.isEnabled()) {
             Launcher.start(app);
         }
@@ -66,13 +66,13 @@ public final class SdkInitializer2 {
         LifecycleHooks.onLifecycleEvent();
         DeviceInfo.init(StringLookup.lookupString(""));
         UserTagManager.reset();
-        boolean allowNestedAds = this.loginHandler.checkEnabled();
+        boolean allowNestedAds = this.loginHandler.isMainProcess();
         if (allowNestedAds) {
-            ActivityTracker.install(app);
+            ActivityTracker.register(app);
             EventTracker.init(app.getApplicationContext());
-            AppLinks.INSTANCE.open(DeepLinkRouter.INSTANCE.defaultUri());
+            AppLinks.INSTANCE.open(DeepLinkRouter.INSTANCE.handler());
         }
-        if (Intrinsics.areEqual(EventBuilder.get(), Intrinsics.stringPlus(app.getPackageName(), StringLookup.lookupString("")))) {
+        if (Intrinsics.areEqual(ProcessUtils.getProcessName(), Intrinsics.stringPlus(app.getPackageName(), StringLookup.lookupString("")))) {
             return;
         }
         if (allowNestedAds) {
@@ -97,11 +97,11 @@ public final class SdkInitializer2 {
             return;
         }
         MediationInitializer.INSTANCE.setEnabled(false);
-        CacheCleaner.Builder builder = new CacheCleaner.Builder();
-        builder.setCondition(SdkInitializer2::shouldRun);
-        builder.setFlag(false);
+        CacheCleaner.Options builder = new CacheCleaner.Options();
+        builder.setCheck(SdkInitializer2::shouldRun);
+        builder.setEnabled(false);
         builder.setPriority(30);
-        AdLoadCallback.unwrapByte(app, builder.build());
+        AdLoadCallback.init(app, builder.build());
         CallbackRelay.setListener(SdkInitializer2::onActivityEvent);
     }
 

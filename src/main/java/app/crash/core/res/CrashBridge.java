@@ -27,6 +27,14 @@ public final class CrashBridge {
         CrashCore.reportThrowable(throwable);
     }
 
+    public static void setup() {
+        CrashCore.setup();
+    }
+
+    public static void reportCrash(Throwable throwable) {
+        CrashCore.reportThrowable(throwable);
+    }
+
     public static boolean isCrashProcess(String processName) {
         return CrashCore.isCrashProcess(processName);
     }
