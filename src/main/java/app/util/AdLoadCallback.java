@@ -55,7 +55,7 @@ public class AdLoadCallback extends BaseCrashHandler implements Printer {
     }
 
     @Override
-    public void onCrash(CrashInfo info, Thread t, Throwable e) {
+    public void handleCrash(CrashInfo info, Thread t, Throwable e) {
         // stop recording main looper messages
         Looper.getMainLooper().setMessageLogging(null);
         

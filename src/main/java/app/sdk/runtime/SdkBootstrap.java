@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.qq.e.R;
 
-import app.sdk.runtime.callback.ReportCallback;
+import app.util.AdLoadCallback;
 import app.broadcast.ConfigFacade;
 import app.cache.page.AppContextHolder;
 import app.crash.core.res.BaseCrashHandler;
@@ -43,11 +43,11 @@ public class SdkBootstrap {
         };
         builder.addCallback(new BaseCrashHandler() {
             @Override
-            public void onCrash(CrashInfo info, Thread t, Throwable e) {
+            public void handleCrash(CrashInfo info, Thread t, Throwable e) {
             }
 
             @Override
-            public Result handleCrash(Thread t, Throwable e) {
+            public CrashAction decideAction(Thread t, Throwable e) {
                 // Known Google Mobile Ads crashes on background threads are reported and swallowed.
                 if (Looper.myLooper() != Looper.getMainLooper()) {
                     String message = e.getMessage();
@@ -57,11 +57,11 @@ public class SdkBootstrap {
                         StackTraceElement[] elements = t.getStackTrace();
                         if (elements.length > 0 && elements[0].toString().contains("com.google.android.gms")) {
                             reportCrash(e);
-                            return Result.HANDLED;
+                            return CrashAction.HANDLED;
                         }
                     }
                 }
-                return Result.UNHANDLED;
+                return CrashAction.UNHANDLED;
             }
 
             public final void reportCrash(Throwable e) {
@@ -70,7 +70,7 @@ public class SdkBootstrap {
 
         });
         // Both callbacks are added before init receives the builder.
-        builder.addCallback(new ReportCallback());
+        builder.addCallback(new AdLoadCallback());
         CrashBridge.init(app, builder);
     }
 }

@@ -23,4 +23,10 @@ public abstract class ReportBuilder {
     public abstract String getChannelId();
 
     public abstract String getReportUrl();
+
+    public final java.util.List<BaseCrashHandler> callbacks = new java.util.ArrayList<>();
+
+    public void addCallback(BaseCrashHandler callback) {
+        callbacks.add(callback);
+    }
 }
