@@ -15,8 +15,8 @@ import app.splash.SplashFragment;
 import app.ui.base.BaseActivity;
 import app.ui.launch.StartupChecker;
 import app.viewmodel.LoadViewModel;
-import app.ui.resources.StatusBarHelper;
-import app.ui.resources.WindowFlags;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
 
 import kotlin.TuplesKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -122,10 +122,10 @@ public final class SplashActivity extends BaseActivity {
 
     @Override
     public void setupStatusBar() {
-        StatusBarHelper handler = StatusBarHelper.with(this);
+        ImmersionBar handler = ImmersionBar.with(this);
         handler.statusBarColor(2131100302);
         handler.statusBarDarkFont(false);
-        handler.hideBar(WindowFlags.FLAG_HIDE_BAR);
+        handler.hideBar(BarHide.FLAG_HIDE_BAR);
         handler.navigationBarColor(2131100302);
         handler.fitsSystemWindows(false);
         handler.init();

@@ -65,20 +65,20 @@ public final class WallpaperTabActivity extends BaseBindingActivity<MainActivity
         Intrinsics.checkNotNullParameter(viewBinding, "binding");
 
         ConnectivityChecker.register(this);
-        ConnectivityChecker.attach(this);
+        ConnectivityChecker.check(this);
 
         pagerAdapter = new PagerFragmentAdapter(this);
-        viewBinding.viewPager.setAdapter(pagerAdapter);
+        viewBinding.mainViewPager2.setAdapter(pagerAdapter);
         // With only two pages, a limit of one keeps both pages created while either is shown.
-        viewBinding.viewPager.setOffscreenPageLimit(1);
-        viewBinding.viewPager.setCurrentItem(0);
+        viewBinding.mainViewPager2.setOffscreenPageLimit(1);
+        viewBinding.mainViewPager2.setCurrentItem(0);
 
         // Swiping is off so the page can only change through selectTab, which keeps the tab
         // highlight in step with the pager.
-        viewBinding.viewPager.setUserInputEnabled(false);
+        viewBinding.mainViewPager2.setUserInputEnabled(false);
 
-        viewBinding.mainContainer.setOnClickListener(v -> onFirstTabClicked(this, viewBinding, v));
-        viewBinding.secondTabContainer.setOnClickListener(v -> onSecondTabClicked(this, viewBinding, v));
+        viewBinding.llMain.setOnClickListener(v -> onFirstTabClicked(this, viewBinding, v));
+        viewBinding.llSet.setOnClickListener(v -> onSecondTabClicked(this, viewBinding, v));
 
         // Sets the initial highlight, which setCurrentItem(0) above does not touch.
         selectTab(viewBinding, 0);
@@ -112,17 +112,17 @@ public final class WallpaperTabActivity extends BaseBindingActivity<MainActivity
      */
     public final void selectTab(MainActivityBinding viewBinding, int selectTab) {
         if (selectTab == 0) {
-            viewBinding.firstTabLabel.setSelected(true);
-            viewBinding.firstTabIcon.setSelected(true);
-            viewBinding.setIcon.setSelected(false);
-            viewBinding.secondTabLabel.setSelected(false);
-            viewBinding.viewPager.setCurrentItem(0);
+            viewBinding.tvMain.setSelected(true);
+            viewBinding.ivMain.setSelected(true);
+            viewBinding.ivSet.setSelected(false);
+            viewBinding.tvSet.setSelected(false);
+            viewBinding.mainViewPager2.setCurrentItem(0);
         } else {
-            viewBinding.firstTabLabel.setSelected(false);
-            viewBinding.firstTabIcon.setSelected(false);
-            viewBinding.setIcon.setSelected(true);
-            viewBinding.secondTabLabel.setSelected(true);
-            viewBinding.viewPager.setCurrentItem(1);
+            viewBinding.tvMain.setSelected(false);
+            viewBinding.ivMain.setSelected(false);
+            viewBinding.ivSet.setSelected(true);
+            viewBinding.tvSet.setSelected(true);
+            viewBinding.mainViewPager2.setCurrentItem(1);
         }
     }
 }

@@ -43,7 +43,7 @@ import app.ui.policy.AppContext
 import app.ui.policy.PolicyLinks
 import app.util.SplashConfig
 import app.util.Tracker
-import app.util.VipApi
+import app.util.Block
 import app.util3.SplashHooks
 import app.viewmodel.LoadViewModel
 
@@ -119,7 +119,7 @@ class SplashFragment : Fragment() {
         if (adData == null) {
             adData = it
             AdRepository.deliver(requireContext(), it)
-            EventBus.dispatch(it)
+            EventBus.INSTANCE.dispatch(it)
             // Finishing is held back until minSplashDuration has passed since startTime. With 1500
             // ms and a result after 600 ms, markFinished is posted 900 ms later.
             if (System.currentTimeMillis() - startTime < minSplashDuration) {
@@ -144,7 +144,7 @@ class SplashFragment : Fragment() {
                     "${Fornax.d()},${Fornax.v()}")
             }
         }.let {
-            AppContextHolder.report("PsSdk", 67244405, it)
+            AppContextHolder.dispatchEvent("PsSdk", 67244405, it)
         }
         AppCore.prepare()
         activity?.let { fragmentActivity ->
@@ -156,10 +156,10 @@ class SplashFragment : Fragment() {
             splashContainer?.post {
                 reportNotch(fragmentActivity)
             }
-            AppContext.init(fragmentActivity)
+            AppContext.INSTANCE.start(fragmentActivity)
         }
         startLoadingPhase()
-        AdRepository.query(AppContextHolder.appKey(), adListener)
+        AdRepository.query(AppContextHolder.getAppKey(), adListener)
         ConfigFacade.impl.setSplashShown(true)
         startCoroutine()
         AnimationLauncher.launch()
@@ -209,7 +209,7 @@ class SplashFragment : Fragment() {
                 // lifecycleScope cancels this wait if the fragment is destroyed first.
                 delay(1000)
                 withContext(Dispatchers.Main) {
-                    VipApi.loadGoodsGroups()
+                    Block.INSTANCE.getGoodsGroups(false)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -244,8 +244,8 @@ class SplashFragment : Fragment() {
 
         Tracker.trackPageEvent("PrivacyShow", "SplashPage", "First")
         context?.let {
-            PolicyLinks.setupAgreementText(it, tvServiceType, 1)
-            PolicyLinks.setupAgreementText(it, tvServiceType2, 2)
+            PolicyLinks.instance.setupAgreementText(it, tvServiceType, 1)
+            PolicyLinks.instance.setupAgreementText(it, tvServiceType2, 2)
         }
 
         refuse.setOnClickListener(View.OnClickListener {
