@@ -195,7 +195,7 @@ public class PageCache {
      */
     public static boolean isLoggingEnabled() {
         String defaultValue = Boolean.TRUE.toString();
-        boolean enabled = Boolean.parseBoolean(AppContextHolder.getConfig(CONFIG_KEY, StringLookup.lookupString(""), defaultValue));
+        boolean enabled = Boolean.parseBoolean(AppContextHolder.getAssetProperty(CONFIG_KEY, StringLookup.lookupString(""), defaultValue));
         logDebug(StringLookup.lookupString(""), enabled);
         return enabled;
     }
@@ -264,7 +264,7 @@ public class PageCache {
 
     public static long getMaxAgeHours() {
         final long defaultValue = 1;
-        Long hours = OptionalNumbers.wrap(AppContextHolder.getConfig(CONFIG_KEY, StringLookup.lookupString(""), null))
+        Long hours = OptionalNumbers.wrap(AppContextHolder.getAssetProperty(CONFIG_KEY, StringLookup.lookupString(""), null))
                 .or(defaultValue);
         logDebug(StringLookup.lookupString(""), hours);
         return hours;
@@ -285,7 +285,7 @@ public class PageCache {
 
     public static long getExpireMinutes() {
         final long defaultValue = 10;
-        Long minutes = OptionalNumbers.wrap(AppContextHolder.getConfig(CONFIG_KEY, StringLookup.lookupString(""), null))
+        Long minutes = OptionalNumbers.wrap(AppContextHolder.getAssetProperty(CONFIG_KEY, StringLookup.lookupString(""), null))
                 .or(defaultValue);
         logDebug(StringLookup.lookupString(""), minutes);
         return minutes;

@@ -14,7 +14,7 @@ public class StatReporter {
         if (!RolloutBucket.isInPercent(AppContextHolder.getContext(), factory)) {
             return;
         }
-        AppContextHolder.sendEvent("neptune", event, bundle);
+        AppContextHolder.dispatchEvent("neptune", event, bundle);
     }
 
     /**
@@ -23,12 +23,12 @@ public class StatReporter {
      */
     public static void report(int event, Bundle bundle, boolean factory) {
         if (factory) {
-            String value = AppContextHolder.getConfig("yGMhWU0", String.valueOf(10));
+            String value = AppContextHolder.getString("yGMhWU0", String.valueOf(10));
             int user = Integer.parseInt(value);
             if (!RolloutBucket.isInPercent(AppContextHolder.getContext(), user)) {
                 return;
             }
         }
-        AppContextHolder.sendEvent("neptune", event, bundle);
+        AppContextHolder.dispatchEvent("neptune", event, bundle);
     }
 }

@@ -126,7 +126,7 @@ public final class EventLogger {
         if (z && isEnabled() && !RolloutBucket.isInPercent(AppContextHolder.getContext(), 1)) {
             return;
         }
-        AppContextHolder.logEvent(TAG, 84045941, bundle);
+        AppContextHolder.dispatchEvent(TAG, 84045941, bundle);
     }
 
     public static void logChannel(Bundle bundle) {
@@ -137,6 +137,6 @@ public final class EventLogger {
         if (channel == null || !channel.isReady()) {
             return;
         }
-        AppContextHolder.logEvent(TAG, 67247477, bundle);
+        AppContextHolder.dispatchEvent(TAG, 67247477, bundle);
     }
 }

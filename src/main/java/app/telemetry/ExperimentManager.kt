@@ -231,7 +231,7 @@ object ExperimentManager {
             putString("lid_s", lid)
             putString("vid_s", vid)
         }
-        AppContextHolder.report(EventLogger.channel, 84017269, params)
+        AppContextHolder.dispatchEvent(EventLogger.channel, 84017269, params)
     }
 
     // 开始标记缓存数据

@@ -30,7 +30,7 @@ public class StatReporter {
             bundle.putString("text_s", result);
         }
         try {
-            AppContextHolder.sendEvent("PH", 67247477, bundle);
+            AppContextHolder.dispatchEvent("PH", 67247477, bundle);
         } catch (Exception e) {
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.cache.page.AppContextHolder;
-import base.cache.page.util.AppUtils;
+import app.device.util.AppUtils;
 
 /**
  * 初始化节点中的异常需由子类自行处理
@@ -33,7 +33,7 @@ public abstract class LaunchTask {
                 // The value is in minutes. A missing or unparsable value counts as 0, which means
                 // no suppression. Example: 30 suppresses the task until install time + 1,800,000
                 // ms.
-                installDelay = Long.parseLong(AppContextHolder.getConfig("launch_config.prop", config, "0"));
+                installDelay = Long.parseLong(AppContextHolder.getAssetProperty("launch_config.prop", config, "0"));
             } catch (NumberFormatException ignore) {
             }
         }
@@ -55,7 +55,7 @@ public abstract class LaunchTask {
         }
         String config = configKey + ".auto";
         // Only the exact string "1" enables auto launch.
-        return "1".equals(AppContextHolder.getConfig("launch_config.prop", config, "0"));
+        return "1".equals(AppContextHolder.getAssetProperty("launch_config.prop", config, "0"));
     }
 
     public final void tryRun(Context context) {

@@ -8,7 +8,7 @@ import app.cache.page.AppContextHolder;
 
 public class ConfigUtils {
     public static String resolveClientId() {
-        String adid = AppContextHolder.getConfigValue(StringLookup.lookupString(""),
+        String adid = AppContextHolder.getAssetProperty(StringLookup.lookupString(""),
                 appendRandom(StringLookup.lookupString(""), 2), AccountPrefs.getPrefs().getClientId());
         String linkId = AccountPrefs.getPrefs().getClientId();
         return AccountPrefs.getPrefs().isLoggedIn() && !TextUtils.isEmpty(linkId) ? linkId : adid;
@@ -22,7 +22,7 @@ public class ConfigUtils {
      * 取得检测是否过期间隔小时数
      */
     public static int getCheckIntervalHours() {
-        String value = AppContextHolder.getConfigValue(StringLookup.lookupString(""), StringLookup.lookupString(""), null);
+        String value = AppContextHolder.getAssetProperty(StringLookup.lookupString(""), StringLookup.lookupString(""), null);
         if (!TextUtils.isEmpty(value)) {
             try {
                 return Integer.valueOf(value);
@@ -34,7 +34,7 @@ public class ConfigUtils {
     }
 
     public static int getRetryIntervalMinutes() {
-        String value = AppContextHolder.getConfigValue(StringLookup.lookupString(""), StringLookup.lookupString(""), null);
+        String value = AppContextHolder.getAssetProperty(StringLookup.lookupString(""), StringLookup.lookupString(""), null);
         if (!TextUtils.isEmpty(value)) {
             try {
                 return Integer.valueOf(value);

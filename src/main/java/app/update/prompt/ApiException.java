@@ -44,7 +44,7 @@ import app.overlay.core.PluginBase;
 import app.broadcast.BroadcastEntry;
 import app.broadcast.BroadcastHelper;
 import app.cache.page.AppContextHolder;
-import core.device.info.util.AppUtils;
+import app.device.util.AppUtils;
 import app.prefs.remote.RemotePrefs;
 
 import app.update.check.UpdateChecker;

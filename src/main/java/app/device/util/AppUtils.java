@@ -1,0 +1,58 @@
+package app.device.util;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+
+import java.io.File;
+
+import app.config.base.AppSignature;
+
+/// What the package manager says of this app or another, and opening a downloaded file.
+public final class AppUtils {
+    private static PackageInfo info(Context context, String packageName) {
+        try {
+            return context.getPackageManager().getPackageInfo(packageName, 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    public static int getVersionCode(Context context) {
+        PackageInfo info = info(context, context.getPackageName());
+        return info == null ? 0 : info.versionCode;
+    }
+
+    public static String getAppVersion(Context context) {
+        PackageInfo info = info(context, context.getPackageName());
+        return info == null ? "" : info.versionName;
+    }
+
+    public static long getInstallTime(Context context) {
+        return getFirstInstallTime(context, context.getPackageName());
+    }
+
+    public static long getFirstInstallTime(Context context, String packageName) {
+        PackageInfo info = info(context, packageName);
+        return info == null ? 0L : info.firstInstallTime;
+    }
+
+    public static String getSignature(Context context) {
+        return AppSignature.getSignature(context);
+    }
+
+    /// Shows the file (a path or a content address) in whatever app handles its type.
+    public static boolean openFile(Context context, String path) {
+        Uri uri = path.startsWith("content:") ? Uri.parse(path) : Uri.fromFile(new File(path));
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        try {
+            context.startActivity(intent);
+            return true;
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
+}
