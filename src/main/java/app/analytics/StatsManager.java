@@ -93,7 +93,7 @@ public class StatsManager {
                 return;
             }
             if (action.equals(StringKeys.KEY_ONE)) {
-                if (AppContextHolder.isActive() && RolloutBucket.isInPercent(AppContextHolder.getContext(), 1)) {
+                if (AppContextHolder.isEnabled() && RolloutBucket.isInPercent(AppContextHolder.getContext(), 1)) {
                     Analytics.getInstance().sendTrigger(StringLookup.lookupString(""));
                 }
                 StatsManager.this.uploader.schedule(StringLookup.lookupString(""), 500);
@@ -218,7 +218,7 @@ public class StatsManager {
                         if (!StatsManager.this.initialized) {
                             setUp();
                             StatsManager.this.initialized = true;
-                            if (AppContextHolder.isActive()) {
+                            if (AppContextHolder.isEnabled()) {
                                 FileListStore.load();
                                 FileListStore.mergeCacheFiles();
                                 FileListStore.trim();
@@ -263,7 +263,7 @@ public class StatsManager {
                             StatsManager.this.startTime.set(SystemClock.elapsedRealtime());
                         }
                         StatsManager.this.initOnce();
-                        if (AppContextHolder.isActive()) {
+                        if (AppContextHolder.isEnabled()) {
                             StatsManager.this.uploader.start();
                         }
                     }
@@ -356,7 +356,7 @@ public class StatsManager {
 
     public final void initOnce() {
         if (!PrefsHelper.getBoolean(StringLookup.lookupString(""), false)) {
-            if (DeviceKeys.isReady(AppContextHolder.getContext()) && AppContextHolder.isActive()) {
+            if (DeviceKeys.isReady(AppContextHolder.getContext()) && AppContextHolder.isEnabled()) {
                 ConfigValues.setStoredLong(0L);
             }
             PrefsHelper.putBoolean(StringLookup.lookupString(""), true);

@@ -115,6 +115,29 @@ public class AppContextHolder {
 		return java.util.Collections.emptyList();
 	}
 
+	public static boolean isMainProcess() {
+		return app.device.util.ProcessUtils.isMainProcess();
+	}
+
+	/// When this process's session began.
+	public static long getStartTime() {
+		return ConfigRegistry.getProvider().getSessionStart();
+	}
+
+	/// The settings have been handed in.
+	public static boolean isReady() {
+		return ConfigRegistry.getProvider() != null && ConfigRegistry.getProvider().isInitialized();
+	}
+
+	public static String getProcessName() {
+		return ConfigRegistry.getProvider().getProcessName();
+	}
+
+	/// The app icon the application handed in, for notifications.
+	public static int getDefaultIcon() {
+		return DefaultConfig.getInstance().getDefaultIcon();
+	}
+
 	public static String getAppId() {
 		return ConfigRegistry.getProvider().getAppId();
 	}

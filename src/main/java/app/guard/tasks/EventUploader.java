@@ -317,7 +317,7 @@ public abstract class EventUploader extends UploadSettings {
             data.putString(StringLookup.lookupString(""),
                     StringLookup.lookupString(""));
 
-            if (app.cache.page.AppContextHolder.isActive()) {
+            if (app.cache.page.AppContextHolder.isEnabled()) {
                 data.putInt(StringLookup.lookupString(""),
                         app.AppCore.tags.sync.UserTagManager.getTagCount());
             }

@@ -33,7 +33,7 @@ public class AccountPrefs implements ConfigFacade.StringCallback, ConfigFacade.M
             // Each entry has its own try, so one failure does not stop the rest. A null scope
             // throws here and is swallowed for every entry.
             try {
-                if (AppContextHolder.isTrackingEnabled() && scope.equalsIgnoreCase("main")) {
+                if (AppContextHolder.isReportEnabled() && scope.equalsIgnoreCase("main")) {
                     String key = entry.getKey();
                     if (TextUtils.isEmpty(key)) {
                         continue;

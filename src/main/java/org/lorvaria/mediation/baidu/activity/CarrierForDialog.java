@@ -32,7 +32,7 @@ public class CarrierForDialog extends Activity {
     @SuppressLint("LongLogTag")
     public static boolean isLoggingEnabled() {
         String EXTRA_POSITION = Boolean.TRUE.toString();
-        return Boolean.parseBoolean(AppContextHolder.getProperty(StringLookup.lookupString(""), StringLookup.lookupString(""), EXTRA_POSITION));
+        return Boolean.parseBoolean(AppContextHolder.getAssetProperty(StringLookup.lookupString(""), StringLookup.lookupString(""), EXTRA_POSITION));
     }
 
 
