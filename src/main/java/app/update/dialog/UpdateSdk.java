@@ -6,6 +6,8 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import app.download.TaskInfo;
+import app.update.BundleLoginHandler;
+import app.update.Callback;
 import app.prompt.PluginManager;
 import app.prompt.StoredPromptHandler;
 import app.overlay.core.PluginBase;
@@ -36,8 +38,8 @@ public class UpdateSdk {
         UpdateSdk.checkUpdate(context, context.getPackageName(), new StoredPromptHandler(context), null, new PluginManager.CacheRecord(context));
     }
 
-    public static void checkUpdate(Context context, String mineChannel, @NonNull BundleLoginHandler bundleLoginHandler, BaseCollector<List<TaskInfo>> appLoginHandler, @NonNull BaseCollector<Context> boolCollector) {
-        PluginManager.getInstance().dispatch(context, mineChannel, bundleLoginHandler, appLoginHandler, boolCollector);
+    public static void checkUpdate(Context context, String mineChannel, @NonNull BundleLoginHandler bundleLoginHandler, Callback<List<TaskInfo>> appLoginHandler, @NonNull Callback<Context> boolCollector) {
+        PluginManager.getInstance().requestUpdate(context, mineChannel, bundleLoginHandler, appLoginHandler, boolCollector);
     }
 
     public static void release() {

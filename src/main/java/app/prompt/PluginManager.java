@@ -1,4 +1,4 @@
-package app.update.prompt;
+package app.prompt;
 
 import android.app.Activity;
 import android.app.Application;
@@ -61,23 +61,23 @@ import app.image2.StatBundles;
 import app.image2.StatReporter;
 import service.ui.CheckProgress;
 
-public class ApiException extends BroadcastReceiver {
-    public static ApiException INSTANCE = new ApiException();
+public class PluginManager extends BroadcastReceiver {
+    public static PluginManager INSTANCE = new PluginManager();
     public PluginBase bridge;
     public CancellationTokenSource cancelSource;
     public Context context;
     public CheckerBuilder checkerBuilder;
     public UpdateChecker checker;
 
-    public ApiException() {
+    public PluginManager() {
         checker = (checkerBuilder = new CheckerBuilder(new DefaultProvider())).build().getChecker();
     }
 
-    public static ApiException getInstance() {
+    public static PluginManager getInstance() {
         return INSTANCE;
     }
 
-    public static Context getContextOf(ApiException apiException) {
+    public static Context getContextOf(PluginManager apiException) {
         return apiException.context;
     }
 
@@ -127,7 +127,7 @@ public class ApiException extends BroadcastReceiver {
     public static void checkDaily(Context context) {
         long lastCheckTime = PreferenceHelper.getLong(context, StringLookup.lookupString(""), 0L);
         if (System.currentTimeMillis() - lastCheckTime > TimeUnit.DAYS.toMillis(1)) {
-            final FileCache cache = getInstance().getBridge().getFileCache();
+            final FileCache cache = getInstance().getHost().getFileCache();
             if (cache != null) {
                 cache.clearUnUsedFiles(context);
                 PreferenceHelper.putLong(context, StringLookup.lookupString(""), System.currentTimeMillis());
@@ -135,7 +135,7 @@ public class ApiException extends BroadcastReceiver {
         }
     }
 
-    public static List taskList(ApiException updateService) {
+    public static List taskList(PluginManager updateService) {
         return updateService.buildTaskList();
     }
 
@@ -150,7 +150,7 @@ public class ApiException extends BroadcastReceiver {
                     String status = StringLookup.lookupString(success ? "" : "");
                     int reason = intent.getIntExtra(StringLookup.lookupString(""), 0);
                     long engineTime = intent.getLongExtra(StringLookup.lookupString(""), 0L);
-                    final List taskInfoList = taskList(ApiException.this);
+                    final List taskInfoList = taskList(PluginManager.this);
                     final int updateCount = notifyTasks(context, taskInfoList, status);
                     final boolean containsSelf = containsSelf(context, taskInfoList);
                     StatReporter.put(67297653,
@@ -293,7 +293,7 @@ public class ApiException extends BroadcastReceiver {
             @Override
             public void onResult(boolean success, int status, Object result) {
                 if (success) {
-                    taskList(ApiException.this);
+                    taskList(PluginManager.this);
                 }
                 List<TaskInfo> taskInfoList = null;
                 if (result != null && result instanceof List) {
@@ -335,7 +335,7 @@ public class ApiException extends BroadcastReceiver {
         ctx.sendBroadcast(intent);
     }
 
-    public PluginBase getBridge() {
+    public PluginBase getHost() {
         return bridge;
     }
 
@@ -360,21 +360,21 @@ public class ApiException extends BroadcastReceiver {
 
                 public Void runStartupChecks(Task<Void> task) throws Exception {
                     int versionCode = AppContextHolder.getVersionCode();
-                    int lastVersionCode = PreferenceHelper.getInt(getContextOf(ApiException.this),
+                    int lastVersionCode = PreferenceHelper.getInt(getContextOf(PluginManager.this),
                             StringLookup.lookupString(""), 0);
                     if (lastVersionCode != versionCode) {
                         long previousVersionCode = AppContextHolder.getPreviousVersionCode();
                         if (previousVersionCode < versionCode && previousVersionCode > 0L) {
                             String channel = AppContextHolder.getChannel();
-                            String signature = AppUtils.getSignature(getContextOf(ApiException.this));
+                            String signature = AppUtils.getSignature(getContextOf(PluginManager.this));
                             StatReporter.put(67285109, StatBundles.buildActionBundle(StringLookup.lookupString(""),
                                     channel, signature, previousVersionCode, versionCode,
-                                    getContextOf(ApiException.this).getPackageName()), false);
-                            ApiException.checkVersion(getContextOf(ApiException.this), versionCode);
+                                    getContextOf(PluginManager.this).getPackageName()), false);
+                            PluginManager.checkVersion(getContextOf(PluginManager.this), versionCode);
                         }
-                        PreferenceHelper.putInt(getContextOf(ApiException.this), StringLookup.lookupString(""), versionCode);
+                        PreferenceHelper.putInt(getContextOf(PluginManager.this), StringLookup.lookupString(""), versionCode);
                     }
-                    runDailyCheck(getContextOf(ApiException.this));
+                    runDailyCheck(getContextOf(PluginManager.this));
 
                     TaskInfo taskInfo = PageStore.findTask(application, application.getPackageName());
                     if (taskInfo.taskId > -1) {
@@ -414,7 +414,7 @@ public class ApiException extends BroadcastReceiver {
                 public void run(Context param) {
                     PluginStats.reset(param, pluginInfo);
                     PluginRecords.remove(param, pluginInfo);
-                    ImageLoader imageLoader = ApiException.this.getBridge().getImageLoader();
+                    ImageLoader imageLoader = PluginManager.this.getHost().getImageLoader();
                     if (imageLoader != null) {
                         imageLoader.clear(param);
                     }
@@ -426,8 +426,8 @@ public class ApiException extends BroadcastReceiver {
         }
     }
 
-    public static class NoUpdateToast extends Callback<Context> {
-        public NoUpdateToast(Context param) {
+    public static class CacheRecord extends Callback<Context> {
+        public CacheRecord(Context param) {
             super(param);
         }
 
