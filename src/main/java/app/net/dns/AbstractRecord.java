@@ -11,9 +11,9 @@ import client.account.sdk.net.base.ResponseHandler;
 public abstract class AbstractRecord<T> implements RequestBuilder2<T>
 {
     public String label;
-    public T value;
-    public int index;
-    public AccountCallback callback;
+    public T body;
+    public int method;
+    public AccountCallback listener;
     public ResponseHandler status;
     public List<Interceptor2> interceptors;
     public Config config;

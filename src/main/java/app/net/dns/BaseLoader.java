@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 import app.camera.home.StringLookup;
 import app.account.AccountSdk;
-import app.account.core.SessionManager.LoginCallbacks.ResponseHandler;
+import client.account.sdk.net.base.ResponseHandler;
 
 public abstract class BaseLoader<T> implements ResponseHandler<T> {
     public Context context;

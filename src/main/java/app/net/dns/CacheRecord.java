@@ -2,7 +2,7 @@ package app.net.dns;
 
 import android.content.Context;
 
-import app.account.core.SessionManager.LoginCallbacks.Config;
+import client.account.sdk.net.base.Config;
 
 public class CacheRecord {
     public static <T> Config create(Context context) {

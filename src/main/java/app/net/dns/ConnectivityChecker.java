@@ -28,11 +28,11 @@ import okhttp3.ResponseBody;
 import app.camera.home.StringLookup;
 import app.account.AccountSdk;
 import app.cache.page.NetworkChecker.NetworkHelper;
-import app.account.core.SessionManager.LoginCallbacks.AccountCallback;
-import app.account.core.SessionManager.LoginCallbacks.Config;
-import app.account.core.SessionManager.LoginCallbacks.Interceptor2;
-import app.account.core.SessionManager.LoginCallbacks.RequestBuilder2;
-import app.account.core.SessionManager.LoginCallbacks.ResponseHandler;
+import client.account.sdk.net.base.AccountCallback;
+import client.account.sdk.net.base.Config;
+import client.account.sdk.net.base.Interceptor2;
+import client.account.sdk.net.base.RequestBuilder2;
+import client.account.sdk.net.base.ResponseHandler;
 
 public class ConnectivityChecker extends ConfigHolder<RequestBody> {
     public final Charset charset = Charset.forName(StringLookup.lookupString(""));

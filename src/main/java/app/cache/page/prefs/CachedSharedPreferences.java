@@ -216,11 +216,16 @@ public class CachedSharedPreferences implements SharedPreferences {
                                 //Something was removed.
                                 delegateEditor.remove(key);
                             }
-                            //Release unwanted keys.
-                            releaseEntry(key);
                         }
                     }
                     delegateEditor.commit();
+                    //Release the written keys only once the store holds them, so a read in
+                    //between still finds the value in the cache.
+                    for (String key : snapshot.keySet()) {
+                        if (CachedSharedPreferences.this.getValue(key) != null) {
+                            releaseEntry(key);
+                        }
+                    }
                 }
             };
 

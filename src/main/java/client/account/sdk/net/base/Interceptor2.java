@@ -7,6 +7,6 @@ public interface Interceptor2<E, T> {
 
     T process(T response) throws Exception;
 
-    E intercept(E request) throws Exception;
+    E modifyRequest(E request) throws Exception;
 
 }
