@@ -294,7 +294,7 @@ public class HttpTask<T> {
         @Override
         public void onFailure(Call call, IOException e) {
             // 网络错误重试判断
-            if (retryEnabled && this.retryCount < 0 && NetworkChecker.NetworkHelper.isNetworkAvailable(this.context) && !(e instanceof AbortException)) {
+            if (retryEnabled && this.retryCount < 0 && NetworkChecker.NetworkHelper.isAvailable(this.context) && !(e instanceof AbortException)) {
                 retryCount++;
                 if (metricsSink != null) {
                     metricsSink.flush();

@@ -96,7 +96,7 @@ public abstract class EventUploader extends UploadSettings {
                 app.analytics.StatsManager.getInstance() != null) {
             if (mode == app.version.EventTrackerProvider.UploadMode.BATCH.ordinal()) {
                 if (!uploading.get()) {
-                    if (app.cache.page.NetworkChecker.NetworkHelper.isOnline(app.cache.page.AppContextHolder.getContext())) {
+                    if (app.cache.page.NetworkChecker.NetworkHelper.isAvailable(app.cache.page.AppContextHolder.getContext())) {
                         scheduleSendDelayed(StringLookup.lookupString(""));
                     } else {
                         scheduleFlush();
@@ -274,7 +274,7 @@ public abstract class EventUploader extends UploadSettings {
     public final void handleSendRequest(Message msg) {
         if (!uploading.get()) {
             if (app.cache.page.NetworkChecker
-                    .NetworkHelper.isOnline(app.cache.page.AppContextHolder.getContext())) {
+                    .NetworkHelper.isAvailable(app.cache.page.AppContextHolder.getContext())) {
                 scheduleSendDelayed(msg.getData().getString(textKey));
             } else {
                 scheduleFlush();

@@ -10,7 +10,7 @@ import android.os.Message;
 import app.analytics.StatsManager;
 import app.analytics.ThreadPools;
 import app.cache.page.AppContextHolder;
-import app.ntp.client.NetworkHelper;
+import app.cache.page.NetworkChecker.NetworkHelper;
 import app.cache2.BundleUtils;
 import app.cache2.FileListStore;
 import app.camera.home.StringLookup;
@@ -122,7 +122,7 @@ public abstract class TaskQueue extends UploadSettings {
 
         if (!NetStatsInit.isEnabled(StringLookup.lookupString(""))) {
             if (StatsManager.getStats() != null && !running.get()) {
-                final boolean isNetworkUp = NetworkHelper.isNetworkAvailable(AppContextHolder.getContext());
+                final boolean isNetworkUp = NetworkHelper.isAvailable(AppContextHolder.getContext());
                 if (isNetworkUp)
                     scheduleBuild(StringLookup.lookupString(""));
                 else
@@ -158,7 +158,7 @@ public abstract class TaskQueue extends UploadSettings {
 
     public final void onRetryMessage(Message msg) {
         if (!running.get()) {
-            final boolean isNetworkUp = NetworkHelper.isNetworkAvailable(AppContextHolder.getContext());
+            final boolean isNetworkUp = NetworkHelper.isAvailable(AppContextHolder.getContext());
             if (isNetworkUp) {
                 Bundle bundle = msg.getData();
                 String tag = bundle.getString(dataParamKey);

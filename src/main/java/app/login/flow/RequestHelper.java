@@ -168,7 +168,7 @@ public class RequestHelper {
     /** The loader depends on the flag reported by {@link AccountSdk}. */
     public void sendAuth(String username, int type, String vcode,
                          String clientId, AccountCallback<AccountRecord> callback) {
-        boolean isLocal = AccountSdk.getInstance().getStorage();
+        boolean isLocal = AccountSdk.isDebugMode();
         RequestBuilder builder = RequestFactory.with(context).create();
         builder.setUrl(ApiParams.baseUrl(context));
         builder.setMethod(17);

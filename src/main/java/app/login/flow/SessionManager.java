@@ -118,7 +118,7 @@ public class SessionManager extends BaseLogin {
 
         @Override public void onSuccess(AccountRecord accountRecord) {
           account = accountRecord;
-          if (AccountSdk.getInstance().getStorage()) {
+          if (AccountSdk.isDebugMode()) {
             accountRecord.saveAccount(host.getContext(), true);
           }
           if (callback != null) {

@@ -149,7 +149,7 @@ public class ApiClient {
             // request canceled
             return;
         }
-        if (!NetworkChecker.NetworkHelper.isConnected(appContext)) {
+        if (!NetworkChecker.NetworkHelper.isAvailable(appContext)) {
             notifyFail(-992, "network not connect", currentRequestId);
             return;
         }

@@ -89,6 +89,12 @@ public class ConnectivityChecker extends ConfigHolder<RequestBody> {
             return this;
         }
 
+        // The executor's connect and read timeouts are fixed; a per-request one is not kept.
+        @Override
+        public RequestBuilder2 setTimeout(int timeout) {
+            return this;
+        }
+
         @Override
         public RequestBuilder2 setResponseHandler(ResponseHandler arg) {
             status = arg;

@@ -14,7 +14,7 @@ import app.ai.model.TemplateNode;
 import app.ui.util.ActivityResultLoginHandler;
 import app.util3.ToastUtils2;
 
-import app.ntp.client.NetworkHelper;
+import app.cache.page.NetworkChecker.NetworkHelper;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -132,7 +132,7 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Item
             public final void invoke(TextView it) {
                 // Offline, a tap only shows a toast and leaves the selection and listener
                 // untouched.
-                if (!NetworkHelper.isNetworkConnected(FilterAdapter.this.getContext())) {
+                if (!NetworkHelper.isAvailable(FilterAdapter.this.getContext())) {
                     ToastUtils2.showToast(FilterAdapter.this.getContext(), R.string.state_network_error);
                     return;
                 }

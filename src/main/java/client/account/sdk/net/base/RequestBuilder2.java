@@ -24,7 +24,9 @@ public interface RequestBuilder2<REQUEST> {
      */
     RequestBuilder2 setResponseHandler(ResponseHandler responseHandler);
 
-    RequestBuilder2 setInterceptor(Interceptor2 interceptor);
+    RequestBuilder2 addInterceptor(Interceptor2 interceptor);
+
+    RequestBuilder2 setMethod(int method);
 
     RequestBuilder2 setListener(AccountCallback listener);
 
