@@ -7,8 +7,4 @@ public final class AppLayouts {
     public static void setNotch(boolean hasNotch) {
         notch = hasNotch;
     }
-
-    public static boolean hasNotch() {
-        return notch;
-    }
 }

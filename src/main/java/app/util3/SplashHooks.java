@@ -7,8 +7,4 @@ public final class SplashHooks {
     public static void setListener(Runnable onSplashDone) {
         listener = onSplashDone;
     }
-
-    public static Runnable getListener() {
-        return listener;
-    }
 }

@@ -31,6 +31,7 @@ import sdk.startup.core.CacheRecord;
 import app.core.base.startup.AdLoadCallback;
 import app.core.base.startup.CacheCleaner;
 import app.event.params.CallbackRelay;
+import app.device.util.DeviceChecks;
 import app.device.util.ProcessUtils;
 import sdk.device.core.info.DeviceInfo;
 import app.cache.page.AppContextHolder;
@@ -127,12 +128,12 @@ public final class SdkInitializer2 {
 
     /// True until the user agrees on the splash's consent step; the answer is kept in preferences.
     public final boolean needsAgreement(Context context) {
-        return !context.getSharedPreferences("privacy", Context.MODE_PRIVATE).getBoolean("agreed", false);
+        return !context.getSharedPreferences(DeviceChecks.AGREEMENT_PREFS, Context.MODE_PRIVATE).getBoolean(DeviceChecks.AGREED_KEY, false);
     }
 
     /// The user agreed: the answer is kept, then the start-up waiting for it goes on.
     public static final void attach(Activity activity) {
-        activity.getSharedPreferences("privacy", Context.MODE_PRIVATE).edit().putBoolean("agreed", true).apply();
+        activity.getSharedPreferences(DeviceChecks.AGREEMENT_PREFS, Context.MODE_PRIVATE).edit().putBoolean(DeviceChecks.AGREED_KEY, true).apply();
         PrivacyObservable.INSTANCE.notifyAgreed();
     }
 

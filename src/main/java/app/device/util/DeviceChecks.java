@@ -9,12 +9,15 @@ import app.config.base.PrefsCache;
 /// When the device id may be read, and where it is kept once read.
 public final class DeviceChecks {
     private static final String DEVICE_ID_KEY = "device_id";
+    /// Where the splash's consent is kept (written by SdkInitializer2.attach).
+    public static final String AGREEMENT_PREFS = "privacy";
+    public static final String AGREED_KEY = "agreed";
 
     /// No device id is read before the user agrees on the splash's consent step (the record that
     /// SdkInitializer2 keeps).
     public static boolean isBlocked() {
-        return !AppContextHolder.getContext().getSharedPreferences("privacy", Context.MODE_PRIVATE)
-                .getBoolean("agreed", false);
+        return !AppContextHolder.getContext().getSharedPreferences(AGREEMENT_PREFS, Context.MODE_PRIVATE)
+                .getBoolean(AGREED_KEY, false);
     }
 
     public static String readSavedId() {

@@ -14,15 +14,6 @@ public final class PackageInfoCache {
         }
     }
 
-    public static boolean hasPackage(Context context, String packageName) {
-        return isPackageInstalled(context, packageName);
-    }
-
-    /// Text can be shared straight to the app only when it is installed.
-    public static boolean tryShareText(Context context, String packageName) {
-        return isPackageInstalled(context, packageName);
-    }
-
     public static int getVersionCode(Context context, String packageName) {
         try {
             return context.getPackageManager().getPackageInfo(packageName, 0).versionCode;

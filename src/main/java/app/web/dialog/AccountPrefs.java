@@ -82,7 +82,7 @@ public class AccountPrefs {
     }
 
     public static boolean checkInstalled(Context context, String packageName){
-        return PackageInfoCache.tryShareText(context, packageName);
+        return PackageInfoCache.isPackageInstalled(context, packageName);
     }
 
 

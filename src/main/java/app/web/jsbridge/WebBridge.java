@@ -139,7 +139,7 @@ public class WebBridge {
     @JavascriptInterface
     public boolean isPackageInstalled( String id ){
         if( !TextUtils.isEmpty(id) ) {
-            return PackageInfoCache.hasPackage(context.getApplicationContext(), id);
+            return PackageInfoCache.isPackageInstalled(context.getApplicationContext(), id);
         }
         return false;
     }

@@ -11,12 +11,4 @@ public final class SpUtils {
     public static void putLong(String file, Context context, String key, long value) {
         context.getSharedPreferences(file, Context.MODE_PRIVATE).edit().putLong(key, value).apply();
     }
-
-    public static int getInt(String file, Context context, String key, int def) {
-        return context.getSharedPreferences(file, Context.MODE_PRIVATE).getInt(key, def);
-    }
-
-    public static long getLong(String file, Context context, String key, long def) {
-        return context.getSharedPreferences(file, Context.MODE_PRIVATE).getLong(key, def);
-    }
 }

@@ -21,10 +21,6 @@ public final class AccountPrefs {
         activities.remove(activity);
     }
 
-    public synchronized boolean isRegistered(Activity activity) {
-        return activities.contains(activity);
-    }
-
     public static final class Provider {
         private final AccountPrefs registry = new AccountPrefs();
 
