@@ -2,7 +2,7 @@ package app.image;
 
 import android.content.Context;
 
-import app.ui.image.loader.ImageLoader;
+import app.core.image.loader.ImageLoader;
 
 /**
  * Holds one shared Builder. Its loader and resolver must both be set before validate passes.

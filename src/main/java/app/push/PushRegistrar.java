@@ -9,7 +9,7 @@ import zalnoTix.DeepLinkRouterActivity;
 import zalnoTix.WebViewActivity;
 
 import app.cache.page.AppContextHolder;
-import app.push.dispatch.Channel;
+import app.push.sdk.core.notify.dispatch.NotifyChannel;
 import app.push.notify.IntentChannel;
 import app.push.notify.NotifyListener;
 import app.push.notify.NotifyRegistry;
@@ -24,14 +24,14 @@ public final class PushRegistrar {
             // Nothing below runs unless AppContextHolder reports debug, so no listener or fallback
             // is set otherwise.
             if (!AppContextHolder.isDebug()) return;
-            PushSdk.setSession(Integer.parseInt("0"), Integer.parseInt("0"), Integer.parseInt("0"), "https://push.example/v1/");
+            PushSdk.start(Integer.parseInt("0"), Integer.parseInt("0"), Integer.parseInt("0"), "https://push.example/v1/");
             NotifyRegistry.setListener(new NotifyListener() {
                 @Override
                 public void onNotified(String title, String url, boolean isInternal, String type) {
                     if (isInternal) {
                         // Internal links go through the router with source "push". Everything else
                         // opens in WebViewActivity.
-                        DeepLinkRouterActivity.router.route(AppContextHolder.getContext(), url, -1, "push", true);
+                        DeepLinkRouterActivity.Router.openDeepLink(AppContextHolder.getContext(), url, -1, "push", true);
                     } else {
                         Intent intent = new Intent(AppContextHolder.getContext(), WebViewActivity.class);
                         // Required here because the context used to start the activity may not be
@@ -44,8 +44,8 @@ public final class PushRegistrar {
                 }
 
                 @Override
-                public Channel getChannel(int push_type) {
-                    Channel channel = new Channel();
+                public NotifyChannel getChannel(int push_type) {
+                    NotifyChannel channel = new NotifyChannel();
                     // notification icon resources
                     channel.iconRes = 2131689472;
                     channel.largeIconRes = 2131689472;

@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.user.model.BaseAdapter;
-import app.net.ApiFactory;
+import app.image.ImageConfig;
 import app.image.UrlResolver;
 import app.net.api.ApiClient;
 import app.net.api.SignedApiClient;
@@ -17,14 +17,14 @@ public class ServiceInit {
         // A failed builder is ignored. The ApiClient and SignedApiClient hooks below are still
         // registered.
         try {
-            ApiFactory.Builder builder = ApiFactory.create(context);
-            builder.setUrlResolver(new UrlResolver() {
+            ImageConfig.Builder builder = ImageConfig.init(context);
+            builder.setResolver(new UrlResolver() {
                 @Override
                 public String resolve(Context ctx, String rawUrl) {
                     return BaseAdapter.wrap.rewriteUrl(ctx, rawUrl);
                 }
             });
-            builder.setLogger(new app.ui.auth.LoggerAdapter());
+            builder.setLoader(new app.ui.auth.LoggerAdapter());
             builder.build();
         } catch (Exception ignored) {}
 

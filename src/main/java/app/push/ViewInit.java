@@ -10,15 +10,15 @@ import app.util.ActionMessage;
 public final class ViewInit {
     public static final ViewInit INSTANCE = new ViewInit();
     public final void init(final Context context) {
-        AccountPrefs.register(context, new AccountPrefs.Callback() {
+        AccountPrefs.setListener(context, new AccountPrefs.Listener() {
             @Override
-            public void setupView(Context context, TextView textView) {
-                PolicyLinks.instance.setupAgreementText(context, textView);
+            public void onBind(Context context, TextView textView) {
+                PolicyLinks.instance.setupAgreementText(context, textView, 1);
             }
 
             @Override
-            public void onStateChanged(int state) {
-                ActionMessage.wrapLong.setVisible(true);
+            public void onState(int state) {
+                ActionMessage.INSTANCE.fetchVipStatus(true);
             }
         });
     }

@@ -17,7 +17,7 @@ public class PrefStore {
     public static Map<String, String> cache = new ConcurrentHashMap<>();
 
     public static synchronized String get(Context context, String key) {
-        loadCache(DatabaseHelper.getReadableDatabase(context));
+        loadCache(DatabaseHelper.openReadable(context));
         return cache.get(key);
     }
 
@@ -48,7 +48,7 @@ public class PrefStore {
             final ContentValues values = new ContentValues();
             values.put(StringLookup.lookupString(""), key);
             values.put(StringLookup.lookupString(""), value);
-            final SQLiteDatabase database = DatabaseHelper.getWritableDatabase(AppContextHolder.getContext());
+            final SQLiteDatabase database = DatabaseHelper.openWritable(AppContextHolder.getContext());
             if (database != null) {
                 if (cache.isEmpty()) {
                     loadCache(database);

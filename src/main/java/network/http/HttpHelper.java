@@ -182,7 +182,7 @@ public class HttpHelper {
                                                 StringLookup.lookupString("")
                                         );
                                         Compressor c = Compressor
-                                                .forName(name);
+                                                .getInstance(name);
 
                                         String info = new String(
                                                 c.decompress(bodyText.getBytes(charsetName)),

@@ -21,7 +21,7 @@ import app.cache.model2.ParsedResponse;
 import app.push.notify.NotifyListener;
 import app.push.notify.NotifyRegistry;
 import app.push.sdk.core.notify.builder.NotifyBuilder;
-import app.push.sdk.core.notify.builder.NotifyConfig;
+import app.push.sdk.core.notify.dispatch.NotifyChannel;
 import app.push.sdk.launch.target.LaunchTarget;
 import app.cache.page.AppContextHolder;
 
@@ -47,7 +47,7 @@ public class NotificationHelper {
                         parsed.getTitle());
                 b.putString(StringLookup.lookupString(""),
                         message);
-                PushSdk.getAnalytics().logEvent(
+                PushSdk.getEventReporter().onEvent(
                         67244405,
                         b);
             }
@@ -111,19 +111,19 @@ public class NotificationHelper {
         if (!TextUtils.isEmpty(description)) {
             body = description;
         }
-        NotifyConfig config = null;
+        NotifyChannel config = null;
         int id = parsed.getTotal();
         NotifyListener listener = NotifyRegistry.getListener();
         if (listener != null) {
-            config = listener.configFor(id);
+            config = listener.getChannel(id);
         }
         if (config == null) {
             config = defaultConfig();
         }
-        if (largeIconBitmap == null && config.iconRes != 0) {
-            largeIconBitmap = BitmapFactory.decodeResource(context.getResources(), config.iconRes);
+        if (largeIconBitmap == null && config.largeIconRes != 0) {
+            largeIconBitmap = BitmapFactory.decodeResource(context.getResources(), config.largeIconRes);
         }
-        int iconRes = config.smallIcon;
+        int iconRes = config.iconRes;
         if (image == null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotifyBuilder.postNotification(context,
@@ -135,7 +135,7 @@ public class NotificationHelper {
                         title,
                         buildContentIntent(context, entry, parsed, tag, message),
                         config.channelId,
-                        (NotificationChannel) config.channel,
+                        (NotificationChannel) config.notificationChannel,
                         parsed.getFlags());
             } else {
                 NotifyBuilder.postNotification(context,
@@ -162,7 +162,7 @@ public class NotificationHelper {
                         title,
                         buildContentIntent(context, entry, parsed, tag, message),
                         config.channelId,
-                        (NotificationChannel) config.channel,
+                        (NotificationChannel) config.notificationChannel,
                         parsed.getFlags());
             } else {
                 NotifyBuilder.postNotificationWithImage(context,
@@ -188,21 +188,21 @@ public class NotificationHelper {
                            @NonNull String message) {
         String title = parsed.getId();
         String body = parsed.getDescription();
-        NotifyConfig config;
+        NotifyChannel config;
         int id = parsed.getTotal();
         NotifyListener listener = NotifyRegistry.getListener();
         if (listener != null) {
-            config = listener.configFor(id);
+            config = listener.getChannel(id);
         } else {
             config = null;
         }
         if (config == null) {
             config = defaultConfig();
         }
-        int iconRes = config.smallIcon;
+        int iconRes = config.iconRes;
         Bitmap largeIconBitmap = BitmapFactory.decodeResource(
                 context.getResources(),
-                config.iconRes);
+                config.largeIconRes);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotifyBuilder.postNotification(context,
                     id,
@@ -213,7 +213,7 @@ public class NotificationHelper {
                     title,
                     buildContentIntent(context, entry, parsed, tag, message),
                     config.channelId,
-                    (NotificationChannel) config.channel,
+                    (NotificationChannel) config.notificationChannel,
                     parsed.getFlags());
         } else {
             NotifyBuilder.postNotification(context,
@@ -230,9 +230,9 @@ public class NotificationHelper {
         }
     }
 
-    public static NotifyConfig defaultConfig() {
-        NotifyConfig config = new NotifyConfig();
-        config.smallIcon = AppContextHolder.getDefaultIcon();
+    public static NotifyChannel defaultConfig() {
+        NotifyChannel config = new NotifyChannel();
+        config.iconRes = AppContextHolder.getDefaultIcon();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             config.channelId = StringLookup.lookupString("");
             String name = StringLookup.lookupString("");
@@ -242,7 +242,7 @@ public class NotificationHelper {
                     name,
                     NotificationManager.IMPORTANCE_DEFAULT);
             channel.setDescription(description);
-            config.channel = channel;
+            config.notificationChannel = channel;
         }
         return config;
     }

@@ -85,14 +85,14 @@ public class PushRouter {
             notifyExtras.putString(StringLookup.lookupString(""), "" + sessionId);
             notifyExtras.putString(StringLookup.lookupString(""), action);
             notifyExtras.putString(StringLookup.lookupString(""), body);
-            PushSdk.getDispatcher().dispatch(67244405, notifyExtras);
+            PushSdk.getEventReporter().onEvent(67244405, notifyExtras);
 
             CacheEntry cached = CacheEntry.load(link);
             if (cached != null) {
                 ParsedResponse parsedCache = ResponseParser.parse(cached.key);
                 if (parsedCache != null) {
                     int id = parsedCache.getTotal();
-                    HashSet<Integer> handledIds = NotifyRegistry.getHandledCodes();
+                    HashSet<Integer> handledIds = NotifyRegistry.getChannelIds();
                     // Stop when the cached entry's code is one of the registered codes
                     if (id != 0 && handledIds != null) {
                         for (Integer current : handledIds) {
@@ -125,7 +125,7 @@ public class PushRouter {
                 routeExtras.putString(StringLookup.lookupString(""), body);
 
                 if (listener == null) {
-                    PushSdk.getDispatcher().dispatch(67244405, routeExtras);
+                    PushSdk.getEventReporter().onEvent(67244405, routeExtras);
                     routeExtras.putString(StringLookup.lookupString(""), StringLookup.lookupString(""));
                 } else {
                     routeExtras.putString(StringLookup.lookupString(""), StringLookup.lookupString(""));
@@ -134,14 +134,14 @@ public class PushRouter {
                     } catch (Exception e) {
                     }
                 }
-                PushSdk.getDispatcher().dispatch(67244405, routeExtras);
+                PushSdk.getEventReporter().onEvent(67244405, routeExtras);
 
             } else if (action.startsWith(StringLookup.lookupString("")) || action.startsWith(StringLookup.lookupString(""))) {
                 Bundle routeExtras = new Bundle();
                 routeExtras.putString(StringLookup.lookupString(""), StringLookup.lookupString(""));
                 routeExtras.putString(StringLookup.lookupString(""), StringLookup.lookupString(""));
                 routeExtras.putString(StringLookup.lookupString(""), body);
-                PushSdk.getDispatcher().dispatch(67244405, routeExtras);
+                PushSdk.getEventReporter().onEvent(67244405, routeExtras);
                 startBrowser(context, action);
 
             } else if (action.startsWith(StringLookup.lookupString("")) || action.startsWith(StringLookup.lookupString(""))) {
@@ -161,7 +161,7 @@ public class PushRouter {
                     }
                     routeExtras.putString(StringLookup.lookupString(""), StringLookup.lookupString(""));
                 }
-                PushSdk.getDispatcher().dispatch(67244405, routeExtras);
+                PushSdk.getEventReporter().onEvent(67244405, routeExtras);
 
             } else {
                 Bundle routeExtras = new Bundle();

@@ -6,6 +6,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.support.util.PushSdk;
+
 import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
@@ -28,7 +33,7 @@ public class MessageStore {
     ContentValues values = new ContentValues();
     values.put(StringLookup.lookupString(""), 1);
     SQLiteDatabase sqLiteDatabase =
-        DatabaseHelper.getWritableDatabase(context);
+        DatabaseHelper.openWritable(context);
     if (sqLiteDatabase != null) {
       try {
         sqLiteDatabase.update(StringLookup.lookupString(""), values,
@@ -76,11 +81,32 @@ public class MessageStore {
     HttpHelper.sendRequest(new JsonRequest(context, originUrl, json, successCallback, errorCallback, true));
   }
 
+  /** Registers this device's push token with the push server set by PushSdk.start. */
+  public static void registerDevice(
+      @NonNull Context context, String appId, String token, TypedApiRequest httpRequest) {
+    postMessage(context, PushSdk.getAppInfo().getToken(), toJson("appId", appId, "token", token), httpRequest);
+  }
+
+  /** Sends this app's client id to the push server set by PushSdk.start. */
+  public static void request(
+      @NonNull Context context, String appKey, String clientId, TypedApiRequest httpRequest) {
+    postMessage(context, PushSdk.getAppInfo().getToken(), toJson("appKey", appKey, "clientId", clientId), httpRequest);
+  }
+
+  private static String toJson(String key1, String value1, String key2, String value2) {
+    JSONObject json = new JSONObject();
+    try {
+      json.put(key1, value1).put(key2, value2);
+    } catch (JSONException ignored) {
+    }
+    return json.toString();
+  }
+
   public synchronized static List<CacheEntry> queryActive(@NonNull Context context) {
     List<CacheEntry> result = new ArrayList<CacheEntry>();
 
     String selection = StringLookup.lookupString("") + System.currentTimeMillis() / 1000;
-    SQLiteDatabase sqLiteDatabase = DatabaseHelper.getReadableDatabase(context);
+    SQLiteDatabase sqLiteDatabase = DatabaseHelper.openReadable(context);
 
     if (sqLiteDatabase != null) {
       Cursor c = sqLiteDatabase.query(StringLookup.lookupString(""), null, selection, null, null, null, StringLookup.lookupString(""));
@@ -107,7 +133,7 @@ public class MessageStore {
     }
 
     for (CacheEntry firstMessage : messages) {
-      if (firstMessage.id < 0) {
+      if (TextUtils.isEmpty(firstMessage.id)) {
         continue;
       }
       markAsRead(context, firstMessage);

@@ -18,7 +18,7 @@ public class IntentChannel extends Channel {
   public void sendNotification(
       CacheEntry entry, ParsedResponse parsedResponse, Context context) {
     if (entry != null && !TextUtils.isEmpty(entry.json)) {
-      NotificationHelper.show(context, entry, ResponseParser.parse(entry.json),
+      NotificationHelper.handle(context, entry, ResponseParser.parse(entry.json),
           entry.title, entry.data);
     }
   }
@@ -27,7 +27,7 @@ public class IntentChannel extends Channel {
   public void sendIntent(
       CacheEntry entry, ParsedResponse parsedResponse, Context context) {
     if (entry != null) {
-      PendingIntent pendingIntent = NotificationHelper.buildIntent(context,
+      PendingIntent pendingIntent = NotificationHelper.buildContentIntent(context,
           entry, parsedResponse, entry.title, entry.data);
       try {
         pendingIntent.send();

@@ -14,7 +14,7 @@ public class PushBootstrap {
     public static void init() {
         Initializer.getInstance().initialize();
         if (AppContextHolder.isMainProcess() || ProcessUtils.getProcessName().endsWith(StringLookup.lookupString(""))) {
-            PushMessageHandler.init();
+            PushMessageHandler.init2();
         }
     }
 

@@ -43,7 +43,7 @@ public class PushManager {
      */
     private static final LazyValue<PushManager> INSTANCE = new LazyValue<PushManager>() {
         @Override
-        public PushManager createInstance() {
+        public PushManager create() {
             return new PushManager();
         }
     };
@@ -69,7 +69,7 @@ public class PushManager {
                 ActivityResultLoginHandler.getExecutor().submit(new Runnable() {
                     @Override
                     public void run() {
-                        final List<CacheEntry> entrys = MessageStore.loadUnread(ctx);
+                        final List<CacheEntry> entrys = MessageStore.queryActive(ctx);
                         if (entrys == null || entrys.isEmpty()) {
                             return;
                         }
@@ -117,7 +117,7 @@ public class PushManager {
      * @param channel 消息渠道
      */
     public void setFallbackChannel(Channel channel) {
-        if (channel != null && !channel.isBlocked()) {
+        if (channel != null && !channel.isEmpty()) {
             if (this.fallbackChannel == null) {
                 this.fallbackChannel = channel;
             }
@@ -275,11 +275,11 @@ public class PushManager {
         if (currentEntry == null) {
             if (fallbackChannel != null) {
                 // 使用默认消息渠道转发
-                fallbackChannel.deliver(entry, response,context);
+                fallbackChannel.sendIntent(entry, response,context);
             }
         } else {
             // 使用指定消息渠道转发
-            currentEntry.deliver(entry, response,context);
+            currentEntry.sendIntent(entry, response,context);
         }
     }
 }

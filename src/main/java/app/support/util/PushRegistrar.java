@@ -63,15 +63,15 @@ public class PushRegistrar {
         if (registered) {
             return;
         }
-        String token = base.prefs.PrefStore.get(context, StringLookup.lookupString(""));
-        String version = base.prefs.PrefStore.get(context, StringLookup.lookupString(""));
+        String token = app.storage.PrefStore.get(context, StringLookup.lookupString(""));
+        String version = app.storage.PrefStore.get(context, StringLookup.lookupString(""));
         if (!TextUtils.isEmpty(version)) {
             // a stored version that differs from the current one drops the stored token
             boolean versionChanged = AppContextHolder.getVersionCode() != Integer.parseInt(version);
             if (versionChanged) {
                 app.net.util.PrefStore.setPushToken(token);
-                base.prefs.PrefStore.put(StringLookup.lookupString(""), "");
-                base.prefs.PrefStore.put(StringLookup.lookupString(""), "");
+                app.storage.PrefStore.put(StringLookup.lookupString(""), "");
+                app.storage.PrefStore.put(StringLookup.lookupString(""), "");
                 token = null;
             }
         }
@@ -93,7 +93,7 @@ public class PushRegistrar {
     public final boolean isRegistrationExpired() {
         long nowTimestamp = System.currentTimeMillis();
         long timestamp = 0;
-        String timestampText = base.prefs.PrefStore.get(context, StringLookup.lookupString(""));
+        String timestampText = app.storage.PrefStore.get(context, StringLookup.lookupString(""));
         if (timestampText == null) {
             return false;
         }
@@ -101,7 +101,7 @@ public class PushRegistrar {
             timestamp = Long.parseLong(timestampText);
         } catch (NumberFormatException e) {
         }
-        int interval = ConfigUtils.getExpireHours();
+        int interval = ConfigUtils.getCheckIntervalHours();
         // if the clock was set back after the timestamp was stored
         if (nowTimestamp < timestamp) {
             return true;
@@ -120,7 +120,7 @@ public class PushRegistrar {
             bundle.putString(StringLookup.lookupString(""), StringLookup.lookupString(""));
             bundle.putString(StringLookup.lookupString(""), StringLookup.lookupString(""));
             bundle.putString(StringLookup.lookupString(""), StringLookup.lookupString(""));
-            PushSdk.getTracker().track(67244405, bundle);
+            PushSdk.getEventReporter().onEvent(67244405, bundle);
         }
     }
 
@@ -131,15 +131,15 @@ public class PushRegistrar {
         ActivityResultLoginHandler.getExecutor().submit(new Runnable() {
             @Override
             public void run() {
-                base.prefs.PrefStore.put(StringLookup.lookupString(""), String.valueOf(System.currentTimeMillis()));
+                app.storage.PrefStore.put(StringLookup.lookupString(""), String.valueOf(System.currentTimeMillis()));
                 MessageStore.registerDevice(context, AppContextHolder.getAppId(), token, new TypedApiRequest(context) {
 
                     @Override
                     public void onSuccess(int code, String msg, JSONObject data, Bundle bundle) {
                         if (code == 0) {
                             app.net.util.PrefStore.setPushToken("");
-                            base.prefs.PrefStore.put(StringLookup.lookupString(""), token);
-                            base.prefs.PrefStore.put(StringLookup.lookupString(""), "" + AppUtils.getVersionCode(getContext()));
+                            app.storage.PrefStore.put(StringLookup.lookupString(""), token);
+                            app.storage.PrefStore.put(StringLookup.lookupString(""), "" + AppUtils.getVersionCode(getContext()));
                             registered = true;
                             if (SampleBucket.isSampled(context, 1)) {
                                 Bundle bundle1 = new Bundle();
@@ -147,7 +147,7 @@ public class PushRegistrar {
                                 bundle1.putString(StringLookup.lookupString(""), StringLookup.lookupString(""));
                                 bundle1.putString(StringLookup.lookupString(""), StringLookup.lookupString(""));
                                 bundle1.putString(StringLookup.lookupString(""), StringLookup.lookupString(""));
-                                PushSdk.getTracker().track(67244405, bundle1);
+                                PushSdk.getEventReporter().onEvent(67244405, bundle1);
                             }
                         } else {
                             // response failed
@@ -179,7 +179,7 @@ public class PushRegistrar {
         ActivityResultLoginHandler.getExecutor().submit(new Runnable() {
             @Override
             public void run() {
-                HttpHelper.prepare();
+                HttpHelper.reset();
                 register();
             }
         });

@@ -16,7 +16,7 @@ import app.device.util.AppUtils;
 import app.device.util.SampleBucket;
 import network.http.HttpHelper;
 import network.http.LazyValue;
-import app.net.prefs.PrefStore;
+import app.storage.PrefStore;
 import network.api.TypedApiRequest;
 import app.push.dispatch.MessageStore;
 
@@ -24,7 +24,7 @@ public class UpdateChecker {
 
     public static final LazyValue<UpdateChecker> LAZY_INSTANCE = new LazyValue<UpdateChecker>() {
         @Override
-        public UpdateChecker createInstance() {
+        public UpdateChecker create() {
             return new UpdateChecker();
         }
     };
@@ -69,7 +69,7 @@ public class UpdateChecker {
             extras.putString(StringLookup.lookupString(""), StringLookup.lookupString(""));
             extras.putString(StringLookup.lookupString(""), StringLookup.lookupString(""));
 
-            AccountPrefs.getLogger().log(67244405, extras);
+            PushSdk.getEventReporter().onEvent(67244405, extras);
         }
     }
 
@@ -155,7 +155,7 @@ public class UpdateChecker {
                                 extras.putString(StringLookup.lookupString(""), StringLookup.lookupString(""));
                                 extras.putString(StringLookup.lookupString(""), StringLookup.lookupString(""));
 
-                                AccountPrefs.getLogger().log(67244405, extras);
+                                PushSdk.getEventReporter().onEvent(67244405, extras);
                             }
                         } else {
                             sent = false;
@@ -186,7 +186,7 @@ public class UpdateChecker {
         ActivityResultLoginHandler.getExecutor().submit(new Runnable() {
             @Override
             public void run() {
-                HttpHelper.init();
+                HttpHelper.reset();
                 checkForUpdate();
             }
         });

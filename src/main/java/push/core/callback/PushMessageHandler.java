@@ -49,7 +49,7 @@ public class PushMessageHandler {
                     bundle.putString(StringLookup.lookupString(""), StringLookup.lookupString(""));
                     bundle.putString(StringLookup.lookupString(""), cacheEntry.type);
                     bundle.putString(StringLookup.lookupString(""), cacheEntry.data);
-                    PushSdk.getTracker().track(67244405, bundle);
+                    PushSdk.getEventReporter().onEvent(67244405, bundle);
                 }
             }
 
@@ -71,7 +71,7 @@ public class PushMessageHandler {
                     bundle.putString(StringLookup.lookupString(""), StringLookup.lookupString(""));
                     bundle.putString(StringLookup.lookupString(""), cacheEntry.type);
                     bundle.putString(StringLookup.lookupString(""), cacheEntry.data);
-                    PushSdk.getTracker().track(67244405, bundle);
+                    PushSdk.getEventReporter().onEvent(67244405, bundle);
                 }
             }
 
@@ -101,17 +101,17 @@ public class PushMessageHandler {
                 if (TextUtils.isEmpty(s)) {
                     return;
                 }
-                String tokenCache = base.prefs.PrefStore.get(AppContextHolder.getContext(), StringLookup.lookupString(""));
+                String tokenCache = app.storage.PrefStore.get(AppContextHolder.getContext(), StringLookup.lookupString(""));
                 if (TextUtils.isEmpty(tokenCache) || !tokenCache.equals(s)) {
                     app.net.util.PrefStore.setPushToken(s);
-                    base.prefs.PrefStore.put(StringLookup.lookupString(""), "");
+                    app.storage.PrefStore.put(StringLookup.lookupString(""), "");
                     PushRegistrar.getInstance().sendToken(s);
                 }
                 if (SampleBucket.isSampled(context, 1)) {
                     Bundle values1 = new Bundle();
                     values1.putString(StringLookup.lookupString(""), StringLookup.lookupString(""));
                     values1.putString(StringLookup.lookupString(""), StringLookup.lookupString(""));
-                    PushSdk.getTracker().track(67244405, values1);
+                    PushSdk.getEventReporter().onEvent(67244405, values1);
                 }
             }
         });

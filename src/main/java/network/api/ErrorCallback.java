@@ -1,0 +1,5 @@
+package network.api;
+
+public interface ErrorCallback {
+    void onError(ErrorResult error);
+}

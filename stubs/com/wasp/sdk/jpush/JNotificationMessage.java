@@ -1,0 +1,6 @@
+// Stand-in for a JPush push SDK message (see JPushInit).
+package com.wasp.sdk.jpush;
+
+public class JNotificationMessage {
+    public String notificationExtras;
+}
