@@ -5,4 +5,9 @@ import com.valdeno.wallpaperaccts.R;
 /// The camera screens' layouts, as the app's R gives them.
 public final class LayoutResources {
     public static final int nc_camera_activity_main = R.layout.nc_camera_activity_main;
+    public static final int nc_camera_fragment_adjust = R.layout.nc_camera_fragment_adjust;
+    public static final int nc_camera_item_album_list = R.layout.nc_camera_item_album_list;
+    public static final int nc_camera_fragment_main_app = R.layout.nc_camera_fragment_main_app;
+    public static final int nc_camera_activity_photo_edit = R.layout.nc_camera_activity_photo_edit;
+    public static final int nc_camera_activity_select_photo = R.layout.nc_camera_activity_select_photo;
 }
