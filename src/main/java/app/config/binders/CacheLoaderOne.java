@@ -4,7 +4,7 @@ import androidx.annotation.MainThread;
 import androidx.annotation.NonNull;
 
 import app.ads.core.sdk.adapter.FallbackAdapter;
-import app.cache.entry.registration.RegistrationType;
+import app.core.base.types.RegistrationType;
 import app.core.base.pages.PageInitializer;
 import app.core.base.pages.PageRegistry;
 import app.camera.home.StringLookup;
@@ -25,7 +25,7 @@ public final class CacheLoaderOne implements PageInitializer {
   @Override
   @MainThread
   @NonNull
-  public RegistrationType getType() {
+  public RegistrationType getRegistrationType() {
     return RegistrationType.DEFAULT;
   }
 }

@@ -7,6 +7,8 @@ import com.google.common.base.Optional;
 
 import java.io.Serializable;
 
+import app.core.base.outcome.ResultCallback;
+
 public final class Outcome<T> implements Serializable {
 
     @Nullable
@@ -30,9 +32,9 @@ public final class Outcome<T> implements Serializable {
     }
 
     @NonNull
-    public Outcome<T> ifSuccess(@NonNull AdLoadCallback<T> consumer) {
+    public Outcome<T> ifSuccess(@NonNull ResultCallback<T> consumer) {
         if (isSuccess()) {
-            consumer.accept((T) value);
+            consumer.callback((T) value);
         }
 
         return this;
@@ -48,11 +50,11 @@ public final class Outcome<T> implements Serializable {
     }
 
     @NonNull
-    public Outcome<T> ifError(@NonNull AdLoadCallback<Throwable> consumer) {
+    public Outcome<T> ifError(@NonNull ResultCallback<Throwable> consumer) {
         final Optional<Throwable> error = getError();
 
         if (error.isPresent()) {
-            consumer.accept(error.get());
+            consumer.callback(error.get());
         }
 
         return this;

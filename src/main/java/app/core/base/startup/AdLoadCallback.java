@@ -29,7 +29,7 @@ import app.core.base.pages.Outcome;
 import app.core.base.pages.PageRegistry;
 import app.core.base.outcome.ResultCallback;
 import app.cache3.PageCache;
-import app.core.base.registry.RegistrationType;
+import app.core.base.types.RegistrationType;
 import app.config.ConfigStore;
 import app.core.base.support.LoadSettings;
 import app.config.ToggleChecker;
@@ -123,12 +123,12 @@ public class AdLoadCallback {
     public static void loadEntries(@NonNull Context context, @NonNull RegistrationType type) {
         AtomicInteger originCount = new AtomicInteger(0);
         List<String> keys = new ArrayList<>();
-        Map<RegistrationType, PageRegistry<Collection<Outcome<StoredEntry>>>> registryMap = LoaderRegistry.getRegistry().or(Collections.<RegistrationType, PageRegistry<Collection<Outcome<StoredEntry>>>>emptyMap());
-        PageRegistry<Collection<Outcome<StoredEntry>>> registry = registryMap.get(type);
+        Map<RegistrationType, PageRegistry> registryMap = LoaderRegistry.getRegistry().or(Collections.<RegistrationType, PageRegistry>emptyMap());
+        PageRegistry registry = registryMap.get(type);
         if (registry != null) {
-            Optional<Collection<Outcome<StoredEntry>>> adOutcomes = registry.getOutcomes();
+            Optional<Collection<Outcome<StoredEntry<?, ?>>>> adOutcomes = registry.getPages();
             if (adOutcomes.isPresent()) {
-                Collection<Outcome<StoredEntry>> outcomes = adOutcomes.get();
+                Collection<Outcome<StoredEntry<?, ?>>> outcomes = adOutcomes.get();
                 if (outcomes.isEmpty()) {
                     ActionArgsBuilder builder = new ActionArgsBuilder();
                     builder.setName(StringLookup.lookupString(""));
@@ -137,14 +137,14 @@ public class AdLoadCallback {
                     builder.setTag(StringLookup.lookupString(""));
                     builder.build().createAction();
                 } else {
-                    for (final Outcome<StoredEntry> outcome : outcomes) {
-                        outcome.ifSuccess(new ResultCallback<StoredEntry>() {
+                    for (final Outcome<StoredEntry<?, ?>> outcome : outcomes) {
+                        outcome.ifSuccess(new ResultCallback<StoredEntry<?, ?>>() {
                             @Override
-                            public void callback(final StoredEntry entry) {
-                                if (entry.isEnabled()) {
+                            public void callback(final StoredEntry<?, ?> entry) {
+                                if (entry.isAvailable()) {
                                     if (ToggleChecker.isEnabled(entry)) {
                                         try {
-                                            entry.load(context);
+                                            entry.init(context);
                                             originCount.getAndIncrement();
                                             keys.add(entry.getKey());
                                         } catch (Throwable e) {

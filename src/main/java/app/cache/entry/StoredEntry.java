@@ -1,0 +1,21 @@
+package app.cache.entry;
+
+import android.content.Context;
+
+/**
+ * A page entry (an ad network's adapter) that the loader creates by its class: it tells whether its
+ * SDK is there, starts it, and names itself.
+ */
+public abstract class StoredEntry<K, V> {
+    protected Context context;
+
+    public void init(Context context) {
+        this.context = context;
+    }
+
+    public abstract boolean isAvailable();
+
+    public abstract String getKey();
+
+    public abstract V getValue();
+}

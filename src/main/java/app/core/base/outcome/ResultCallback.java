@@ -1,0 +1,5 @@
+package app.core.base.outcome;
+
+public interface ResultCallback<T> {
+    void callback(T value);
+}

@@ -1,0 +1,9 @@
+package app.util4;
+
+import java.util.Map;
+
+public final class MapUtils {
+    public static boolean isEmpty(Map<?, ?> map) {
+        return map == null || map.isEmpty();
+    }
+}
