@@ -1,5 +1,5 @@
 // Stand-in for the event collector SDK, which is not to be had here: it keeps the listeners the app
-// adds and hands each event it is given to them.
+// adds; no collector runs, so no event reaches them.
 package app.collect;
 
 import android.content.Context;
@@ -16,10 +16,6 @@ public final class BaseCollector {
 
     public static void addListener(DefaultImpls listener) {
         listeners.add(listener);
-    }
-
-    public static void post(int type, Bundle b) {
-        for (DefaultImpls listener : listeners) listener.onEvent(type, b);
     }
 
     public abstract static class DefaultImpls {
