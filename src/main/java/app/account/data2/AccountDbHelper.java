@@ -16,7 +16,7 @@ import app.camera.home.StringLookup;
 import client.account.sdk.net.base.AccountCallback;
 import app.account.data.AccountRecord;
 import app.account.data.AccountRecordStore;
-import app.account.sdk.core.error.SessionException;
+import app.account.sdk.login.error.ApiException;
 import app.login.core.LoginCallback;
 import app.login.core.LoginProcess;
 import app.login.flow.RequestHelper;
@@ -36,10 +36,10 @@ public class AccountDbHelper {
             return;
         }
         try {
-            DbProvider.accountCache = null;
+            DbProvider.instance = null;
             SessionManager.getInstance().reset();
             CacheCleaner.clean(context, "");
-            AccountRecordStore.clearAll(context);             // AccountRecordStore cleanup
+            AccountRecordStore.clearRecords(context);             // AccountRecordStore cleanup
             // Clear balance data
             Uri balanceUri = DbProvider.getBalanceUri(context);
             context.getApplicationContext().getContentResolver().delete(balanceUri, null, null);
@@ -86,7 +86,7 @@ public class AccountDbHelper {
             try {
                 LoginProcess loginProcess = LoginProcess.Factory.create(context, 11);
                 loginProcess.start(callback);
-            } catch (SessionException e) {
+            } catch (ApiException e) {
                 e.printStackTrace();
             }
         }
@@ -103,7 +103,7 @@ public class AccountDbHelper {
                 }
             } catch (Exception ignored) {
             } finally {
-                RequestUtils.closeQuietly(cursor);
+                RequestUtils.closeCursor(cursor);
             }
         }
         return result;
@@ -150,7 +150,7 @@ public class AccountDbHelper {
         }
 
         RequestHelper helper = new RequestHelper(context);
-        helper.loadAccount(new AccountCallback<AccountRecord>() {
+        helper.refresh(new AccountCallback<AccountRecord>() {
             @Override
             public void onFinish() {
                 if (callback != null) callback.onFinish();
@@ -169,7 +169,7 @@ public class AccountDbHelper {
             @Override
             public void onSuccess(AccountRecord record) {
                 // Save the loaded record
-                record.persist(context);
+                record.save(context, true);
                 if (callback != null) callback.onSuccess(record);
             }
         });
@@ -178,7 +178,7 @@ public class AccountDbHelper {
     public static void logoutAccount(Context context) {
         ContentValues values;
         try {
-            DbProvider.accountCache = null;
+            DbProvider.instance = null;
             AccountRecordStore.clearRecords(context);
             SessionManager.getInstance().reset();
             CacheCleaner.clean(context, "");
@@ -199,22 +199,22 @@ public class AccountDbHelper {
     }
 
     public static boolean isAccountPresent(Context context) {
-        if (DbProvider.accountCache == null) {
+        if (DbProvider.instance == null) {
             Cursor cursor = null;
             try {
                 cursor = context.getContentResolver().query(DbProvider.getBalanceUri(context), null, StringLookup.lookupString(""), null, null);
                 if (cursor != null && cursor.moveToFirst()) {
-                    DbProvider.accountCache = true;
+                    DbProvider.instance = true;
                 } else {
-                    DbProvider.accountCache = false;
+                    DbProvider.instance = false;
                 }
             } catch (Exception e) {
-                DbProvider.accountCache = null;
+                DbProvider.instance = null;
             } finally {
-                RequestUtils.closeQuietly(cursor);
+                RequestUtils.closeCursor(cursor);
             }
         }
-        return (DbProvider.accountCache == null ? false : DbProvider.accountCache.booleanValue());
+        return (DbProvider.instance == null ? false : DbProvider.instance.booleanValue());
     }
 
     public static void logout(final Context context, final AccountCallback<String> callback) {
@@ -223,7 +223,7 @@ public class AccountDbHelper {
         logoutAccount(context);
 
         RequestHelper helper = new RequestHelper(context);
-        helper.logout(account, new AccountCallback<String>() {
+        helper.sendToken(account, new AccountCallback<String>() {
             @Override
             public void onFinish() {
                 if (callback != null) callback.onFinish();

@@ -4,10 +4,10 @@ import androidx.lifecycle.ViewModel;
 
 import java.util.List;
 
-import app.aiconfig.AiCreateSwitchConfig;
+import app.aiconfig.AccountPrefs;
 
 public final class RecordViewModel extends ViewModel {
-    public final List<AiCreateSwitchConfig.AiCreateSwitch> getRecords() {
-        return AiCreateSwitchConfig.INSTANCE.getConfig().getSwitches();
+    public final List<AccountPrefs.AiCreateSwitch> getRecords() {
+        return AccountPrefs.instance.getSwitches();
     }
 }

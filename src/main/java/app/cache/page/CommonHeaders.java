@@ -8,7 +8,7 @@ import java.util.UUID;
 
 import app.camera.home.StringLookup;
 
-import app.device.util.DigestUtils;
+import app.wallpaper.util.HashUtils;
 import app.device.util.ProviderQuery;
 import app.device.util.PrefsStore;
 
@@ -44,6 +44,6 @@ public class CommonHeaders {
 	}
 
 	public static String generateUuid() {
-		return DigestUtils.digest(UUID.randomUUID().toString());
+		return HashUtils.digestHex(UUID.randomUUID().toString());
 	}
 }

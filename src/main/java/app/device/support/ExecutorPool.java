@@ -5,7 +5,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import app.camera.home.StringLookup;
-import app.settings.process.ThreadFactories;
+import okhttp3.internal.Util;
 
 /**
  * ExecutorPool provides an executor service thread pool.
@@ -23,7 +23,7 @@ public class ExecutorPool {
     public static ThreadPoolExecutor createExecutor(String name, int size, int maxSize){
 
         return new ThreadPoolExecutor(size, maxSize, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue(10),
-                new ThreadFactories.NamedThreadFactory(name), new NoOpRejectHandler());
+                Util.threadFactory(name, false), new NoOpRejectHandler());
     }
 
 }

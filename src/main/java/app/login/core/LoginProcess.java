@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import app.login.flow.AccountLogin;
-import app.account.sdk.login.core.flow.ActivityResultLoginHandler;
-import app.account.sdk.login.core.flow.BundleLoginHandler;
+import app.login.flow.ActivityResultLoginHandler;
+import app.login.flow.BundleLoginHandler;
 import app.login.flow.LoginPrepareTask;
 import app.login.flow.PasswordLoginPrepareTask;
-import app.account.sdk.login.core.flow.QrLogin;
-import app.login.flow.ResultLoginPrepareTask;
+import app.login.flow.SessionManager;
+import app.login.flow.AdLoadCallback;
 import app.login.flow.SmsLoginPrepareTask;
 import app.account.sdk.login.error.ApiException;
 import app.sdk.core.RequestUtils;
@@ -43,7 +43,7 @@ public interface LoginProcess {
             switch (type) {
 
                 case 7:
-                    return new QrLogin(host, type);
+                    return new SessionManager(host, type);
 
                 case 8:
                     return new AccountLogin(host, type);
@@ -58,7 +58,7 @@ public interface LoginProcess {
                     return new BundleLoginHandler(host, type);
 
                 case 11:
-                    return new ResultLoginPrepareTask(host, type);
+                    return new AdLoadCallback(host, type);
 
                 case 14:
                     return new PasswordLoginPrepareTask(host, type);

@@ -3,13 +3,13 @@ package app.login.flow;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import app.account.sdk.SessionManager;
-import app.account.sdk.login.core.AppContext;
+import app.login.core.AppContext;
 import app.login.core.BaseLogin;
 import app.login.core.LoginCallback;
 import app.account.data.AccountRecord;
 import app.account.data2.AccountDbHelper;
 import app.camera.home.StringLookup;
+import client.account.sdk.net.base.AccountCallback;
 
 public class AccountLogin extends BaseLogin {
 
@@ -51,10 +51,10 @@ public class AccountLogin extends BaseLogin {
             loginCallback.onPrePrepare(type);
         }
         if (record == null) {
-            record = AccountDbHelper.loadAccount(host.getContext());
+            record = AccountDbHelper.queryAccount(host.getContext());
         }
         RequestHelper request = new RequestHelper(host.getContext());
-        SessionManager.LoginCallbacks.AccountCallback<AccountRecord> callback2 = new SessionManager.LoginCallbacks.AccountCallback<AccountRecord>() {
+        AccountCallback<AccountRecord> callback2 = new AccountCallback<AccountRecord>() {
 
             @Override
             public void onStart() {
@@ -90,7 +90,7 @@ public class AccountLogin extends BaseLogin {
 
             }
         };
-        request.requestRecordLogin(
+        request.update(
                 record,
                 username,
                 register,
@@ -128,7 +128,7 @@ public class AccountLogin extends BaseLogin {
     public final void loginByAccount(String username, String password, LoginCallback callback) {
         RequestHelper request = new RequestHelper(host.getContext());
         int type = this.type;
-        SessionManager.LoginCallbacks.AccountCallback<AccountRecord> callback2 = new SessionManager.LoginCallbacks.AccountCallback<AccountRecord>() {
+        AccountCallback<AccountRecord> callback2 = new AccountCallback<AccountRecord>() {
             @Override
             public void onStart() {
                 if (null != callback) {
@@ -158,7 +158,7 @@ public class AccountLogin extends BaseLogin {
 
             }
         };
-        request.requestAccountLogin(
+        request.submit(
                 username,
                 type,
                 StringLookup.lookupString(""),
@@ -170,7 +170,7 @@ public class AccountLogin extends BaseLogin {
     public final void loginByPhone(String phoneNumber, boolean isRemember, LoginCallback callback) {
         RequestHelper request = new RequestHelper(host.getContext());
         int type = this.type;
-        SessionManager.LoginCallbacks.AccountCallback<AccountRecord> callback2 = new SessionManager.LoginCallbacks.AccountCallback<AccountRecord>() {
+        AccountCallback<AccountRecord> callback2 = new AccountCallback<AccountRecord>() {
             @Override
             public void onStart() {
                 if (null != callback) {
@@ -203,7 +203,7 @@ public class AccountLogin extends BaseLogin {
 
             }
         };
-        request.requestPhoneLogin(
+        request.query(
                 phoneNumber,
                 isRemember,
                 type,

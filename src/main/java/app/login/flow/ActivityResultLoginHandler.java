@@ -7,8 +7,8 @@ import app.account.data.AccountRecord;
 import app.camera.home.StringLookup;
 import app.login.core.BaseLogin;
 import app.login.core.LoginCallback;
-import app.login.core.LoginHost;
-import app.net.dns.LoginCallbacks;
+import app.login.core.AppContext;
+import client.account.sdk.net.base.AccountCallback;
 
 public class ActivityResultLoginHandler extends BaseLogin {
   public ConnectivityChecker connectivityChecker;
@@ -17,8 +17,8 @@ public class ActivityResultLoginHandler extends BaseLogin {
     StringLookup.lookup("");
   }
 
-  public ActivityResultLoginHandler(LoginHost host, int loginType) {
-    super(host, loginType);
+  public ActivityResultLoginHandler(AppContext host, int type) {
+    super(host, type);
   }
 
   @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -28,9 +28,9 @@ public class ActivityResultLoginHandler extends BaseLogin {
     }
   }
 
-  @Override public void prepare(Bundle bundle, final LoginCallback callback) {
+  @Override public void init(Bundle bundle, final LoginCallback callback) {
     if (callback != null) {
-      callback.onPrePrepare(loginType);
+      callback.onPrePrepare(type);
     }
 
     if (bundle == null && callback != null) {
@@ -40,10 +40,10 @@ public class ActivityResultLoginHandler extends BaseLogin {
 
     String token = bundle.getString(StringLookup.lookup(""));
     RequestHelper requestHelper = new RequestHelper(host.getContext());
-    requestHelper.loginWithPassword(token, StringLookup.lookup(""), new LoginCallbacks.AccountCallback<AccountRecord>() {
+    requestHelper.bind(token, StringLookup.lookup(""), new AccountCallback<AccountRecord>() {
       @Override public void onStart() {
         if (callback != null) {
-          callback.onPreLogin(loginType);
+          callback.onPreLogin(type);
         }
       }
 
@@ -51,14 +51,14 @@ public class ActivityResultLoginHandler extends BaseLogin {
 
       }
 
-      @Override public void onFailure(int errorCode, String failMsg) {
+      @Override public void onError(int errorCode, String failMsg) {
         if (callback != null) {
           callback.onLoginFailed(-1, StringLookup.lookup(""));
         }
       }
 
       @Override public void onSuccess(AccountRecord accountRecord) {
-        accountRecord.saveAccount(host.getContext(), true);
+        accountRecord.save(host.getContext(), true);
         if (callback != null) {
           callback.onLoginSuccess(accountRecord);
         }
@@ -66,7 +66,7 @@ public class ActivityResultLoginHandler extends BaseLogin {
     });
   }
 
-  @Override public void restoreLogin(LoginCallback callback) {
+  @Override public void doLogin(LoginCallback callback) {
 
   }
 }

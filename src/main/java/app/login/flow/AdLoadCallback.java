@@ -5,23 +5,23 @@ import android.os.Bundle;
 
 import app.account.data.AccountRecord;
 import app.camera.home.StringLookup;
-import app.http.CommentUpdateManager;
 import app.login.core.BaseLogin;
 import app.login.core.LoginCallback;
-import app.login.core.SessionManager;
+import app.login.core.AppContext;
+import client.account.sdk.net.base.AccountCallback;
 
 public class AdLoadCallback extends BaseLogin {
     static {
         StringLookup.decode("");
     }
 
-    public AdLoadCallback(SessionManager host, int loginType) {
-        super(host, loginType);
+    public AdLoadCallback(AppContext host, int type) {
+        super(host, type);
     }
 
     @Override
-    public void prepare(Bundle data, LoginCallback callback) {
-        super.prepare(data, callback);
+    public void init(Bundle data, LoginCallback callback) {
+        super.init(data, callback);
     }
 
     @Override
@@ -30,19 +30,19 @@ public class AdLoadCallback extends BaseLogin {
     }
 
     @Override
-    public void startPrepare(final LoginCallback callback) {
+    public void doLogin(final LoginCallback callback) {
         if (callback != null) {
-            callback.onPrePrepare(loginType);
+            callback.onPrePrepare(type);
             callback.onPrepareFinish();
         }
 
         RequestHelper requestHelper = new RequestHelper(this.host.getContext());
 
-        CommentUpdateManager.Feedback<AccountRecord> responseCallback = new CommentUpdateManager.Feedback<AccountRecord>() {
+        AccountCallback<AccountRecord> responseCallback = new AccountCallback<AccountRecord>() {
             @Override
             public void onStart() {
                 if (callback != null) {
-                    callback.onPreLogin(loginType);
+                    callback.onPreLogin(type);
                 }
             }
 
@@ -58,7 +58,7 @@ public class AdLoadCallback extends BaseLogin {
             }
 
             @Override
-            public void onFailure(int errorCode, String message) {
+            public void onError(int errorCode, String message) {
                 if (callback != null) {
                     callback.onPrepareFinish();
                     callback.onLoginFailed(errorCode, message);
@@ -70,6 +70,6 @@ public class AdLoadCallback extends BaseLogin {
 
             }
         };
-        requestHelper.sendText(StringLookup.decode(""), responseCallback);
+        requestHelper.checkCode(StringLookup.decode(""), responseCallback);
     }
 }

@@ -6,25 +6,25 @@ import app.account.data.AccountRecord;
 import app.camera.home.StringLookup;
 import app.login.core.BaseLogin;
 import app.login.core.LoginCallback;
-import app.login.core.LoginHost;
-import app.net.dns.LoginCallbacks;
+import app.login.core.AppContext;
+import client.account.sdk.net.base.AccountCallback;
 
 public class BundleLoginHandler extends BaseLogin {
   static {
     StringLookup.lookup("");
   }
 
-  public BundleLoginHandler(LoginHost host, int loginType) {
-    super(host, loginType);
+  public BundleLoginHandler(AppContext host, int type) {
+    super(host, type);
   }
 
-  @Override public void restoreLogin(LoginCallback callback) {
+  @Override public void doLogin(LoginCallback callback) {
 
   }
 
-  @Override public void prepare(Bundle bundle, final LoginCallback callback) {
+  @Override public void init(Bundle bundle, final LoginCallback callback) {
     if (callback != null) {
-      callback.onPrePrepare(loginType);
+      callback.onPrePrepare(type);
     }
 
     if (bundle == null && callback != null) {
@@ -34,11 +34,11 @@ public class BundleLoginHandler extends BaseLogin {
 
     String fileToken = bundle.getString(StringLookup.lookup(""));
     RequestHelper requestHelper = new RequestHelper(host.getContext());
-    requestHelper.loginWithToken(fileToken, 9,
-      new LoginCallbacks.AccountCallback<AccountRecord>() {
+    requestHelper.sendCode(fileToken, 9,
+      new AccountCallback<AccountRecord>() {
         @Override public void onStart() {
           if (callback != null) {
-            callback.onPreLogin(loginType);
+            callback.onPreLogin(type);
           }
         }
 
@@ -46,7 +46,7 @@ public class BundleLoginHandler extends BaseLogin {
 
         }
 
-        @Override public void onFailure(int errorCode, String failMsg) {
+        @Override public void onError(int errorCode, String failMsg) {
           if (callback != null) {
             callback.onPrepareFinish();
             callback.onLoginFailed(errorCode, failMsg);
@@ -54,7 +54,7 @@ public class BundleLoginHandler extends BaseLogin {
         }
 
         @Override public void onSuccess(AccountRecord accountRecord) {
-          accountRecord.saveAccount(host.getContext(), true);
+          accountRecord.save(host.getContext(), true);
           if (callback != null) {
             callback.onPrepareFinish();
             callback.onLoginSuccess(accountRecord);

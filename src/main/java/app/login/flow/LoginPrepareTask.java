@@ -4,24 +4,24 @@ import android.os.Bundle;
 
 import app.account.data.AccountRecord;
 import app.camera.home.StringLookup;
-import app.http.CommentUpdateManager;
 import app.login.core.BaseLogin;
 import app.login.core.LoginCallback;
-import app.login.core.SessionManager;
+import app.login.core.AppContext;
+import client.account.sdk.net.base.AccountCallback;
 
 public class LoginPrepareTask extends BaseLogin {
     static {
         StringLookup.decode("");
     }
 
-    public LoginPrepareTask(SessionManager host, int loginType) {
-        super(host, loginType);
+    public LoginPrepareTask(AppContext host, int type) {
+        super(host, type);
     }
 
     @Override
-    public void prepare(Bundle data, final LoginCallback callback) {
+    public void init(Bundle data, final LoginCallback callback) {
         if (callback != null) {
-            callback.onPrePrepare(loginType);
+            callback.onPrePrepare(type);
         }
 
         if (data == null && callback != null) {
@@ -32,11 +32,11 @@ public class LoginPrepareTask extends BaseLogin {
         String route = data.getString(StringLookup.decode(""));
 
         RequestHelper helper = new RequestHelper(host.getContext());
-        CommentUpdateManager.Feedback<AccountRecord> callback1 = new CommentUpdateManager.Feedback<AccountRecord>() {
+        AccountCallback<AccountRecord> callback1 = new AccountCallback<AccountRecord>() {
             @Override
             public void onStart() {
                 if (callback != null) {
-                    callback.onPreLogin(loginType);
+                    callback.onPreLogin(type);
                 }
             }
 
@@ -51,7 +51,7 @@ public class LoginPrepareTask extends BaseLogin {
             }
 
             @Override
-            public void onFailure(int errorCode, String message) {
+            public void onError(int errorCode, String message) {
                 if (callback != null) {
                     callback.onLoginFailed(-101, message);
                 }
@@ -61,11 +61,11 @@ public class LoginPrepareTask extends BaseLogin {
             public void onFinish() {
             }
         };
-        helper.sendRequest(route, StringLookup.decode(""), callback1);
+        helper.sendRefreshCode(route, StringLookup.decode(""), callback1);
     }
 
     @Override
-    public void startPrepare(LoginCallback callback) {
+    public void doLogin(LoginCallback callback) {
 
     }
 }

@@ -16,10 +16,10 @@ import app.net.api.auth.JsonResultLoader;
 import app.net.api.auth.SignedRequestInterceptor;
 import app.account.data.AccountRecord;
 import app.account.data.SessionInfo;
-import account.client.sdk.net.RequestFactory;
-import account.client.sdk.net.TextLoader;
+import app.net.dns.CacheRecord;
+import app.net.dns.JsonResponseHandler;
 import client.account.sdk.net.base.AccountCallback;
-import account.client.sdk.net.request.RequestBuilder;
+import client.account.sdk.net.base.RequestBuilder2;
 import app.camera.home.StringLookup;
 
 /**
@@ -36,12 +36,12 @@ public class RequestHelper {
 
     /** Sends a single code; the auth interceptor is added only for a non-empty code. */
     public void checkCode(String code, AccountCallback<AccountRecord> callback) {
-        RequestBuilder builder = RequestFactory.with(context).create();
+        RequestBuilder2 builder = CacheRecord.create(context).newRequestBuilder();
         builder.setUrl(ApiParams.baseUrl(context));
         builder.setMethod(17);
         builder.setRequest(ApiParams.codeParams(context, code));
         builder.setListener(callback);
-        builder.setLoader(new PageLoader(context, 11));
+        builder.setResponseHandler(new PageLoader(context, 11));
         if (!StringLookup.decode("").equals(code)) {
             builder.addInterceptor(new AuthInterceptor(context));
         }
@@ -49,24 +49,24 @@ public class RequestHelper {
     }
 
     public void sendToken(AccountRecord record, AccountCallback<String> callback) {
-        RequestBuilder builder = RequestFactory.with(context).create();
+        RequestBuilder2 builder = CacheRecord.create(context).newRequestBuilder();
         builder.setUrl(ApiParams.tokenUrl(context));
         builder.setMethod(17);
         builder.setRequest(ApiParams.params(context));
         builder.setListener(callback);
-        builder.setLoader(new TextLoader(context));
+        builder.setResponseHandler(new JsonResponseHandler(context));
         builder.addInterceptor(new SignatureInterceptor(context, record));
         builder.build().execute();
     }
 
     public void query(String username, boolean needsAuth, int type,
                       String vcode, AccountCallback<AccountRecord> callback) {
-        RequestBuilder builder = RequestFactory.with(context).create();
+        RequestBuilder2 builder = CacheRecord.create(context).newRequestBuilder();
         builder.setUrl(ApiParams.baseUrl(context));
         builder.setMethod(17);
         builder.setRequest(ApiParams.authParams(context, type, username, needsAuth, vcode));
         builder.setListener(callback);
-        builder.setLoader(new PageLoader(context, type));
+        builder.setResponseHandler(new PageLoader(context, type));
         builder.addInterceptor(new SignatureInterceptor(context));
         if (!StringLookup.decode("").equals(vcode)) {
             builder.addInterceptor(new AuthInterceptor(context));
@@ -76,24 +76,24 @@ public class RequestHelper {
 
     public void load(AccountCallback<SessionInfo> callback) {
         Context ctx = context;
-        RequestBuilder builder = RequestFactory.with(ctx).create();
+        RequestBuilder2 builder = CacheRecord.create(ctx).newRequestBuilder();
         builder.setUrl(ApiParams.authUrl(ctx));
         builder.setMethod(17);
         builder.setRequest(ApiParams.params(ctx));
         builder.setListener(callback);
-        builder.setLoader(new ContextLoader(ctx));
+        builder.setResponseHandler(new ContextLoader(ctx));
         builder.addInterceptor(new SignatureInterceptor(ctx));
         builder.build().execute();
     }
 
     public void update(AccountRecord record, String value, boolean adminMode,
                        int type, AccountCallback<AccountRecord> callback) {
-        RequestBuilder builder = RequestFactory.with(context).create();
+        RequestBuilder2 builder = CacheRecord.create(context).newRequestBuilder();
         builder.setUrl(ApiParams.configUrl(context));
         builder.setMethod(17);
         builder.setRequest(ApiParams.updateParams(context, type, value, adminMode));
         builder.setListener(callback);
-        builder.setLoader(new JsonResultLoader(context, type));
+        builder.setResponseHandler(new JsonResultLoader(context, type));
         builder.addInterceptor(new SignedRequestInterceptor(context, record));
         builder.addInterceptor(new AuthInterceptor(context));
         builder.build().execute();
@@ -101,12 +101,12 @@ public class RequestHelper {
 
     public void submit(String username, int type, String vcode,
                        String clientId, AccountCallback<AccountRecord> callback) {
-        RequestBuilder builder = RequestFactory.with(context).create();
+        RequestBuilder2 builder = CacheRecord.create(context).newRequestBuilder();
         builder.setUrl(ApiParams.baseUrl(context));
         builder.setMethod(17);
         builder.setRequest(ApiParams.submitParams(context, type, username, vcode, clientId));
         builder.setListener(callback);
-        builder.setLoader(new ConfigLoader(context));
+        builder.setResponseHandler(new ConfigLoader(context));
         if (!StringLookup.decode("").equals(vcode)) {
             builder.addInterceptor(new AuthInterceptor(context));
         }
@@ -115,17 +115,17 @@ public class RequestHelper {
 
     public void bind(String openId, String unionId, AccountCallback<AccountRecord> callback) {
         if (TextUtils.isEmpty(openId)) {
-            if (callback != null) callback.onFailure(-4113, StringLookup.decode(""));
+            if (callback != null) callback.onError(-4113, StringLookup.decode(""));
             return;
         }
         if (TextUtils.isEmpty(unionId)) unionId = StringLookup.decode("");
         boolean hasUnionId = !StringLookup.decode("").equals(unionId);
-        RequestBuilder builder = RequestFactory.with(context).create();
+        RequestBuilder2 builder = CacheRecord.create(context).newRequestBuilder();
         builder.setUrl(ApiParams.baseUrl(context));
         builder.setMethod(17);
         builder.setRequest(ApiParams.bindParams(context, openId, unionId));
         builder.setListener(callback);
-        builder.setLoader(new PageLoader(context, 15));
+        builder.setResponseHandler(new PageLoader(context, 15));
         builder.addInterceptor(new SignatureInterceptor(context));
         if (hasUnionId) {
             builder.addInterceptor(new AuthInterceptor(context));
@@ -135,17 +135,17 @@ public class RequestHelper {
 
     public void sendFeedback(String message, String extra, AccountCallback<AccountRecord> callback) {
         if (TextUtils.isEmpty(message)) {
-            if (callback != null) callback.onFailure(-4113, StringLookup.decode(""));
+            if (callback != null) callback.onError(-4113, StringLookup.decode(""));
             return;
         }
         if (TextUtils.isEmpty(extra)) extra = StringLookup.decode("");
         boolean hasExtra = !StringLookup.decode("").equals(extra);
-        RequestBuilder builder = RequestFactory.with(context).create();
+        RequestBuilder2 builder = CacheRecord.create(context).newRequestBuilder();
         builder.setUrl(ApiParams.baseUrl(context));
         builder.setMethod(17);
         builder.setRequest(ApiParams.feedbackParams(context, message, extra));
         builder.setListener(callback);
-        builder.setLoader(new PageLoader(context, 14));
+        builder.setResponseHandler(new PageLoader(context, 14));
         builder.addInterceptor(new SignatureInterceptor(context));
         if (hasExtra) {
             builder.addInterceptor(new AuthInterceptor(context));
@@ -154,12 +154,12 @@ public class RequestHelper {
     }
 
     public void refresh(AccountCallback<AccountRecord> callback) {
-        RequestBuilder builder = RequestFactory.with(context).create();
+        RequestBuilder2 builder = CacheRecord.create(context).newRequestBuilder();
         builder.setUrl(ApiParams.loginUrl(context));
         builder.setMethod(17);
         builder.setRequest(ApiParams.params(context));
         builder.setListener(callback);
-        builder.setLoader(new RefreshLoader(context));
+        builder.setResponseHandler(new RefreshLoader(context));
         builder.addInterceptor(new SignatureInterceptor(context));
         builder.addInterceptor(new ResponseHeaderInterceptor(context));
         builder.build().execute();
@@ -169,12 +169,12 @@ public class RequestHelper {
     public void sendAuth(String username, int type, String vcode,
                          String clientId, AccountCallback<AccountRecord> callback) {
         boolean isLocal = AccountSdk.isDebugMode();
-        RequestBuilder builder = RequestFactory.with(context).create();
+        RequestBuilder2 builder = CacheRecord.create(context).newRequestBuilder();
         builder.setUrl(ApiParams.baseUrl(context));
         builder.setMethod(17);
         builder.setRequest(ApiParams.verifyParams(context, type, username, vcode, clientId, isLocal));
         builder.setListener(callback);
-        builder.setLoader(isLocal ? new PageLoader(context, type) : new ConfigLoader(context));
+        builder.setResponseHandler(isLocal ? new PageLoader(context, type) : new ConfigLoader(context));
         if (!StringLookup.decode("").equals(vcode)) {
             builder.addInterceptor(new AuthInterceptor(context));
         }
@@ -183,15 +183,15 @@ public class RequestHelper {
 
     public void sendCode(String username, int type, AccountCallback<AccountRecord> callback) {
         if (TextUtils.isEmpty(username)) {
-            if (callback != null) callback.onFailure(-4113, StringLookup.decode(""));
+            if (callback != null) callback.onError(-4113, StringLookup.decode(""));
             return;
         }
-        RequestBuilder builder = RequestFactory.with(context).create();
+        RequestBuilder2 builder = CacheRecord.create(context).newRequestBuilder();
         builder.setUrl(ApiParams.baseUrl(context));
         builder.setMethod(17);
         builder.setRequest(ApiParams.queryParams(context, username, type));
         builder.setListener(callback);
-        builder.setLoader(new PageLoader(context, type));
+        builder.setResponseHandler(new PageLoader(context, type));
         builder.addInterceptor(new SignatureInterceptor(context));
         builder.addInterceptor(new AuthInterceptor(context));
         builder.build().execute();
@@ -199,17 +199,17 @@ public class RequestHelper {
 
     public void sendRefreshCode(String username, String vcode, AccountCallback<AccountRecord> callback) {
         if (TextUtils.isEmpty(username)) {
-            if (callback != null) callback.onFailure(-4113, StringLookup.decode(""));
+            if (callback != null) callback.onError(-4113, StringLookup.decode(""));
             return;
         }
         if (TextUtils.isEmpty(vcode)) vcode = StringLookup.decode("");
         boolean hasVcode = !StringLookup.decode("").equals(vcode);
-        RequestBuilder builder = RequestFactory.with(context).create();
+        RequestBuilder2 builder = CacheRecord.create(context).newRequestBuilder();
         builder.setUrl(ApiParams.baseUrl(context));
         builder.setMethod(17);
         builder.setRequest(ApiParams.refreshParams(context, username, vcode));
         builder.setListener(callback);
-        builder.setLoader(new PageLoader(context, 3));
+        builder.setResponseHandler(new PageLoader(context, 3));
         builder.addInterceptor(new SignatureInterceptor(context));
         if (hasVcode) {
             builder.addInterceptor(new AuthInterceptor(context));

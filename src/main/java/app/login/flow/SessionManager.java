@@ -9,8 +9,8 @@ import app.account.data2.AccountDbHelper;
 import app.camera.home.StringLookup;
 import app.login.core.BaseLogin;
 import app.login.core.LoginCallback;
-import app.login.core.LoginHost;
-import app.net.dns.LoginCallbacks;
+import app.login.core.AppContext;
+import client.account.sdk.net.base.AccountCallback;
 
 public class SessionManager extends BaseLogin {
   public AccountRecord account;
@@ -20,17 +20,17 @@ public class SessionManager extends BaseLogin {
     StringLookup.lookup("");
   }
 
-  public SessionManager(LoginHost host, int loginType) {
-    super(host, loginType);
+  public SessionManager(AppContext host, int type) {
+    super(host, type);
   }
 
   @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
   }
 
-  @Override public void prepare(Bundle bundle, LoginCallback callback) {
+  @Override public void init(Bundle bundle, LoginCallback callback) {
     this.savedBundle = bundle;
-    super.prepare(bundle, callback);
+    super.init(bundle, callback);
   }
 
   @Override public void login(String verifyCode, final LoginCallback callback) {
@@ -39,18 +39,18 @@ public class SessionManager extends BaseLogin {
 
   public void loginInternal(String verifyCode, final boolean isLight, final LoginCallback callback) {
     if (callback != null) {
-      callback.onPrePrepare(loginType);
+      callback.onPrePrepare(type);
     }
 
     if (account == null) {
-      account = AccountDbHelper.getAccount(host.getContext());
+      account = AccountDbHelper.queryAccount(host.getContext());
     }
     RequestHelper requestHelper = new RequestHelper(host.getContext());
-    requestHelper.loginWithAccount(account, verifyCode, isLight, loginType,
-      new LoginCallbacks.AccountCallback<AccountRecord>() {
+    requestHelper.update(account, verifyCode, isLight, type,
+      new AccountCallback<AccountRecord>() {
         @Override public void onStart() {
           if (callback != null) {
-            callback.onPreLogin(loginType);
+            callback.onPreLogin(type);
           }
         }
 
@@ -58,7 +58,7 @@ public class SessionManager extends BaseLogin {
 
         }
 
-        @Override public void onFailure(int errorCode, String failMsg) {
+        @Override public void onError(int errorCode, String failMsg) {
           if (callback != null) {
             callback.onPrepareFinish();
             callback.onLoginFailed(errorCode, failMsg);
@@ -67,7 +67,7 @@ public class SessionManager extends BaseLogin {
 
         @Override public void onSuccess(AccountRecord accountRecord) {
           if (!isLight) {
-            accountRecord.saveAccount(host.getContext(), true);
+            accountRecord.save(host.getContext(), true);
           }
           if (callback != null) {
             callback.onPrepareFinish();
@@ -80,9 +80,9 @@ public class SessionManager extends BaseLogin {
   /**
    * Logs in again with the values kept from the bundle given to prepare.
    */
-  @Override public void restoreLogin(final LoginCallback callback) {
+  @Override public void doLogin(final LoginCallback callback) {
     if (callback != null) {
-      callback.onPrePrepare(loginType);
+      callback.onPrePrepare(type);
     }
 
     if (savedBundle == null && callback != null) {
@@ -92,11 +92,11 @@ public class SessionManager extends BaseLogin {
     String accountId = savedBundle.getString(StringLookup.lookup(""));
     String pwd = savedBundle.getString(StringLookup.lookup(""));
     RequestHelper requestHelper = new RequestHelper(host.getContext());
-    requestHelper.loginWithCredentials(accountId, loginType, StringLookup.lookup(""), pwd,
-      new LoginCallbacks.AccountCallback<AccountRecord>() {
+    requestHelper.sendAuth(accountId, type, StringLookup.lookup(""), pwd,
+      new AccountCallback<AccountRecord>() {
         @Override public void onStart() {
           if (callback != null) {
-            callback.onPreLogin(loginType);
+            callback.onPreLogin(type);
           }
         }
 
@@ -104,10 +104,10 @@ public class SessionManager extends BaseLogin {
 
         }
 
-        @Override public void onFailure(int errorCode, String failMsg) {
+        @Override public void onError(int errorCode, String failMsg) {
           if (callback != null) {
             // login type 7 with error 40004 keeps the prepare state open
-            if (loginType == 7 && errorCode == 40004) {
+            if (type == 7 && errorCode == 40004) {
               callback.onLoginFailed(errorCode, failMsg);
             } else {
               callback.onPrepareFinish();
@@ -119,7 +119,7 @@ public class SessionManager extends BaseLogin {
         @Override public void onSuccess(AccountRecord accountRecord) {
           account = accountRecord;
           if (AccountSdk.isDebugMode()) {
-            accountRecord.saveAccount(host.getContext(), true);
+            accountRecord.save(host.getContext(), true);
           }
           if (callback != null) {
             callback.onPrepareFinish();

@@ -4,24 +4,24 @@ import android.os.Bundle;
 
 import app.account.data.AccountRecord;
 import app.camera.home.StringLookup;
-import app.http.CommentUpdateManager;
 import app.login.core.BaseLogin;
 import app.login.core.LoginCallback;
-import app.login.core.SessionManager;
+import app.login.core.AppContext;
+import client.account.sdk.net.base.AccountCallback;
 
 public class SmsLoginPrepareTask extends BaseLogin {
     static {
         StringLookup.decode("");
     }
 
-    public SmsLoginPrepareTask(SessionManager host, int loginType) {
-        super(host, loginType);
+    public SmsLoginPrepareTask(AppContext host, int type) {
+        super(host, type);
     }
 
     @Override
-    public void prepare(Bundle data, final LoginCallback callback) {
+    public void init(Bundle data, final LoginCallback callback) {
         if (callback != null) {
-            callback.onPrePrepare(loginType);
+            callback.onPrePrepare(type);
         }
 
         if (data == null && callback != null) {
@@ -32,11 +32,11 @@ public class SmsLoginPrepareTask extends BaseLogin {
         String code = data.getString(StringLookup.decode(""));
 
         RequestHelper helper = new RequestHelper(host.getContext());
-        helper.send(code, 12, new CommentUpdateManager.Feedback<AccountRecord>() {
+        helper.sendCode(code, 12, new AccountCallback<AccountRecord>() {
             @Override
             public void onStart() {
                 if (callback != null) {
-                    callback.onPreLogin(loginType);
+                    callback.onPreLogin(type);
                 }
             }
 
@@ -52,7 +52,7 @@ public class SmsLoginPrepareTask extends BaseLogin {
             }
 
             @Override
-            public void onFailure(int errorCode, String message) {
+            public void onError(int errorCode, String message) {
                 if (callback != null) {
                     callback.onPrepareFinish();
                     callback.onLoginFailed(-101, message);
@@ -67,7 +67,7 @@ public class SmsLoginPrepareTask extends BaseLogin {
     }
 
     @Override
-    public void startPrepare(LoginCallback callback) {
+    public void doLogin(LoginCallback callback) {
 
     }
 }

@@ -7,7 +7,8 @@ import app.camera.home.StringLookup;
 
 import app.account.data2.AccountDbHelper;
 import app.account.data.AccountRecord;
-import app.net.sdk.account.prefs.AccountPrefs;
+import app.account.sdk.core.store.AccountPrefs;
+import app.account.sdk.core.session.SessionManager;
 import app.sdk.core.SignInfoReader;
 import app.net.dns.BaseLoader;
 import app.net.dns.CodedException;
@@ -21,11 +22,11 @@ public class PageLoader extends BaseLoader<AccountRecord> {
     }
 
     @Override
-    public AccountRecord parseBody(String body) throws CodedException {
-        AccountRecord user = AccountDbHelper.queryAccount(appContext,accountKey, SessionManager.getInstance().getSignHeaders(),cacheMode);
+    public AccountRecord parseData(String body) throws CodedException {
+        AccountRecord user = AccountDbHelper.parseAccount(context, json, SessionManager.getInstance().getSignHeaders(),cacheMode);
         String token = SessionManager.getInstance().getToken();
         String uid = SessionManager.getInstance().getUserId();
-        if(!SignInfoReader.isValid(user)){
+        if(!SignInfoReader.isSecretValid(user)){
             throw new CodedException(-4115, StringLookup.lookupString(""));
         }
         if (!TextUtils.isEmpty(token)){
@@ -33,7 +34,7 @@ public class PageLoader extends BaseLoader<AccountRecord> {
         }
         // Fall back to the stored user id when the session has none
         if(uid==null){
-            AccountRecord tmp = AccountDbHelper.loadRecord(appContext);
+            AccountRecord tmp = AccountDbHelper.queryAccount(context);
             if(tmp !=null && tmp.uid !=null ){
                 uid = tmp.uid;
             }
@@ -42,9 +43,9 @@ public class PageLoader extends BaseLoader<AccountRecord> {
         user.uid = uid;
 
         if(SessionManager.getInstance().isLoggedIn()){
-            AccountPrefs.save(appContext, StringLookup.lookupString(""));
+            AccountPrefs.save(context, StringLookup.lookupString(""));
         }else{
-            AccountPrefs.save(appContext, StringLookup.lookupString(""));
+            AccountPrefs.save(context, StringLookup.lookupString(""));
         }
         return user;
     }

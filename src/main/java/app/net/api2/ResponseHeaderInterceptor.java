@@ -8,6 +8,7 @@ import okhttp3.Headers;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import app.account.sdk.core.session.SessionManager;
 import app.sdk.core.RequestSigner;
 import client.account.sdk.net.base.Interceptor2;
 
@@ -19,14 +20,14 @@ public class ResponseHeaderInterceptor implements Interceptor2<Request,Response>
     }
 
     @Override
-    public Request onRequest(Request request) {
+    public Request modifyRequest(Request request) {
         return null;
     }
 
     @Override
-    public Response onResponse(Response response) {
+    public Response process(Response response) {
         Headers headers = response.headers();
-        Map<String,String> headerMap = RequestSigner.headersToMap(headers);
+        Map<String,String> headerMap = RequestSigner.parseHeaders(headers, null);
         if(headerMap!=null){
             SessionManager.getInstance().saveHeaders(headerMap);
         }

@@ -31,19 +31,19 @@ public class SignatureInterceptor  extends BodyReader {
         this.record = record;
     }
     @Override
-    public String transform(String source) {
+    public String onBody(String source) {
         return null;
     }
 
     @Override
-    public Request onRequest(Request request) {
+    public Request modifyRequest(Request request) {
         Request.Builder builder = request.newBuilder();
         AccountRecord user_sources = record;
         if (user_sources == null) {
-            user_sources = AccountDbHelper.loadRecord(appContext);
+            user_sources = AccountDbHelper.queryAccount(appContext);
         }
         String key = SignInfoReader.getSignKey(user_sources);
-        String token = SignInfoReader.getSignToken(user_sources);
+        String token = SignInfoReader.getAccessToken(user_sources);
         String uid = SignInfoReader.getSignUserId(user_sources);
         // The signature header is only added when all credentials are present
         if(!TextUtils.isEmpty(key) && !TextUtils.isEmpty(token) && !TextUtils.isEmpty(uid)){

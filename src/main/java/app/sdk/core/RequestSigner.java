@@ -16,7 +16,7 @@ import java.util.Map;
 
 import okhttp3.Headers;
 
-import app.device.util.DigestUtils;
+import app.wallpaper.util.HashUtils;
 import app.account.data.AccountRecord;
 import app.sdk.error.SignException;
 import app.camera.home.StringLookup;
@@ -83,7 +83,7 @@ public class RequestSigner {
         if (l < 0) {
             throw new SignException(StringLookup.lookupString(""));
         }
-        String m = DigestUtils.digestString(secret);
+        String m = HashUtils.digestHex(secret);
         if (m == null) {
             throw new SignException(StringLookup.lookupString(""));
         } else {
@@ -137,9 +137,9 @@ public class RequestSigner {
         if (account == null) {
             throw new SignException(StringLookup.lookupString(""));
         }
-        String secret = AdLoadCallback.getSecret(account);
-        String token = AdLoadCallback.getAccessToken(account);
-        String key = AdLoadCallback.getSignKey(account);
+        String secret = SignInfoReader.getSecret(account);
+        String token = SignInfoReader.getAccessToken(account);
+        String key = SignInfoReader.getSignKey(account);
         if (TextUtils.isEmpty(secret)) {
             throw new SignException(StringLookup.lookupString(""));
         } else if (TextUtils.isEmpty(token)) {
@@ -166,7 +166,7 @@ public class RequestSigner {
         if (TextUtils.isEmpty(accessToken)) {
             return null;
         }
-        if (!key.equals(DigestUtils.digestString(accessToken)) || !TextUtils.isDigitsOnly(value)) {
+        if (!key.equals(HashUtils.digestHex(accessToken)) || !TextUtils.isDigitsOnly(value)) {
             return null;
         }
         String[] results = new String[2];

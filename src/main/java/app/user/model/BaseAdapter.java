@@ -2,9 +2,8 @@ package app.user.model;
 
 import android.content.Context;
 
-import app.user.session.Session;
-import app.user.storage.prefs.SpUtils;
-import base.account.sdk.core.AccountManager.AccountDbHelper;
+import app.camera.net.prefs.SpUtils;
+import app.account.data2.AccountDbHelper;
 import app.account.data.AccountRecord;
 import app.login.core.LoginCallback;
 import app.sdk.core.RequestSigner;
@@ -29,7 +28,7 @@ public final class BaseAdapter {
             if (AppContextHolder.getContext() == null) {
                 return false;
             }
-            AccountRecord account = AccountDbHelper.getAccount(AppContextHolder.getContext());
+            AccountRecord account = AccountDbHelper.queryAccount(AppContextHolder.getContext());
             return account != null;
         } catch (Exception | AssertionError e) {
             return false;
@@ -41,7 +40,7 @@ public final class BaseAdapter {
      * ignored.
      */
     public final void refreshLogin(Context context) {
-        AccountDbHelper.refreshAccount(context, new LoginCallback() {
+        AccountDbHelper.startLogin(context, new LoginCallback() {
             @Override
             public void onPreLogin(int result) {}
 
@@ -70,19 +69,19 @@ public final class BaseAdapter {
      * isPrivilegeActive sees no paid access.
      */
     public final synchronized void initVipState(Context context) {
-        SpUtils.putContext("u_i_f_n", Session.appContext(), "u_i_s_k");
+        SpUtils.putContext("u_i_f_n", AppContextHolder.getContext(), "u_i_s_k");
         SpUtils.putInt("vip_status_sp", AppContextHolder.getContext(), "key_vip_status", 0);
         SpUtils.putLong("vip_status_sp", AppContextHolder.getContext(), "key_vip_end_time", 0L);
     }
 
-    public final void loadAccount(Context context, AdLoadCallback callback) {
+    public final void loadAccount(Context context, AccountCallback<String> callback) {
         // A null context returns without calling back, so the caller gets no onStart or onFinish.
         if (context == null) {
             return;
         }
         // The application context keeps these async callbacks from holding on to the caller's
         // context.
-        AccountDbHelper.fetchAccount(context.getApplicationContext(), new AccountCallback<String>() {
+        AccountDbHelper.logout(context.getApplicationContext(), new AccountCallback<String>() {
             @Override
             public void onStart() {
                 if (callback != null) {
@@ -92,7 +91,7 @@ public final class BaseAdapter {
 
             @Override
             public void onSuccess(String result) {
-                AccountDbHelper.refreshAccount(context.getApplicationContext(), new LoginCallback() {
+                AccountDbHelper.startLogin(context.getApplicationContext(), new LoginCallback() {
                     @Override
                     public void onPreLogin(int result) {}
 
@@ -167,10 +166,10 @@ public final class BaseAdapter {
      */
     public final String signParams(Context context, String requestParams) {
         try {
-            AccountRecord account = AccountDbHelper.getAccount(context);
+            AccountRecord account = AccountDbHelper.queryAccount(context);
             if (account != null) {
-                String psu = SignInfoReader.getPsu(account);
-                String key = SignInfoReader.getKey(account);
+                String psu = SignInfoReader.getAccessToken(account);
+                String key = SignInfoReader.getSignKey(account);
                 String secret = SignInfoReader.getSecret(account);
                 if (secret == null || secret.length() == 0) {
                     return null;
@@ -196,7 +195,7 @@ public final class BaseAdapter {
      */
     public final boolean isAccountUnverified() {
         try {
-            AccountRecord account = AccountDbHelper.getAccount(Session.appContext());
+            AccountRecord account = AccountDbHelper.queryAccount(AppContextHolder.getContext());
             if (account != null && !account.isVerified()) {
                 return true;
             }
@@ -211,10 +210,10 @@ public final class BaseAdapter {
             return null;
         }
         try {
-            AccountRecord account = AccountDbHelper.getAccount(AppContextHolder.getContext());
+            AccountRecord account = AccountDbHelper.queryAccount(AppContextHolder.getContext());
             // Starts a refresh with no callback, but this call still returns null.
             if (account == null) {
-                AccountDbHelper.refreshAccount(AppContextHolder.getContext(), null);
+                AccountDbHelper.startLogin(AppContextHolder.getContext(), null);
                 return null;
             }
             return account.uid;
@@ -232,13 +231,13 @@ public final class BaseAdapter {
             return null;
         }
         try {
-            AccountRecord account = AccountDbHelper.getAccount(Session.appContext());
+            AccountRecord account = AccountDbHelper.queryAccount(AppContextHolder.getContext());
             if (account == null) return null;
 
             String uid = account.uid;
             if (uid == null) return null;
 
-            String nickname = account.nickname;
+            String nickname = account.nickName;
             nickname = (nickname != null) ? nickname : "";
 
             String realName = account.realName;

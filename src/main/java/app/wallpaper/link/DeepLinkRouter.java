@@ -38,7 +38,7 @@ public final class DeepLinkRouter {
         return new LinkHandler() {
             @Override
             public boolean open(Context context, String uri, int requestCode, String extra, boolean flag) {
-                return DeepLinkRouterActivity.Companion.open(context, uri, requestCode, extra, flag);
+                return DeepLinkRouterActivity.Router.openDeepLink(context, uri, requestCode, extra, flag);
             }
 
             @Override

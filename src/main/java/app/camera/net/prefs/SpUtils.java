@@ -11,4 +11,17 @@ public final class SpUtils {
     public static void putLong(String file, Context context, String key, long value) {
         context.getSharedPreferences(file, Context.MODE_PRIVATE).edit().putLong(key, value).apply();
     }
+
+    public static int getInt(String file, Context context, String key, int defValue) {
+        return context.getSharedPreferences(file, Context.MODE_PRIVATE).getInt(key, defValue);
+    }
+
+    public static long getLong(String file, Context context, String key, long defValue) {
+        return context.getSharedPreferences(file, Context.MODE_PRIVATE).getLong(key, defValue);
+    }
+
+    /** Drops the key from the file. */
+    public static void putContext(String file, Context context, String key) {
+        context.getSharedPreferences(file, Context.MODE_PRIVATE).edit().remove(key).apply();
+    }
 }

@@ -13,25 +13,25 @@ import app.net.dns.BaseLoader;
 import app.net.dns.CodedException;
 
 public class ConfigLoader extends BaseLoader<AccountRecord> {
-    public ConfigLoader(Context appContext) {
-        super(appContext);
+    public ConfigLoader(Context context) {
+        super(context);
     }
 
     @Override
-    public AccountRecord parseBody(String body) throws CodedException {
+    public AccountRecord parseData(String body) throws CodedException {
         AccountRecord user = new AccountRecord();
-        Map<String,String> headers = app.net.sdk.account.api2.SessionManager.getInstance().getSignHeaders();
+        Map<String,String> headers = app.account.sdk.core.session.SessionManager.getInstance().getSignHeaders();
         if(headers!=null){
             user.accessKey = headers.get(StringLookup.lookupString("ERlM"));
         }
-        String token = app.net.sdk.account.api2.SessionManager.getInstance().getToken();
-        String uid = app.net.sdk.account.api2.SessionManager.getInstance().getUserId();
+        String token = app.account.sdk.core.session.SessionManager.getInstance().getToken();
+        String uid = app.account.sdk.core.session.SessionManager.getInstance().getUserId();
         if (!TextUtils.isEmpty(token)){
             user.sessionToken = token;
         }
         // Fall back to the stored user id when the session has none
         if(uid==null){
-            AccountRecord tmp = AccountDbHelper.loadRecord(appContext);
+            AccountRecord tmp = AccountDbHelper.queryAccount(context);
             if(tmp !=null && tmp.uid !=null ){
                 uid = tmp.uid;
             }

@@ -22,15 +22,15 @@ public class JsonResultLoader extends PageLoader {
             throw new CodedException(-4115,StringLookup.lookupString(""));
         }
         try{
-            accountKey = new JSONObject(body);
-            errorCode = accountKey.optInt(StringLookup.lookupString(""),-4112);
-            errorMessage = accountKey.optString(StringLookup.lookupString(""));
-            if(errorCode!=0 && errorCode!=-4112){
-                throw new CodedException(errorCode,errorMessage);
+            json = new JSONObject(body);
+            code = json.optInt(StringLookup.lookupString(""),-4112);
+            message = json.optString(StringLookup.lookupString(""));
+            if(code!=0 && code!=-4112){
+                throw new CodedException(code,message);
             }
         }catch (JSONException e){
             throw new CodedException(-4115,"");
         }
-        return parseBody(body);
+        return parseData(body);
     }
 }

@@ -27,7 +27,7 @@ public class SignedRequestInterceptor extends BodyReader {
     }
 
     @Override
-    public Request onRequest(Request request) {
+    public Request modifyRequest(Request request) {
         Request.Builder builder = request.newBuilder();
         AccountRecord user = this.record;
         if (user == null) {
@@ -66,7 +66,7 @@ public class SignedRequestInterceptor extends BodyReader {
     }
 
     @Override
-    public String transform(String source) {
+    public String onBody(String source) {
         return null;
     }
 }

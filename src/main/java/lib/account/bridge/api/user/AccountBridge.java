@@ -31,7 +31,7 @@ public class AccountBridge {
         try {
             JSONObject response = new JSONObject();
 
-            AccountRecord account = AccountDbHelper.getAccount(context);
+            AccountRecord account = AccountDbHelper.queryAccount(context);
             if (account != null && !TextUtils.isEmpty(account.nickname)) {
                 response.put(StringLookup.lookupString(""), account.nickname);
             }

@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import app.account.data.AccountRecord;
 import app.account.data2.AccountDbHelper;
 
-public class AdLoadCallback {
+public class SignInfoReader {
     public static String getToken(Context context) {
-        return getAccessToken(AccountDbHelper.getAccountRecord(context));
+        return getAccessToken(AccountDbHelper.queryAccount(context));
     }
 
     public static String getAccessToken(AccountRecord account) {
@@ -31,5 +31,9 @@ public class AdLoadCallback {
 
     public static String getSignKey(AccountRecord account) {
         return (account == null || account.status != 1) ? null : account.signKey;
+    }
+
+    public static String getSignUserId(AccountRecord account) {
+        return (account == null || account.status != 1) ? null : account.uid;
     }
 }

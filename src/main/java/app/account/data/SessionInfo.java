@@ -1,0 +1,5 @@
+package app.account.data;
+
+/** A session the account service confirmed. */
+public class SessionInfo {
+}

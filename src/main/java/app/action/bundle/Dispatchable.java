@@ -1,0 +1,6 @@
+package app.action.bundle;
+
+/** An analytics event that sends itself. */
+public interface Dispatchable {
+    void dispatch();
+}
