@@ -107,7 +107,7 @@ public final class WallpaperPreviewActivity extends BaseBindingActivity<Wallpape
         Intrinsics.checkNotNullExpressionValue(tvBothScreen, "tvBothScreen");
         AppContext.throttleClick(tvBothScreen, 0L, new BothScreenClickListener(ref, this), 1, null);
 
-        viewBinding.btnBack.setOnClickListener(view -> onBackClicked(this, view));
+        viewBinding.ivBack.setOnClickListener(view -> onBackClicked(this, view));
     }
 
     public static final void onBackClicked(

@@ -10,4 +10,9 @@ public final class LayoutResources {
     public static final int nc_camera_fragment_main_app = R.layout.nc_camera_fragment_main_app;
     public static final int nc_camera_activity_photo_edit = R.layout.nc_camera_activity_photo_edit;
     public static final int nc_camera_activity_select_photo = R.layout.nc_camera_activity_select_photo;
+    public static final int nc_camera_item_effect_list = R.layout.nc_camera_item_effect_list;
+    public static final int nc_camera_item_sticker_list = R.layout.nc_camera_item_sticker_list;
+    public static final int nc_camera_work_item = R.layout.nc_camera_work_item;
+    public static final int nc_camera_image_item = R.layout.nc_camera_image_item;
+    public static final int nc_camera_activity_setwallpaper = R.layout.nc_camera_activity_setwallpaper;
 }

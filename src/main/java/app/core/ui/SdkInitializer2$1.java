@@ -33,7 +33,7 @@ public final class SdkInitializer2$1 extends SuspendLambda implements Function2<
 
     @Override
     public Object invoke(CoroutineScope p1, Continuation<? super Unit> p2) {
-        return ((SdkInitializer2$1) create(p1, p2)).invokeSuspend(Unit.INSTANCE);
+        return ((SdkInitializer2$1) (Continuation) create(p1, p2)).invokeSuspend(Unit.INSTANCE);
     }
 
 	@Override
