@@ -10,7 +10,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import base.settings.core.DisplayWindowBinding;
+import app.broadcast.ConfigFacade;
 import okhttp3.internal.Util;
 
 /**
@@ -67,7 +67,7 @@ public class OkHttpHelper {
      * 12.
      */
     public static int getConnectTimeout() {
-        int timeout = DisplayWindowBinding.getInt("DwrJ4s", 15);
+        int timeout = ConfigFacade.getIntValue("DwrJ4s", 15);
         if (timeout < 10) {
             return 15;
         }

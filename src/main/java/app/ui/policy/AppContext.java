@@ -4,7 +4,7 @@ import android.content.Context;
 
 import bolts.Task;
 
-import app.ui.model.BaseAdapter;
+import app.user.model.BaseAdapter;
 
 public final class AppContext {
 
@@ -15,7 +15,7 @@ public final class AppContext {
     }
 
     public static final String loadInBackground(Context context) {
-        BaseAdapter.wrap.refresh(context);
+        BaseAdapter.wrap.refreshLogin(context);
         return null;
     }
 }
