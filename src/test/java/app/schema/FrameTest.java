@@ -8,6 +8,8 @@ import com.google.flatbuffers.FlatBufferBuilder;
 import java.io.ByteArrayInputStream;
 import java.util.Arrays;
 import org.junit.Test;
+import app.cache3.core.remote.CreateFragment;
+import app.cache3.core.remote.DeviceSettings;
 import org.lorvaria.mediation.am.flatbuffer.InletResponse;
 import org.lorvaria.mediation.am.flatbuffer.parser.ProtocolRequest;
 import org.lorvaria.mediation.am.flatbuffer.parser.ProtocolResponse;
@@ -35,6 +37,14 @@ public class FrameTest {
         StreamBuffer xal = ProtocolResponse.serialize2XALBuffer(inlet("xal"), key);
         byte[] framed = Arrays.copyOf(xal.getBuffer(), StreamBuffer.HEADER + xal.bodySize());
         assertArrayEquals(new ProtocolResponse(inlet("xal")).serialize(key), framed);
+    }
+
+    @Test
+    public void aRemoteConfigRequestCarriesItsJsonInAFrame() throws Exception {
+        org.json.JSONObject json = new org.json.JSONObject("{\"app\":3}");
+        byte[] frame = (byte[]) DeviceSettings.encodeRequest(new CreateFragment(json));
+        InletResponse read = (InletResponse) new ProtocolRequest(frame, InletResponse.class).deserialize((byte) 81);
+        assertEquals(json.toString(), read.resultData());
     }
 
     @Test

@@ -40,7 +40,7 @@ public interface ApiService
         }
         
         public final ApiService create() {
-            final HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor(null, 1, null);
+            final HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
             httpLoggingInterceptor.level(HttpLoggingInterceptor.Level.BASIC);
             final OkHttpClient client = new OkHttpClient.Builder().addInterceptor(httpLoggingInterceptor).build();
             final Retrofit retrofit = new Retrofit.Builder().baseUrl(getEndpoint().getBaseUrl()).client(client).build();
