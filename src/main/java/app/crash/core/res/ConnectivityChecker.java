@@ -19,7 +19,7 @@ public class ConnectivityChecker extends BaseCrashHandler {
     @Override
     public void handleCrash(CrashInfo cInfo, Thread thread, Throwable ex) {
         if (callback != null) {
-            callback.finishActivity();
+            callback.onComplete();
         }
     }
 }
