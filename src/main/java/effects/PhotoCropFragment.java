@@ -53,7 +53,7 @@ public final class PhotoCropFragment extends AppContext<ClipFragmentBinding>
     }
 
     @Override
-    public ClipFragmentBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
+    public ClipFragmentBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         ClipFragmentBinding binding = ClipFragmentBinding.inflate(inflater);
         Intrinsics.checkNotNullExpressionValue(binding, "inflate(inflater)");
@@ -61,7 +61,7 @@ public final class PhotoCropFragment extends AppContext<ClipFragmentBinding>
     }
 
     @Override
-    public void onViewCreated(ClipFragmentBinding binding, Bundle savedInstanceState) {
+    public void onBindingCreated(ClipFragmentBinding binding, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(binding, "binding");
         this.fragmentBinding = binding;
         // The "Photo" key must match the one newInstance writes. A fragment built without

@@ -17,7 +17,7 @@ import com.skydoves.colorpickerview.ColorPickerView;
 
 import java.util.Objects;
 
-import ui.base.core.fragment.BaseBindingFragment;
+import ui.base.view.fragment.AppContext;
 
 import app.camera.main.ColorResources;
 import app.camera.main.StringResources;
@@ -42,7 +42,7 @@ import kotlin.properties.Delegates;
 import kotlin.properties.ReadWriteProperty;
 import kotlin.reflect.KProperty;
 
-public final class GraffitiFragment extends BaseBindingFragment<BrushPanelBinding>
+public final class GraffitiFragment extends AppContext<BrushPanelBinding>
         implements SeekBar.OnSeekBarChangeListener, BitmapProvider {
 
     public static final KProperty<Object>[] delegatedProperties;

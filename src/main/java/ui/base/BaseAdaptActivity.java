@@ -6,6 +6,7 @@ import androidx.annotation.CallSuper;
 import androidx.viewbinding.ViewBinding;
 
 import me.jessyan.autosize.internal.CustomAdapt;
+import ui.base.view.fragment.AppContext;
 
 import app.camera.home.StringLookup;
 
@@ -21,7 +22,7 @@ public abstract class BaseAdaptActivity<T extends ViewBinding> extends AppContex
 
     @CallSuper
     @Override
-    public void onBindingReady(T binding, Bundle savedInstanceState) {
+    public void onBindingCreated(T binding, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(binding, StringLookup.lookupString(""));
         if (isStatusBarPaddingEnabled()) {
             StatusBarPadder.applyStatusBarPadding(binding);

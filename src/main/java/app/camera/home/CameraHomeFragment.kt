@@ -16,7 +16,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import loadmore.CustomLoadMoreView
-import ui.base.page.fragment.ApiException
+import ui.base.ApiException
 import ui.base.BaseAdaptActivity
 
 /**

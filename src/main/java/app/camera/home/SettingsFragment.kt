@@ -101,7 +101,7 @@ class SettingsFragment : AppContext<MineFragmentBinding>() {
         }
     }
 
-    override fun inflateBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): MineFragmentBinding {

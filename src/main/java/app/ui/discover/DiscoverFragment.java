@@ -28,7 +28,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import core.ui.page.host.ApiException;
+import ui.base.ApiException;
 import ui.base.PresenterHost;
 
 import app.ui.base.BaseFragment;

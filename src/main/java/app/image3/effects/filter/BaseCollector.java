@@ -22,7 +22,7 @@ import app.image3.effects.AppContext;
 import effects.model.Effect;
 import effects.model.FilterType;
 import app.media.gallery.Photo;
-import ui.base.BaseBindingFragment;
+import ui.base.view.fragment.AppContext;
 
 import kotlin.TuplesKt;
 import kotlin.collections.CollectionsKt;
@@ -33,7 +33,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * Fragment that shows one photo with a horizontal strip of effects below it. The strip's check
  * state picks the filter, and captureBitmap hands out the filtered image.
  */
-public final class BaseCollector extends BaseBindingFragment<ActivityResultLoginHandler> implements BitmapProvider {
+public final class BaseCollector extends AppContext<ActivityResultLoginHandler> implements BitmapProvider {
     public static final Companion companion = new Companion(null);
 
     @Override
