@@ -28,7 +28,7 @@ public class BaseWebView extends WebView {
     public final void initialize() {
         applyRenderWorkaround();
         try {
-            WebUtils.applyWebSettings(getSettings());
+            WebUtils.fixUserAgent(getSettings());
         } catch (Throwable unused) {
         }
         applyAccessibilityWorkaround();
