@@ -63,19 +63,19 @@ class SettingsFragment : AppContext<MineFragmentBinding>() {
             // Cleared on every load, so each resume rebuilds the list from the first page instead
             // of adding to the old one.
             applications.clear()
-            viewModel.pages.observe(viewLifecycleOwner) { pages ->
+            viewModel.items.observe(viewLifecycleOwner) { pages ->
                 if (binding != null) {
                     val b = requireBinding()
-                    b.pullLayout.scheduleReset()
+                    b.pullLayout.resetDelayed()
                     if (CacheRecord.isEmpty(pages)) {
-                        b.emptyView.visibility = View.VISIBLE
+                        b.noDataText.visibility = View.VISIBLE
                         b.pullLayout.visibility = View.INVISIBLE
                     } else {
                         b.pullLayout.visibility = View.VISIBLE
-                        b.emptyView.visibility = View.INVISIBLE
+                        b.noDataText.visibility = View.INVISIBLE
                         // Keep only items whose file still exists on disk
                         applications.addAll(pages.filter { item ->
-                            val file = UriUtils.toFile(Uri.parse(item.uri))
+                            val file = UriUtils.toFile(Uri.parse(item.path))
                             file != null && file.exists()
                         })
                         // Built again on each page delivery, over the same shared list.
@@ -85,15 +85,15 @@ class SettingsFragment : AppContext<MineFragmentBinding>() {
                     }
                 }
             }
-            viewModel.loadFirst(host)
+            viewModel.refresh(host)
             viewModel.loading.observe(viewLifecycleOwner) { isLoading ->
                 if (binding != null) {
                     val b = requireBinding()
-                    b.pullLayout.scheduleReset()
+                    b.pullLayout.resetDelayed()
                     // Checks the kept list rather than the raw pages, so the empty view also shows
                     // when every item was dropped for a missing file.
                     if (CacheRecord.isEmpty(applications)) {
-                        b.emptyView.visibility = View.VISIBLE
+                        b.noDataText.visibility = View.VISIBLE
                         b.pullLayout.visibility = View.INVISIBLE
                     }
                 }
@@ -114,46 +114,46 @@ class SettingsFragment : AppContext<MineFragmentBinding>() {
         // to an activity.
         val activity = activity
         if (activity != null) {
-            binding.pullLayout.attachMovedView(binding.movedView,60,267)
-            binding.pullLayout.onPullToLeftListener = object : PullToLeftLayout.PullToLeftListener {
-                override fun onPullStart() {
+            binding.pullLayout.addItem(binding.movedView,60,267)
+            binding.pullLayout.setOnPullToLeftListener(object : PullToLeftLayout.PullToLeftListener {
+                override fun onPulling() {
                 }
-                override fun onLoadMore() {
+                override fun onReleased() {
                     // Ask for another page only while the list holds whole pages of 20
                     if (applications.size % 20 == 0) {
-                        viewModel.loadNext(activity)
+                        viewModel.loadMore(activity)
                         viewModel.resultPages.observe(viewLifecycleOwner) { pages ->
-                            binding.pullLayout.scheduleReset()
+                            binding.pullLayout.resetDelayed()
                             applications.addAll(pages)
                             binding.recyclerView.adapter?.notifyDataSetChanged()
                         }
                     } else {
                         // A short last page means nothing is left to fetch. For example, 40 items
                         // asks for more, but 37 only releases the pull.
-                        binding.pullLayout.scheduleReset()
+                        binding.pullLayout.resetDelayed()
                     }
                 }
 
                 override fun onAnimationFinished() {
-                    binding.pullLayout.scheduleReset()
+                    binding.pullLayout.resetDelayed()
                 }
-            }
-            binding.rlAbout.setDebounceClick {
+            })
+            binding.aboutLayout.setDebounceClick {
                 this@SettingsFragment.activity?.let { PictureLoader.Companion.getInstance().openAbout(it) }
             }
-            binding.rlAgreement.setDebounceClick {
+            binding.agreementLayout.setDebounceClick {
                 this@SettingsFragment.activity?.let { PictureLoader.Companion.getInstance().openUserPrivacy(it) }
             }
-            binding.rlPrivacy.setDebounceClick {
+            binding.privacyLayout.setDebounceClick {
                 this@SettingsFragment.activity?.let { PictureLoader.Companion.getInstance().prepare(it) }
             }
-            binding.rlThirdparty.setDebounceClick {
+            binding.thirdPartyLayout.setDebounceClick {
                 this@SettingsFragment.activity?.let { PictureLoader.Companion.getInstance().openThirdParty(it) }
             }
-            binding.rlPersonalinfo.setDebounceClick {
+            binding.personalInfoLayout.setDebounceClick {
                 this@SettingsFragment.activity?.let { PictureLoader.Companion.getInstance().openPersonalInfo(it) }
             }
-            binding.versionText.text = "v" + PictureLoader.Companion.getInstance().getVersion(activity)
+            binding.appverText.text = "v" + PictureLoader.Companion.getInstance().getVersion(activity)
         }
     }
 }

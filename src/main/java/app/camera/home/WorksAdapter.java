@@ -20,10 +20,10 @@ import zalnoTix.WallpaperPreviewActivity;
 
 import java.util.List;
 
-import app.camera.home.Works.WorkItem;
+import app.storage.entity.WorkItem;
 import app.camera.databinding.WorkItemBinding;
 
-import app.utils.device.env.EnvChecker;
+import app.util3.ToastUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -55,7 +55,7 @@ public final class WorksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // This cast holds because onCreateViewHolder only ever returns WorkViewHolder.
         WorkViewHolder workViewHolder = (WorkViewHolder) holder;
         final WorkItem workItem = this.works.get(position);
-        loadImage(Uri.parse(workItem.getUrl()), workViewHolder.getPhoto());
+        loadImage(Uri.parse(workItem.getPath()), workViewHolder.getPhoto());
         // The listener is replaced on each bind so that a recycled row opens the work it now
         // shows.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -76,7 +76,7 @@ public final class WorksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         WallpaperPreviewActivity.Companion companion = WallpaperPreviewActivity.Companion;
         Context context = ((WorkViewHolder) holder).getPhoto().getContext();
         Intrinsics.checkExpressionValueIsNotNull(context, "holder.mPhoto.context");
-        companion.start(context, Uri.parse(works.getUrl()), null);
+        companion.start(context, Uri.parse(works.getPath()), null);
     }
 
     @Override
@@ -90,7 +90,7 @@ public final class WorksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // CenterCrop runs before RoundedCorners so the corners are cut on the cropped bitmap. In
         // the other order the crop could trim them away. RoundedCorners takes its radius in
         // pixels.
-        RequestOptions option = ((RequestOptions) diskCacheStrategy).transform(new CenterCrop(), new RoundedCorners(EnvChecker.dp2px(16.0f)));
+        RequestOptions option = ((RequestOptions) diskCacheStrategy).transform(new CenterCrop(), new RoundedCorners(ToastUtils.dp2px(target.getContext(), 16.0f)));
         Intrinsics.checkExpressionValueIsNotNull(option, "RequestOptions()\n            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)\n            .transform(CenterCrop(), RoundedCorners(SizeUtils.dp2px(16F)))");
         Glide.with(target).load(picUrl).apply(option).into(target);
     }

@@ -1,0 +1,64 @@
+package app.camera.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.cache.page.AppContextHolder;
+import app.privacy.agreement.impl.AgreementActionImpl;
+import app.storage.entity.WorkItem;
+import repository.PagingRepository;
+import zalnoTix.AboutActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsFragmentTest {
+    @Test
+    public void savedWorksWhoseFilesExistAreListedAndTheLinksOpenTheirPages() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.initSdk(app, 3, "", false, "", com.valdeno.wallpaperaccts.R.string.app_name, 0);
+        AgreementActionImpl.INSTANCE.register();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        File kept = File.createTempFile("work", ".jpg");
+        Thread save = new Thread(() -> {
+            WorkItem work = new WorkItem();
+            work.setPath(Uri.fromFile(kept).toString());
+            new PagingRepository().insert(app, work);
+            WorkItem gone = new WorkItem();
+            gone.setPath(Uri.fromFile(new File(kept.getParent(), "deleted.jpg")).toString());
+            new PagingRepository().insert(app, gone);
+        });
+        save.start();
+        save.join();
+
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, SettingsFragment.Companion.newInstance()).commitNow();
+        RecyclerView list = activity.findViewById(ResourceIds.rv);
+        for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, activity.findViewById(ResourceIds.ly_pull).getVisibility());
+        assertEquals("v1.0.2.102", ((android.widget.TextView) activity.findViewById(ResourceIds.tv_appver)).getText().toString());
+        activity.findViewById(ResourceIds.rl_about).performClick();
+        assertEquals(AboutActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
