@@ -16,4 +16,5 @@ public final class LayoutResources {
     public static final int nc_camera_image_item = R.layout.nc_camera_image_item;
     public static final int nc_camera_activity_setwallpaper = R.layout.nc_camera_activity_setwallpaper;
     public static final int nc_camera_fragment_app_mine = R.layout.nc_camera_fragment_app_mine;
+    public static final int nc_camera_dialog_permission_request = R.layout.nc_camera_dialog_permission_request;
 }

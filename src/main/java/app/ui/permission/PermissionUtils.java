@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.common.widget.toast.CropFragmentBinding;
+import app.common.util.helper.CropFragmentBinding;
 import app.util.prefs.PrefsHelper;
 
 import kotlin.Unit;
@@ -72,7 +72,7 @@ public final class PermissionUtils {
                         } else {
                             message = "";
                         }
-                        CropFragmentBinding.showMessage(message);
+                        CropFragmentBinding.showToast(message);
                         onDenied.invoke();
                         // One throttled permission ends the whole request and shows no dialog.
                         // Permissions earlier in the loop have already had their timestamps

@@ -1,0 +1,10 @@
+package app.ad.service;
+
+import java.util.List;
+
+/** The answer to a runtime permission request; {@code never} means the system will not ask again. */
+public interface AdLoadCallback {
+    void onGranted(List<String> permissions, boolean never);
+
+    void onDenied(List<String> permissions, boolean never);
+}
