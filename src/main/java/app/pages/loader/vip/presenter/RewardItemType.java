@@ -3,7 +3,7 @@ package app.pages.loader.vip.presenter;
 import com.data.VipOrder;
 
 import app.camera.home.StringLookup;
-import app.util.VipApi;
+import app.util.Block;
 import app.net.api.PageResponse;
 
 import kotlin.ResultKt;
@@ -41,7 +41,7 @@ public final class RewardItemType extends SuspendLambda
         switch (label) {
         case 0:
             ResultKt.throwOnFailure($result);
-            return VipApi.INSTANCE.fetchOrders(context.count, 10);
+            return Block.INSTANCE.fetchOrders(context.count, 10);
         default:
             throw new IllegalStateException(StringLookup.decode(""));
         }
