@@ -7,10 +7,8 @@ import android.content.Context;
  * SDK is there, starts it, and names itself.
  */
 public abstract class StoredEntry<K, V> {
-    protected Context context;
-
+    /** Starts the entry's SDK; an adapter that needs set-up overrides it. */
     public void init(Context context) {
-        this.context = context;
     }
 
     public abstract boolean isAvailable();

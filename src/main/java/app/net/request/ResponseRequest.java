@@ -9,14 +9,12 @@ import network.api.SuccessCallback;
 
 /** A POST request that HttpHelper sends, with the callbacks its reply goes to. */
 public abstract class ResponseRequest {
-    private final Context context;
     private final String url;
     private final SuccessCallback successListener;
     private final ErrorCallback errorListener;
     private int id = -1;
 
     public ResponseRequest(Context context, String url, SuccessCallback successListener, ErrorCallback errorListener) {
-        this.context = context;
         this.url = url;
         this.successListener = successListener;
         this.errorListener = errorListener;
@@ -34,10 +32,6 @@ public abstract class ResponseRequest {
 
     public Headers buildHeaders() {
         return null;
-    }
-
-    public Context getContext() {
-        return context;
     }
 
     public String getUrl() {
