@@ -10,11 +10,12 @@ import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import app.camera.home.R
 import app.camera.databinding.PhotoEditBinding
-import app.common.core.network.ConnectivityChecker
-import app.common.core.view.safeClick
-import app.permission.request.AdLoadCallback
-import app.permission.request.Permissions
-import app.util.ui.widget.CropFragmentBinding
+import app.ad.service.AdLoadCallback
+import app.ad.service.ApiService
+import app.common.util.helper.CropFragmentBinding
+import app.image3.BitmapProvider
+import app.util.core.view.setDebounceClick
+import app.util.core.state.ConnectivityChecker
 import effects.FilterFragment
 import app.effects.GraffitiFragment
 import effects.PhotoCropFragment
@@ -24,7 +25,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import noncommercial.camerax.PhotoGenerator
 import app.media.gallery.MediaRepository
 import app.media.gallery.Photo
 import pagination.PagingViewModel
@@ -57,7 +57,7 @@ class PhotoEditActivity : BaseBindingActivity<PhotoEditBinding>() {
     }
 
     private fun finishWithMessage(message: String?) {
-        CropFragmentBinding.show(message)
+        CropFragmentBinding.showToast(message)
         finish()
     }
 
@@ -83,28 +83,28 @@ class PhotoEditActivity : BaseBindingActivity<PhotoEditBinding>() {
         // A missing or unrecognised "edit_type" reads as 0 and opens FilterFragment.
         when (editType) {
             1 -> showFragment(ScaleFragment.create(photo))
-            2 -> showFragment(PhotoCropFragment.create(photo))
-            3 -> showFragment(GraffitiFragment.create(photo))
+            2 -> showFragment(PhotoCropFragment.Companion().newInstance(photo))
+            3 -> showFragment(GraffitiFragment.companion.newInstance(photo))
             // Types 4 and 6 share PhotoEditFragment, which receives the actual type read here. The
             // default of 4 is never used, because this branch runs only when the extra is present.
             4, 6 -> showFragment(
-                PhotoEditFragment.create(
+                PhotoEditFragment.Companion().newInstance(
                     photo,
                     intent.getIntExtra("edit_type", 4)
                 )
             )
-            else -> showFragment(FilterFragment.create(photo))
+            else -> showFragment(FilterFragment.Factory().newInstance(photo))
         }
 
         binding.ivClose.setOnClickListener { finish() }
 
-        binding.btnComplete.safeClick {
-            binding.progressView.visibility = View.VISIBLE
+        binding.btnComplete.setDebounceClick {
+            binding.layoutProgress.visibility = View.VISIBLE
             // Up to Android 9 the storage permission is requested before saving.
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
-                Permissions.with(this)
-                    .permission("android.permission.WRITE_EXTERNAL_STORAGE")
-                    .request(object : AdLoadCallback {
+                val permissionRequest = ApiService.create(this)
+                permissionRequest.setPermissions(listOf("android.permission.WRITE_EXTERNAL_STORAGE"))
+                permissionRequest.setCallback(object : AdLoadCallback {
                         override fun onDenied(permissions: MutableList<String>?, doNotAskAgain: Boolean) {
                             finishWithMessage(getString(R.string.nc_camera_works_failure))
                         }
@@ -113,7 +113,7 @@ class PhotoEditActivity : BaseBindingActivity<PhotoEditBinding>() {
                             // A partial grant is treated the same as a denial.
                             if (all) {
                                 val fragment =
-                                    supportFragmentManager.findFragmentByTag("EditFragment") as PhotoGenerator
+                                    supportFragmentManager.findFragmentByTag("EditFragment") as BitmapProvider
                                 // A null bitmap means there is nothing to save, so the screen
                                 // closes with the failure message.
                                 fragment.bitmap?.let {
@@ -122,7 +122,7 @@ class PhotoEditActivity : BaseBindingActivity<PhotoEditBinding>() {
                                     // progress.
                                     scope.launch(Dispatchers.IO) {
                                         val path = MediaRepository.saveBitmap(this@PhotoEditActivity, it)
-                                        viewModel.savePhoto(path, applicationContext)
+                                        viewModel.startLoad(path, applicationContext)
                                     }
                                 } ?: finishWithMessage(getString(R.string.nc_camera_works_failure))
                             } else finishWithMessage(getString(R.string.nc_camera_works_failure))
@@ -130,17 +130,17 @@ class PhotoEditActivity : BaseBindingActivity<PhotoEditBinding>() {
                     })
             } else {
                 val fragment =
-                    supportFragmentManager.findFragmentByTag("EditFragment") as PhotoGenerator
+                    supportFragmentManager.findFragmentByTag("EditFragment") as BitmapProvider
                 fragment.bitmap?.let {
                     scope.launch(Dispatchers.IO) {
                         val path = MediaRepository.saveBitmap(this@PhotoEditActivity, it)
-                        viewModel.savePhoto(path, applicationContext)
+                        viewModel.startLoad(path, applicationContext)
                     }
                 } ?: finishWithMessage(getString(R.string.nc_camera_works_failure))
             }
         }
         // Any emitted result counts as a successful save and closes the screen. The progress view
         // is never hidden, because every outcome ends in finish.
-        viewModel.result.observe(this) { finishWithMessage(getString(R.string.nc_camera_works_success)) }
+        viewModel.loading.observe(this) { finishWithMessage(getString(R.string.nc_camera_works_success)) }
     }
 }

@@ -17,11 +17,11 @@ import app.camera.home.ResourceIds
 import app.camera.databinding.AlbumListItemBinding
 import app.camera.databinding.SelectPhotoBinding
 import app.ui.permission.PermissionUtils
-import app.permission.request.AdLoadCallback
-import app.permission.request.ApiService
-import app.ui.common.system.ConnectivityChecker
+import app.ad.service.AdLoadCallback
+import app.ad.service.ApiService
+import app.util.core.state.ConnectivityChecker
 import app.util.core.thread.BaseAdapter
-import app.util.core.thread.show
+import app.common.util.helper.CropFragmentBinding
 import app.util.core.thread.toFile
 import app.util.core.thread.wrapLong
 import com.bumptech.glide.Glide
@@ -53,16 +53,16 @@ class SelectPhotoActivity : BaseBindingActivity<SelectPhotoBinding>() {
         super.onDestroy()
     }
 
-    override fun onViewReady(binding: SelectPhotoBinding, savedInstanceState: Bundle?) {
+    override fun onBindingCreated(binding: SelectPhotoBinding, savedInstanceState: Bundle?) {
         ConnectivityChecker.register(this)
-        ConnectivityChecker.observe(this)
+        ConnectivityChecker.check(this)
         // If the extra is missing, editType is 0. It is passed unchanged to the edit or take-photo
         // screen.
         editType = intent.getIntExtra("edit_type", 0)
         //sdcard
-        val permissionRequest = ApiService.request(this)
-        permissionRequest.permission(Manifest.permission.READ_EXTERNAL_STORAGE)
-        permissionRequest.callback(object : AdLoadCallback {
+        val permissionRequest = ApiService.create(this)
+        permissionRequest.setPermissions(listOf(Manifest.permission.READ_EXTERNAL_STORAGE))
+        permissionRequest.setCallback(object : AdLoadCallback {
                 override fun onGranted(permissions: MutableList<String>?, all: Boolean) {
                     // Albums load only when every requested permission is granted. A partial grant
                     // or a denial closes the screen.
@@ -70,10 +70,10 @@ class SelectPhotoActivity : BaseBindingActivity<SelectPhotoBinding>() {
                         // MainScope runs on the main thread, so the RecyclerView can be set up
                         // directly after loading.
                         scope.launch {
-                            val albums = MediaRepository.loadAlbums(this@SelectPhotoActivity)
+                            val albums = MediaRepository.getImageBuckets(this@SelectPhotoActivity)
                             val photos = ArrayList<Photo>()
                             albums.forEach { album ->
-                                photos.addAll(album.photos)
+                                photos.addAll(album.data)
                             }
                             val recyclerView = binding.recyclerView
                             recyclerView.layoutManager =
@@ -109,7 +109,7 @@ class SelectPhotoActivity : BaseBindingActivity<SelectPhotoBinding>() {
                                             )
                                             finish()
                                         } else {
-                                            show("图片不存在")
+                                            CropFragmentBinding.showToast("图片不存在")
                                         }
                                     }
                                 }
@@ -138,7 +138,7 @@ class SelectPhotoActivity : BaseBindingActivity<SelectPhotoBinding>() {
                 }
             })
 
-        binding.closeButton.setOnClickListener{
+        binding.ivBack.setOnClickListener{
             finish()
         }
         binding.takePhoto.setOnClickListener{ requestCameraPermission() }

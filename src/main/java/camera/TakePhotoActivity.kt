@@ -12,12 +12,12 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import app.camera.databinding.TakePhotoBinding
 import app.camera.home.R
-import app.common.ui.widget.ToastUtils
+import app.common.util.helper.CropFragmentBinding
+import capture.image3.camera.home.GridMode
 import media.image3.home.CameraLauncher
 import media.image3.home.controls.AppContext
 import media.image3.home.controls.BaseCollector
 import media.image3.home.controls.CacheCleaner
-import media.image3.home.controls.GridLines
 import app.media.gallery.MediaRepository
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -40,24 +40,24 @@ class TakePhotoActivity : BaseBindingActivity<TakePhotoBinding>() {
     private val launcher = CameraLauncher(this, this,
         replacement = { binding?.preview })
 
-    override fun inflate(inflater: LayoutInflater) = TakePhotoBinding.inflate(inflater)
+    override fun inflateBinding(inflater: LayoutInflater) = TakePhotoBinding.inflate(inflater)
 
-    override fun onBind(binding: TakePhotoBinding, state: Bundle?) {
+    override fun onBindingCreated(binding: TakePhotoBinding, savedInstanceState: Bundle?) {
         this.binding = binding
 
         // Falls back to 0 when the extra is absent; the key must match the one written in start().
         editType = intent.getIntExtra("edit_type", 0)
 
-        binding.shutterButton.setOnClickListener {
+        binding.imageCaptureButton.setOnClickListener {
             launcher.takePhoto(
                 attempts = { },
                 success = { uri ->
                     scope.launch {
-                        val photo = MediaRepository.saveBitmap(this@TakePhotoActivity, uri)
+                        val photo = MediaRepository.getLatestImage(this@TakePhotoActivity, uri)
                         if (photo != null) {
                             PhotoEditActivity.start(this@TakePhotoActivity, photo, editType)
                         } else {
-                            ToastUtils.toast(R.string.nc_camera_works_failure)
+                            CropFragmentBinding.showToast(getString(R.string.nc_camera_works_failure))
                         }
                         // Runs after both outcomes, so the screen closes once a save finishes,
                         // whether or not it succeeded.
@@ -67,7 +67,7 @@ class TakePhotoActivity : BaseBindingActivity<TakePhotoBinding>() {
             )
         }
 
-        binding.preview.setGrid(GridLines.DRAW_PHI)
+        binding.preview.setGrid(GridMode.DRAW_PHI)
 
         if (hasPermissions()) { startCamera() }
         else { ActivityCompat.requestPermissions(this, REQUIRED_PERMISSIONS, 10) }

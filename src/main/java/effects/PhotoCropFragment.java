@@ -14,23 +14,23 @@ import androidx.core.content.ContextCompat;
 import androidx.core.os.BundleKt;
 
 import app.camera.clip.R;
-import app.camera.databinding.ClipFragmentBinding;
-import app.utils.common.helper.BitmapUtils;
-import app.utils.common.helper.ToastUtils;
+import app.camera.databinding.CropFragmentBinding;
+import app.common.util.helper.BitmapUtils;
+
 import zalnoTix.ClipImageView;
 import kotlin.TuplesKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import media.image3.BitmapProvider;
-import media.image3.gallery.Photo;
+import app.image3.BitmapProvider;
+import app.media.gallery.Photo;
 import media.image3.util.PhotoUtils;
-import prefs.AccountPrefs;
-import ui.base.fragment.binding.AppContext;
+import drawing.BitmapLoader;
+import ui.base.view.fragment.AppContext;
 
 /**
  * 裁剪图片fragment
  */
-public final class PhotoCropFragment extends AppContext<ClipFragmentBinding>
+public final class PhotoCropFragment extends AppContext<CropFragmentBinding>
     implements BitmapProvider {
     /**
      * Static holder for the factory, created once with the marker constructor.
@@ -41,27 +41,27 @@ public final class PhotoCropFragment extends AppContext<ClipFragmentBinding>
      * result.
      */
     public Bitmap currentBitmap;
-    public ClipFragmentBinding fragmentBinding;
+    public CropFragmentBinding fragmentBinding;
 
     @Override
     public Bitmap getBitmap() {
         // fragmentBinding is only set in onViewCreated, so this returns null before the view
         // exists or when the crop view is missing.
-        ClipFragmentBinding binding = this.fragmentBinding;
-        return binding != null && binding.cropView != null
-            ? binding.cropView.getCroppedBitmap() : null;
+        CropFragmentBinding binding = this.fragmentBinding;
+        return binding != null && binding.clippingImageView != null
+            ? binding.clippingImageView.getCroppedBitmap() : null;
     }
 
     @Override
-    public ClipFragmentBinding createBinding(LayoutInflater inflater, ViewGroup container) {
+    public CropFragmentBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        ClipFragmentBinding binding = ClipFragmentBinding.inflate(inflater);
+        CropFragmentBinding binding = CropFragmentBinding.inflate(inflater);
         Intrinsics.checkNotNullExpressionValue(binding, "inflate(inflater)");
         return binding;
     }
 
     @Override
-    public void onBindingCreated(ClipFragmentBinding binding, Bundle savedInstanceState) {
+    public void onBindingCreated(CropFragmentBinding binding, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(binding, "binding");
         this.fragmentBinding = binding;
         // The "Photo" key must match the one newInstance writes. A fragment built without
@@ -74,88 +74,88 @@ public final class PhotoCropFragment extends AppContext<ClipFragmentBinding>
             // A load failure shows a toast, closes the activity and returns before the crop view
             // or any listener is set up.
             try {
-                bitmap = AccountPrefs.INSTANCE.loadBitmap(activity, data.getUri());
+                bitmap = BitmapLoader.INSTANCE.loadBitmap(activity, data.getUri());
             } catch (Exception e) {
-                ToastUtils.show("图片出错了，请重试");
+                app.common.util.helper.CropFragmentBinding.showToast("图片出错了，请重试");
                 activity.finish();
                 return;
             }
             // Applying the stored orientation first makes currentBitmap upright, so every later
             // rotation and flip starts from the photo as the user sees it.
-            this.currentBitmap = BitmapUtils.transform(bitmap,
-                PhotoUtils.getOrientation(activity, data.getUri()), 0.0F, 0.0F, true);
+            this.currentBitmap = BitmapUtils.transformBitmap(bitmap,
+                PhotoUtils.getOrientationMatrix(activity, data.getUri()), 0.0F, 0.0F, true);
         }
         // currentBitmap is still null here when the activity was already gone or when the
         // transform produced nothing. Either way the screen is closed, when there is an activity
         // to finish, rather than showing an empty crop view.
         if (this.currentBitmap == null) {
-            ToastUtils.show("图片出错了，请重试");
+            app.common.util.helper.CropFragmentBinding.showToast("图片出错了，请重试");
             activity = getActivity();
             if (activity != null) {
                 activity.finish();
             }
             return;
         }
-        binding.cropView.setImageBitmap(this.currentBitmap);
+        binding.clippingImageView.setImageBitmap(this.currentBitmap);
         // Each ratio button only changes the crop frame's mode. The bitmap itself is left
         // untouched.
-        binding.ratio9x16Button.setOnClickListener(v -> onRatio9x16Click(binding, v));
-        binding.ratio4x3Button.setOnClickListener(v -> onRatio4x3Click(binding, v));
-        binding.ratio1x1Button.setOnClickListener(v -> onRatio1x1Click(binding, v));
-        binding.ratio3x4Button.setOnClickListener(v -> onRatio3x4Click(binding, v));
-        binding.ratio16x9Button.setOnClickListener(v -> onRatio16x9Click(binding, v));
-        binding.tabGroup.setOnCheckedChangeListener((group, checkedId) -> onTabChanged(binding, group, checkedId));
-        binding.cropTabButton.setOnCheckedChangeListener((buttonView, isChecked) -> onCropTabCheckedChanged(this, buttonView, isChecked));
-        binding.rotateTabButton.setOnCheckedChangeListener((buttonView, isChecked) -> onRotateTabCheckedChanged(this, buttonView, isChecked));
-        binding.rotateLeftButton.setOnClickListener(v -> onRotateLeftClick(this, binding, v));
-        binding.rotateRightButton.setOnClickListener(v -> onRotateRightClick(this, binding, v));
-        binding.flipHorizontalButton.setOnClickListener(v -> onFlipHorizontalClick(this, binding, v));
-        binding.flipVerticalButton.setOnClickListener(v -> onFlipVerticalClick(this, binding, v));
+        binding.button916.setOnClickListener(v -> onRatio9x16Click(binding, v));
+        binding.button43.setOnClickListener(v -> onRatio4x3Click(binding, v));
+        binding.button11.setOnClickListener(v -> onRatio1x1Click(binding, v));
+        binding.button34.setOnClickListener(v -> onRatio3x4Click(binding, v));
+        binding.button169.setOnClickListener(v -> onRatio16x9Click(binding, v));
+        binding.tabLayout.setOnCheckedChangeListener((group, checkedId) -> onTabChanged(binding, group, checkedId));
+        binding.buttonCrop.setOnCheckedChangeListener((buttonView, isChecked) -> onCropTabCheckedChanged(this, buttonView, isChecked));
+        binding.buttonRotation.setOnCheckedChangeListener((buttonView, isChecked) -> onRotateTabCheckedChanged(this, buttonView, isChecked));
+        binding.ratationLeft.setOnClickListener(v -> onRotateLeftClick(this, binding, v));
+        binding.ratationRight.setOnClickListener(v -> onRotateRightClick(this, binding, v));
+        binding.ratationVertical.setOnClickListener(v -> onFlipHorizontalClick(this, binding, v));
+        binding.ratationUpdown.setOnClickListener(v -> onFlipVerticalClick(this, binding, v));
     }
 
-    public static final void onRatio9x16Click(ClipFragmentBinding $binding, View it) {
+    public static final void onRatio9x16Click(CropFragmentBinding $binding, View it) {
         Intrinsics.checkNotNullParameter($binding, "$binding");
-        $binding.cropView.setCropMode(ClipImageView.CropMode.RATIO_9_16);
+        $binding.clippingImageView.setCropMode(ClipImageView.CropMode.RATIO_9_16);
     }
 
-    public static final void onRatio4x3Click(ClipFragmentBinding $binding, View it) {
+    public static final void onRatio4x3Click(CropFragmentBinding $binding, View it) {
         Intrinsics.checkNotNullParameter($binding, "$binding");
-        $binding.cropView.setCropMode(ClipImageView.CropMode.RATIO_4_3);
+        $binding.clippingImageView.setCropMode(ClipImageView.CropMode.RATIO_4_3);
     }
 
-    public static final void onRatio1x1Click(ClipFragmentBinding $binding, View it) {
+    public static final void onRatio1x1Click(CropFragmentBinding $binding, View it) {
         Intrinsics.checkNotNullParameter($binding, "$binding");
-        $binding.cropView.setCropMode(ClipImageView.CropMode.RATIO_1_1);
+        $binding.clippingImageView.setCropMode(ClipImageView.CropMode.RATIO_1_1);
     }
 
-    public static final void onRatio3x4Click(ClipFragmentBinding $binding, View it) {
+    public static final void onRatio3x4Click(CropFragmentBinding $binding, View it) {
         Intrinsics.checkNotNullParameter($binding, "$binding");
-        $binding.cropView.setCropMode(ClipImageView.CropMode.RATIO_3_4);
+        $binding.clippingImageView.setCropMode(ClipImageView.CropMode.RATIO_3_4);
     }
 
-    public static final void onRatio16x9Click(ClipFragmentBinding $binding, View it) {
+    public static final void onRatio16x9Click(CropFragmentBinding $binding, View it) {
         Intrinsics.checkNotNullParameter($binding, "$binding");
-        $binding.cropView.setCropMode(ClipImageView.CropMode.RATIO_16_9);
+        $binding.clippingImageView.setCropMode(ClipImageView.CropMode.RATIO_16_9);
     }
 
-    public static final void onTabChanged(ClipFragmentBinding $binding, RadioGroup group,
+    public static final void onTabChanged(CropFragmentBinding $binding, RadioGroup group,
                                           int checkedId) {
         Intrinsics.checkNotNullParameter($binding, "$binding");
         // Any checked id other than the crop tab shows the rotation panel, so exactly one of the
         // two panels is visible at a time.
-        if (checkedId == $binding.cropTabButton.getId()) {
-            View v = $binding.layoutCrop;
-            Intrinsics.checkNotNullExpressionValue(v, "binding.layoutCrop");
+        if (checkedId == $binding.buttonCrop.getId()) {
+            View v = $binding.cropLayout;
+            Intrinsics.checkNotNullExpressionValue(v, "binding.cropLayout");
             v.setVisibility(View.VISIBLE);
-            v = ($binding.layoutRotation);
-            Intrinsics.checkNotNullExpressionValue(v, "binding.layoutRotation");
+            v = ($binding.rotationLayout);
+            Intrinsics.checkNotNullExpressionValue(v, "binding.rotationLayout");
             v.setVisibility(View.GONE);
         } else {
-            View v = ($binding.layoutCrop);
-            Intrinsics.checkNotNullExpressionValue(v, "binding.layoutCrop");
+            View v = ($binding.cropLayout);
+            Intrinsics.checkNotNullExpressionValue(v, "binding.cropLayout");
             v.setVisibility(View.GONE);
-            v = $binding.layoutRotation;
-            Intrinsics.checkNotNullExpressionValue(v, "binding.layoutRotation");
+            v = $binding.rotationLayout;
+            Intrinsics.checkNotNullExpressionValue(v, "binding.rotationLayout");
             v.setVisibility(View.VISIBLE);
         }
     }
@@ -204,7 +204,7 @@ public final class PhotoCropFragment extends AppContext<ClipFragmentBinding>
     }
 
     public static final void onRotateLeftClick(PhotoCropFragment this$0,
-                                               ClipFragmentBinding $binding,
+                                               CropFragmentBinding $binding,
                                                View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter($binding, "$binding");
@@ -212,33 +212,33 @@ public final class PhotoCropFragment extends AppContext<ClipFragmentBinding>
         // left then right returns the original orientation. The crop view is then given the new
         // bitmap.
         this$0.currentBitmap = PhotoUtils.rotate(this$0.currentBitmap, -90);
-        $binding.cropView.setImageBitmap(this$0.currentBitmap);
+        $binding.clippingImageView.setImageBitmap(this$0.currentBitmap);
 
 
     }
 
     public static final void onRotateRightClick(PhotoCropFragment this$0,
-                                                ClipFragmentBinding $binding, View it) {
+                                                CropFragmentBinding $binding, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter($binding, "$binding");
         this$0.currentBitmap = PhotoUtils.rotate(this$0.currentBitmap, 90);
-        $binding.cropView.setImageBitmap(this$0.currentBitmap);
+        $binding.clippingImageView.setImageBitmap(this$0.currentBitmap);
     }
 
-    public static final void onFlipHorizontalClick(PhotoCropFragment this$0, ClipFragmentBinding $binding, View it) {
+    public static final void onFlipHorizontalClick(PhotoCropFragment this$0, CropFragmentBinding $binding, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter($binding, "$binding");
         // The horizontal flip passes -1 as the first factor, and the vertical flip passes it as
         // the second.
         this$0.currentBitmap = PhotoUtils.flip(this$0.currentBitmap, -1, 1);
-        $binding.cropView.setImageBitmap(this$0.currentBitmap);
+        $binding.clippingImageView.setImageBitmap(this$0.currentBitmap);
     }
 
-    public static final void onFlipVerticalClick(PhotoCropFragment this$0, ClipFragmentBinding $binding, View it) {
+    public static final void onFlipVerticalClick(PhotoCropFragment this$0, CropFragmentBinding $binding, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter($binding, "$binding");
         this$0.currentBitmap = PhotoUtils.flip(this$0.currentBitmap, 1, -1);
-        $binding.cropView.setImageBitmap(this$0.currentBitmap);
+        $binding.clippingImageView.setImageBitmap(this$0.currentBitmap);
     }
 
     public static final class Companion {

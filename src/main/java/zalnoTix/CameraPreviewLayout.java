@@ -21,7 +21,7 @@ import androidx.camera.core.SurfaceOrientedMeteringPointFactory;
 import androidx.camera.core.ZoomState;
 import androidx.camera.view.PreviewView;
 
-import app.util.base.base.EnvChecker;
+import app.common.view.DimensKt;
 
 import capture.image3.camera.home.GridMode;
 import capture.image3.ui.CreateFragment;
@@ -67,7 +67,7 @@ public final class CameraPreviewLayout extends FrameLayout {
       this.addView(this.previewView, -1, -1);
       this.addView(this.gridLinesLayout, -1, -1);
       // The marker is a 50dp square and stays GONE (8) until a tap shows it.
-      this.addView(this.focusMarkerBinding.getRoot(), EnvChecker.dpToPx(50.0F), EnvChecker.dpToPx(50.0F));
+      this.addView(this.focusMarkerBinding.getRoot(), (int) DimensKt.dp(50.0F), (int) DimensKt.dp(50.0F));
       View markerRoot = this.focusMarkerBinding.getRoot();
       markerRoot.setVisibility(8);
       // Shows an animated focus marker where the preview is tapped.

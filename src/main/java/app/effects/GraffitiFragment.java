@@ -19,18 +19,18 @@ import java.util.Objects;
 
 import ui.base.view.fragment.AppContext;
 
-import app.camera.main.ColorResources;
-import app.camera.main.StringResources;
+import app.camera.home.EffectDrawables;
+import app.camera.home.HtmlImageGetter;
+import com.valdeno.wallpaperaccts.R;
 import app.camera.databinding.BrushPanelBinding;
 import app.colorpicker.dialog.ColorPickerDialog;
-import app.common.ui.util.BitmapUtils;
-import app.common.ui.util.ToastUtils;
+import app.common.util.helper.BitmapUtils;
+import app.common.util.helper.CropFragmentBinding;
 
-import media.editor.BitmapProvider;
-import media.editor.DrawableResources;
-import media.editor.model.Photo;
+import app.image3.BitmapProvider;
+import app.media.gallery.Photo;
 import media.editor.paint.Pen;
-import media.editor.util.PhotoUtils;
+import media.image3.util.PhotoUtils;
 
 import drawing.BitmapLoader;
 import drawing.CasualWaterUtil;
@@ -84,34 +84,34 @@ public final class GraffitiFragment extends AppContext<BrushPanelBinding>
             try {
                 originalBitmap = BitmapLoader.INSTANCE.loadBitmap(it, photo.getUri());
             } catch (Exception e) {
-                ToastUtils.showToast("图片出错了，请重试");
+                CropFragmentBinding.showToast("图片出错了，请重试");
                 it.finish();
                 return;
             }
             // The matrix from PhotoUtils is applied before drawing, and a null result closes the
             // activity just as a load failure does.
-            originalBitmap = BitmapUtils.applyMatrix(originalBitmap, PhotoUtils.getMatrix(it, photo.getUri()), 0.0f, 0.0f, true);
+            originalBitmap = BitmapUtils.transformBitmap(originalBitmap, PhotoUtils.getOrientationMatrix(it, photo.getUri()), 0.0f, 0.0f, true);
             if (originalBitmap == null) {
-                ToastUtils.showToast("图片出错了，请重试");
+                CropFragmentBinding.showToast("图片出错了，请重试");
                 it.finish();
                 return;
             }
-            paintPanelUtil = new CasualWaterUtil(it, binding.graffitiView, originalBitmap);
+            paintPanelUtil = new CasualWaterUtil(it, binding.drawView, originalBitmap);
             //默认画笔5d5d5d
-            setColor(ContextCompat.getColor(it, ColorResources.nc_camera_color_5d5d5d));
+            setColor(ContextCompat.getColor(it, HtmlImageGetter.nc_camera_color_5d5d5d));
             //点击选色板的颜色
             binding.brushViewColor.setOnClickListener(view -> {
                 ColorPickerDialog colorPickerDialog = new ColorPickerDialog(it);
-                colorPickerDialog.setTitle(getString(StringResources.nc_camera_set_color));
+                colorPickerDialog.setTitle(getString(R.string.nc_camera_set_color));
                 colorPickerDialog.setMessage("noncommercial.camerax.graffiti.ui.GraffitiFragment.ColorPickerDialog");
-                colorPickerDialog.setPositiveButton(getString(StringResources.nc_camera_sure), (colorEnvelope, fromUser) -> {
+                colorPickerDialog.setPositiveButton(getString(R.string.nc_camera_sure), (colorEnvelope, fromUser) -> {
                     setColor(colorEnvelope.getColor());
                     // The pen is rebuilt so the new colour takes effect; this always selects the
                     // water brush, not the eraser.
                     updateBrush();
                     binding.brushViewColor.setBackgroundColor(getColor());
                 });
-                colorPickerDialog.setNegativeButton(getString(StringResources.nc_camera_cancel), (dialogInterface, v) -> dialogInterface.dismiss());
+                colorPickerDialog.setNegativeButton(getString(R.string.nc_camera_cancel), (dialogInterface, v) -> dialogInterface.dismiss());
                 colorPickerDialog.setView(new ColorPickerView(it));
                 colorPickerDialog.setCancelable(true);
                 colorPickerDialog.setCanceledOnTouchOutside(true);
@@ -139,8 +139,8 @@ public final class GraffitiFragment extends AppContext<BrushPanelBinding>
 
         Context context = getContext();
         if (context != null) {
-            binding.brushButton.setTextColor(ContextCompat.getColor(context, ColorResources.nc_camera_color_white));
-            binding.eraserButton.setTextColor(ContextCompat.getColor(context, ColorResources.nc_camera_color_99FFFFFF));
+            binding.brushButton.setTextColor(ContextCompat.getColor(context, HtmlImageGetter.nc_camera_color_white));
+            binding.eraserButton.setTextColor(ContextCompat.getColor(context, HtmlImageGetter.nc_camera_color_99FFFFFF));
         }
 
         //画笔和橡皮擦 seekbar
@@ -153,8 +153,8 @@ public final class GraffitiFragment extends AppContext<BrushPanelBinding>
 
             Context context1 = getContext();
             if (context1 != null) {
-                binding.brushButton.setTextColor(ContextCompat.getColor(context1, ColorResources.nc_camera_color_white));
-                binding.eraserButton.setTextColor(ContextCompat.getColor(context1, ColorResources.nc_camera_color_99FFFFFF));
+                binding.brushButton.setTextColor(ContextCompat.getColor(context1, HtmlImageGetter.nc_camera_color_white));
+                binding.eraserButton.setTextColor(ContextCompat.getColor(context1, HtmlImageGetter.nc_camera_color_99FFFFFF));
             }
 
             binding.brushLayout.setVisibility(View.VISIBLE);
@@ -166,8 +166,8 @@ public final class GraffitiFragment extends AppContext<BrushPanelBinding>
 
             Context context1 = getContext();
             if (context1 != null) {
-                binding.eraserButton.setTextColor(ContextCompat.getColor(context1, ColorResources.nc_camera_color_white));
-                binding.brushButton.setTextColor(ContextCompat.getColor(context1, ColorResources.nc_camera_color_99FFFFFF));
+                binding.eraserButton.setTextColor(ContextCompat.getColor(context1, HtmlImageGetter.nc_camera_color_white));
+                binding.brushButton.setTextColor(ContextCompat.getColor(context1, HtmlImageGetter.nc_camera_color_99FFFFFF));
             }
 
             binding.brushLayout.setVisibility(View.GONE);
@@ -196,14 +196,14 @@ public final class GraffitiFragment extends AppContext<BrushPanelBinding>
     public final void updateBrush() {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = brushSampleSize;
-        Bitmap brush = BitmapFactory.decodeResource(getResources(), DrawableResources.nc_camerax_brush, options);
+        Bitmap brush = BitmapFactory.decodeResource(getResources(), EffectDrawables.nc_camerax_brush, options);
         paintPanelUtil.setPen(Pen.Mode.PEN_WATER, brush, getColor());
     }
 
     public final void updateEraser() {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = eraserSampleSize;
-        Bitmap eraser = BitmapFactory.decodeResource(getResources(), DrawableResources.nc_camerax_eraser, options);
+        Bitmap eraser = BitmapFactory.decodeResource(getResources(), EffectDrawables.nc_camerax_eraser, options);
         // Eraser uses a fixed grey colour
         paintPanelUtil.setPen(Pen.Mode.PEN_ERASER, eraser, -5392195);
     }

@@ -17,20 +17,21 @@ import androidx.core.os.BundleKt;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import ui.base.core.fragment.AppContext;
+import ui.base.view.fragment.AppContext;
 
 import app.camera.databinding.AdjustPanelBinding;
 import app.camera.home.HtmlImageGetter;
 import app.common.util.helper.CropFragmentBinding;
 import app.common.util.helper.BitmapUtils;
 
-import media.gallery.model.Photo;
-import media.gallery.BitmapProvider;
+import app.media.gallery.Photo;
+import app.image3.BitmapProvider;
 import app.photo.filter.PhotoEnhancer;
-import media.gallery.utils.PhotoUtils;
+import media.image3.util.PhotoUtils;
 
-import prefs.AccountPrefs;
+import drawing.BitmapLoader;
 
+import kotlin.TuplesKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -60,8 +61,8 @@ public final class PhotoEditFragment extends AppContext<AdjustPanelBinding> impl
             Intrinsics.checkNotNullParameter(photo, "photo");
             PhotoEditFragment fragment = new PhotoEditFragment();
             fragment.setArguments(BundleKt.bundleOf(
-                    runtime.PairFactory.to("Photo", photo),
-                    runtime.PairFactory.to("edit_type", editType)
+                    TuplesKt.to("Photo", photo),
+                    TuplesKt.to("edit_type", editType)
             ));
             return fragment;
         }
@@ -90,7 +91,7 @@ public final class PhotoEditFragment extends AppContext<AdjustPanelBinding> impl
         if (activity != null) {
             Bitmap bitmapSrc;
             try {
-                bitmapSrc = AccountPrefs.context.loadBitmap(activity, photo.getUri());
+                bitmapSrc = BitmapLoader.INSTANCE.loadBitmap(activity, photo.getUri());
             } catch (Exception ex) {
                 CropFragmentBinding.showToast("图片出错了，请重试");
                 activity.finish();
@@ -110,10 +111,10 @@ public final class PhotoEditFragment extends AppContext<AdjustPanelBinding> impl
             }
             return;
         }
-        viewBinding.imageView.setImageBitmap(this.sourceBitmap);
-        viewBinding.seekbarBrightness.setOnSeekBarChangeListener(this);
-        viewBinding.seekbarContrast.setOnSeekBarChangeListener(this);
-        viewBinding.seekbarSaturation.setOnSeekBarChangeListener(this);
+        viewBinding.cropImageView.setImageBitmap(this.sourceBitmap);
+        viewBinding.brightnessSeekBar.setOnSeekBarChangeListener(this);
+        viewBinding.contrastSeekBar.setOnSeekBarChangeListener(this);
+        viewBinding.saturationSeekBar.setOnSeekBarChangeListener(this);
         // Built after the source is set, so every enhancement starts from the oriented original.
         photoEnhance = new PhotoEnhancer(sourceBitmap);
         Context context = getContext();
@@ -123,7 +124,7 @@ public final class PhotoEditFragment extends AppContext<AdjustPanelBinding> impl
             viewBinding.contrastButton.setTextColor(ContextCompat.getColor(context, HtmlImageGetter.nc_camera_color_99FFFFFF));
             viewBinding.saturationButton.setTextColor(ContextCompat.getColor(context, HtmlImageGetter.nc_camera_color_white));
         }
-        viewBinding.radioGroup.setOnCheckedChangeListener((group, checkedId) -> onEditTypeChanged(viewBinding, this, group, checkedId));
+        viewBinding.layoutTab.setOnCheckedChangeListener((group, checkedId) -> onEditTypeChanged(viewBinding, this, group, checkedId));
         // For 4, only the contrast button is shown and checked. For 6, the brightness and
         // saturation buttons are shown. Any other value leaves all three as laid out.
         if (editType == 4) {
@@ -149,23 +150,23 @@ public final class PhotoEditFragment extends AppContext<AdjustPanelBinding> impl
         SeekBar seekBar2;
         // The ids are looked up on each release. If the binding is null, none of them match and
         // the method throws below.
-        Integer brightnessId = (binding2 == null || (seekBar2 = binding2.seekbarBrightness) == null) ? null : seekBar2.getId();
+        Integer brightnessId = (binding2 == null || (seekBar2 = binding2.brightnessSeekBar) == null) ? null : seekBar2.getId();
         int i;
         if (brightnessId != null && id == brightnessId.intValue()) {
             photoEnhance.setBrightness(progress);
             // The level is read back after the setter, and that value is what gets rendered.
-            i = photoEnhance.brightnessLevel;
+            i = photoEnhance.modeBrightness;
         } else {
             AdjustPanelBinding binding3 = this.binding;
             SeekBar seekBar3;
-            Integer contrastId = (binding3 == null || (seekBar3 = binding3.seekbarContrast) == null) ? null : seekBar3.getId();
+            Integer contrastId = (binding3 == null || (seekBar3 = binding3.contrastSeekBar) == null) ? null : seekBar3.getId();
             if (contrastId != null && id == contrastId.intValue()) {
                 photoEnhance.setContrast(progress);
-                i = photoEnhance.contrastLevel;
+                i = photoEnhance.modeContrast;
             } else {
                 AdjustPanelBinding binding4 = this.binding;
                 SeekBar seekBar4;
-                Integer saturationId = (binding4 == null || (seekBar4 = binding4.seekbarSaturation) == null) ? null : seekBar4.getId();
+                Integer saturationId = (binding4 == null || (seekBar4 = binding4.saturationSeekBar) == null) ? null : seekBar4.getId();
                 if (saturationId != null && id == saturationId.intValue()) {
                     photoEnhance.setSaturation(progress);
                     i = photoEnhance.modeSaturation;
@@ -225,7 +226,7 @@ public final class PhotoEditFragment extends AppContext<AdjustPanelBinding> impl
     public static final void updatePreview(final PhotoEditFragment fragment, Bitmap bitmap) {
         AdjustPanelBinding binding = fragment.binding;
         // The binding can be null if the view was torn down before this posted update ran.
-        ImageView imageView = binding == null ? null : binding.imageView;
+        ImageView imageView = binding == null ? null : binding.cropImageView;
         if (imageView != null) {
             imageView.setImageBitmap(bitmap);
         }
@@ -238,9 +239,9 @@ public final class PhotoEditFragment extends AppContext<AdjustPanelBinding> impl
         Intrinsics.checkNotNullParameter(binding, "$binding");
         Intrinsics.checkNotNullParameter(photoEditFragment, "this$0");
         if (checkedId == binding.brightnessButton.getId()) {
-            binding.seekbarBrightness.setVisibility(View.VISIBLE);
-            binding.seekbarContrast.setVisibility(View.GONE);
-            binding.seekbarSaturation.setVisibility(View.GONE);
+            binding.brightnessSeekBar.setVisibility(View.VISIBLE);
+            binding.contrastSeekBar.setVisibility(View.GONE);
+            binding.saturationSeekBar.setVisibility(View.GONE);
             Context context = photoEditFragment.getContext();
             if (context != null) {
                 binding.brightnessButton.setTextColor(ContextCompat.getColor(context, HtmlImageGetter.nc_camera_color_white));
@@ -248,9 +249,9 @@ public final class PhotoEditFragment extends AppContext<AdjustPanelBinding> impl
                 binding.saturationButton.setTextColor(ContextCompat.getColor(context, HtmlImageGetter.nc_camera_color_99FFFFFF));
             }
         } else if (checkedId == binding.contrastButton.getId()) {
-            binding.seekbarBrightness.setVisibility(View.GONE);
-            binding.seekbarContrast.setVisibility(View.VISIBLE);
-            binding.seekbarSaturation.setVisibility(View.GONE);
+            binding.brightnessSeekBar.setVisibility(View.GONE);
+            binding.contrastSeekBar.setVisibility(View.VISIBLE);
+            binding.saturationSeekBar.setVisibility(View.GONE);
             Context context2 = photoEditFragment.getContext();
             if (context2 != null) {
                 binding.brightnessButton.setTextColor(ContextCompat.getColor(context2, HtmlImageGetter.nc_camera_color_99FFFFFF));
@@ -258,9 +259,9 @@ public final class PhotoEditFragment extends AppContext<AdjustPanelBinding> impl
                 binding.saturationButton.setTextColor(ContextCompat.getColor(context2, HtmlImageGetter.nc_camera_color_99FFFFFF));
             }
         } else if (checkedId == binding.saturationButton.getId()) {
-            binding.seekbarBrightness.setVisibility(View.GONE);
-            binding.seekbarContrast.setVisibility(View.GONE);
-            binding.seekbarSaturation.setVisibility(View.VISIBLE);
+            binding.brightnessSeekBar.setVisibility(View.GONE);
+            binding.contrastSeekBar.setVisibility(View.GONE);
+            binding.saturationSeekBar.setVisibility(View.VISIBLE);
             Context context3 = photoEditFragment.getContext();
             if (context3 != null) {
                 binding.brightnessButton.setTextColor(ContextCompat.getColor(context3, HtmlImageGetter.nc_camera_color_99FFFFFF));

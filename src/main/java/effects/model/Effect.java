@@ -7,6 +7,8 @@ import androidx.annotation.DrawableRes;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import noncommercial.camerax.effects.EffectType;
+
 public final class Effect implements Parcelable {
 
     public static final Creator<Effect> CREATOR = new Creator<Effect>() {
@@ -14,10 +16,10 @@ public final class Effect implements Parcelable {
         public Effect createFromParcel(Parcel parcel) {
             Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Reads must follow the write order in writeToParcel: name, resource id, then the
-            // type's constant name. valueOf throws if that name is no longer an AccountPrefs
+            // type's constant name. valueOf throws if that name is no longer an EffectType
             // constant.
             return new Effect(parcel.readString(), parcel.readInt(),
-                    AccountPrefs.valueOf(parcel.readString()));
+                    EffectType.valueOf(parcel.readString()));
         }
 
         @Override
@@ -25,12 +27,12 @@ public final class Effect implements Parcelable {
     };
     public final String name;
     public final int sampleResourceId;
-    public final AccountPrefs type;
+    public final EffectType type;
 
     /**
      * Name and type must be non-null. The resource id is not checked.
      */
-    public Effect(String name, @DrawableRes int sampleResourceId, AccountPrefs type) {
+    public Effect(String name, @DrawableRes int sampleResourceId, EffectType type) {
         Intrinsics.checkNotNullParameter(name, "name");
         Intrinsics.checkNotNullParameter(type, "type");
         this.name = name;
@@ -42,7 +44,7 @@ public final class Effect implements Parcelable {
         return this.name;
     }
 
-    public final AccountPrefs getType() {
+    public final EffectType getType() {
         return this.type;
     }
 

@@ -63,7 +63,7 @@ public final class ApiService {
             callback = null;
             getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
             if (denied.isEmpty()) {
-                answer.onGranted(granted, false);
+                answer.onGranted(granted, true);
             } else {
                 answer.onDenied(denied, never);
             }

@@ -66,7 +66,7 @@ class CameraHomeFragment : BaseAdaptActivity<MainAppBinding>() {
             // Page number comes from how many pictures are held. For example, 18 pictures with
             // pageSize 9 gives page 18 / 9 + 1 = 3, while 10 pictures gives page 2.
             val page = pictures.size / pageSize + 1
-            val wallpaper = PictureLoader.create().loadPage(page, pageSize)
+            val wallpaper = PictureLoader.Companion.getInstance().fetchWallpapers(page, pageSize)
             when (wallpaper) {
                 is LoadResult.Error -> {
                     Log.i("wang", "queryData error")
@@ -75,7 +75,7 @@ class CameraHomeFragment : BaseAdaptActivity<MainAppBinding>() {
                     appBinding
                     pictures.addAll(wallpaper.data)
                     adapter?.loadMoreModule?.isEnableLoadMore = true
-                    binding.recyclerView.setAdapter(adapter)
+                    binding.rlv.setAdapter(adapter)
                 }
             }
         }
@@ -87,7 +87,7 @@ class CameraHomeFragment : BaseAdaptActivity<MainAppBinding>() {
             // Same derivation as queryData, so the next page is chosen from the current size of
             // pictures.
             val page = pictures.size / pageSize + 1
-            val wallpaper = PictureLoader.create().loadPage(page, pageSize)
+            val wallpaper = PictureLoader.Companion.getInstance().fetchWallpapers(page, pageSize)
             when (wallpaper) {
                 is LoadResult.Error -> {
                     Log.i("wang", "loadMore error")
@@ -102,7 +102,7 @@ class CameraHomeFragment : BaseAdaptActivity<MainAppBinding>() {
 
                 is LoadResult.Success -> {
                     appBinding?.let {
-                        val recyclerView = binding.recyclerView
+                        val recyclerView = binding.rlv
                         adapter?.addData(wallpaper.data)
                         // An empty page ends paging; a non-empty one lets the load-more module
                         // request again.
@@ -119,7 +119,7 @@ class CameraHomeFragment : BaseAdaptActivity<MainAppBinding>() {
     }
 
     fun setupRecyclerView() {
-        val recyclerView = binding.recyclerView
+        val recyclerView = binding.rlv
         // Three columns, so a page of 9 fills three rows.
         recyclerView.layoutManager = GridLayoutManager(activity, 3)
         adapter = CameraImageAdapter(pictures)
@@ -183,13 +183,13 @@ class CameraHomeFragment : BaseAdaptActivity<MainAppBinding>() {
         activity?.let {
             PermissionUtils.requestPermissions(it,
                 arrayOf(android.Manifest.permission.READ_EXTERNAL_STORAGE),
-                onSuccess = { permissions, grantResults ->
+                { permissions, grantResults ->
                     SelectPhotoActivity.start(
                         it,
                         4
                     )
                 },
-                onFailed = { }
+                { }
             )
         }
     }
@@ -198,13 +198,13 @@ class CameraHomeFragment : BaseAdaptActivity<MainAppBinding>() {
         activity?.let {
             PermissionUtils.requestPermissions(it,
                 arrayOf(android.Manifest.permission.READ_EXTERNAL_STORAGE),
-                onSuccess = { permissions, grantResults ->
+                { permissions, grantResults ->
                     SelectPhotoActivity.start(
                         it,
                         2
                     )
                 },
-                onFailed = { }
+                { }
             )
         }
     }
@@ -213,13 +213,13 @@ class CameraHomeFragment : BaseAdaptActivity<MainAppBinding>() {
         activity?.let {
             PermissionUtils.requestPermissions(it,
                 arrayOf(android.Manifest.permission.READ_EXTERNAL_STORAGE),
-                onSuccess = { permissions, grantResults ->
+                { permissions, grantResults ->
                     SelectPhotoActivity.start(
                         it,
                         1
                     )
                 },
-                onFailed = { }
+                { }
             )
         }
     }
@@ -228,13 +228,13 @@ class CameraHomeFragment : BaseAdaptActivity<MainAppBinding>() {
         activity?.let {
             PermissionUtils.requestPermissions(it,
                 arrayOf(android.Manifest.permission.READ_EXTERNAL_STORAGE),
-                onSuccess = { permissions, grantResults ->
+                { permissions, grantResults ->
                     SelectPhotoActivity.start(
                         it,
                         0
                     )
                 },
-                onFailed = { }
+                { }
             )
         }
     }
@@ -243,13 +243,13 @@ class CameraHomeFragment : BaseAdaptActivity<MainAppBinding>() {
         activity?.let {
             PermissionUtils.requestPermissions(it,
                 arrayOf(android.Manifest.permission.READ_EXTERNAL_STORAGE),
-                onSuccess = { permissions, grantResults ->
+                { permissions, grantResults ->
                     SelectPhotoActivity.start(
                         it,
                         3
                     )
                 },
-                onFailed = { }
+                { }
             )
         }
     }

@@ -24,7 +24,7 @@ public final class PermissionUtils {
     public static final boolean DEBUG = false;
     public static final PermissionUtils INSTANCE = new PermissionUtils();
 
-    public final void requestPermissions(Activity activity,
+    public static void requestPermissions(Activity activity,
                                          String[] permissions,
                                          Function2<? super List<String>, ? super Boolean, Unit> onGranted,
                                          Function0<Unit> onDenied) {

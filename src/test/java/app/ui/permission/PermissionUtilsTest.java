@@ -33,7 +33,7 @@ public class PermissionUtilsTest {
     private final List<String> answers = new ArrayList<>();
 
     private void ask(Activity activity) {
-        PermissionUtils.INSTANCE.requestPermissions(activity, new String[]{Manifest.permission.CAMERA},
+        PermissionUtils.requestPermissions(activity, new String[]{Manifest.permission.CAMERA},
                 (granted, never) -> { answers.add("granted " + granted); return Unit.INSTANCE; },
                 () -> { answers.add("denied"); return Unit.INSTANCE; });
     }

@@ -16,7 +16,6 @@ import java.util.Objects;
  * View Binding 版 Fragment 基类：视图由 createBinding 创建，创建后回调 onBindingCreated，视图销毁时释放 binding。
  */
 public abstract class AppContext<T extends ViewBinding> extends Fragment {
-    @Nullable
     public T binding;
 
     @NonNull

@@ -24,12 +24,12 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import noncommercial.camerax.BitmapProvider;
+import app.image3.BitmapProvider;
 import noncommercial.camerax.effects.CacheCleaner;
 import effects.model.Effect;
 import noncommercial.camerax.effects.EffectType;
-import noncommercial.camerax.gallery.Photo;
-import noncommercial.util.view.Dimens;
+import app.media.gallery.Photo;
+import app.common.view.DimensKt;
 
 import ui.base.view.fragment.AppContext;
 
@@ -42,7 +42,7 @@ import java.util.List;
  * A fragment that shows one photo above a horizontal strip of effects. Tapping an effect applies
  * its filter to the image; captureBitmap returns the rendered result.
  */
-public final class StringDecryptor extends AppContext<FilterFragmentBinding> implements BitmapProvider {
+public final class FilterFragment extends AppContext<FilterFragmentBinding> implements BitmapProvider {
     public static final Factory Factory = new Factory(null);
 
     /**
@@ -132,23 +132,23 @@ public final class StringDecryptor extends AppContext<FilterFragmentBinding> imp
          * The photo is stored under "Photo", the same key onViewCreated reads back. Change both
          * together.
          */
-        public final StringDecryptor newInstance(Photo photo) {
+        public final FilterFragment newInstance(Photo photo) {
             Intrinsics.checkNotNullParameter(photo, "photo");
-            StringDecryptor stringDecryptor = new StringDecryptor();
+            FilterFragment stringDecryptor = new FilterFragment();
             stringDecryptor.setArguments(BundleKt.bundleOf(TuplesKt.to("Photo", photo)));
             return stringDecryptor;
         }
     }
 
     @Override
-    public void onViewCreated(FilterFragmentBinding filterFragmentBinding, Bundle bundle) {
+    public void onBindingCreated(FilterFragmentBinding filterFragmentBinding, Bundle bundle) {
         Intrinsics.checkNotNullParameter(filterFragmentBinding, "binding");
         // Fails here if the fragment was not built through Factory.newInstance, because the
         // argument would be missing.
         Photo photo = (Photo) requireArguments().getParcelable("Photo");
         Intrinsics.checkNotNull(photo);
         filterFragmentBinding.image.setImage(photo.getUri());
-        RecyclerView recyclerView = filterFragmentBinding.recyclerView;
+        RecyclerView recyclerView = filterFragmentBinding.recycler;
         Context context = requireContext();
         Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         Iterable<Effect> createEffects = createEffects(context);
@@ -248,10 +248,10 @@ public final class StringDecryptor extends AppContext<FilterFragmentBinding> imp
                     // first bound at position 0 keeps its 20dp left margin unless a later bind
                     // resets it. First item gets 20dp left and 5dp right; the others get 5dp each
                     // side, so neighbours sit 10dp apart.
-                    int px = Dimens.INSTANCE.toPx(context2, 20.0f);
+                    int px = (int) DimensKt.dp(20.0f);
                     Context context3 = recyclerView.getContext();
                     Intrinsics.checkNotNullExpressionValue(context3, "context");
-                    int px2 = Dimens.INSTANCE.toPx(context3, 5.0f);
+                    int px2 = (int) DimensKt.dp(5.0f);
                     ViewGroup.LayoutParams layoutParams = effectViewHolder.itemView.getLayoutParams();
                     // If the item's layout params are not margin params, its margins are left as
                     // they were.
@@ -268,7 +268,7 @@ public final class StringDecryptor extends AppContext<FilterFragmentBinding> imp
                 }
                 Context context4 = recyclerView.getContext();
                 Intrinsics.checkNotNullExpressionValue(context4, "context");
-                int px3 = Dimens.INSTANCE.toPx(context4, 5.0f);
+                int px3 = (int) DimensKt.dp(5.0f);
                 ViewGroup.LayoutParams layoutParams2 = effectViewHolder.itemView.getLayoutParams();
                 ViewGroup.MarginLayoutParams marginLayoutParams2 = layoutParams2 instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams) layoutParams2 : null;
                 if (marginLayoutParams2 != null) {
@@ -287,47 +287,47 @@ public final class StringDecryptor extends AppContext<FilterFragmentBinding> imp
      * effect type.
      */
     public final List<Effect> createEffects(Context context) {
-        String string = context.getString(noncommercial.camerax.R.nc_camerax_effect_normal);
+        String string = context.getString(noncommercial.camerax.R.string.nc_camerax_effect_normal);
         Intrinsics.checkNotNullExpressionValue(string, "context.getString(noncommercial.camerax.R.string.nc_camerax_effect_normal)");
-        String string2 = context.getString(noncommercial.camerax.R.nc_camerax_effect_in1977);
+        String string2 = context.getString(noncommercial.camerax.R.string.nc_camerax_effect_in1977);
         Intrinsics.checkNotNullExpressionValue(string2, "context.getString(noncommercial.camerax.R.string.nc_camerax_effect_in1977)");
-        String string3 = context.getString(noncommercial.camerax.R.nc_camerax_effect_amaro);
+        String string3 = context.getString(noncommercial.camerax.R.string.nc_camerax_effect_amaro);
         Intrinsics.checkNotNullExpressionValue(string3, "context.getString(noncommercial.camerax.R.string.nc_camerax_effect_amaro)");
-        String string4 = context.getString(noncommercial.camerax.R.nc_camerax_effect_brannan);
+        String string4 = context.getString(noncommercial.camerax.R.string.nc_camerax_effect_brannan);
         Intrinsics.checkNotNullExpressionValue(string4, "context.getString(noncommercial.camerax.R.string.nc_camerax_effect_brannan)");
-        String string5 = context.getString(noncommercial.camerax.R.nc_camerax_effect_early_bird);
+        String string5 = context.getString(noncommercial.camerax.R.string.nc_camerax_effect_early_bird);
         Intrinsics.checkNotNullExpressionValue(string5, "context.getString(noncommercial.camerax.R.string.nc_camerax_effect_early_bird)");
-        String string6 = context.getString(noncommercial.camerax.R.nc_camerax_effect_hefe);
+        String string6 = context.getString(noncommercial.camerax.R.string.nc_camerax_effect_hefe);
         Intrinsics.checkNotNullExpressionValue(string6, "context.getString(noncommercial.camerax.R.string.nc_camerax_effect_hefe)");
-        String string7 = context.getString(noncommercial.camerax.R.nc_camerax_effect_hudson);
+        String string7 = context.getString(noncommercial.camerax.R.string.nc_camerax_effect_hudson);
         Intrinsics.checkNotNullExpressionValue(string7, "context.getString(noncommercial.camerax.R.string.nc_camerax_effect_hudson)");
-        String string8 = context.getString(noncommercial.camerax.R.nc_camerax_effect_inkwell);
+        String string8 = context.getString(noncommercial.camerax.R.string.nc_camerax_effect_inkwell);
         Intrinsics.checkNotNullExpressionValue(string8, "context.getString(noncommercial.camerax.R.string.nc_camerax_effect_inkwell)");
-        String string9 = context.getString(noncommercial.camerax.R.nc_camerax_effect_lomo);
+        String string9 = context.getString(noncommercial.camerax.R.string.nc_camerax_effect_lomo);
         Intrinsics.checkNotNullExpressionValue(string9, "context.getString(noncommercial.camerax.R.string.nc_camerax_effect_lomo)");
-        String string10 = context.getString(noncommercial.camerax.R.nc_camerax_effect_lord_kelvin);
+        String string10 = context.getString(noncommercial.camerax.R.string.nc_camerax_effect_lord_kelvin);
         Intrinsics.checkNotNullExpressionValue(string10, "context.getString(noncommercial.camerax.R.string.nc_camerax_effect_lord_kelvin)");
-        String string11 = context.getString(noncommercial.camerax.R.nc_camerax_effect_nashville);
+        String string11 = context.getString(noncommercial.camerax.R.string.nc_camerax_effect_nashville);
         Intrinsics.checkNotNullExpressionValue(string11, "context.getString(noncommercial.camerax.R.string.nc_camerax_effect_nashville)");
-        String string12 = context.getString(noncommercial.camerax.R.nc_camerax_effect_rise);
+        String string12 = context.getString(noncommercial.camerax.R.string.nc_camerax_effect_rise);
         Intrinsics.checkNotNullExpressionValue(string12, "context.getString(noncommercial.camerax.R.string.nc_camerax_effect_rise)");
-        String string13 = context.getString(noncommercial.camerax.R.nc_camerax_effect_sierra);
+        String string13 = context.getString(noncommercial.camerax.R.string.nc_camerax_effect_sierra);
         Intrinsics.checkNotNullExpressionValue(string13, "context.getString(noncommercial.camerax.R.string.nc_camerax_effect_sierra)");
-        String string14 = context.getString(noncommercial.camerax.R.nc_camerax_effect_sutro);
+        String string14 = context.getString(noncommercial.camerax.R.string.nc_camerax_effect_sutro);
         Intrinsics.checkNotNullExpressionValue(string14, "context.getString(noncommercial.camerax.R.string.nc_camerax_effect_sutro)");
-        String string15 = context.getString(noncommercial.camerax.R.nc_camerax_effect_toaster);
+        String string15 = context.getString(noncommercial.camerax.R.string.nc_camerax_effect_toaster);
         Intrinsics.checkNotNullExpressionValue(string15, "context.getString(noncommercial.camerax.R.string.nc_camerax_effect_toaster)");
-        String string16 = context.getString(noncommercial.camerax.R.nc_camerax_effect_valencia);
+        String string16 = context.getString(noncommercial.camerax.R.string.nc_camerax_effect_valencia);
         Intrinsics.checkNotNullExpressionValue(string16, "context.getString(noncommercial.camerax.R.string.nc_camerax_effect_valencia)");
-        String string17 = context.getString(noncommercial.camerax.R.nc_camerax_effect_walden);
+        String string17 = context.getString(noncommercial.camerax.R.string.nc_camerax_effect_walden);
         Intrinsics.checkNotNullExpressionValue(string17, "context.getString(noncommercial.camerax.R.string.nc_camerax_effect_walden)");
-        String string18 = context.getString(noncommercial.camerax.R.nc_camerax_effect_xproii);
+        String string18 = context.getString(noncommercial.camerax.R.string.nc_camerax_effect_xproii);
         Intrinsics.checkNotNullExpressionValue(string18, "context.getString(noncommercial.camerax.R.string.nc_camerax_effect_xproii)");
-        return CollectionsKt.listOf(new Effect[]{new Effect(string, EffectDrawables.nc_camera_effect_normal, EffectType.NORMAL), new Effect(string2, EffectDrawables.nc_camera_effect_in1977, EffectType.I_1977), new Effect(string3, EffectDrawables.nc_camera_effect_amaro, EffectType.I_AMARO), new Effect(string4, EffectDrawables.nc_camera_effect_brannan, EffectType.I_BRANNAN), new Effect(string5, EffectDrawables.nc_camera_effect_early_bird, EffectType.I_EARLYBIRD), new Effect(string6, EffectDrawables.nc_camera_effect_hefe, EffectType.I_HEFE), new Effect(string7, EffectDrawables.nc_camera_effect_hudson, EffectType.I_HUDSON), new Effect(string8, EffectDrawables.nc_camera_effect_inkwell, EffectType.I_INKWELL), new Effect(string9, EffectDrawables.nc_camera_effect_lomo, EffectType.I_LOMO), new Effect(string10, EffectDrawables.nc_camera_effect_lord_kelvin, EffectType.I_LORDKELVIN), new Effect(string11, EffectDrawables.nc_camera_effect_nashville, EffectType.I_NASHVILLE), new Effect(string12, EffectDrawables.nc_camera_effect_rise, EffectType.I_NASHVILLE), new Effect(string13, EffectDrawables.nc_camera_effect_sierra, EffectType.I_SIERRA), new Effect(string14, EffectDrawables.nc_camera_effect_sutro, EffectType.I_SUTRO), new Effect(string15, EffectDrawables.nc_camera_effect_toaster, EffectType.I_TOASTER), new Effect(string16, EffectDrawables.nc_camera_effect_valencia, EffectType.I_VALENCIA), new Effect(string17, EffectDrawables.nc_camera_effect_walden, EffectType.I_WALDEN), new Effect(string18, EffectDrawables.nc_camera_effect_xproii, EffectType.I_XPROII)});
+        return CollectionsKt.listOf(new Effect[]{new Effect(string, EffectDrawables.nc_camera_effect_normal, EffectType.NORMAL), new Effect(string2, EffectDrawables.nc_camera_effect_in1977, EffectType.I_1977), new Effect(string3, EffectDrawables.nc_camera_effect_amaro, EffectType.I_AMARO), new Effect(string4, EffectDrawables.nc_camera_effect_brannan, EffectType.I_BRANNAN), new Effect(string5, EffectDrawables.nc_camera_effect_early_bird, EffectType.I_EARLYBIRD), new Effect(string6, EffectDrawables.nc_camera_effect_hefe, EffectType.I_HEFE), new Effect(string7, EffectDrawables.nc_camera_effect_hudson, EffectType.I_HUDSON), new Effect(string8, EffectDrawables.nc_camera_effect_inkwell, EffectType.I_INKWELL), new Effect(string9, EffectDrawables.nc_camera_effect_lomo, EffectType.I_LOMO), new Effect(string10, EffectDrawables.nc_camera_effect_lord_kelvin, EffectType.I_LORDKELVIN), new Effect(string11, EffectDrawables.nc_camera_effect_nashville, EffectType.I_NASHVILLE), new Effect(string12, EffectDrawables.nc_camera_effect_rise, EffectType.I_RISE), new Effect(string13, EffectDrawables.nc_camera_effect_sierra, EffectType.I_SIERRA), new Effect(string14, EffectDrawables.nc_camera_effect_sutro, EffectType.I_SUTRO), new Effect(string15, EffectDrawables.nc_camera_effect_toaster, EffectType.I_TOASTER), new Effect(string16, EffectDrawables.nc_camera_effect_valencia, EffectType.I_VALENCIA), new Effect(string17, EffectDrawables.nc_camera_effect_walden, EffectType.I_WALDEN), new Effect(string18, EffectDrawables.nc_camera_effect_xproii, EffectType.I_XPROII)});
     }
 
     @Override
-    public FilterFragmentBinding onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public FilterFragmentBinding createBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         FilterFragmentBinding inflate = FilterFragmentBinding.inflate(layoutInflater);
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(inflater)");
@@ -336,7 +336,7 @@ public final class StringDecryptor extends AppContext<FilterFragmentBinding> imp
 
     // Draws the view's drawing cache over the captured image; returns null on failure
     @Override
-    public android.graphics.Bitmap captureBitmap() {
+    public android.graphics.Bitmap getBitmap() {
         StickerImageView stickerImageView = requireBinding().image;
         Intrinsics.checkNotNullExpressionValue(stickerImageView, "requireBinding().image");
         // Needed so getDrawingCache builds a cache bitmap to copy from.

@@ -21,9 +21,9 @@ import kotlin.jvm.internal.Intrinsics;
  * Shows picture wallpapers in the camera image item layout. Tapping an image opens the wallpaper
  * preview for that item's URL.
  */
-public final class BaseAdapter extends BaseQuickAdapter<PictureWallpaper, BaseViewHolder> implements LoadMoreModule {
+public final class CameraImageAdapter extends BaseQuickAdapter<PictureWallpaper, BaseViewHolder> implements LoadMoreModule {
 
-    public BaseAdapter(ArrayList<PictureWallpaper> imageList) {
+    public CameraImageAdapter(ArrayList<PictureWallpaper> imageList) {
         super(LayoutResources.nc_camera_image_item, imageList);
     }
 
@@ -38,7 +38,7 @@ public final class BaseAdapter extends BaseQuickAdapter<PictureWallpaper, BaseVi
         img.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
-                BaseAdapter.onImageClick(img, item, view);
+                CameraImageAdapter.onImageClick(img, item, view);
             }
         });
     }

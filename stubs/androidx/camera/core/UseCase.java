@@ -1,0 +1,5 @@
+// Stand-in for CameraX (not served here): a device with no camera.
+package androidx.camera.core;
+
+public abstract class UseCase {
+}

@@ -1,0 +1,6 @@
+// Stand-in for CameraX (not served here): a device with no camera.
+package androidx.camera.core;
+
+public interface ZoomState {
+    float getZoomRatio();
+}
