@@ -17,15 +17,15 @@ public final class PagerFragmentAdapter extends FragmentStateAdapter {
     @Override
     public int getItemCount() {
         // Always three pages. Position 0 is the camera home page. Positions 1 and 2 each get a new
-        // CropFragmentBinding fragment.
+        // SettingsFragment fragment.
         return 3;
     }
 
     @Override
     public Fragment createFragment(int position) {
         if (position == 0) {
-            return CameraHomeFragment.INSTANCE.newInstance();
+            return CameraHomeFragment.Companion.create();
         }
-        return CropFragmentBinding.INSTANCE.newInstance();
+        return SettingsFragment.Companion.newInstance();
     }
 }
