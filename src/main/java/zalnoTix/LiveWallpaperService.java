@@ -12,9 +12,9 @@ import android.view.SurfaceHolder;
 
 import support.events.core.EventManager;
 import app.lanrotra.LanroTraEngine2;
-import wallpaper.common.engine.PreviewWallpaperEngine;
+import app.lanrotra.LanroTraEngine;
 import app.lanrotra.SlideshowWallpaperEngine;
-import wallpaper.common.engine.api.IWallpaper;
+import app.ui.surface.base.SurfaceHolderCallback;
 import wallpaper.common.event.WallpaperEventHandler;
 
 public final class LiveWallpaperService extends WallpaperService {
@@ -73,7 +73,7 @@ public final class LiveWallpaperService extends WallpaperService {
     }
 
     public final class WallpaperEngine extends Engine {
-        public IWallpaper sIWallpaper;
+        public SurfaceHolderCallback sIWallpaper;
 
         @Override
         public void onCreate(SurfaceHolder holder) {
@@ -83,7 +83,7 @@ public final class LiveWallpaperService extends WallpaperService {
                     Bitmap preview = LiveWallpaperService.helper.getPreviewBitmap();
                     sIWallpaper = new LanroTraEngine2(holder, preview);
                 } else {
-                    sIWallpaper = new PreviewWallpaperEngine(holder);
+                    sIWallpaper = new LanroTraEngine(holder);
                 }
                 setTouchEventsEnabled(true);
             } else {

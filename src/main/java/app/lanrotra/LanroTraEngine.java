@@ -13,7 +13,7 @@ import app.ui.surface.base.SurfaceHolderCallback;
 import app.core.stats.event.EventReporter;
 import app.core.ui.CacheRecord;
 import app.core.view.util.DensityUtil;
-import app.storage.kv.impl.Block;
+import app.common.util.prefs.Block;
 import app.cache.page.AppContextHolder;
 
 /**

@@ -7,11 +7,11 @@ import android.view.SurfaceHolder
 import app.cache.page.AppContextHolder
 import app.common.util.WallpaperStateChecker
 import app.core.helper.GsonProvider
-import app.core.helper.SettingsStore
-import app.model.CreateFragment
-import app.prefs.PrefsHelper
+import app.common.util.prefs.Block
+import app.util.prefs.PrefsHelper
 import app.ui.surface.base.SurfaceHolderCallback
 import app.wallpaper.event.WallpaperConfigChangeEvent
+import wallpaper.splash.config.AdConfigParam
 import zalnoTix.LiveWallpaperService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -66,10 +66,10 @@ internal class SlideshowWallpaperEngine(holder: SurfaceHolder) : SurfaceHolderCa
 		// Cancel first so a restart never leaves two timers advancing pageIndex.
 		slideTimer?.cancel()
 		// 重置索引
-		if (e.isPagesChanged || e.isLoopReset) {
+		if (e.isContentUpdate || e.isSwitchLoopStatus) {
 			pageIndex = 0
 			lastIndex = 0
-			PrefsHelper.putInt(AppContextHolder.getContext(), "key_loop_last_index", 0)
+			PrefsHelper.putLong("lanrotra", AppContextHolder.getContext(), "key_loop_last_index", 0)
 		}
 		// A bitmap carried by the event replaces the current image and the slideshow is not
 		// restarted.
@@ -96,19 +96,19 @@ internal class SlideshowWallpaperEngine(holder: SurfaceHolder) : SurfaceHolderCa
 			if (bitmap == null) {
 				bitmap = SlideshowImageLoader.defaultBitmap()
 			}
-			val settingJson: String? = SettingsStore.getInstance().getString("subscribeSettingKey")
+			val settingJson: String? = Block.getInstance().getString("subscribeSettingKey")
 			// Gson returns null for a null string, so a missing setting ends here before any timer
 			// exists.
-			val setting = GsonProvider.getGson().fromJson(settingJson, CreateFragment::class.java) ?: return@launch
+			val setting = GsonProvider.getGson().fromJson(settingJson, AdConfigParam::class.java) ?: return@launch
 			if (!setting.isEnabled) return@launch
 			// IO 线程加载页面
 			withContext(Dispatchers.IO) {
 				pages = SlideshowImageLoader.loadPages()
 			}
 			if (pages.isNullOrEmpty()) return@launch
-			val isRandom = setting.mode == 2L
-			val interval = setting.interval
-			lastIndex = PrefsHelper.getInt(AppContextHolder.getContext(), "key_loop_last_index")
+			val isRandom = setting.secondId == 2L
+			val interval = setting.firstId
+			lastIndex = PrefsHelper.getLong("lanrotra", AppContextHolder.getContext(), "key_loop_last_index", 0).toInt()
 			if (isRandom) {
 				pages = pages!!.shuffled()
 			} else {
@@ -183,7 +183,7 @@ internal class SlideshowWallpaperEngine(holder: SurfaceHolder) : SurfaceHolderCa
 		mScope.cancel()
 		slideTimer?.cancel()
 		// Saved so the next start can resume from this index.
-		PrefsHelper.putInt(AppContextHolder.getContext(), "key_loop_last_index", lastIndex)
+		PrefsHelper.putLong("lanrotra", AppContextHolder.getContext(), "key_loop_last_index", lastIndex.toLong())
 		// 反订阅事件
 		EventBus.getDefault().unregister(this)
 	}

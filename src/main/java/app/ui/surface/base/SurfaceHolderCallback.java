@@ -29,4 +29,16 @@ public abstract class SurfaceHolderCallback {
     public void onSurfaceUpdated() {
 
     }
+
+    /** The wallpaper engine was created on this holder. */
+    public void onCreate(SurfaceHolder holder) {
+    }
+
+    /** The wallpaper engine is going away. */
+    public void onDestroy() {
+    }
+
+    /** Draws the current frame again. */
+    public void redraw() {
+    }
 }
