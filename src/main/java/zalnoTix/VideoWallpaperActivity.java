@@ -17,7 +17,9 @@ import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
@@ -25,8 +27,8 @@ import com.google.android.exoplayer2.util.Util;
 import java.io.Serializable;
 
 import app.ui.activity.BaseToolbarActivity;
-import app.aiconfig.AiCreateSwitchConfig;
-import app.ui.widget.ActivityResultLoginHandler;
+import app.aiconfig.AccountPrefs;
+import app.util.core.ext.AppContext;
 import kotlin.Unit;
 
 public final class VideoWallpaperActivity extends BaseToolbarActivity {
@@ -37,7 +39,7 @@ public final class VideoWallpaperActivity extends BaseToolbarActivity {
    public PlayerView videoView;
    public LoopingLottieView loadingView;
    public View errorLayout;
-   public AiCreateSwitchConfig.AiCreateSwitch switchItem;
+   public AccountPrefs.AiCreateSwitch switchItem;
 
    /**
     * Null-checked because the view can be absent; LoopingLottieView is used both as a Lottie view
@@ -66,22 +68,21 @@ public final class VideoWallpaperActivity extends BaseToolbarActivity {
       this.loadingView = (LoopingLottieView)this.findViewById(2131363061);
       this.errorLayout = this.findViewById(2131362184);
       TextView errorTextView = (TextView)this.findViewById(2131362185);
-      ActivityResultLoginHandler handler = ActivityResultLoginHandler.INSTANCE;
       View layout = this.errorLayout;
 
       // tapping the error layout retries playback
-      handler.setOnClick(layout, view -> {
+      AppContext.throttleClick(layout, 0L, view -> {
          this.errorLayout.setVisibility(8);
-         AiCreateSwitchConfig.AiCreateSwitch item = this.switchItem;
+         AccountPrefs.AiCreateSwitch item = this.switchItem;
          if(item != null) {
-            String url = item.getVideo().getUrl();
+            String url = item.getPreview().getUrl();
             if(url != null) {
                this.playUrl(url);
             }
          }
 
          return Unit.INSTANCE;
-      });
+      }, 1, null);
    }
 
    /**
@@ -89,10 +90,10 @@ public final class VideoWallpaperActivity extends BaseToolbarActivity {
     * player is still created, but nothing is prepared.
     */
    public final void loadVideo() {
-      AiCreateSwitchConfig.AiCreateSwitch item = this.switchItem;
+      AccountPrefs.AiCreateSwitch item = this.switchItem;
       if(item != null) {
-         CharSequence url = item.getVideo().getUrl();
-         if((url == null || url.length() == 0) && item.getVideo().getPath().length() == 0) {
+         CharSequence url = item.getPreview().getUrl();
+         if((url == null || url.length() == 0) && item.getPreview().getVideoPath().length() == 0) {
             return;
          }
 
@@ -112,7 +113,7 @@ public final class VideoWallpaperActivity extends BaseToolbarActivity {
             }
          }
 
-         String videoUrl = item.getVideo().getUrl();
+         String videoUrl = item.getPreview().getUrl();
          if(videoUrl != null) {
             this.playUrl(videoUrl);
          }
@@ -127,7 +128,7 @@ public final class VideoWallpaperActivity extends BaseToolbarActivity {
    public final void playUrl(String url) {
       Uri uri = Uri.parse(url);
       DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, this.getPackageName()));
-      ExtractorMediaSource mediaSource = new ExtractorMediaSource(uri, dataSourceFactory, new DefaultExtractorsFactory(), null, null);
+      MediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(uri));
       Player player = this.videoView.getPlayer();
       ExoPlayer exoPlayer;
       if(player instanceof ExoPlayer) {
@@ -167,8 +168,8 @@ public final class VideoWallpaperActivity extends BaseToolbarActivity {
    public final void readExtras() {
       Intent intent = this.getIntent();
       Serializable extra = intent.getSerializableExtra("extra_data");
-      this.switchItem = extra instanceof AiCreateSwitchConfig.AiCreateSwitch
-              ? (AiCreateSwitchConfig.AiCreateSwitch)extra
+      this.switchItem = extra instanceof AccountPrefs.AiCreateSwitch
+              ? (AccountPrefs.AiCreateSwitch)extra
               : null;
       this.loadVideo();
    }
@@ -212,17 +213,17 @@ public final class VideoWallpaperActivity extends BaseToolbarActivity {
    }
 
    @Override
-   public int getLayoutResId() {
+   public int getLayoutId() {
       return 2131558441;
    }
 
    @Override
-   public int getMenuResId() {
+   public int getMenuRes() {
       return 2131623940;
    }
 
    @Override
-   public int getNavigationIconResId() {
+   public int getNavigationIconRes() {
       return 2131231483;
    }
 
@@ -332,7 +333,7 @@ public final class VideoWallpaperActivity extends BaseToolbarActivity {
    }
 
    @Override
-   public boolean onToolbarMenuItemClick(MenuItem item) {
+   public boolean onMenuItemClick(MenuItem item) {
       if(item.getItemId() == 2131363874) {
          muted = !muted;
          this.updateVolume(item);
@@ -346,7 +347,7 @@ public final class VideoWallpaperActivity extends BaseToolbarActivity {
       public Companion() {
       }
 
-      public final void startActivity(Context context, AiCreateSwitchConfig.AiCreateSwitch switchItem) {
+      public final void startActivity(Context context, AccountPrefs.AiCreateSwitch switchItem) {
          Intent intent = new Intent(context, VideoWallpaperActivity.class);
          // A null item starts an activity that shows nothing to play.
          intent.putExtra("extra_data", (Serializable)switchItem);

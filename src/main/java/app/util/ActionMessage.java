@@ -3,8 +3,8 @@ package app.util;
 import bolts.Task;
 
 import app.core.common.app.PermissionEventBus;
-import app.core.common.utils.SpUtils;
-import app.core.stats.report.StatCollector;
+import app.camera.net.prefs.SpUtils;
+import app.core.stats.event.EventReporter;
 import app.cache.page.AppContextHolder;
 
 import kotlin.Unit;
@@ -25,25 +25,25 @@ public final class ActionMessage {
      */
     public static Unit refreshVipStatus(boolean force) {
         try {
-            RightsAndInterests rightsAndInterests = VipApi.INSTANCE.getRightsAndInterests();
+            RightsAndInterests rightsAndInterests = Block.INSTANCE.fetchVipStatus();
 
             // Report whether the user is a VIP
-            if (rightsAndInterests != null && rightsAndInterests.getStatus() == 1) {
-                StatCollector.report("VIPUser", null, null, null, null, null, null, null, "true", null,
+            if (rightsAndInterests != null && rightsAndInterests.getHas() == 1) {
+                EventReporter.logEvent("VIPUser", null, null, null, null, null, null, null, "true", null,
                         null, null, null, null, null, null, null, 130814, null);
             } else {
-                StatCollector.report("VIPUser", null, null, null, null, null, null, null, "false", null,
+                EventReporter.logEvent("VIPUser", null, null, null, null, null, null, null, "false", null,
                         null, null, null, null, null, null, null, 130814, null);
             }
 
             // The permission event is posted only on a forced refresh that finds status 1.
-            if (rightsAndInterests != null && rightsAndInterests.getStatus() == 1 && force) {
+            if (rightsAndInterests != null && rightsAndInterests.getHas() == 1 && force) {
                 PermissionEventBus.post(new PermissionEventBus.PermissionEvent<>(6));
             }
 
             // The timestamp is written only if nothing above threw, so after a failure the next
             // unforced call fetches again.
-            SpUtils.put("vip_status_sp", AppContextHolder.getContext(), "key_last_cache_time", System.currentTimeMillis());
+            SpUtils.putLong("vip_status_sp", AppContextHolder.getContext(), "key_last_cache_time", System.currentTimeMillis());
         } catch (Exception e) {
             // ignore
         }
@@ -52,7 +52,7 @@ public final class ActionMessage {
 
     public final void fetchVipStatus(boolean force) {
         if (!force) {
-            long lastCacheTime = SpUtils.get("vip_status_sp", AppContextHolder.getContext(), "key_last_cache_time", 0L);
+            long lastCacheTime = SpUtils.getLong("vip_status_sp", AppContextHolder.getContext(), "key_last_cache_time", 0L);
             long currentTime = System.currentTimeMillis();
             // Cache valid for 8 hours
             if (currentTime - lastCacheTime < 8 * 60 * 60 * 1000) {

@@ -16,7 +16,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.ui.base.BaseActivity;
-import app.ui.resources.StatusBarHelper;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Base for screens whose layout may hold a toolbar and a tv_title view. Either lookup may return
@@ -112,12 +112,12 @@ public abstract class BaseToolbarActivity extends BaseActivity {
 
     @Override
     public void setupStatusBar() {
-        StatusBarHelper statusBar = StatusBarHelper.with(this);
-        statusBar.setTranslucent(true);
-        statusBar.setStatusBarColor(2131100302);
-        statusBar.setLightStatusBar(false);
-        statusBar.setNavigationBarColor(2131099734);
-        statusBar.apply();
+        ImmersionBar statusBar = ImmersionBar.with(this);
+        statusBar.transparentStatusBar();
+        statusBar.statusBarColor(2131100302);
+        statusBar.statusBarDarkFont(false);
+        statusBar.navigationBarColor(2131099734);
+        statusBar.init();
     }
 
     /**
