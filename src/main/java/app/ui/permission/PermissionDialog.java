@@ -108,7 +108,7 @@ public final class PermissionDialog extends AppContext {
 
             @Override
             public void onGranted(List<String> permissions, boolean never) {
-                // The granted list and the never flag pass through to the caller unchanged.
+                // The granted list and the all-granted flag pass through to the caller unchanged.
                 this$0.getOnGet().invoke(permissions, never);
                 this$0.dismiss();
             }
