@@ -16,16 +16,15 @@ import androidx.core.content.PermissionChecker;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ui.resources.StatusBarHelper;
-import app.ui.resources.WindowFlags;
-import app.ui.util.cache.SpUtils;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
+import app.camera.net.prefs.SpUtils;
 import app.image.ContextHolder;
-import app.ui.util.app.PermissionEventBus;
-import app.ui.helper.PermissionHelper.dialog.PermissionListFragment;
-import app.ui.helper.PermissionHelper.dialog.PermissionItemFragment;
-import app.ui.helper.PermissionHelper.dialog.PermissionRequester;
-import app.ui.helper.PermissionHelper.dialog.PermissionCallback;
-import app.ui.helper.PermissionHelper.dialog.CacheCleaner;
+import app.core.common.app.PermissionEventBus;
+import app.SelvoVo.helper.AppContext.dialog.PermissionItem;
+import app.SelvoVo.helper.AppContext.dialog.PermissionListFragment;
+import core.app.permission.PermissionCallback;
+import core.app.permission.PermissionRequester;
 import app.ui.helper.PermissionHelper.dialog.IdRes2;
 import app.ui.helper.PermissionHelper.dialog.DrawableRes2;
 import app.ui.helper.PermissionHelper.dialog.LayoutRes;
@@ -34,17 +33,16 @@ import app.ui.helper.PermissionHelper.dialog.AnimRes;
 import app.ui.helper.PermissionHelper.dialog.StringRes;
 import app.ui.base.BaseActivity;
 import app.permission.PermissionState;
-import common.app.core.PermissionStateChecker;
 import app.cache.page.AppContextHolder;
 
 public class PermissionActivity extends BaseActivity {
-    public List<CacheCleaner> items = null;
+    public List<PermissionItem> items = null;
     public boolean autoFinishParent;
     public boolean needCheckOnResume = false;
     public String formSource;
     public int type;
     public PermissionListFragment listFragment;
-    public PermissionItemFragment itemFragment;
+    public PermissionListFragment itemFragment;
 
     /**
      * Custom slide-in options are passed only when the context is an Activity. Any other context
@@ -85,7 +83,7 @@ public class PermissionActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 1100 posts the event. Other results are ignored here.
         if (requestCode == 1100) {
-            PermissionEventBus.post(new PermissionEventBus.Event<>(1));
+            PermissionEventBus.post(new PermissionEventBus.PermissionEvent<>(1));
         }
     }
 
@@ -127,23 +125,23 @@ public class PermissionActivity extends BaseActivity {
         }
     }
 
-    public final List<CacheCleaner> buildAudioItems() {
-        List<CacheCleaner> items = new ArrayList<>();
+    public final List<PermissionItem> buildAudioItems() {
+        List<PermissionItem> items = new ArrayList<>();
 
         Resources resources = ContextHolder.getContext().getResources();
-        CacheCleaner recordInfo = new CacheCleaner();
+        PermissionItem recordInfo = new PermissionItem();
         recordInfo.permissions = new String[]{"android.permission.RECORD_AUDIO"};
         recordInfo.required = true;
-        recordInfo.title = StringRes.permission_record_title;
-        recordInfo.titleColor = resources.getColor(ColorRes2.permission_color_title);
-        recordInfo.textColor = resources.getColor(ColorRes2.white);
-        recordInfo.subtitle = StringRes.permission_record_title_sub;
-        recordInfo.accentColor = resources.getColor(ColorRes2.permission_color_title);
-        recordInfo.backgroundColor = resources.getColor(ColorRes2.white);
-        recordInfo.categoryColor = resources.getColor(ColorRes2.permission_color_storage);
-        recordInfo.commonColor = resources.getColor(ColorRes2.permission_color_common);
-        recordInfo.icon = DrawableRes2.ic_permission_storage;
-        recordInfo.selectedIcon = DrawableRes2.ic_permission_storage_selected;
+        recordInfo.titleRes = StringRes.permission_record_title;
+        recordInfo.unselectedColor = resources.getColor(ColorRes2.permission_color_title);
+        recordInfo.selectedTitleColor = resources.getColor(ColorRes2.white);
+        recordInfo.descRes = StringRes.permission_record_title_sub;
+        recordInfo.selectedSubColor = resources.getColor(ColorRes2.permission_color_title);
+        recordInfo.unselectedBgColor = resources.getColor(ColorRes2.white);
+        recordInfo.selectedBgColor = resources.getColor(ColorRes2.permission_color_storage);
+        recordInfo.unselectedSubColor = resources.getColor(ColorRes2.permission_color_common);
+        recordInfo.iconRes = DrawableRes2.ic_permission_storage;
+        recordInfo.selectedIconRes = DrawableRes2.ic_permission_storage_selected;
         items.add(recordInfo);
 
         return items;
@@ -161,18 +159,18 @@ public class PermissionActivity extends BaseActivity {
             if (listFragment == null) {
                 listFragment = new PermissionListFragment();
             }
-            listFragment.setup(this, items, formSource);
+            listFragment.setData(this, items, formSource);
             // Fragments are reused across onNewIntent calls, so listeners are set again on each
             // call. commitAllowingStateLoss lets the replace go through even after state has been
             // saved.
             getSupportFragmentManager().beginTransaction().replace(IdRes2.fragment_container, listFragment, "PermissionListDialog").commitAllowingStateLoss();
-            listFragment.setOnConfirmListener(v -> {
+            listFragment.setExitClickListener(v -> {
                 if (autoFinishParent) {
                     setResult(9001);
                 }
                 finish();
             });
-            listFragment.setOnDismissListener(dialog -> finishWithPermissionResult());
+            listFragment.setDismissListener(dialog -> finishWithPermissionResult());
         } else {
             checkRequestInterval();
             int count = getShowCount();
@@ -182,17 +180,17 @@ public class PermissionActivity extends BaseActivity {
                 requestPermissions();
             } else {
                 if (itemFragment == null) {
-                    itemFragment = new PermissionItemFragment();
+                    itemFragment = new PermissionListFragment();
                 }
-                itemFragment.setItems(items);
+                itemFragment.setData(this, items, formSource);
                 getSupportFragmentManager().beginTransaction().replace(IdRes2.fragment_container, itemFragment, "permissionItemDialog").commitAllowingStateLoss();
-                itemFragment.setOnConfirmListener(v -> {
+                itemFragment.setExitClickListener(v -> {
                     if (autoFinishParent) {
                         setResult(9001);
                     }
                     finish();
                 });
-                itemFragment.setOnDismissListener(dialog -> finishWithPermissionResult());
+                itemFragment.setDismissListener(dialog -> finishWithPermissionResult());
             }
         }
     }
@@ -211,7 +209,7 @@ public class PermissionActivity extends BaseActivity {
             return;
         }
         boolean granted = true;
-        for (CacheCleaner item : items) {
+        for (PermissionItem item : items) {
             if (item == null || item.permissions == null) {
                 continue;
             }
@@ -236,7 +234,7 @@ public class PermissionActivity extends BaseActivity {
         }
         // Only the first item is requested. Single-item lists are the only ones that reach here
         // from showDialog.
-        final CacheCleaner info = items.get(0);
+        final PermissionItem info = items.get(0);
         PermissionRequester.request(formSource, this, info, new PermissionCallback() {
             @Override
             public void onGranted(String[] permissions) {
@@ -292,43 +290,43 @@ public class PermissionActivity extends BaseActivity {
     public void onBackPressed() {
     }
 
-    public final List<CacheCleaner> buildCameraItems() {
-        List<CacheCleaner> items = new ArrayList<>();
+    public final List<PermissionItem> buildCameraItems() {
+        List<PermissionItem> items = new ArrayList<>();
 
         Resources resources = ContextHolder.getContext().getResources();
-        CacheCleaner camera = new CacheCleaner();
+        PermissionItem camera = new PermissionItem();
         camera.permissions = new String[] { Manifest.permission.CAMERA };
         camera.required = true;
-        camera.title = StringRes.permission_camera_title;
-        camera.titleColor = resources.getColor(ColorRes2.permission_color_title);
-        camera.textColor = resources.getColor(ColorRes2.white);
-        camera.subtitle = StringRes.permission_camera_title_sub;
-        camera.accentColor = resources.getColor(ColorRes2.permission_color_title);
-        camera.backgroundColor = resources.getColor(ColorRes2.white);
-        camera.categoryColor = resources.getColor(ColorRes2.permission_color_camera);
-        camera.commonColor = resources.getColor(ColorRes2.permission_color_common);
-        camera.icon = DrawableRes2.ic_permission_camera;
-        camera.selectedIcon = DrawableRes2.ic_permission_camera_selected;
+        camera.titleRes = StringRes.permission_camera_title;
+        camera.unselectedColor = resources.getColor(ColorRes2.permission_color_title);
+        camera.selectedTitleColor = resources.getColor(ColorRes2.white);
+        camera.descRes = StringRes.permission_camera_title_sub;
+        camera.selectedSubColor = resources.getColor(ColorRes2.permission_color_title);
+        camera.unselectedBgColor = resources.getColor(ColorRes2.white);
+        camera.selectedBgColor = resources.getColor(ColorRes2.permission_color_camera);
+        camera.unselectedSubColor = resources.getColor(ColorRes2.permission_color_common);
+        camera.iconRes = DrawableRes2.ic_permission_camera;
+        camera.selectedIconRes = DrawableRes2.ic_permission_camera_selected;
         items.add(camera);
 
         // The storage item is added only when write access is missing. Two items route showDialog
         // to the list fragment, one item routes it to the direct request.
-        PermissionState writeStorageState = PermissionStateChecker.of(AppContextHolder.getContext()).checkSinglePermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PermissionState writeStorageState = PermissionRequester.getInstance(AppContextHolder.getContext()).checkSinglePermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         boolean writeStorageGranted = PermissionState.GRANTED == writeStorageState;
         if (!writeStorageGranted) {
-            CacheCleaner storage = new CacheCleaner();
+            PermissionItem storage = new PermissionItem();
             storage.permissions = new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE };
             storage.required = true;
-            storage.title = StringRes.permission_storage_title;
-            storage.titleColor = resources.getColor(ColorRes2.permission_color_title);
-            storage.textColor = resources.getColor(ColorRes2.white);
-            storage.subtitle = StringRes.permission_storage_title_sub;
-            storage.accentColor = resources.getColor(ColorRes2.permission_color_title);
-            storage.backgroundColor = resources.getColor(ColorRes2.white);
-            storage.categoryColor = resources.getColor(ColorRes2.permission_color_storage);
-            storage.commonColor = resources.getColor(ColorRes2.permission_color_common);
-            storage.icon = DrawableRes2.ic_permission_storage;
-            storage.selectedIcon = DrawableRes2.ic_permission_storage_selected;
+            storage.titleRes = StringRes.permission_storage_title;
+            storage.unselectedColor = resources.getColor(ColorRes2.permission_color_title);
+            storage.selectedTitleColor = resources.getColor(ColorRes2.white);
+            storage.descRes = StringRes.permission_storage_title_sub;
+            storage.selectedSubColor = resources.getColor(ColorRes2.permission_color_title);
+            storage.unselectedBgColor = resources.getColor(ColorRes2.white);
+            storage.selectedBgColor = resources.getColor(ColorRes2.permission_color_storage);
+            storage.unselectedSubColor = resources.getColor(ColorRes2.permission_color_common);
+            storage.iconRes = DrawableRes2.ic_permission_storage;
+            storage.selectedIconRes = DrawableRes2.ic_permission_storage_selected;
             items.add(storage);
         }
         return items;
@@ -344,30 +342,30 @@ public class PermissionActivity extends BaseActivity {
 
     @Override
     public void setupStatusBar() {
-        StatusBarHelper helper = StatusBarHelper.get(this);
-        helper.addFlags(WindowFlags.FLAG_HIDE_STATUS_BAR);
-        helper.setColor(ColorRes2.colorAccent);
-        helper.setLightStatusBar(true);
-        helper.apply();
+        ImmersionBar helper = ImmersionBar.with(this);
+        helper.hideBar(BarHide.FLAG_HIDE_STATUS_BAR);
+        helper.statusBarColor(ColorRes2.colorAccent);
+        helper.statusBarDarkFont(true);
+        helper.init();
     }
 
-    public final List<CacheCleaner> buildStorageItems() {
-        List<CacheCleaner> items = new ArrayList<>();
+    public final List<PermissionItem> buildStorageItems() {
+        List<PermissionItem> items = new ArrayList<>();
 
         Resources resources = ContextHolder.getContext().getResources();
-        CacheCleaner storage = new CacheCleaner();
+        PermissionItem storage = new PermissionItem();
         storage.permissions = new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE };
         storage.required = true;
-        storage.title = StringRes.permission_storage_title;
-        storage.titleColor = resources.getColor(ColorRes2.permission_color_title);
-        storage.textColor = resources.getColor(ColorRes2.white);
-        storage.subtitle = StringRes.permission_storage_title_sub;
-        storage.accentColor = resources.getColor(ColorRes2.permission_color_title);
-        storage.backgroundColor = resources.getColor(ColorRes2.white);
-        storage.categoryColor = resources.getColor(ColorRes2.permission_color_storage);
-        storage.commonColor = resources.getColor(ColorRes2.permission_color_common);
-        storage.icon = DrawableRes2.ic_permission_storage;
-        storage.selectedIcon = DrawableRes2.ic_permission_storage_selected;
+        storage.titleRes = StringRes.permission_storage_title;
+        storage.unselectedColor = resources.getColor(ColorRes2.permission_color_title);
+        storage.selectedTitleColor = resources.getColor(ColorRes2.white);
+        storage.descRes = StringRes.permission_storage_title_sub;
+        storage.selectedSubColor = resources.getColor(ColorRes2.permission_color_title);
+        storage.unselectedBgColor = resources.getColor(ColorRes2.white);
+        storage.selectedBgColor = resources.getColor(ColorRes2.permission_color_storage);
+        storage.unselectedSubColor = resources.getColor(ColorRes2.permission_color_common);
+        storage.iconRes = DrawableRes2.ic_permission_storage;
+        storage.selectedIconRes = DrawableRes2.ic_permission_storage_selected;
         items.add(storage);
 
         return items;
@@ -379,7 +377,7 @@ public class PermissionActivity extends BaseActivity {
             finish();
             return;
         }
-        PermissionStateChecker requester = PermissionStateChecker.of(this);
+        PermissionRequester requester = PermissionRequester.getInstance(this);
         boolean havePermision = false;
         switch (type) {
             case 0:

@@ -20,7 +20,7 @@ import app.util3.ClickGuard;
 import app.util3.ToastUtils2;
 import app.ui.widget.ConnectivityChecker;
 import app.ui.wallpaper.R;
-import app.ui.wallpaper.support.permission.PermissionRequester;
+import core.app.permission.PermissionRequester;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -259,7 +259,7 @@ public final class SpeechRecordView extends FrameLayout {
         if (granted) {
             return true;
         }
-        PermissionPrompt.requestPermissions(context, 5, "");
+        PermissionActivity.start(context, 5, "");
         return false;
     }
 

@@ -23,4 +23,10 @@ public final class EventReporter {
         }
         AppContextHolder.dispatchEvent(eventId, 0, bundle);
     }
+
+    /** Reports an event with one value. */
+    public static void report(String eventId, String value) {
+        logEvent(eventId, value, null, null, null, null, null, null, null, null, null, null, null, null, null,
+                null, null, 0, null);
+    }
 }

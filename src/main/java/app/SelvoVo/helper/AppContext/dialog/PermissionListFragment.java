@@ -24,17 +24,19 @@ import java.util.List;
 import java.util.Map;
 
 import app.SelvoVo.common.anim.AnimationListenerAdapter;
-import app.SelvoVo.common.app.DensityUtils;
-import app.SelvoVo.common.app.PermissionEventBus;
+import app.core.common.app.PermissionEventBus;
 import app.SelvoVo.common.app.PermissionIcons;
 import app.SelvoVo.common.base.CacheCleaner;
-import app.SelvoVo.common.storage.SpUtils;
-import app.SelvoVo.util.ClickGuard;
-import app.SelvoVo.util.ToastUtils;
+import app.camera.net.prefs.SpUtils;
+import app.core.stats.event.EventReporter;
+import app.util3.ClickGuard;
+import app.util3.ToastUtils2;
 
+import core.app.permission.PermissionCallback;
 import core.app.permission.PermissionRequester;
 import app.permission.PermissionState;
-import core.events.annotation.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 public class PermissionListFragment extends CacheCleaner
                                        implements View.OnClickListener, PermissionEventBus.PermissionEventBusListener {
@@ -75,7 +77,7 @@ public class PermissionListFragment extends CacheCleaner
         super.onAttach(context);
         // setData must have been called before attach, because source is read here and
         // permissionItems is read once the view is created.
-        AccountPrefs.context().record("access_permission", source);
+        EventReporter.report("access_permission", source);
         // This is balanced by the unregister in onDetach; registering anywhere else would leak the
         // listener or miss events.
         PermissionEventBus.register(this);
@@ -109,7 +111,7 @@ public class PermissionListFragment extends CacheCleaner
                     TextView textView = new TextView(tip.getContext());
                     textView.setTextColor(Color.parseColor("#b2131313"));
                     textView.setTextSize(14);
-                    textView.setPadding(0, DensityUtils.dp2px(activity,8),0,0);
+                    textView.setPadding(0, app.util3.ToastUtils.dp2px(activity, 8),0,0);
                     // Only the camera and storage titles get specific text. Any other ungranted
                     // item still adds an empty, padded TextView.
                     if (permissionItem.titleRes == R.string.permission_camera_title)
@@ -277,7 +279,7 @@ public class PermissionListFragment extends CacheCleaner
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                ToastUtils.show(getContext(), R.string.permission_dialog_tip);
+                ToastUtils2.show(getContext(), R.string.permission_dialog_tip);
             }
         });
         doneButton.clearAnimation();
@@ -342,7 +344,7 @@ public class PermissionListFragment extends CacheCleaner
         // handled as the done button, because the exit button has its own listener.
         if (R.id.permission_item_view == v.getId()) {
             PermissionItem permissionItem = (PermissionItem) v.getTag();
-            EnvChecker.requestItem(source, activity, permissionItem, new PermissionCallback() {
+            PermissionRequester.request(source, activity, permissionItem, new PermissionCallback() {
                 @Override
                 public void onGranted(String[] granted) {
                     // v is the row root that bindItemView bound, so rebinding it in place
@@ -361,14 +363,14 @@ public class PermissionListFragment extends CacheCleaner
             trackPermissionClick(permissionItem.permissions[0]);
         } else {
             if (allGranted) {
-                AccountPrefs.context().report("access_permission_done", source);
+                EventReporter.report("access_permission_done", source);
                 if (null != dismissListener) {
                     // The listener gets null here rather than a dialog, and the fragment is not
                     // dismissed by this path. The listener must handle both.
                     dismissListener.onDismiss(null);
                 }
             } else {
-                AccountPrefs.context().report("access_permission_start", source);
+                EventReporter.report("access_permission_start", source);
                 requestPermissions(false);
             }
         }
@@ -379,17 +381,17 @@ public class PermissionListFragment extends CacheCleaner
         switch (permission) {
             case Manifest.permission.WRITE_EXTERNAL_STORAGE:
             case Manifest.permission.READ_EXTERNAL_STORAGE:
-                AccountPrefs.context().report("permission_storage_btn", source);
+                EventReporter.report("permission_storage_btn", source);
                 break;
             case Manifest.permission.READ_PHONE_STATE:
-                AccountPrefs.context().report("permission_state_btn", source);
+                EventReporter.report("permission_state_btn", source);
                 break;
             case Manifest.permission.ACCESS_COARSE_LOCATION:
             case Manifest.permission.ACCESS_FINE_LOCATION:
-                AccountPrefs.context().report("permission_location_btn", source);
+                EventReporter.report("permission_location_btn", source);
                 break;
             case Manifest.permission.CAMERA:
-                AccountPrefs.context().report("permission_camera_btn", source);
+                EventReporter.report("permission_camera_btn", source);
                 break;
         }
     }
@@ -398,9 +400,9 @@ public class PermissionListFragment extends CacheCleaner
         if (null == permissionItems) return;
         // The settings callback opens the vendor settings screen with request code 1100 only when
         // isPermanentDenied is false.
-        EnvChecker.requestAll(source, activity, permissionItems, context -> {
+        PermissionRequester.requestAll(source, activity, permissionItems, context -> {
             if (!isPermanentDenied) {
-                AccountPrefs.context().report("access_permission_done", "settings");
+                EventReporter.report("access_permission_done", "settings");
                 PermissionRequester.getInstance(context).openVendorSettings(context, 1100);
             }
         }, new PermissionCallback() {
@@ -449,7 +451,7 @@ public class PermissionListFragment extends CacheCleaner
         this.dismissListener = dismissListener;
     }
 
-    @EventHandler
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PermissionEventBus.PermissionEvent event) {
         if (null != event) {
             switch (event.getType()) {
