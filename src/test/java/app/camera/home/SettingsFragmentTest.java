@@ -33,6 +33,10 @@ public class SettingsFragmentTest {
         Application app = RuntimeEnvironment.getApplication();
         AppContextHolder.initSdk(app, 3, "", false, "", com.valdeno.wallpaperaccts.R.string.app_name, 0);
         AgreementActionImpl.INSTANCE.register();
+        // the click guard's last tap outlives a test; this one starts with none
+        java.lang.reflect.Field lastClick = app.util3.ClickGuard.class.getDeclaredField("lastClick");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         File kept = File.createTempFile("work", ".jpg");
         Thread save = new Thread(() -> {
