@@ -26,7 +26,8 @@ import org.greenrobot.eventbus.EventBus;
 
 import wallpaper.splash.config.AdConfigParam;
 
-import app.ai.analytics.AccountPrefs;
+import app.core.stats.event.EventReporter;
+import app.util.Tracker;
 import app.aiconfig.SubscribeSettingConfigLoader;
 import app.wallpaper.event.WallpaperConfigChangeEvent;
 import app.ai.event.WallpaperEvent;
@@ -34,7 +35,7 @@ import app.ai.model.ExpandableGroup;
 import app.ai.model.SubExpandableItem;
 import app.ui.activity.BaseToolbarActivity;
 import app.ai.wallpaper.LanroTraHelper;
-import app.common.util.prefs.ApiException;
+import app.core.helper.GsonProvider;
 import app.common.util.prefs.Block;
 
 public final class LanroTraSettingsActivity extends BaseToolbarActivity {
@@ -48,7 +49,7 @@ public final class LanroTraSettingsActivity extends BaseToolbarActivity {
      * so checked flags and subtitles set on these groups stay in place after the activity is
      * closed.
      */
-    public static final ArrayList<ExpandableGroup> groups = SubscribeSettingConfigLoader.INSTANCE.getLoader().getGroups();
+    public static final ArrayList<ExpandableGroup> groups = SubscribeSettingConfigLoader.instance.getItems();
 
     public static final ArrayList<ExpandableGroup> getGroups() {
         return groups;
@@ -78,13 +79,13 @@ public final class LanroTraSettingsActivity extends BaseToolbarActivity {
             // 禁用订阅
             // 获取保存的订阅设置
             String settingsJson = Block.getInstance().getString("subscribeSettingKey");
-            AdConfigParam setting = ApiException.getGson().fromJson(settingsJson, AdConfigParam.class);
+            AdConfigParam setting = GsonProvider.getGson().fromJson(settingsJson, AdConfigParam.class);
             if (setting != null) {
                 // 修改禁用状态
                 setting.setEnabled(false);
 
                 // 更新配置
-                String updatedJson = ApiException.getGson().toJson(setting);
+                String updatedJson = GsonProvider.getGson().toJson(setting);
                 Block.getInstance().putString("subscribeSettingKey", updatedJson);
             }
         }
@@ -115,11 +116,11 @@ public final class LanroTraSettingsActivity extends BaseToolbarActivity {
 
                 // 创建默认配置并保存
                 AdConfigParam defaultParam = new AdConfigParam(defaultFirstId, defaultSecondId, true);
-                String json = ApiException.getGson().toJson(defaultParam);
+                String json = GsonProvider.getGson().toJson(defaultParam);
                 Block.getInstance().putString("subscribeSettingKey", json);
             } else {
                 // 已有设置，使用它们更新组数据
-                AdConfigParam setting = ApiException.getGson().fromJson(subscribeSetting, AdConfigParam.class);
+                AdConfigParam setting = GsonProvider.getGson().fromJson(subscribeSetting, AdConfigParam.class);
                 setting.setEnabled(true);
                 saveWithGroups(setting, LanroTraSettingsActivity.getGroups());
             }
@@ -140,7 +141,7 @@ public final class LanroTraSettingsActivity extends BaseToolbarActivity {
                 // 仅保存基本配置
                 AdConfigParam basicSetting = new AdConfigParam(
                         0L, 0L, setting.isEnabled());
-                String json = ApiException.getGson().toJson(basicSetting);
+                String json = GsonProvider.getGson().toJson(basicSetting);
                 Block.getInstance().putString("subscribeSettingKey", json);
                 return;
             }
@@ -149,16 +150,16 @@ public final class LanroTraSettingsActivity extends BaseToolbarActivity {
             if (!groups.get(0).getItems().isEmpty()) {
                 for (SubExpandableItem item : groups.get(0).getItems()) {
                     if (item.getValue() == setting.getFirstId()) {
-                        item.setChecked(true);
-                        groups.get(0).setSubTitle(item.getName());
+                        item.setSelected(true);
+                        groups.get(0).setSubTitle(item.getKey());
                         foregroundId = item.getValue();
                     }
                 }
 
                 // 如果没有找到匹配项，使用第一项作为默认值
                 if (0 == foregroundId) {
-                    groups.get(0).getItems().get(0).setChecked(true);
-                    groups.get(0).setSubTitle(groups.get(0).getItems().get(0).getName());
+                    groups.get(0).getItems().get(0).setSelected(true);
+                    groups.get(0).setSubTitle(groups.get(0).getItems().get(0).getKey());
                     foregroundId = groups.get(0).getItems().get(0).getValue();
                 }
 
@@ -168,16 +169,16 @@ public final class LanroTraSettingsActivity extends BaseToolbarActivity {
             if (groups.get(1).getItems().size() > 1) {
                 for (SubExpandableItem item : groups.get(1).getItems()) {
                     if (item.getValue() == setting.getSecondId()) {
-                        item.setChecked(true);
-                        groups.get(1).setSubTitle(item.getName());
+                        item.setSelected(true);
+                        groups.get(1).setSubTitle(item.getKey());
                         backgroundId = item.getValue();
                     }
                 }
 
                 // 如果没有找到匹配项，使用第一项作为默认值
                 if (0 == backgroundId) {
-                    groups.get(1).getItems().get(0).setChecked(true);
-                    groups.get(1).setSubTitle(groups.get(1).getItems().get(0).getName());
+                    groups.get(1).getItems().get(0).setSelected(true);
+                    groups.get(1).setSubTitle(groups.get(1).getItems().get(0).getKey());
                     backgroundId = groups.get(1).getItems().get(0).getValue();
                 }
             }
@@ -185,7 +186,7 @@ public final class LanroTraSettingsActivity extends BaseToolbarActivity {
             // 保存更新后的配置
             AdConfigParam updatedSetting = new AdConfigParam(
                     foregroundId, backgroundId, setting.isEnabled());
-            String json = ApiException.getGson().toJson(updatedSetting);
+            String json = GsonProvider.getGson().toJson(updatedSetting);
             Block.getInstance().putString("subscribeSettingKey", json);
         }
     }
@@ -222,9 +223,9 @@ public final class LanroTraSettingsActivity extends BaseToolbarActivity {
             TextView title = itemView.findViewById(R.id.title);
             SubExpandableItem item = groups.get(groupPosition).getItems().get(childPosition);
             // 设置子项文本
-            title.setText(item.getName());
+            title.setText(item.getKey());
             // The checked state is shown through the view's selected state.
-            title.setSelected(item.isChecked());
+            title.setSelected(item.isSelected());
             // 返回视图
             return itemView;
         }
@@ -305,7 +306,7 @@ public final class LanroTraSettingsActivity extends BaseToolbarActivity {
             // 从存储加载订阅设置
             String settingsJson = Block.getInstance().getString("subscribeSettingKey");
 
-            AdConfigParam setting = ApiException.getGson().fromJson(settingsJson, AdConfigParam.class);
+            AdConfigParam setting = GsonProvider.getGson().fromJson(settingsJson, AdConfigParam.class);
 
             // 如果设置为空，创建默认设置
             if (setting == null) {
@@ -317,7 +318,7 @@ public final class LanroTraSettingsActivity extends BaseToolbarActivity {
                     // 仅保存基本配置
                     AdConfigParam basicSetting = new AdConfigParam(
                             0L, 0L, false);
-                    String json = ApiException.getGson().toJson(basicSetting);
+                    String json = GsonProvider.getGson().toJson(basicSetting);
                     Block.getInstance().putString("subscribeSettingKey", json);
                     return;
                 }
@@ -325,23 +326,23 @@ public final class LanroTraSettingsActivity extends BaseToolbarActivity {
                 // 选中第一组的第一项
                 if (!groups.get(0).getItems().isEmpty()) {
                     SubExpandableItem item = groups.get(0).getItems().get(0);
-                    item.setChecked(true);
-                    getGroupList().get(0).setSubTitle(item.getName());
+                    item.setSelected(true);
+                    getGroupList().get(0).setSubTitle(item.getKey());
                     foregroundId = item.getValue();
                 }
 
                 // 选中第二组的第一项
                 if (groups.get(0).getItems().size() > 1) {
                     SubExpandableItem item = groups.get(1).getItems().get(0);
-                    item.setChecked(true);
-                    getGroupList().get(1).setSubTitle(item.getName());
+                    item.setSelected(true);
+                    getGroupList().get(1).setSubTitle(item.getKey());
                     backgroundId = item.getValue();
                 }
 
                 // 保存更新后的配置
                 AdConfigParam updatedSetting = new AdConfigParam(
                         foregroundId, backgroundId, false);
-                String json = ApiException.getGson().toJson(updatedSetting);
+                String json = GsonProvider.getGson().toJson(updatedSetting);
                 Block.getInstance().putString("subscribeSettingKey", json);
 
 
@@ -372,8 +373,7 @@ public final class LanroTraSettingsActivity extends BaseToolbarActivity {
         // 初始化视图
         initViews();
 
-        AccountPrefs.Companion.onPageView("TopicsSettings", "TopicsPage", null, null, null, null, null, null,
-                null, null, null, 2044, null);
+        Tracker.trackPageView("TopicsSettings", "TopicsPage");
     }
 
 
@@ -390,7 +390,7 @@ public final class LanroTraSettingsActivity extends BaseToolbarActivity {
         String settingsJson = Block.getInstance().getString("subscribeSettingKey");
 
 
-        AdConfigParam setting = ApiException.getGson().fromJson(settingsJson, AdConfigParam.class);
+        AdConfigParam setting = GsonProvider.getGson().fromJson(settingsJson, AdConfigParam.class);
 
 
         if (setting != null) {
@@ -445,10 +445,10 @@ public final class LanroTraSettingsActivity extends BaseToolbarActivity {
         // 启用订阅
         String settingsJson = Block.getInstance().getString("subscribeSettingKey");
 
-        AdConfigParam setting = ApiException.getGson().fromJson(settingsJson, AdConfigParam.class);
+        AdConfigParam setting = GsonProvider.getGson().fromJson(settingsJson, AdConfigParam.class);
         // 修改启用状态
         setting.setEnabled(true);
-        String json = ApiException.getGson().toJson(setting);
+        String json = GsonProvider.getGson().toJson(setting);
         Block.getInstance().putString("subscribeSettingKey", json);
 
         // 刷新开关状态
@@ -514,35 +514,35 @@ public final class LanroTraSettingsActivity extends BaseToolbarActivity {
         SubExpandableItem item = SubscribeFragment.adapter.getGroupList().get(groupPosition).getItems().get(childPosition);
         // 选中子项
         for (SubExpandableItem subItem : SubscribeFragment.adapter.getGroupList().get(groupPosition).getItems()) {
-            subItem.setChecked(false);
+            subItem.setSelected(false);
         }
-        item.setChecked(true);
+        item.setSelected(true);
 
-        SubscribeFragment.adapter.getGroupList().get(groupPosition).setSubTitle(item.getName());
+        SubscribeFragment.adapter.getGroupList().get(groupPosition).setSubTitle(item.getKey());
 
         // 刷新
         SubscribeFragment.adapter.notifyDataSetChanged();
 
         String settingsJson = Block.getInstance().getString("subscribeSettingKey");
 
-        AdConfigParam setting = ApiException.getGson().fromJson(settingsJson, AdConfigParam.class);
+        AdConfigParam setting = GsonProvider.getGson().fromJson(settingsJson, AdConfigParam.class);
         // 更新选中项
         if (groupPosition == 0) {
             setting.setFirstId(item.getValue());
-            AccountPrefs.Companion.logEvent("LanroTraInterval",
+            EventReporter.logEvent("LanroTraInterval",
                     "TopicsSettings", null, null, null, null, null, null, null, null, null, null,
-                    null, item.getName(), null, null, null, 122876, null);
+                    null, item.getKey(), null, null, null, 122876, null);
 
         } else {
             setting.setSecondId(item.getValue());
             // A value of 1 is logged as "Order" and any other value as "Random".
-            AccountPrefs.Companion.logEvent("LanroTraOrder",
+            EventReporter.logEvent("LanroTraOrder",
                     "TopicsSettings", null, null, null, null, null, null, null, null, null, null,
                     null, item.getValue()==1L?"Order":"Random", null, null, null, 122876, null);
 
         }
         // 保存设置
-        String json = ApiException.getGson().toJson(setting);
+        String json = GsonProvider.getGson().toJson(setting);
         Block.getInstance().putString("subscribeSettingKey", json);
 
         // 发布配置变更事件
@@ -566,7 +566,7 @@ public final class LanroTraSettingsActivity extends BaseToolbarActivity {
 
         // 如果开关已选中
         if (SubscribeFragment.switchView.isChecked()) {
-            AccountPrefs.Companion.logEvent("LanroTraSwitch",
+            EventReporter.logEvent("LanroTraSwitch",
                     "TopicsSettings", null, null, null, null, null, null, null, null, null, null,
                     null, "TurnOn", null, null, null, 122876, null);
 
@@ -577,14 +577,14 @@ public final class LanroTraSettingsActivity extends BaseToolbarActivity {
                 // 获取当前壁纸
                 Bitmap bitmap = LanroTraHelper.INSTANCE.getBitmap();
                 // 启动壁纸预览
-                LiveWallpaperService.Companion.startPreview(SubscribeFragment, bitmap);
+                LiveWallpaperService.helper.setLiveWallpaper(SubscribeFragment, bitmap);
                 // onResume reads this flag to undo the switch if the preview ends without the
                 // wallpaper becoming active.
                 SubscribeFragment.pendingEnable = true;
             }
         } else {
 
-            AccountPrefs.Companion.logEvent("LanroTraSwitch",
+            EventReporter.logEvent("LanroTraSwitch",
                     "TopicsSettings", null, null, null, null, null, null, null, null, null, null,
                     null, "TurnOff", null, null, null, 122876, null);
 

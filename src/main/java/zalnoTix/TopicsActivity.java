@@ -15,8 +15,8 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.LinkedHashMap;
 
 import app.ui.activity.BaseToolbarActivity;
-import app.ui.stats.event.BaseCollector;
-import app.ui.resources.StatusBarHelper;
+import app.util.Tracker;
+import com.gyf.immersionbar.ImmersionBar;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -41,19 +41,19 @@ public final class TopicsActivity extends BaseToolbarActivity {
     }
 
     @Override
-    public boolean onToolbarMenuItemSelected(MenuItem menuItem) {
+    public boolean onMenuItemClick(MenuItem menuItem) {
         // Only the search button is handled, and it opens LanroTraSettingsActivity. Returning
         // false leaves other items to other handlers.
         if (R.id.wallpaper_inner_search_btn != menuItem.getItemId()) {
             return false;
         }
-        LanroTraSettingsActivity.Companion.startActivity(this);
+        LanroTraSettingsActivity.launcher.startActivity(this);
         return true;
     }
 
     @Override
     public void setupStatusBar() {
-        StatusBarHelper handler = StatusBarHelper.with(this);
+        ImmersionBar handler = ImmersionBar.with(this);
         handler.statusBarDarkFont(false);
         handler.statusBarColor(2131100302);
         handler.fitsSystemWindows(false);
@@ -76,7 +76,7 @@ public final class TopicsActivity extends BaseToolbarActivity {
         super.onCreate(bundle);
         TabLayout layout = (TabLayout) findViewById(R.id.header_tab_layout);
         ViewPager2 pager = (ViewPager2) findViewById(R.id.banner_viewpager);
-        setToolbarTitle(getString(2131887209));
+        setTitleText(getString(2131887209));
         // A new fragment is built on every onCreate. Replace rather than add keeps a restored copy
         // from stacking under it.
         this.mFragment = new WallpaperSubjectFragment();
@@ -85,7 +85,7 @@ public final class TopicsActivity extends BaseToolbarActivity {
         if (fragment != null) {
             // Allowing state loss lets the commit go through even if state has already been saved.
             beginTransaction.replace(R.id.container, fragment).commitAllowingStateLoss();
-            BaseCollector.trackPageView("TopicsPage", "DiscoverPage", null, null, null, null, null, null, null, 508, null);
+            Tracker.trackPageView("TopicsPage", "DiscoverPage");
             return;
         }
         // Unreachable here, since mFragment was assigned non-null just above.

@@ -11,12 +11,12 @@ import com.airbnb.lottie.LottieDrawable;
 import app.camera.home.StringLookup;
 import app.core.wallpaper.base.LoadingGuard;
 import zalnoTix.CreateActivity;
-import zalnoTix.EditorActivity;
 import zalnoTix.SplashActivity;
 import zalnoTix.TopicsActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import lanrotra.wallpaper.base.ContextProvider;
+import app.cache.page.AppContextHolder;
+import camera.PhotoEditActivity;
 
 public final class AnimationLauncher {
     public static final AnimationLauncher INSTANCE;
@@ -44,7 +44,7 @@ public final class AnimationLauncher {
     }
 
     public final void showLoadingAnimation() {
-        View loadingView = LayoutInflater.from(ContextProvider.getContext())
+        View loadingView = LayoutInflater.from(AppContextHolder.getContext())
                 .inflate(2131558811, null, false);
         final LottieAnimationView animationView = loadingView.findViewById(2131363060);
 
@@ -52,7 +52,7 @@ public final class AnimationLauncher {
         animationView.setRepeatMode(LottieDrawable.RESTART);
         animationView.setImageAssetsFolder(StringLookup.lookupString(""));
         animationView.setAnimation(StringLookup.lookupString(""));
-        LoadingGuard.INSTANCE.controllerFor(ContextProvider.getContext()).show(
+        LoadingGuard.INSTANCE.controllerFor(AppContextHolder.getContext()).show(
                 loadingView,
                 new Function0<Unit>() {
                     @Override
@@ -75,8 +75,8 @@ public final class AnimationLauncher {
         return CreateActivity.class;
     }
 
-    public final Class<EditorActivity> getEditorClass() {
-        return EditorActivity.class;
+    public final Class<PhotoEditActivity> getEditorClass() {
+        return PhotoEditActivity.class;
     }
 
     public final Class<SplashActivity> getSplashClass() {

@@ -27,7 +27,7 @@ public final class RouteTable {
                 TuplesKt.to("home", AnimationLauncher.INSTANCE.getHomePageClass()),
                 TuplesKt.to("h5page", WebViewActivity.class),
                 TuplesKt.to("create", AnimationLauncher.INSTANCE.getFirstPageClass()),
-                TuplesKt.to("subscribe_topic", AnimationLauncher.INSTANCE.getSubscribeTopicPageClass())
+                TuplesKt.to("subscribe_topic", AnimationLauncher.INSTANCE.getTopicsClass())
         );
     }
 }
