@@ -4,6 +4,10 @@ package app.version;
 
 import android.app.Application;
 
+import app.tracking.identity.event.logger.EventLogger;
+import app.tracking.identity.model.Priority;
+import sdk.version.core.tracker.Tracker;
+
 public final class EventTrackerProvider {
     public static Class<?> trackerClass;
     public static Object info;
@@ -14,5 +18,21 @@ public final class EventTrackerProvider {
 
     public static void setInfo(Object appInfo) {
         info = appInfo;
+    }
+
+    /** How queued events go out: gathered into batches, or one at a time. */
+    public enum UploadMode { BATCH, SINGLE }
+
+    /** A tracker told of connection errors. */
+    public interface ConnectionErrorListener extends Tracker {
+    }
+
+    /** The event logger of the stats SDK for the given event name. */
+    public static EventLogger getEventLogger(String name) {
+        return new EventLogger(name, Priority.DEFAULT.ordinal(), false, true);
+    }
+
+    public static EventLogger create(String name) {
+        return getEventLogger(name);
     }
 }

@@ -65,9 +65,10 @@ import app.guard.tasks.StartupTrigger;
 import app.guard.tasks.DelayedDispatcher;
 import app.guard.tasks.EventUploader;
 import app.guard.tasks.DefaultUploadSettings;
+import app.guard.tasks.DefaultQueueConfig;
 
 public class StatsManager {
-    public BaseCollector collector;
+    public StartupController collector;
     public List<Tracker> collectors;
     public SparseIntArray counters;
     public VersionedAppInfo appInfo;
@@ -94,18 +95,18 @@ public class StatsManager {
             }
             if (action.equals(StringKeys.KEY_ONE)) {
                 if (AppContextHolder.isEnabled() && RolloutBucket.isInPercent(AppContextHolder.getContext(), 1)) {
-                    Analytics.getInstance().sendTrigger(StringLookup.lookupString(""));
+                    Analytics.reportStrings(StringLookup.lookupString(""), "", "", "", "");
                 }
-                StatsManager.this.uploader.schedule(StringLookup.lookupString(""), 500);
-                StatsManager.this.dispatcher.schedule(StringLookup.lookupString(""), 500);
+                StatsManager.this.uploader.scheduleTextSend(StringLookup.lookupString(""), 500);
+                StatsManager.this.dispatcher.sendDelayed(StringLookup.lookupString(""), 500);
                 StatsManager.this.delayedDispatcher.setState(1);
-                StatsManager.this.uploader.refresh();
-                StatsManager.this.idleTrigger.schedule(StringLookup.lookupString(""), 500);
-                StatsManager.this.uploadSettings.schedule(StringLookup.lookupString(""), 500);
-                StatsManager.this.startupTrigger.schedule(StringLookup.lookupString(""), 500);
+                StatsManager.this.uploader.checkReportWindow();
+                StatsManager.this.idleTrigger.sendDelayed(StringLookup.lookupString(""), 500);
+                StatsManager.this.uploadSettings.sendDelayed(StringLookup.lookupString(""), 500);
+                StatsManager.this.startupTrigger.sendDelayed(StringLookup.lookupString(""), 500);
                 Bundle bundle = new Bundle();
                 bundle.putInt(StringLookup.lookupString(""), 128);
-                StatsManager.this.collector.collect(bundle);
+                StatsManager.this.collector.applyStartupFlags(bundle);
                 GpsTask.reportEvent(context, StatsManager.this.appInfo, StringLookup.lookupString(""));
             } else {
                 if (StringKeys.KEY_THREE.equals(action) && context != null) {
@@ -126,12 +127,12 @@ public class StatsManager {
                     }
                     if (activeNetInfo != null && activeNetInfo.isAvailable()) {
                         StatsManager.this.delayedDispatcher.setState(3);
-                        StatsManager.this.uploader.refresh();
-                        StatsManager.this.uploader.schedule(StringLookup.lookupString(""), 500);
-                        StatsManager.this.dispatcher.schedule(StringLookup.lookupString(""), 500);
-                        StatsManager.this.idleTrigger.schedule(StringLookup.lookupString(""), 500);
-                        StatsManager.this.uploadSettings.schedule(StringLookup.lookupString(""), 500);
-                        StatsManager.this.startupTrigger.schedule(StringLookup.lookupString(""), 500);
+                        StatsManager.this.uploader.checkReportWindow();
+                        StatsManager.this.uploader.scheduleTextSend(StringLookup.lookupString(""), 500);
+                        StatsManager.this.dispatcher.sendDelayed(StringLookup.lookupString(""), 500);
+                        StatsManager.this.idleTrigger.sendDelayed(StringLookup.lookupString(""), 500);
+                        StatsManager.this.uploadSettings.sendDelayed(StringLookup.lookupString(""), 500);
+                        StatsManager.this.startupTrigger.sendDelayed(StringLookup.lookupString(""), 500);
                         GpsTask.reportEvent(context, StatsManager.this.appInfo, StringLookup.lookupString(""));
                     }
                 }
@@ -152,14 +153,14 @@ public class StatsManager {
         this.counters = new SparseIntArray();
         this.keys = Collections.synchronizedSet(new HashSet());
         this.startTime = new AtomicLong(0);
-        this.uploader = EventUploader.create();
+        this.uploader = DefaultQueueConfig.create();
         this.dispatcher = BackgroundTrigger.create();
         this.idleTrigger = IdleTrigger.getInstance();
-        this.uploadSettings = DefaultUploadSettings.getInstance();
+        this.uploadSettings = DefaultUploadSettings.create();
         this.startupTrigger = StartupTrigger.getInstance();
-        this.timer = RetryTaskQueue.getInstance();
+        this.timer = RetryTaskQueue.create();
         this.delayedDispatcher = DelayedDispatcher.create();
-        this.collector = new BaseCollector();
+        this.collector = new StartupController();
     }
 
     public static StatsManager getInstance() {
@@ -212,7 +213,7 @@ public class StatsManager {
                 } catch (Exception e3) {
                     throw new RuntimeException(e3);
                 }
-                this.uploader.post(new Runnable() {
+                this.uploader.postTask(new Runnable() {
                     @Override
                     public void run() {
                         if (!StatsManager.this.initialized) {
@@ -223,19 +224,19 @@ public class StatsManager {
                                 FileListStore.mergeCacheFiles();
                                 FileListStore.trim();
                                 FileListStore.sync();
-                                StatsManager.this.uploader.schedule(StringLookup.lookupString(""), 500);
-                                StatsManager.this.dispatcher.schedule(StringLookup.lookupString(""), 500);
-                                StatsManager.this.idleTrigger.schedule(StringLookup.lookupString(""), 500);
-                                StatsManager.this.uploadSettings.schedule(StringLookup.lookupString(""), 500);
-                                StatsManager.this.startupTrigger.schedule(StringLookup.lookupString(""), 500);
-                                StatsManager.this.timer.schedule(StringLookup.lookupString(""), 500);
+                                StatsManager.this.uploader.scheduleTextSend(StringLookup.lookupString(""), 500);
+                                StatsManager.this.dispatcher.sendDelayed(StringLookup.lookupString(""), 500);
+                                StatsManager.this.idleTrigger.sendDelayed(StringLookup.lookupString(""), 500);
+                                StatsManager.this.uploadSettings.sendDelayed(StringLookup.lookupString(""), 500);
+                                StatsManager.this.startupTrigger.sendDelayed(StringLookup.lookupString(""), 500);
+                                StatsManager.this.timer.sendDelayed(StringLookup.lookupString(""), 500);
                             } else {
-                                StatsManager.this.uploader.schedule(StringLookup.lookupString(""), 3500);
-                                StatsManager.this.dispatcher.schedule(StringLookup.lookupString(""), 3500);
-                                StatsManager.this.idleTrigger.schedule(StringLookup.lookupString(""), 3500);
-                                StatsManager.this.uploadSettings.schedule(StringLookup.lookupString(""), 3500);
-                                StatsManager.this.startupTrigger.schedule(StringLookup.lookupString(""), 3500);
-                                StatsManager.this.timer.schedule(StringLookup.lookupString(""), 3500);
+                                StatsManager.this.uploader.scheduleTextSend(StringLookup.lookupString(""), 3500);
+                                StatsManager.this.dispatcher.sendDelayed(StringLookup.lookupString(""), 3500);
+                                StatsManager.this.idleTrigger.sendDelayed(StringLookup.lookupString(""), 3500);
+                                StatsManager.this.uploadSettings.sendDelayed(StringLookup.lookupString(""), 3500);
+                                StatsManager.this.startupTrigger.sendDelayed(StringLookup.lookupString(""), 3500);
+                                StatsManager.this.timer.sendDelayed(StringLookup.lookupString(""), 3500);
                             }
                             StatsManager.this.delayedDispatcher.setState(0);
                         }
@@ -264,7 +265,7 @@ public class StatsManager {
                         }
                         StatsManager.this.initOnce();
                         if (AppContextHolder.isEnabled()) {
-                            StatsManager.this.uploader.start();
+                            StatsManager.this.uploader.scheduleNextCheck();
                         }
                     }
 
@@ -318,7 +319,7 @@ public class StatsManager {
 
     public void collect(Bundle bundle) {
         if (CacheCleaner.toggle.isOn() && this.collector != null) {
-            this.collector.collect(bundle);
+            this.collector.applyStartupFlags(bundle);
         }
     }
 
@@ -351,7 +352,7 @@ public class StatsManager {
     }
 
     public void setKeysUnused(String ke) {
-        this.uploader.setKey(ke);
+        this.keys.add(ke);
     }
 
     public final void initOnce() {
@@ -365,16 +366,16 @@ public class StatsManager {
             Bundle bundle = new Bundle();
             bundle.putString(StringLookup.lookupString(""), StringLookup.lookupString(""));
             bundle.putString(StringLookup.lookupString(""), ConfigHolder.getDeviceId());
-            if (AppContextHolder.hasDeviceFlag()) {
+            if (AppContextHolder.isEnabled()) {
                 bundle.putInt(StringLookup.lookupString(""), UserTagManager.getTagCount());
             }
-            Analytics.getInstance().track(67301493, bundle);
+            Analytics.getInstance().logEvent(67301493, bundle);
         }
     }
 
     public void reportWithPrefix(String mn, int en, Bundle bundle, int nt, int msgType, long et, boolean uploadNow, boolean flush, String vn, String channel) {
         String id = mn;
-        if (IdentityCache.hasIdentity(AppContextHolder.getContext())) {
+        if (IdentityCache.isExpectedInstaller(AppContextHolder.getContext())) {
             id = id + StringLookup.lookupString("");
         }
         EventRecord ev = buildEvent(en, id, bundle, nt, msgType, et, uploadNow, flush, vn, channel);
@@ -383,7 +384,7 @@ public class StatsManager {
 
     public void report(String mn, int en, Bundle bundle, int nt, int msgType, long et, boolean uploadNow, boolean flush, String vn, String channel) {
         EventRecord ev = buildEvent(en, mn, bundle, nt, msgType, et, uploadNow, flush, vn, channel);
-        this.uploader.enqueue(ev, msgType);
+        this.uploader.enqueueEvent(ev, msgType);
     }
 
     public void trim() {
@@ -394,7 +395,7 @@ public class StatsManager {
 
     public void flush() {
         if (this.uploader != null) {
-            this.uploader.flush();
+            this.uploader.scheduleFlush();
         }
     }
 
@@ -424,7 +425,7 @@ public class StatsManager {
                 bundle.putString(StringLookup.lookupString(""), netHash);
             }
         }
-        if (IdentityCache.hasIdentity(AppContextHolder.getContext())) {
+        if (IdentityCache.isExpectedInstaller(AppContextHolder.getContext())) {
             bundle.putString(StringLookup.lookupString(""), DeviceKeys.getDeviceKey(AppContextHolder.getContext()));
             bundle.putString(StringLookup.lookupString(""), DeviceKeys.getSessionKey());
             bundle.putString(StringLookup.lookupString(""), StringLookup.lookupString(""));
@@ -486,5 +487,22 @@ public class StatsManager {
 
     public EventUploader getUploader() {
         return this.uploader;
+    }
+
+    /** The app came to the front: the use time counts from now. */
+    public void onForeground() {
+        this.startTime.set(SystemClock.elapsedRealtime());
+    }
+
+    /** The app went to the back: pending events are written out. */
+    public void onBackground() {
+        flush();
+    }
+
+    /** Hands a set of state flags to the collector. */
+    public void setFlags(int flags) {
+        Bundle bundle = new Bundle();
+        bundle.putInt(StringLookup.lookupString(""), flags);
+        collect(bundle);
     }
 }

@@ -175,7 +175,7 @@ public class HttpTask<T> {
     public final Request buildRequest(WebRequestHandler handler) throws Exception {
         HttpUrl url = handler.getUrl();
 
-        String headerValue = app.cache.store.DeviceInfo.getDeviceInfo(getContext());
+        String headerValue = app.sdk.core.DeviceInfo.getUserAgent();
         String suffix = handler.getSuffix();
         if (suffix != null) {
             String sep = StringLookup.lookupString("");

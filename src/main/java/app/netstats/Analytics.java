@@ -7,7 +7,7 @@ import app.camera.home.StringLookup;
 import app.tracking.identity.event.logger.EventBuilder;
 import app.tracking.identity.event.logger.EventLogger;
 import app.version.CacheCleaner;
-import app.version.FlagStore;
+import app.broadcast.ConfigFacade;
 import app.version.DurationHelper;
 import app.version.EventTrackerProvider;
 import app.cache.page.AppContextHolder;
@@ -27,22 +27,22 @@ public class Analytics {
     }
 
     public static void reportCode(int code) {
-        if ((FlagStore.getFlag(CacheCleaner.flagKey) == 1L) && DurationHelper.isAllowed(AppContextHolder.getContext())) {
+        if ((ConfigFacade.getLong(CacheCleaner.flagKey, 0L) == 1L) && DurationHelper.isAllowed(AppContextHolder.getContext())) {
             Bundle data = new Bundle();
             data.putInt(StringLookup.lookupString(""), code);
-            EventBuilder builder = getInstance().newBuilder();
+            EventBuilder builder = getInstance().toBuilder();
             builder.reset();
             builder.send(0x4023375, data);
         }
     }
 
     public static void reportCode(int code, Bundle data) {
-        if ((FlagStore.getFlag(CacheCleaner.flagKey) == 1L) && DurationHelper.isAllowed(AppContextHolder.getContext())) {
+        if ((ConfigFacade.getLong(CacheCleaner.flagKey, 0L) == 1L) && DurationHelper.isAllowed(AppContextHolder.getContext())) {
             Bundle privateData = data;
             if (privateData == null)
                 privateData = new Bundle();
             privateData.putInt(StringLookup.lookupString(""), code);
-            EventBuilder builder = getInstance().newBuilder();
+            EventBuilder builder = getInstance().toBuilder();
             builder.reset();
             builder.send(0x4023375, privateData);
         }
@@ -56,7 +56,7 @@ public class Analytics {
             data.putString(StringLookup.lookupString(""), desc);
             data.putString(StringLookup.lookupString(""), name);
             data.putString(StringLookup.lookupString(""), info);
-            EventBuilder builder = getInstance().newBuilder();
+            EventBuilder builder = getInstance().toBuilder();
             builder.reset();
             builder.send(0x4028E75, data);
         }
@@ -89,7 +89,7 @@ public class Analytics {
             data.putString(StringLookup.lookupString(""), model);
             data.putString(StringLookup.lookupString(""), brand);
             data.putString(StringLookup.lookupString(""), debug);
-            EventBuilder builder = getInstance().newBuilder();
+            EventBuilder builder = getInstance().toBuilder();
             builder.reset();
             builder.send(0x5020275, data);
         }

@@ -15,7 +15,7 @@ import java.util.Properties;
 import app.camera.home.StringLookup;
 import app.cache2.ConfigValues;
 import app.device.util.ProcessUtils;
-import app.base.core.service.StreamBytesReader;
+import app.io.crc.StreamUtils;
 
 public class CounterStore implements Handler.Callback {
     public static final String fileName = (ProcessUtils.getProcessName() + StringLookup.lookupString(""));
@@ -39,26 +39,26 @@ public class CounterStore implements Handler.Callback {
                 if (propsInput != null) {
                     counters.load(propsInput);
                 } else {
-                    Analytics.recordError(22);
+                    Analytics.reportCode(22);
                 }
                 if (propsInput != null) {
-                    StreamBytesReader.closeInput(propsInput);
+                    StreamUtils.closeQuietly(propsInput);
                 }
             } catch (IOException e) {
                 if (propsInput != null) {
-                    StreamBytesReader.closeInput(propsInput);
+                    StreamUtils.closeQuietly(propsInput);
                 }
             } catch (IllegalArgumentException e2) {
                 if (e2.getMessage() != null && e2.getMessage().contains(StringLookup.lookupString(""))) {
                     context.deleteFile(fileName);
-                    Analytics.recordError(21);
+                    Analytics.reportCode(21);
                 }
                 if (propsInput != null) {
-                    StreamBytesReader.closeInput(propsInput);
+                    StreamUtils.closeQuietly(propsInput);
                 }
             } catch (Throwable th) {
                 if (propsInput != null) {
-                    StreamBytesReader.closeInput(propsInput);
+                    StreamUtils.closeQuietly(propsInput);
                 }
                 throw th;
             }
@@ -108,25 +108,25 @@ public class CounterStore implements Handler.Callback {
                         this.writeCount = 0;
                     }
                     if (propsOutput != null) {
-                        StreamBytesReader.closeOutput(propsOutput);
+                        StreamUtils.closeQuietly(propsOutput);
                         break;
                     }
                     return false;
                 } catch (AssertionError e2) {
                     if (propsOutput != null) {
-                        StreamBytesReader.closeOutput(propsOutput);
+                        StreamUtils.closeQuietly(propsOutput);
                         break;
                     }
                     return false;
                 } catch (Exception e3) {
                     if (propsOutput != null) {
-                        StreamBytesReader.closeOutput(propsOutput);
+                        StreamUtils.closeQuietly(propsOutput);
                         break;
                     }
                     return false;
                 } catch (Throwable th) {
                     if (propsOutput != null) {
-                        StreamBytesReader.closeOutput(propsOutput);
+                        StreamUtils.closeQuietly(propsOutput);
                     }
                     throw th;
                 }
@@ -149,11 +149,11 @@ public class CounterStore implements Handler.Callback {
                                 Thread.sleep(1);
                             } catch (InterruptedException e5) {
                             }
-                            Analytics.getInstance().sendEvent(67297397, bundle);
+                            Analytics.getInstance().logEvent(67297397, bundle);
                         }
                     }
                 }
-                ConfigValues.setLastSaveTime(System.currentTimeMillis());
+                ConfigValues.setStoredLong(System.currentTimeMillis());
                 counters.clear();
                 eventHandler.sendEmptyMessage(2);
                 break;

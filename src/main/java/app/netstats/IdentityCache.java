@@ -8,7 +8,7 @@ import java.nio.ByteBuffer;
 
 import analytics.profile.Profile;
 import app.cache.page.AppContextHolder;
-import app.common.base.util.AppUtils;
+import app.device.util.AppUtils;
 import app.device.util.DeviceChecks;
 import app.device.util.NibbleStringDecoder;
 import app.prefs.io.ConfigLoader;
@@ -42,7 +42,7 @@ public class IdentityCache {
         String fallbackSession = null;
         String fallbackDevice = null;
 
-        ByteBuffer raw = ConfigLoader.openStream(ctx, sessionIdKey);
+        ByteBuffer raw = ConfigLoader.loadBuffer(ctx, sessionIdKey);
         if (raw != null) {
             Profile profile = Profile.parse(raw);
             cachedUser = profile.getUserId();

@@ -33,10 +33,10 @@ public class NetStatsInit {
             if (initialized) {
                 return;
             }
-            ConfigRegistry.addListener(new ConfigRegistry.EventCallback() {
+            ConfigRegistry.setEventCallback(new ConfigRegistry.EventCallback() {
                 @Override
                 public void onEvent(String event, int eventId, Bundle bundle) {
-                    EventTrackerProvider.getTracker(event).track(eventId, bundle);
+                    EventTrackerProvider.getEventLogger(event).logEvent(eventId, bundle);
                 }
             });
             if (listenerClass != null) {
@@ -74,7 +74,7 @@ public class NetStatsInit {
     }
 
     public static boolean attemptInit(final Application application, final Class<? extends BaseVersionInfo> listenerClass) {
-        HttpTask.setDnsConfigurer(new DnsConfigurer() {
+        HttpTask.registerDnsConfigurer(new DnsConfigurer() {
             @Override
             public void configureDns(CallMetrics metrics) {
                 String callId = String.valueOf(metrics.callId);
@@ -128,24 +128,24 @@ public class NetStatsInit {
                         totalSendTime += timings.sendDuration;
                     }
                 }
-                Analytics.logCall(callId, url, response, attempts, totalSecure, totalConnect, requestTime, totalTime, connectionPooled, exception, responseTimeAllConnects, totalLatency, requestTimeAllConnects, responseEndTime, totalSendTime, requestTime2AllConnects, httpCode, queryParam, hostName);
+                Analytics.reportDetails(callId, url, response, attempts, totalSecure, totalConnect, requestTime, totalTime, connectionPooled, exception, responseTimeAllConnects, totalLatency, requestTimeAllConnects, responseEndTime, totalSendTime, requestTime2AllConnects, httpCode, queryParam, hostName);
             }
         });
         for (EventTrackerProvider.ConnectionErrorListener connectionErrorListener : pendingListeners) {
-            StatsManager.getDispatcher().addListener(connectionErrorListener);
+            StatsManager.getInstance().addTracker(connectionErrorListener);
         }
         pendingListeners.clear();
         boolean initialized = false;
         try {
-            StatsManager.getDispatcher().start(listenerClass.getName());
+            StatsManager.getInstance().start(listenerClass.getName());
             Bundle bundle = new Bundle();
             bundle.putInt(StringLookup.lookupString(""), 4);
-            StatsManager.getDispatcher().trigger(bundle);
+            StatsManager.getInstance().collect(bundle);
             initialized = true;
         } catch (Exception e) {
         }
         if (initialized) {
-            SessionTracker.start(application);
+            SessionTracker.register(application);
         }
         return initialized;
     }

@@ -79,7 +79,7 @@ public final class SessionTracker implements Application.ActivityLifecycleCallba
         getProcessCount(activeCount.incrementAndGet());
         String token = "" + System.currentTimeMillis();
         activityTokens.put(activity, token);
-        EventBuilder builder = Analytics.getInstance().newBuilder();
+        EventBuilder builder = Analytics.getInstance().toBuilder();
         builder.reset();
         builder.setLabel(token);
     }
@@ -91,7 +91,7 @@ public final class SessionTracker implements Application.ActivityLifecycleCallba
         if (getProcessCount(currentActive) == 0) {
             Bundle data = new Bundle();
             data.putInt(StringLookup.lookupString(""), 512);
-            StatsManager.getInstance().sendBundle(data);
+            StatsManager.getInstance().collect(data);
             long current = System.currentTimeMillis();
             long diff = current - lastActiveTime;
             if (((diff < 0L) || (diff > 60000L))) {
@@ -166,11 +166,11 @@ public final class SessionTracker implements Application.ActivityLifecycleCallba
         String canonicalName = activity.getClass().getCanonicalName();
         Bundle data = new Bundle();
         data.putString(StringLookup.lookupString(""), canonicalName);
-        EventBuilder builder = Analytics.getInstance().newBuilder();
-        builder.setToken(token);
+        EventBuilder builder = Analytics.getInstance().toBuilder();
+        builder.setDurationFrom(token);
 
         if (DurationHelper.isEnabled()) {
-            Bundle filled = builder.fill(data);
+            Bundle filled = builder.withDuration(data);
             long duration = filled.getLong(StringLookup.lookupString(""));
             // Only durations between 300 and 21600000 are sent
             if (duration < 300L)

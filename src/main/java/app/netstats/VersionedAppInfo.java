@@ -89,6 +89,31 @@ public class VersionedAppInfo implements VersionProvider {
     }
 
     @Override
+    public String getAltToken() {
+        return delegate.getAltToken();
+    }
+
+    @Override
+    public String getModel() {
+        return delegate.getModel();
+    }
+
+    @Override
+    public String getLanguage() {
+        return delegate.getLanguage();
+    }
+
+    @Override
+    public List<String> getLabels() {
+        return delegate.getLabels();
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return delegate.isEnabled();
+    }
+
+    @Override
     public String toString() {
         return "";
     }

@@ -11,4 +11,21 @@ public class DurationHelper {
         return CacheCleaner.toMillis(day);
     }
     
+
+    /** Whether statistics may be reported now: only while the app allows them. */
+    public static boolean isEnabled() {
+        return app.cache.page.AppContextHolder.isEnabled();
+    }
+
+    public static boolean isAllowed(android.content.Context context) {
+        return isEnabled();
+    }
+
+    public static boolean isReady(android.content.Context context) {
+        return isEnabled();
+    }
+
+    public static boolean canSend(android.content.Context context) {
+        return isEnabled();
+    }
 }

@@ -21,4 +21,33 @@ public interface VersionProvider {
 
     boolean isEnabled();
 
+
+    default String getAppName() {
+        return app.cache.page.AppContextHolder.getAppName();
+    }
+
+    default boolean isDebugBuild() {
+        return false;
+    }
+
+    default List<String> getTags() {
+        return getLabels();
+    }
+
+    /** Whether the provider's own ids can be used; when not, the stored fallbacks are. */
+    default boolean isAvailable() {
+        return isEnabled();
+    }
+
+    default String getManufacturer() {
+        return android.os.Build.MANUFACTURER;
+    }
+
+    default String getSessionId() {
+        return "";
+    }
+
+    default String getUserId() {
+        return "";
+    }
 }

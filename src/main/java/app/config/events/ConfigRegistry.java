@@ -5,8 +5,10 @@ import android.os.Bundle;
 
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.camera.home.StringLookup;
@@ -135,6 +137,17 @@ public class ConfigRegistry {
     /// Init listener interface
     public interface InitListener {
         void onInit(Bundle bundle, Context context);
+    }
+
+    /// Trackers that add their values to the stats bundle
+    public interface Source {
+        void collect(Bundle bundle, Context context);
+    }
+
+    public static final List<Source> sources = new CopyOnWriteArrayList<>();
+
+    public static List<Source> getSources() {
+        return sources;
     }
 
     /// Event callback interface

@@ -55,4 +55,13 @@ public final class AppUtils {
             return false;
         }
     }
+
+    /** The package that installed {@code packageName}, or null when unknown. */
+    public static String getInstallerName(Context context, String packageName) {
+        try {
+            return context.getPackageManager().getInstallerPackageName(packageName);
+        } catch (Exception e) {
+            return null;
+        }
+    }
 }

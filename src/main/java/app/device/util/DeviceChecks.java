@@ -32,4 +32,12 @@ public final class DeviceChecks {
     public static boolean isRestricted() {
         return Build.VERSION.SDK_INT >= 29;
     }
+
+    /** Whether the app runs on an emulator, by the build's fingerprint and hardware names. */
+    public static boolean isEmulator() {
+        String fingerprint = String.valueOf(android.os.Build.FINGERPRINT);
+        String hardware = String.valueOf(android.os.Build.HARDWARE);
+        return fingerprint.startsWith("generic") || fingerprint.contains("emulator")
+                || hardware.contains("goldfish") || hardware.contains("ranchu");
+    }
 }

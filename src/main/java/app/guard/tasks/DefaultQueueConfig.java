@@ -14,13 +14,13 @@ public class DefaultQueueConfig extends EventUploader {
     }
 
     @Override
-    public String getFilePath() {
+    public String getFileName() {
         return ConfigHolder.getBaseDir() + StringLookup.lookupString("") +
                 StringLookup.lookupString("");
     }
 
     @Override
-    public int getRetryCount() {
+    public int getRetryLimit() {
         return 0;
     }
 }

@@ -21,7 +21,7 @@ public class DefaultUploadSettings extends TaskQueue {
     }
 
     @Override
-    public String getSuffix() {
+    public String getPrefix() {
         return StringLookup.lookupString("");
     }
 

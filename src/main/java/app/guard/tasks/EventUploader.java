@@ -7,7 +7,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 
-import stats.model.event.EventRecord;
+import lib.stats.event.EventRecord;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,7 +19,7 @@ import app.cache2.ConfigValues;
 import app.cache2.ContextUtils;
 import app.cache2.ElapsedTimes;
 import app.cache2.FileListStore;
-import app.version.util.ResultLogger;
+import app.cache2.BundleUtils;
 
 public abstract class EventUploader extends UploadSettings {
 
@@ -54,7 +54,7 @@ public abstract class EventUploader extends UploadSettings {
                         savePendingEvents();
                         break;
                     case 3:
-                        if (!app.analytics.StatsManager.getInstance().isReady()) {
+                        if (!app.analytics.StatsManager.getInstance().isInitialized()) {
                             return;
                         }
 
@@ -92,7 +92,7 @@ public abstract class EventUploader extends UploadSettings {
             pendingEvents.add(event);
         }
 
-        if (!app.netstats.NetStatsInit.isInitialized(StringLookup.lookupString("")) &&
+        if (!app.netstats.NetStatsInit.isNotInitialized(StringLookup.lookupString("")) &&
                 app.analytics.StatsManager.getInstance() != null) {
             if (mode == app.version.EventTrackerProvider.UploadMode.BATCH.ordinal()) {
                 if (!uploading.get()) {
@@ -121,7 +121,7 @@ public abstract class EventUploader extends UploadSettings {
     }
 
     public final void recordFileName(Bundle data) {
-        app.netstats.CounterStore.addFile(data.getString(StringLookup.lookupString("")));
+        app.netstats.CounterStore.increment(data.getString(StringLookup.lookupString("")));
     }
 
     public boolean postTask(Runnable task) {
@@ -186,7 +186,7 @@ public abstract class EventUploader extends UploadSettings {
             final app.netstats.VersionedAppInfo appInfo,
             final int attempt) {
         if (uploading.get()) {
-            app.netstats.Analytics.reportError(32);
+            app.netstats.Analytics.reportCode(32);
             return;
         }
 
@@ -319,13 +319,12 @@ public abstract class EventUploader extends UploadSettings {
 
             if (app.cache.page.AppContextHolder.isEnabled()) {
                 data.putInt(StringLookup.lookupString(""),
-                        app.AppCore.tags.sync.UserTagManager.getTagCount());
+                        app.tags.sync.UserTagManager.getTagCount());
             }
 
             data.putLong(StringLookup.lookupString(""), elapsedTime);
             data.putLong(StringLookup.lookupString(""), count);
-            app.netstats.Analytics.getInstance()
-                    .report(67301493, data);
+            app.netstats.Analytics.getInstance().logEvent(67301493, data);
         }
 
         scheduleNextCheck();
@@ -362,12 +361,12 @@ public abstract class EventUploader extends UploadSettings {
                     false, null, StringLookup.lookupString("")
             ).execute();
             boolean success = result.code == 0;
-            ResultLogger.logResult(result.code, reporter.getUrlString());
+            BundleUtils.recordResult(result.code, reporter.getUrlString());
 
             if (!success) {
                 Bundle data = new Bundle();
                 data.putInt(StringLookup.lookupString(""), result.code);
-                app.netstats.Analytics.record(5, data);
+                app.netstats.Analytics.reportCode(5, data);
                 callback.onResult(result.code, index);
             } else {
                 if (index > 0) {

@@ -14,7 +14,7 @@ public class RetryTaskQueue extends TaskQueue {
     }
 
     @Override
-    public String getFilePath() {
+    public String getFileName() {
         return ConfigHolder.getBaseDir() + StringLookup.lookupString("") +
                 StringLookup.lookupString("");
     }
@@ -25,7 +25,7 @@ public class RetryTaskQueue extends TaskQueue {
     }
 
     @Override
-    public int getRetryCount() {
+    public int getRetryLimit() {
         return 7;
     }
 }

@@ -22,7 +22,7 @@ import app.netstats.VersionedAppInfo;
 import app.telemetry2.DeflateRequestBody;
 import app.telemetry2.StatusResponseParser;
 
-import j.g.z.L;
+import lib.stats.event.EventRecord;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -30,9 +30,9 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public abstract class TaskQueue extends UploadSettings {
-    public final List<L> pending = Collections.synchronizedList(new ArrayList<L>());
-    public final List<List<L>> batches = Collections.synchronizedList(new ArrayList<List<L>>());
-    public final List<L> saved = Collections.synchronizedList(new ArrayList<L>());
+    public final List<EventRecord> pending = Collections.synchronizedList(new ArrayList<EventRecord>());
+    public final List<List<EventRecord>> batches = Collections.synchronizedList(new ArrayList<List<EventRecord>>());
+    public final List<EventRecord> saved = Collections.synchronizedList(new ArrayList<EventRecord>());
     public final AtomicBoolean running = new AtomicBoolean(false);
 
     public Handler handler;
@@ -70,11 +70,11 @@ public abstract class TaskQueue extends UploadSettings {
     }
 
     // Sends batches from the last one backwards; stops at the first failure.
-    public final void dispatchBatch(final List<List<L>> batches, final int index,
+    public final void dispatchBatch(final List<List<EventRecord>> batches, final int index,
                                final VersionedAppInfo appInfo,
                                final int retries,
                                ProgressCallback callback) {
-        List<L> arrayList = batches.get(index);
+        List<EventRecord> arrayList = batches.get(index);
         if (arrayList == null || arrayList.size() <= 0) return;
 
         Context context = AppContextHolder.getContext();
@@ -93,7 +93,7 @@ public abstract class TaskQueue extends UploadSettings {
             Bundle b = new Bundle();
             b.putInt(StringLookup.lookupString(""), result.code);
 
-            Analytics.sendEvent(4, b);
+            Analytics.reportCode(4, b);
 
             callback.onBatchDone(result.code, index);
         }
@@ -105,13 +105,13 @@ public abstract class TaskQueue extends UploadSettings {
     }
 
     public final void flushPending() {
-        boolean saved = FileListStore.saveList(pending, getFilePath());
+        boolean saved = FileListStore.saveList(pending, getFileName());
         if (saved)
             pending.clear();
     }
 
     public final void processDataMessage(Message msg) {
-        L connection = (L) msg.getData().getSerializable(messageKey);
+        EventRecord connection = (EventRecord) msg.getData().getSerializable(messageKey);
         if (connection != null) {
             if (pending.size() > 800) {
                 pending.remove(0);
@@ -120,8 +120,8 @@ public abstract class TaskQueue extends UploadSettings {
             pending.add(connection);
         }
 
-        if (!NetStatsInit.isEnabled(StringLookup.lookupString(""))) {
-            if (StatsManager.getStats() != null && !running.get()) {
+        if (!NetStatsInit.isNotInitialized(StringLookup.lookupString(""))) {
+            if (StatsManager.getInstance() != null && !running.get()) {
                 final boolean isNetworkUp = NetworkHelper.isAvailable(AppContextHolder.getContext());
                 if (isNetworkUp)
                     scheduleBuild(StringLookup.lookupString(""));
@@ -169,9 +169,9 @@ public abstract class TaskQueue extends UploadSettings {
         }
     }
 
-    public void startDispatch(final List<List<L>> batches, final VersionedAppInfo info, final int retries) {
+    public void startDispatch(final List<List<EventRecord>> batches, final VersionedAppInfo info, final int retries) {
         if (running.get()) {
-            Analytics.logError(33);
+            Analytics.reportCode(33);
             return;
         }
 
@@ -217,10 +217,10 @@ public abstract class TaskQueue extends UploadSettings {
     public abstract String getPrefix();
 
     public final void buildBatches() {
-        List<L> tempList = new ArrayList<>();
+        List<EventRecord> tempList = new ArrayList<>();
         tempList.addAll(this.pending);
 
-        ArrayList<L> dataObjects = FileListStore.readList(getFilePath());
+        ArrayList<EventRecord> dataObjects = FileListStore.readList(getFileName());
         tempList.addAll(dataObjects);
 
         double count = Math.ceil(1.0 * tempList.size() / 100);
@@ -230,7 +230,7 @@ public abstract class TaskQueue extends UploadSettings {
             int batchNumber = i + 1;
 
             if (batchNumber == totalCount) {
-                List<L> remainingObjects = new ArrayList<>();
+                List<EventRecord> remainingObjects = new ArrayList<>();
 
                 for (int j = i * 100; j < tempList.size(); j++) {
                     remainingObjects.add(tempList.get(j));
@@ -239,7 +239,7 @@ public abstract class TaskQueue extends UploadSettings {
                 batches.add(remainingObjects);
 
             } else {
-                List<L> batch = new ArrayList<>();
+                List<EventRecord> batch = new ArrayList<>();
 
                 for (int k = i * 100; k < batchNumber * 100; k++) {
                     batch.add(tempList.get(k));
@@ -254,12 +254,12 @@ public abstract class TaskQueue extends UploadSettings {
 
         if (batches != null && batches.size() > 0)
             startDispatch(batches,
-                    StatsManager.getStats().getVersionInfo(),
-                    getRetryCount());
+                    StatsManager.getInstance().getAppInfo(),
+                    getRetryLimit());
     }
 
     public final void flushSaved() {
-        boolean saved = FileListStore.saveList(this.saved, getFilePath());
+        boolean saved = FileListStore.saveList(this.saved, getFileName());
         if (saved)
             this.saved.clear();
     }
@@ -295,11 +295,11 @@ public abstract class TaskQueue extends UploadSettings {
         return taskQueue.running;
     }
 
-    public static List<L> getSaved(TaskQueue taskQueue) {
+    public static List<EventRecord> getSaved(TaskQueue taskQueue) {
         return taskQueue.saved;
     }
 
-    public static void dispatchBatch(TaskQueue taskQueue, List<List<L>> batches, int index,
+    public static void dispatchBatch(TaskQueue taskQueue, List<List<EventRecord>> batches, int index,
                               VersionedAppInfo info, int retries, ProgressCallback callback) {
         taskQueue.dispatchBatch(batches, index, info, retries, callback);
     }

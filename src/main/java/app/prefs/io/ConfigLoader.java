@@ -12,7 +12,8 @@ import java.util.zip.Inflater;
 import java.util.zip.InflaterInputStream;
 
 import app.core.base.util.AccountPrefs;
-import app.io.base.stream.StreamBytesReader;
+import app.io.crc.StreamUtils;
+import app.io.stream.StreamReads;
 import app.camera.home.StringLookup;
 
 public class ConfigLoader {
@@ -51,10 +52,10 @@ public class ConfigLoader {
                 FileInputStream fileStream = new FileInputStream(fileResult);
                 int fileVersion = readVersion(fileStream);
                 if (fileVersion > assetVersion) {
-                    StreamBytesReader.closeQuietly(assetStream);
+                    StreamUtils.closeQuietly(assetStream);
                     return fileStream;
                 }
-                StreamBytesReader.closeQuietly(fileStream);
+                StreamUtils.closeQuietly(fileStream);
             } catch (Exception ignored) {
             }
         }
@@ -73,7 +74,7 @@ public class ConfigLoader {
 
             dataBytes = new byte[dataLen];
             zipIn = new InflaterInputStream(in, new Inflater(true));
-            StreamBytesReader.readFully(zipIn, dataBytes);
+            StreamReads.readFully(zipIn, dataBytes, 0, dataBytes.length);
 
             CRC32 crc = new CRC32();
             crc.update(dataBytes);
@@ -85,7 +86,7 @@ public class ConfigLoader {
         } catch (Exception e) {
             return null;
         } finally {
-            StreamBytesReader.closeQuietly(zipIn);
+            StreamUtils.closeQuietly(zipIn);
         }
     }
 
@@ -109,7 +110,7 @@ public class ConfigLoader {
         InputStream in = openStream(ctx, filename);
         if (in != null) {
             ByteBuffer data = readCompressed(in);
-            StreamBytesReader.closeQuietly(in);
+            StreamUtils.closeQuietly(in);
             return data;
         }
         return null;

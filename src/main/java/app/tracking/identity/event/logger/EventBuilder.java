@@ -22,6 +22,13 @@ public final class EventBuilder extends BaseEventLogger {
     /**
      * Moves an event with default priority to the persistent priority.
      */
+    /** Forgets the duration of an earlier event. */
+    public EventBuilder reset() {
+        start = -1L;
+        duration = 0;
+        return this;
+    }
+
     public EventBuilder promote() {
         if (category == Priority.DEFAULT.ordinal()) {
             category = Priority.PERSISTENT.ordinal();

@@ -77,7 +77,7 @@ public class EventLogger extends BaseEventLogger {
         ThreadPools.EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
-                StatsManager.getInstance().updateLabel(newLabel);
+                StatsManager.getInstance().setKeysUnused(newLabel);
             }
         });
     }
