@@ -49,6 +49,6 @@ public class ActivityTracker {
             public void onActivityStopped(Activity activity) {
             }
         });
-        ActivityHolder.getInstance().init(application);
+        ActivityHolder.getInstance().attach(application);
     }
 }
