@@ -28,9 +28,9 @@ public class ServiceInit {
             builder.build();
         } catch (Exception ignored) {}
 
-        ApiClient.setDeviceInfo(DeviceInfo::addParams);
+        ApiClient.setBaseInfoFiller(DeviceInfo::addParams);
         // Both URL hooks capture the context passed to init, not a per-call context.
-        ApiClient.setSignUrlResolver(rawUrl -> BaseAdapter.wrap.resolve(context, rawUrl));
+        ApiClient.setSigner(rawUrl -> BaseAdapter.wrap.resolve(context, rawUrl));
 
         SignedApiClient.setExtraParams(() -> {
             // A JSONException is only printed. The object is returned with whatever fields were

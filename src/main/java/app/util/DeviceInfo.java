@@ -12,9 +12,10 @@ import java.util.TimeZone;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.base.image.res.AppDrawables;
+import app.cache.page.AppContextHolder;
+import app.contact.pinyin.PinyinUtil;
 import app.device.util.PackageInfoCache;
-import core.prefs.remote.RemoteIds;
+import app.net.util.ClientIdStore;
 
 public class DeviceInfo {
     /**
@@ -25,16 +26,16 @@ public class DeviceInfo {
         Context context = CameraApp.getGlobalContext();
         String packageName = context.getPackageName();
         String value;
-        if (RemoteIds.getClientId(context) != null) {
-            value = RemoteIds.getClientId(context);
+        if (ClientIdStore.getStoredValue() != null) {
+            value = ClientIdStore.getStoredValue();
         } else {
             value = "";
         }
 
         params.put("clientId", value);
         params.put("pid", "35661");
-        if (RemoteIds.getChannelId(context) != null) {
-            value = RemoteIds.getChannelId(context);
+        if (AppContextHolder.getChannel() != null) {
+            value = AppContextHolder.getChannel();
         } else {
             value = "";
         }
@@ -64,7 +65,7 @@ public class DeviceInfo {
      * a country.
      */
     public static String getLocaleString() {
-        Locale locale = AppDrawables.getLocale();
+        Locale locale = PinyinUtil.getLocale(CameraApp.getGlobalContext());
         String result = locale.getLanguage();
         String country = locale.getCountry();
         if (!TextUtils.isEmpty(country)) {
