@@ -37,8 +37,12 @@ import kotlin.Unit;
 @RunWith(RobolectricTestRunner.class)
 public class SpeechRecordViewTest {
     private static void press(View area, int action) {
+        press(area, action, 10);
+    }
+
+    private static void press(View area, int action, float y) {
         long now = SystemClock.uptimeMillis();
-        area.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, 10, 0));
+        area.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, y, 0));
     }
 
     @Test
@@ -83,5 +87,30 @@ public class SpeechRecordViewTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(List.of("你好。"), spoken);
+    }
+
+    @Test
+    public void slidingUpWhileTalkingTurnsToCancelAndReleasingThereCancels() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.initSdk(app, 3, "", false, "", R.string.app_name, 0);
+        Field lastClick = ClickGuard.class.getDeclaredField("lastClick");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SpeechRecordView view = new SpeechRecordView(activity, null);
+        activity.setContentView(view);
+        View area = view.findViewById(R.id.speech_record_touch_area);
+        View recording = view.findViewById(R.id.speech_record_iv);
+        View cancelling = view.findViewById(R.id.speech_record_cancel_iv);
+
+        press(area, MotionEvent.ACTION_DOWN, 500);
+        press(area, MotionEvent.ACTION_MOVE, 100);
+        assertEquals(View.VISIBLE, cancelling.getVisibility());
+        assertEquals(View.GONE, recording.getVisibility());
+
+        press(area, MotionEvent.ACTION_UP, 100);
+        assertEquals(View.GONE, cancelling.getVisibility());
+        assertEquals(View.GONE, recording.getVisibility());
     }
 }
