@@ -2,10 +2,9 @@
 // address of the app's tracker set-up, with the queue's prefix after it.
 package app.telemetry2;
 
-import java.io.ByteArrayOutputStream;
 import java.util.List;
-import java.util.zip.DeflaterOutputStream;
 
+import app.device.util.DeflateUtil;
 import app.net.interceptor.WebRequestHandler;
 import app.netstats.VersionedAppInfo;
 import app.version.BaseVersionInfo;
@@ -34,10 +33,7 @@ public final class DeflateRequestBody extends WebRequestHandler {
 
     @Override
     public void applyRequest(Request.Builder builder) throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (DeflaterOutputStream out = new DeflaterOutputStream(bytes)) {
-            out.write(EventsJson.of(events).getBytes("UTF-8"));
-        }
-        builder.post(RequestBody.create(bytes.toByteArray(), MediaType.get("application/octet-stream")));
+        byte[] body = DeflateUtil.compress(EventsJson.of(events).getBytes("UTF-8"));
+        builder.post(RequestBody.create(body, MediaType.get("application/octet-stream")));
     }
 }

@@ -19,7 +19,6 @@ import android.view.MotionEvent;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.cache.page.AppContextHolder;
 import app.camera.home.ResourceIds;
 import app.media.gallery.Photo;
-import app.util3.ClickGuard;
+import app.util3.ClickGuardReset;
 import app.storage.entity.WorkItem;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -72,10 +71,7 @@ public class PhotoEditActivityTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         AppContextHolder.initSdk(app, 3, "", false, "", com.valdeno.wallpaperaccts.R.string.app_name, 0);
-        // the click guard's last tap outlives a test; each test starts with none
-        Field lastClick = ClickGuard.class.getDeclaredField("lastClick");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0L);
+        ClickGuardReset.forget();
         MediaStoreProvider.saved = File.createTempFile("saved", ".png");
         Robolectric.buildContentProvider(MediaStoreProvider.class).create("media");
         File picture = File.createTempFile("photo", ".png");

@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.ViewGroup;
 
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,34 +22,42 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.cache.page.AppContextHolder;
 import app.image.ContextHolder;
-import app.util3.ClickGuard;
+import app.util3.ClickGuardReset;
 import com.valdeno.wallpaperaccts.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class PermissionActivityTest {
-    @Test
-    public void theCameraScreenListsCameraAndStorageAndClosesOnceBothAreGranted() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    private static final String[] ASKED = {Manifest.permission.CAMERA,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+
+    private Application app;
+    private PermissionActivity activity;
+
+    /** Opens the camera case, checks its rows and taps the button that asks the system. */
+    private Fragment openTheCameraScreenAndAsk() throws Exception {
+        app = RuntimeEnvironment.getApplication();
         AppContextHolder.initSdk(app, 3, "", false, "", R.string.app_name, 0);
         ContextHolder.setContext(app);
-        Field lastClick = ClickGuard.class.getDeclaredField("lastClick");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0L);
-
+        ClickGuardReset.forget();
         Intent intent = new Intent(app, PermissionActivity.class).putExtra("type", 1).putExtra("form_source", "test");
-        PermissionActivity activity = Robolectric.buildActivity(PermissionActivity.class, intent).setup().get();
+        activity = Robolectric.buildActivity(PermissionActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup rows = activity.findViewById(R.id.layout_permission_list);
         assertEquals(2, rows.getChildCount());
-
         activity.findViewById(R.id.tv_done_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Fragment request = activity.getFragmentManager().findFragmentByTag("permission_request");
-        String[] asked = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE};
-        shadowOf(app).grantPermissions(asked);
-        request.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_GRANTED,
-                PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        return activity.getFragmentManager().findFragmentByTag("permission_request");
+    }
+
+    private static int[] answers(int answer) {
+        return new int[]{answer, answer, answer};
+    }
+
+    @Test
+    public void theCameraScreenListsCameraAndStorageAndClosesOnceBothAreGranted() throws Exception {
+        Fragment request = openTheCameraScreenAndAsk();
+        shadowOf(app).grantPermissions(ASKED);
+        request.onRequestPermissionsResult(1, ASKED, answers(PackageManager.PERMISSION_GRANTED));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(activity.isFinishing());
@@ -58,23 +65,8 @@ public class PermissionActivityTest {
 
     @Test
     public void aPermissionTheSystemWillNoLongerAskForSendsTheUserToTheAppsSettings() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AppContextHolder.initSdk(app, 3, "", false, "", R.string.app_name, 0);
-        ContextHolder.setContext(app);
-        Field lastClick = ClickGuard.class.getDeclaredField("lastClick");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0L);
-
-        Intent intent = new Intent(app, PermissionActivity.class).putExtra("type", 1).putExtra("form_source", "test");
-        PermissionActivity activity = Robolectric.buildActivity(PermissionActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(R.id.tv_done_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment request = activity.getFragmentManager().findFragmentByTag("permission_request");
-        String[] asked = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE};
-        request.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_DENIED,
-                PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        Fragment request = openTheCameraScreenAndAsk();
+        request.onRequestPermissionsResult(1, ASKED, answers(PackageManager.PERMISSION_DENIED));
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent settings = shadowOf(activity).getNextStartedActivityForResult().intent;

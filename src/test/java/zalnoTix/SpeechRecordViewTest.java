@@ -18,7 +18,6 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 
 import app.cache.page.AppContextHolder;
-import app.util3.ClickGuard;
+import app.util3.ClickGuardReset;
 import com.valdeno.wallpaperaccts.R;
 import kotlin.Unit;
 
@@ -49,8 +48,6 @@ public class SpeechRecordViewTest {
     public void holdingToTalkAsksForTheMicrophoneFirstThenHandsOnTheSpokenText() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppContextHolder.initSdk(app, 3, "", false, "", R.string.app_name, 0);
-        Field lastClick = ClickGuard.class.getDeclaredField("lastClick");
-        lastClick.setAccessible(true);
         ResolveInfo service = new ResolveInfo();
         service.serviceInfo = new ServiceInfo();
         service.serviceInfo.packageName = "com.example.speech";
@@ -67,7 +64,7 @@ public class SpeechRecordViewTest {
         });
         View area = view.findViewById(R.id.speech_record_touch_area);
 
-        lastClick.setLong(null, 0L);
+        ClickGuardReset.forget();
         press(area, MotionEvent.ACTION_DOWN);
         press(area, MotionEvent.ACTION_UP);
         Intent asked = shadowOf(activity).getNextStartedActivity();
@@ -75,7 +72,7 @@ public class SpeechRecordViewTest {
         assertEquals(5, asked.getIntExtra("type", -1));
 
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        lastClick.setLong(null, 0L);
+        ClickGuardReset.forget();
         press(area, MotionEvent.ACTION_DOWN);
         assertEquals(View.VISIBLE, view.findViewById(R.id.speech_record_iv).getVisibility());
         press(area, MotionEvent.ACTION_UP);
@@ -93,9 +90,7 @@ public class SpeechRecordViewTest {
     public void slidingUpWhileTalkingTurnsToCancelAndReleasingThereCancels() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppContextHolder.initSdk(app, 3, "", false, "", R.string.app_name, 0);
-        Field lastClick = ClickGuard.class.getDeclaredField("lastClick");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0L);
+        ClickGuardReset.forget();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         SpeechRecordView view = new SpeechRecordView(activity, null);

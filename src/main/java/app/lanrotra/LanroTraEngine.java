@@ -11,6 +11,7 @@ import android.view.SurfaceHolder;
 
 import app.ui.surface.base.SurfaceHolderCallback;
 import app.core.stats.event.EventReporter;
+import app.common.view.DimensKt;
 import app.core.ui.CacheRecord;
 import app.core.view.util.DensityUtil;
 import app.common.util.prefs.Block;
@@ -80,8 +81,8 @@ public final class LanroTraEngine extends SurfaceHolderCallback
 
         // Defaults used until computeLayout runs, which happens only when the foreground bitmap
         // decodes.
-        titleY = CacheRecord.dpToPx( AppContextHolder.getContext(), 100 );
-        subtitleY = CacheRecord.dpToPx( AppContextHolder.getContext(), 100 + 40 );
+        titleY = DimensKt.dp(100 );
+        subtitleY = DimensKt.dp(100 + 40 );
 
         screenWidth = DensityUtil.getScreenWidth( AppContextHolder.getContext() );
         screenHeight = DensityUtil.getScreenHeight( AppContextHolder.getContext() );
@@ -95,14 +96,14 @@ public final class LanroTraEngine extends SurfaceHolderCallback
         final double fgHeight = screenHeight * 0.58;
 
         final double x = screenWidth * 0.48 / 2;
-        final double y = screenHeight - fgHeight - CacheRecord.dpToPx( AppContextHolder.getContext(), 80 );
+        final double y = screenHeight - fgHeight - DimensKt.dp(80 );
 
         foregroundRect.set( (int) x, (int) y, (int) (x + screenWidth * 0.52), (int) (fgHeight + y) );
 
         // Title goes at 60% of the foreground's top, subtitle 40 dp lower; in the example titleY
         // is 460.8.
         titleY = (float) (y * 0.6);
-        subtitleY = titleY + CacheRecord.dpToPx( AppContextHolder.getContext(), 40 );
+        subtitleY = titleY + DimensKt.dp(40 );
     }
 
     @Override

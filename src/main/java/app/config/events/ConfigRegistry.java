@@ -144,7 +144,7 @@ public class ConfigRegistry {
         void collect(Bundle bundle, Context context);
     }
 
-    public static final List<Source> sources = new CopyOnWriteArrayList<>();
+    private static final List<Source> sources = new CopyOnWriteArrayList<>();
 
     public static List<Source> getSources() {
         return sources;

@@ -3,13 +3,9 @@ package app.core.ui;
 import android.content.Context;
 import android.util.TypedValue;
 
-/** Sizes in pixels on this device. */
+/** Text sizes in pixels on this device. */
 public final class CacheRecord {
     public static float spToPx(Context context, float sp) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, context.getResources().getDisplayMetrics());
-    }
-
-    public static float dpToPx(Context context, float dp) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 }

@@ -20,10 +20,6 @@ public final class DelayedDispatcher {
         }
     }
 
-    public int getState() {
-        return state;
-    }
-
     public void dispatch(int reason) {
         EventUploader uploader = StatsManager.getInstance().getUploader();
         if (uploader != null) {

@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.cache.page.AppContextHolder;
 import app.privacy.agreement.impl.AgreementActionImpl;
 import app.storage.entity.WorkItem;
+import app.util3.ClickGuardReset;
 import repository.PagingRepository;
 import zalnoTix.AboutActivity;
 
@@ -33,10 +34,7 @@ public class SettingsFragmentTest {
         Application app = RuntimeEnvironment.getApplication();
         AppContextHolder.initSdk(app, 3, "", false, "", com.valdeno.wallpaperaccts.R.string.app_name, 0);
         AgreementActionImpl.INSTANCE.register();
-        // the click guard's last tap outlives a test; this one starts with none
-        java.lang.reflect.Field lastClick = app.util3.ClickGuard.class.getDeclaredField("lastClick");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0L);
+        ClickGuardReset.forget();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         File kept = File.createTempFile("work", ".jpg");
         Thread save = new Thread(() -> {

@@ -1,12 +1,12 @@
 package app.util.core.thread
 
 import android.content.ContentResolver
-import android.content.res.Resources
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import android.provider.MediaStore
 import app.cache.page.AppContextHolder
+import app.core.view.util.DensityUtil
 import java.io.File
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -23,7 +23,7 @@ object BaseAdapter {
 }
 
 /** The screen's width in pixels. */
-fun wrapLong(): Int = Resources.getSystem().displayMetrics.widthPixels
+fun wrapLong(): Int = DensityUtil.getScreenWidth(AppContextHolder.getContext())
 
 /** The file behind a file or media-store uri, or null when it has none. */
 fun Uri.toFile(): File? {
