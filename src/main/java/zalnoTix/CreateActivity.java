@@ -19,8 +19,8 @@ import app.ui.discover.DiscoverFragment;
 
 import app.ui.activity.BaseToolbarActivity;
 import app.ai.generate.ActionViewModel;
-import app.ui.util.ActivityResultLoginHandler;
-import app.ui.resources.StatusBarHelper;
+import app.util.core.ext.AppContext;
+import com.gyf.immersionbar.ImmersionBar;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -53,7 +53,7 @@ public final class CreateActivity extends BaseToolbarActivity {
      * The speech input is reset on every emission, whether finished is true or false.
      */
     public static final void handleOverlay(SpeechRecordView speechInput, Boolean finished) {
-        speechInput.reset();
+        speechInput.resetAnimations();
     }
 
     @Override
@@ -108,7 +108,7 @@ public final class CreateActivity extends BaseToolbarActivity {
             }
 
             public final void onChanged(String text) {
-                CreateActivity.this.discoverFragment.onSpeechResult(text);
+                CreateActivity.this.discoverFragment.setHtmlContent(text);
             }
 
             public SpeechResultCallback() {
@@ -128,24 +128,24 @@ public final class CreateActivity extends BaseToolbarActivity {
                 }
 
                 public final void onTitleClick(TextView clicked) {
-                    CreateActivity.this.discoverFragment.toggleRecording();
+                    CreateActivity.this.discoverFragment.reloadCurrentPage();
                 }
 
                 public TitleClickCallback() {
                     super(1);
                 }
             }
-            ActivityResultLoginHandler.Companion.attach(view, new TitleClickCallback());
+            AppContext.throttleClick(view, 0L, new TitleClickCallback(), 1, null);
             ActionViewModel vm = viewModel;
             if (vm != null) {
-                LiveData data = vm.getButtonEnabled();
+                LiveData data = vm.getLoading();
                 if (data != null) {
                     data.observe(this, (Observer<Boolean>) it -> setViewEnabled(view, it));
                 }
             }
             vm = viewModel;
             if (vm != null) {
-                LiveData data = vm.getResultText();
+                LiveData data = vm.getMessage();
                 if (data != null) {
                     data.observe(this, (Observer<String>) it -> setViewText(view, it));
                 }
@@ -179,7 +179,7 @@ public final class CreateActivity extends BaseToolbarActivity {
         bottomPanel = findViewById(R.id.right_expansion_panel);
         controlsView = findViewById(R.id.input_container);
         resultView = findViewById(R.id.mainlayoutLayouw);
-        discoverFragment.setActive(true);
+        discoverFragment.setCloseVisible(true);
         showFragment(discoverFragment);
         // -2 is WRAP_CONTENT. With weight 0 the view keeps its content size and takes no share of
         // the leftover space. The same params object is used for both the result and the controls
@@ -218,12 +218,11 @@ public final class CreateActivity extends BaseToolbarActivity {
 
     @Override
     public void setupStatusBar() {
-        StatusBarHelper statusBarHelper = StatusBarHelper.from(this);
-        statusBarHelper.setLightMode(false);
-        statusBarHelper.setStatusBarColor(2131100302);
-        statusBarHelper.setTranslucent(false);
-        statusBarHelper.setTitleRes(2131099718);
-        statusBarHelper.apply();
+        ImmersionBar statusBarHelper = ImmersionBar.with(this);
+        statusBarHelper.statusBarDarkFont(false);
+        statusBarHelper.statusBarColor(2131100302);
+        statusBarHelper.navigationBarColor(2131099718);
+        statusBarHelper.init();
     }
 
     public static final class CreateParams {
@@ -285,7 +284,7 @@ public final class CreateActivity extends BaseToolbarActivity {
         CreateParams params = parseCreateParams(intent == null ? null : intent.getData());
         if (params != null) {
             setExpanded(true);
-            discoverFragment.init(params.getType(), params.getTopicId(), params.getStyleId());
+            discoverFragment.selectPageDelayed(params.getType(), params.getTopicId(), params.getStyleId());
         }
     }
 }

@@ -12,6 +12,7 @@ import java.util.LinkedHashMap;
 
 import app.splash.SplashFragment;
 
+import app.core.ui.AnimationLauncher;
 import app.ui.base.BaseActivity;
 import app.ui.launch.StartupChecker;
 import app.viewmodel.LoadViewModel;
@@ -41,12 +42,12 @@ public final class SplashActivity extends BaseActivity {
             this$0.finish();
             return;
         }
-        // It routes to WallpaperTabActivity when StartupChecker is not ready and to HomeActivity
+        // It routes to WallpaperTabActivity when StartupChecker is not ready and to the home page
         // otherwise. It finishes either way, so the splash never stays on the back stack.
         if (!StartupChecker.INSTANCE.isReady(this$0)) {
             WallpaperTabActivity.Companion.start(this$0);
         } else {
-            this$0.startActivity(new Intent(this$0, HomeActivity.class));
+            this$0.startActivity(new Intent(this$0, AnimationLauncher.INSTANCE.getHomePageClass()));
         }
         this$0.finish();
     }

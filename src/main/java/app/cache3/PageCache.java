@@ -25,6 +25,7 @@ import app.action.bundle.ExtendedActionArgsBuilder;
 import app.util4.ArrayUtils;
 import app.util4.OptionalNumbers;
 import app.util4.MapUtils;
+import app.cache3.core.remote.RequestParams;
 
 /**
  * Manages caching of page content using a two-tier cache (memory and shared preferences).
@@ -56,8 +57,8 @@ public class PageCache {
         Map<String, String> data = null;
         String version = null;
         if (params != null) {
-            data = params.getData();
-            version = params.getVersion();
+            data = params.getParams();
+            version = params.getPayload();
         }
         logDebug(StringLookup.lookupString(""), this.key, version, MapUtils.describe(data));
         if (MapUtils.isEmpty(data)) {
@@ -100,8 +101,8 @@ public class PageCache {
      */
     private void applyFetchedMap(long start, Consumer<Throwable> errorCallback, Consumer<String> successCallback, @NonNull RequestParams params) {
         long duration = SystemClock.elapsedRealtime() - start;
-        Map<String, String> map = params.getData();
-        String version = params.getVersion();
+        Map<String, String> map = params.getParams();
+        String version = params.getPayload();
         String pageValue = map.get(this.key);
 
         if (Strings.isNullOrEmpty(pageValue)) {
@@ -159,8 +160,8 @@ public class PageCache {
 
     private void applyCachedMap(long start, Consumer<Throwable> errorCallback, Consumer<String> successCallback, @NonNull RequestParams params) {
         long duration = SystemClock.elapsedRealtime() - start;
-        Map<String, String> map = params.getData();
-        String version = params.getVersion();
+        Map<String, String> map = params.getParams();
+        String version = params.getPayload();
         String pageValue = map.get(this.key);
 
         if (Strings.isNullOrEmpty(pageValue)) {
@@ -222,8 +223,8 @@ public class PageCache {
                     Map<String, String> data = null;
                     String version = null;
                     if (params != null) {
-                        data = params.getData();
-                        version = params.getVersion();
+                        data = params.getParams();
+                        version = params.getPayload();
                     }
 
                     if (MapUtils.isEmpty(data)) {
@@ -301,8 +302,8 @@ public class PageCache {
      */
     private void applyRefetchedMap(long start, Consumer<Throwable> errorCallback, Consumer<String> successCallback, @NonNull RequestParams params) {
         long duration = SystemClock.elapsedRealtime() - start;
-        Map<String, String> map = params.getData();
-        String version = params.getVersion();
+        Map<String, String> map = params.getParams();
+        String version = params.getPayload();
         String pageValue = map.get(this.key);
 
         if (Strings.isNullOrEmpty(pageValue)) {

@@ -48,8 +48,9 @@ import app.device.util.AppUtils;
 import app.prefs.remote.RemotePrefs;
 
 import app.update.check.UpdateChecker;
-import service.checker.config.CheckerBuilder;
-import app.update.check.DefaultProvider;
+import app.update.check.CheckerConfig;
+import app.ads.core.ActivityTracker;
+import app.device.support.ActivityHolder;
 import service.common.ContextTask;
 import app.util5.PreferenceHelper;
 import app.util5.RunnableContinuation;
@@ -66,11 +67,11 @@ public class PluginManager extends BroadcastReceiver {
     public PluginBase bridge;
     public CancellationTokenSource cancelSource;
     public Context context;
-    public CheckerBuilder checkerBuilder;
+    public CheckerConfig.Builder checkerBuilder;
     public UpdateChecker checker;
 
     public PluginManager() {
-        checker = (checkerBuilder = new CheckerBuilder(new DefaultProvider())).build().getChecker();
+        checker = (checkerBuilder = new CheckerConfig.Builder(new CheckerConfig.DefaultProvider())).build().getChecker();
     }
 
     public static PluginManager getInstance() {
@@ -110,7 +111,7 @@ public class PluginManager extends BroadcastReceiver {
             return;
         }
         long previousVersionCode = AppContextHolder.getPreviousVersionCode();
-        StatReporter.put(67285109, StatBundles.buildActionBundle(StringLookup.lookupString(""), channel, installer,
+        StatReporter.report(67285109, StatBundles.versionBundle(StringLookup.lookupString(""), channel, installer,
                 previousVersionCode, currentVersionCode, pkg), false);
         PageStore.clear(context, pkg);
         BroadcastHelper.clearIfCurrent(context, pkg);
@@ -153,7 +154,7 @@ public class PluginManager extends BroadcastReceiver {
                     final List taskInfoList = taskList(PluginManager.this);
                     final int updateCount = notifyTasks(context, taskInfoList, status);
                     final boolean containsSelf = containsSelf(context, taskInfoList);
-                    StatReporter.put(67297653,
+                    StatReporter.report(67297653,
                             StatBundles.updateEndBundle(status, reason, engineTime, updateCount, containsSelf, 0), true);
                 }
                 return null;
@@ -201,7 +202,7 @@ public class PluginManager extends BroadcastReceiver {
             // stored state belongs to an older task: drop it and store the new one
             if (!currentHash.equals(existingHash)) {
                 DownloadHelper.of(context).put(context, packageName);
-                RemotePrefs.remove(context, key);
+                RemotePrefs.clear(context, key);
                 PageStore.store(context, taskInfo);
             }
         }
@@ -303,7 +304,7 @@ public class PluginManager extends BroadcastReceiver {
                     resultCallback.call(new Pair<Integer, List<TaskInfo>>(status, taskInfoList));
                 }
                 else {
-                    final Activity activity = ActivityTracker.getCurrentActivity();
+                    final Activity activity = ActivityHolder.getInstance().getActivity().get();
                     if (activity != null) {
                         resultCallback.dispatch(activity, new Pair<Integer, List<TaskInfo>>(status, taskInfoList));
                     }
@@ -333,6 +334,10 @@ public class PluginManager extends BroadcastReceiver {
         Intent intent = new Intent(StringLookup.lookupString(""));
         intent.setPackage(ctx.getPackageName());
         ctx.sendBroadcast(intent);
+    }
+
+    public void stop() {
+        context.unregisterReceiver(this);
     }
 
     public PluginBase getHost() {
@@ -367,7 +372,7 @@ public class PluginManager extends BroadcastReceiver {
                         if (previousVersionCode < versionCode && previousVersionCode > 0L) {
                             String channel = AppContextHolder.getChannel();
                             String signature = AppUtils.getSignature(getContextOf(PluginManager.this));
-                            StatReporter.put(67285109, StatBundles.buildActionBundle(StringLookup.lookupString(""),
+                            StatReporter.report(67285109, StatBundles.versionBundle(StringLookup.lookupString(""),
                                     channel, signature, previousVersionCode, versionCode,
                                     getContextOf(PluginManager.this).getPackageName()), false);
                             PluginManager.checkVersion(getContextOf(PluginManager.this), versionCode);

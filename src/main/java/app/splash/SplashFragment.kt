@@ -149,7 +149,7 @@ class SplashFragment : Fragment() {
         AppCore.prepare()
         activity?.let { fragmentActivity ->
             SdkInitializer2.attach(fragmentActivity)
-            LaunchManager.start(fragmentActivity)
+            LaunchManager.startLaunch(fragmentActivity.application)
             StatsReporter.sendFirstEvent()
             // Posted so the notch check runs from the view's message queue, after the container is
             // attached to a window.
@@ -162,7 +162,7 @@ class SplashFragment : Fragment() {
         AdRepository.query(AppContextHolder.getAppKey(), adListener)
         ConfigFacade.impl.setSplashShown(true)
         startCoroutine()
-        AnimationLauncher.launch()
+        AnimationLauncher.INSTANCE.launch()
         SplashHooks.setListener(null)
     }
 

@@ -6,4 +6,8 @@ public final class MapUtils {
     public static boolean isEmpty(Map<?, ?> map) {
         return map == null || map.isEmpty();
     }
+
+    public static String describe(Map<?, ?> map) {
+        return String.valueOf(map);
+    }
 }

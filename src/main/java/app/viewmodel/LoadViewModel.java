@@ -33,7 +33,7 @@ public final class LoadViewModel extends ViewModel {
     }
 
     public final void loadData(Context context) {
-        // Checks connectivity and posts 1 when offline, 2 when online
+        // Posts 1 when the agreement was given before, 2 when the consent steps are still needed
         final class LoadDataBlock extends SuspendLambda
                 implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
             public int label;

@@ -1,6 +1,6 @@
 package app.cache.net;
 
-import app.download.DownloadRequest;
+import app.request.DownloadRequest;
 
 /**
  * Download callback interface

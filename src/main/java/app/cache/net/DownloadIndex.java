@@ -343,6 +343,13 @@ public class DownloadIndex {
 	public Map<Long, List<DownloadItem>> groupedItems = new HashMap<>();
 
 	public DownloadReceiver receiver = new DownloadReceiver();
+	// Whether the download notifications are on, as the notification actions set it.
+	public boolean notifyEnabled = true;
+
+	public void setNotify(boolean enabled) {
+		notifyEnabled = enabled;
+	}
+
 	public boolean receiverRegistered = false;
 
 	public static String[] idArgs(long[] ids) {
@@ -1039,6 +1046,19 @@ public class DownloadIndex {
 
 			return values;
 
+		}
+
+		public Request2 setTitle(CharSequence title) {
+			this.title = title;
+			return this;
+		}
+
+		// Whether the download is listed to the user; kept with the request.
+		public boolean visible = true;
+
+		public Request2 setVisible(boolean visible) {
+			this.visible = visible;
+			return this;
 		}
 
 		public Request2 setMimeType(String type) {

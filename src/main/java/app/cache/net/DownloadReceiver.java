@@ -1,9 +1,11 @@
 package app.cache.net;
 
+import android.content.BroadcastReceiver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -11,11 +13,24 @@ import android.widget.Toast;
 
 import app.camera.home.StringLookup;
 import app.device.util.AppUtils;
+import app.cache.page.AppContextHolder;
 
-public class DownloadReceiver
+public class DownloadReceiver extends BroadcastReceiver
 {
     public PermissionChecker2 manager = null;
 
+    // The actions this receiver handles, as DownloadIndex registers it.
+    public IntentFilter getIntentFilter()
+    {
+        String packageName = AppContextHolder.getContext().getPackageName();
+        IntentFilter filter = new IntentFilter(SyncConfig.actionRefresh(packageName));
+        filter.addAction(SyncConfig.actionOpenFile(packageName));
+        filter.addAction(SyncConfig.actionViewDetail(packageName));
+        filter.addAction(SyncConfig.appendKey(packageName));
+        return filter;
+    }
+
+    @Override
     public void onReceive(Context context, Intent intent)
     {
         if (intent == null)
@@ -66,7 +81,7 @@ public class DownloadReceiver
 
         int status = cursor.getInt(cursor.getColumnIndexOrThrow(StringLookup.lookupString("")));
         int visibility = cursor.getInt(cursor.getColumnIndexOrThrow(StringLookup.lookupString("")));
-        boolean isVisible = MediaUris.isVisibleStatus(status);
+        boolean isVisible = Block.isVisibleStatus(status);
         if (isVisible && visibility == 1)
         {
             ContentValues values = new ContentValues();
@@ -98,7 +113,7 @@ public class DownloadReceiver
                  updateVisibility(context, contentUri, cursor);
             } else if (action.equals(SyncConfig.actionViewDetail(context.getPackageName())))
             {
-                DownloadIndex.ServiceConfig config = DownloadIndex.getInstance(context).getServiceConfig();
+                DownloadIndex.ServiceConfig config = DownloadIndex.getInstance(context).getConfig();
                 if (config == null || config.serviceClass == null) {
                     return;
                 }

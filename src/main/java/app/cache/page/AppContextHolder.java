@@ -2,6 +2,7 @@ package app.cache.page;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.res.AssetManager;
 import android.os.Bundle;
 import android.os.Looper;
@@ -218,6 +219,18 @@ public class AppContextHolder {
 
 	public static void addInitListener(InitListener listener) {
 		ConfigRegistry.addInitListener(listener);
+	}
+
+	private static Long previousVersionCode;
+
+	// The version code seen at the app's previous start, 0 on the first one.
+	public static synchronized long getPreviousVersionCode() {
+		if (previousVersionCode == null) {
+			SharedPreferences prefs = getContext().getSharedPreferences("app_versions", Context.MODE_PRIVATE);
+			previousVersionCode = prefs.getLong("version_code", 0L);
+			prefs.edit().putLong("version_code", getVersionCode()).apply();
+		}
+		return previousVersionCode;
 	}
 
 	public static int getVersionCode() {

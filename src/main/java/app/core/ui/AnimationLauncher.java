@@ -13,6 +13,7 @@ import app.core.wallpaper.base.LoadingGuard;
 import zalnoTix.CreateActivity;
 import zalnoTix.SplashActivity;
 import zalnoTix.TopicsActivity;
+import zalnoTix.WallpaperTabActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import app.cache.page.AppContextHolder;
@@ -40,6 +41,10 @@ public final class AnimationLauncher {
         Intent intent = new Intent(context, SplashActivity.class);
 
         intent.putExtra(StringLookup.lookupString(""), animated);
+        // The application context has no task to start into.
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 
@@ -69,6 +74,15 @@ public final class AnimationLauncher {
                     }
                 }
         );
+    }
+
+    // The splash calls this once its services are started; what it launched is not in the tree.
+    public final void launch() {
+    }
+
+    // The home page is the main tab screen.
+    public final Class<WallpaperTabActivity> getHomePageClass() {
+        return WallpaperTabActivity.class;
     }
 
     public final Class<CreateActivity> getFirstPageClass() {

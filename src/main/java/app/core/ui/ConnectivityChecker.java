@@ -1,18 +1,15 @@
 package app.core.ui;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 /**
- * Whether the device has a connected network now.
+ * Whether the splash still has to ask for the privacy agreement: until the user agrees, the splash
+ * shows its consent steps; after that it starts the services at once.
  */
 public final class ConnectivityChecker {
     public static final ConnectivityChecker INSTANCE = new ConnectivityChecker();
 
     public final boolean isConnected(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return SdkInitializer2.INSTANCE.needsAgreement(context);
     }
 }

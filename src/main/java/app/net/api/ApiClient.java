@@ -192,8 +192,8 @@ public class ApiClient {
             notifyFail(-996, "exception on requestSync get null", currentRequestId);
             return;
         }
-        if (HttpURLConnection.HTTP_OK == result.statusCode) {
-            String resultStr = result.body == null ? null : new String(result.body, StandardCharsets.UTF_8);
+        if (HttpURLConnection.HTTP_OK == result.code) {
+            String resultStr = result.data == null ? null : new String(result.data, StandardCharsets.UTF_8);
             if (TextUtils.isEmpty(resultStr)) {
                 notifyFail(-997, "response is empty", currentRequestId);
                 return;
@@ -225,7 +225,7 @@ public class ApiClient {
                 notifyFail(-995, "exception on parse response json: " + e.getMessage(), currentRequestId);
             }
         } else {
-            notifyFail(-993, String.valueOf(result.statusCode), currentRequestId);
+            notifyFail(-993, String.valueOf(result.code), currentRequestId);
         }
     }
 

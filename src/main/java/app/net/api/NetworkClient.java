@@ -27,8 +27,8 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import app.net.HeaderInjector;
-import base.io.core.streams.StreamBytesReader;
-import base.runtime.core.ContextProvider;
+import app.cache.page.AppContextHolder;
+import app.io.crc.StreamUtils;
 import support.core.request.RequestTimeoutException;
 import support.core.session.BundleLoginHandler;
 
@@ -56,7 +56,7 @@ public class NetworkClient {
             synchronized (NetworkClient.class) {
                 if (instance == null) {
                     instance = new NetworkClient();
-                    instance.context = ContextProvider.getContext();
+                    instance.context = AppContextHolder.getContext();
                 }
             }
         }
@@ -199,7 +199,7 @@ public class NetworkClient {
                 } catch (Exception e) {
                     httpResult.status = -3;
                 } finally {
-                    StreamBytesReader.closeQuietly(inputStream);
+                    StreamUtils.closeQuietly(inputStream);
                 }
             }
             return httpResult;

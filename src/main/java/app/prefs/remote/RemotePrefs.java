@@ -64,7 +64,7 @@ public final class RemotePrefs {
     // ---- snapshot reader (cursor blob from the service) ----------------------
 
     public static Map<String, ?> getAll(Context ctx, String name) {
-        if (PrefsService.ready) {
+        if (PrefsService.created) {
             return ctx.getSharedPreferences(name, Context.MODE_PRIVATE).getAll();
         }
         IPreferenceStore store = getStore(ctx);

@@ -86,7 +86,7 @@ public class DownloadManager extends app.download.core.DownloadManager {
 
     @Override
     public void cancel(Context context, long id) {
-        DownloadIndex.getInstance(context).remove(id);
+        DownloadIndex.getInstance(context).delete(id);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class DownloadManager extends app.download.core.DownloadManager {
         if (file.exists()) {
             file.delete();
         }
-        request.setDestination(getNeptuneDownloadDir(context), name);
+        request.setDestinationFile(getNeptuneDownloadDir(context), name);
         request.setVisible(false);
         request.setNotificationVisibility(showNotification ? 2 : 1);
         request.setNetworkTypes(wifiOnly ? 2 : -1);
@@ -117,7 +117,7 @@ public class DownloadManager extends app.download.core.DownloadManager {
         synchronized (this) {
             if (!initialized) {
                 initialized = true;
-                DownloadIndex.getInstance(context).addListener(listener);
+                DownloadIndex.getInstance(context).addItem(listener);
             }
         }
     }
@@ -129,7 +129,7 @@ public class DownloadManager extends app.download.core.DownloadManager {
             return false;
         }
         DownloadIndex.Query2 query = new DownloadIndex.Query2();
-        query.addId(id);
+        query.setIds(id);
         Cursor cursor = DownloadIndex.getInstance(context).query(query);
         if (cursor != null) {
             try {
@@ -151,7 +151,7 @@ public class DownloadManager extends app.download.core.DownloadManager {
             return false;
         }
         DownloadIndex.Query2 query = new DownloadIndex.Query2();
-        query.addId(id);
+        query.setIds(id);
         Cursor cursor = DownloadIndex.getInstance(context).query(query);
         if (cursor != null) {
             try {
@@ -170,7 +170,7 @@ public class DownloadManager extends app.download.core.DownloadManager {
     public File queryDownloadLocalFile(Context context, long id) {
         String path = null;
         DownloadIndex.Query2 query = new DownloadIndex.Query2();
-        query.addId(id);
+        query.setIds(id);
         Cursor cursor = DownloadIndex.getInstance(context).query(query);
         if (cursor != null) {
             try {
@@ -191,7 +191,7 @@ public class DownloadManager extends app.download.core.DownloadManager {
     @Override
     public int queryDownloadStatus(Context context, long id) {
         DownloadIndex.Query2 query = new DownloadIndex.Query2();
-        query.addId(id);
+        query.setIds(id);
         Cursor cursor = DownloadIndex.getInstance(context).query(query);
         // Defaults to statusFailed (16), so an unknown id or a null cursor reads as failed.
         int status = 16;

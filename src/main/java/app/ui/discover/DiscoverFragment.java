@@ -32,17 +32,20 @@ import ui.base.ApiException;
 import ui.base.PresenterHost;
 
 import app.ui.base.BaseFragment;
-import common.app.click.ClickUtils;
+import app.util.core.ext.AppContext;
 import app.camera.databinding.PagerContainerBinding;
-import app.aiconfig.AiCreateSwitch;
-import common.app.model.create.Types;
-import common.app.net.BaseAdapter;
-import common.app.notice.NetworkNotice;
-import common.app.stats.event.EventTracker;
+import app.aiconfig.AccountPrefs;
+import app.aiconfig.AccountPrefs.AiCreateSwitch;
+import app.cache.page.AppContextHolder;
+import app.cache.page.NetworkChecker;
+import app.util.Tracker;
+import android.widget.Toast;
+import com.valdeno.wallpaperaccts.R;
 import common.app.util.codec.AppIds;
 import app.ai.generate.RecordViewModel;
-import common.store.prefs.kv.Block;
-import app.ui.resources.StatusBarHelper;
+import app.common.util.prefs.Block;
+import com.gyf.immersionbar.ImmersionBar;
+import ui.base.StatusBarPadder;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -80,11 +83,11 @@ public final class DiscoverFragment extends BaseFragment implements
     // Switches to the tab of the given type and passes the parsed values to it.
     public static final void selectPage(String str, String str2, String str3, DiscoverFragment discoverFragment) {
         Class<? extends TabPage> clazz = null;
-        if (Intrinsics.areEqual(str, Types.emoji())) {
+        if (Intrinsics.areEqual(str, AccountPrefs.companion.getEmojiType())) {
             clazz = DeviceSettings.class;
-        } else if (Intrinsics.areEqual(str, Types.text())) {
+        } else if (Intrinsics.areEqual(str, AccountPrefs.companion.getVoiceType())) {
             clazz = HtmlImageGetter.class;
-        } else if (Intrinsics.areEqual(str, Types.photo())) {
+        } else if (Intrinsics.areEqual(str, AccountPrefs.companion.getPhotoType())) {
             clazz = RequestParams.class;
         }
         if (clazz != null) {
@@ -219,24 +222,25 @@ public final class DiscoverFragment extends BaseFragment implements
     }
 
     @Override
-    public void initView(Bundle bundle) {
+    public void setupView(Bundle bundle) {
         // setupViews must run first, because setupTabs reads binding(), which throws until it is
         // set.
-        super.initView(bundle);
+        super.setupView(bundle);
         setupViews();
         setupTabs();
     }
 
     public final void setupViews() {
-        setBinding(PagerContainerBinding.inflate(inflater));
+        setBinding(PagerContainerBinding.inflate(layoutInflater));
+        setRootView(binding().getRoot());
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            int statusBarHeight = StatusBarHelper.getStatusBarHeight(activity);
+            int statusBarHeight = ImmersionBar.getStatusBarHeight(activity);
             // Top padding equals the status bar height, so the content starts below it.
             binding().getRoot().setPadding(0, statusBarHeight, 0, 0);
             binding().getRoot().requestLayout();
         }
-        setupStatusBarPadding(binding().getRoot());
+        StatusBarPadder.applyStatusBarPadding(binding());
         binding().pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int i) {
@@ -254,22 +258,22 @@ public final class DiscoverFragment extends BaseFragment implements
                             DiscoverFragment.setSelectedSwitch(discoverFragment, (AiCreateSwitch) list.get(i));
                             AiCreateSwitch selectedSwitch = DiscoverFragment.getSelectedSwitch(discoverFragment);
                             if (selectedSwitch != null) {
-                                page = DiscoverFragment.pageNameOf(discoverFragment, selectedSwitch.getConfig().getType());
-                                DiscoverFragment.hideDividerOf(discoverFragment, Block.instance().getStringValue(DiscoverFragment.normalizeTextOf(discoverFragment, selectedSwitch.getLabel().getText()), true));
+                                page = DiscoverFragment.pageNameOf(discoverFragment, selectedSwitch.getUi().getType());
+                                DiscoverFragment.hideDividerOf(discoverFragment, Block.getInstance().getBoolean(DiscoverFragment.normalizeTextOf(discoverFragment, selectedSwitch.getName()), true));
                             } else {
                                 page = "";
                             }
                         } else {
                             page = "";
                         }
-                        EventTracker.track("CreatePage", discoverFragment.getPageName(), null, null, null, null, null, page, null, 380, null);
+                        Tracker.trackPageEvent("CreatePage", discoverFragment.getPageName(), page);
                     }
                 }
             }
         });
         // Swiping is off. Pages change only through the tabs or setCurrentItem.
         binding().pager.setUserInputEnabled(false);
-        AppCompatImageView appCompatImageView = binding().header.closeButton;
+        AppCompatImageView appCompatImageView = binding().tabsLayout.imageView1;
         final class CloseClick extends Lambda implements Function1 {
             @Override
             public Object invoke(Object obj) {
@@ -288,11 +292,11 @@ public final class DiscoverFragment extends BaseFragment implements
                 super(1);
             }
         }
-        ClickUtils.INSTANCE.onClick(appCompatImageView, new CloseClick());
+        AppContext.throttleClick(appCompatImageView, 0L, new CloseClick(), 1, null);
         // closeVisible is read only here, so setCloseVisible must be called before initView. 4 is
         // INVISIBLE, which keeps the button's space in the header.
-        binding().header.closeButton.setVisibility(this.closeVisible ? 0 : 4);
-        AppCompatImageView appCompatImageView2 = binding().header.postButton;
+        binding().tabsLayout.imageView1.setVisibility(this.closeVisible ? 0 : 4);
+        AppCompatImageView appCompatImageView2 = binding().tabsLayout.imageView2;
         final class PostClick extends Lambda implements Function1 {
             @Override
             public Object invoke(Object obj) {
@@ -310,10 +314,10 @@ public final class DiscoverFragment extends BaseFragment implements
                     DiscoverFragment discoverFragment = DiscoverFragment.this;
                     AiCreateSwitch selectedSwitch = DiscoverFragment.getSelectedSwitch(discoverFragment);
                     if (selectedSwitch != null) {
-                        String normalizedText = DiscoverFragment.normalizeTextOf(discoverFragment, selectedSwitch.getLabel().getText());
-                        VideoWallpaperActivity.launcher.startActivity(activity, selectedSwitch);
+                        String normalizedText = DiscoverFragment.normalizeTextOf(discoverFragment, selectedSwitch.getName());
+                        VideoWallpaperActivity.Companion.startActivity(activity, selectedSwitch);
                         if (normalizedText.length() > 0) {
-                            Block.instance().save(normalizedText, false);
+                            Block.getInstance().putBoolean(normalizedText, false);
                             DiscoverFragment.hideDividerOf(discoverFragment, false);
                         }
                     }
@@ -324,7 +328,7 @@ public final class DiscoverFragment extends BaseFragment implements
                 super(1);
             }
         }
-        ClickUtils.INSTANCE.onClick(appCompatImageView2, new PostClick());
+        AppContext.throttleClick(appCompatImageView2, 0L, new PostClick(), 1, null);
     }
 
     public final void setPageName(String str) {
@@ -375,17 +379,17 @@ public final class DiscoverFragment extends BaseFragment implements
                 this.switches = records;
                 for (AiCreateSwitch aiCreateSwitch : records) {
                     List<TabPage> list = this.pages;
-                    String type = aiCreateSwitch.getConfig().getType();
+                    String type = aiCreateSwitch.getUi().getType();
                     TabPage tabPage = null;
-                    if (Intrinsics.areEqual(type, Types.emoji())) {
+                    if (Intrinsics.areEqual(type, AccountPrefs.companion.getEmojiType())) {
                         DeviceSettings newInstance = DeviceSettings.Companion.newInstance();
                         newInstance.setPageName(getPageName());
                         tabPage = newInstance;
-                    } else if (Intrinsics.areEqual(type, Types.text())) {
+                    } else if (Intrinsics.areEqual(type, AccountPrefs.companion.getVoiceType())) {
                         HtmlImageGetter newInstance2 = HtmlImageGetter.Companion.newInstance(aiCreateSwitch);
                         newInstance2.setPageName(getPageName());
                         tabPage = newInstance2;
-                    } else if (Intrinsics.areEqual(type, Types.photo())) {
+                    } else if (Intrinsics.areEqual(type, AccountPrefs.companion.getPhotoType())) {
                         RequestParams newInstance3 = RequestParams.Companion.newInstance(aiCreateSwitch);
                         newInstance3.setPageName(getPageName());
                         tabPage = newInstance3;
@@ -410,15 +414,15 @@ public final class DiscoverFragment extends BaseFragment implements
                 }
             });
             // The listener only resizes labels in the custom views set by bindTab.
-            binding().header.tabLayout.addOnTabSelectedListener(new DiscoverTabListener());
+            binding().tabsLayout.tabLayout.addOnTabSelectedListener(new DiscoverTabListener());
             List<AiCreateSwitch> list2 = this.switches;
             if (list2 != null) {
-                new TabLayoutMediator(binding().header.tabLayout, binding().pager, (tab, position) -> bindTab(list2, activity, tab, position)).attach();
+                new TabLayoutMediator(binding().tabsLayout.tabLayout, binding().pager, (tab, position) -> bindTab(list2, activity, tab, position)).attach();
             }
         }
         // The offline notice is shown even when there is no activity.
-        if (!BaseAdapter.wrap.isConnected()) {
-            NetworkNotice.show$default(NetworkNotice.MESSAGE, null, 1, null);
+        if (!NetworkChecker.NetworkHelper.isAvailable(AppContextHolder.getContext())) {
+            Toast.makeText(AppContextHolder.getContext(), R.string.no_network, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -446,12 +450,12 @@ public final class DiscoverFragment extends BaseFragment implements
      * Types other than the three known ones are returned unchanged, and null stays null.
      */
     public final String toPageName(String str) {
-        return Intrinsics.areEqual(str, Types.emoji()) ? "EmojiCreate" : Intrinsics.areEqual(str, Types.text()) ? "TextCreate" : Intrinsics.areEqual(str, Types.photo()) ? "PhotoCreate" : str;
+        return Intrinsics.areEqual(str, AccountPrefs.companion.getEmojiType()) ? "EmojiCreate" : Intrinsics.areEqual(str, AccountPrefs.companion.getVoiceType()) ? "TextCreate" : Intrinsics.areEqual(str, AccountPrefs.companion.getPhotoType()) ? "PhotoCreate" : str;
     }
 
     // The divider is hidden whatever the flag says.
     public final void hideDivider(boolean z) {
-        binding().header.divider.setVisibility(8);
+        binding().tabsLayout.divider.setVisibility(8);
     }
 
     public void clearViewCache() {

@@ -71,7 +71,7 @@ public class DefaultUpdateChecker implements UpdateChecker {
                         }
                     }, Task.UI_THREAD_EXECUTOR);
                 } else {
-                    StatReporter.reportGatedEvent(67297653, StatBundles.updateEndBundle(
+                    StatReporter.report(67297653, StatBundles.updateEndBundle(
                             callerId, -1, 0L, 0, false, 0), true);
                     Task.call(new Callable<Void>() {
                         @Override

@@ -250,4 +250,14 @@ public final class BaseAdapter {
             return null;
         }
     }
+
+    // URLs of images and API requests as the signed-in account asks for them; the account SDK adds
+    // nothing to them here.
+    public final String rewriteUrl(Context context, String url) {
+        return url;
+    }
+
+    public final String resolve(Context context, String url) {
+        return url;
+    }
 }

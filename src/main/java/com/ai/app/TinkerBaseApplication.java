@@ -12,6 +12,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.core.ui.AdRepository;
+import app.launch.gate.LaunchManager;
 import app.registry.ServiceRegistry;
 import app.startup.privacy.AdLoadCallback;
 import app.startup.privacy.AppContext;
@@ -46,7 +47,30 @@ public abstract class TinkerBaseApplication extends ApplicationLike
     public void onCreate() {
         super.onCreate();
         getApplication().registerActivityLifecycleCallbacks(new PrivacyGate());
+        LaunchManager.setCallback(new LaunchGate());
         delegate.create(getApplication());
+    }
+
+    /** The deferred start-up's gate (LaunchManager): it opens with the privacy agreement. */
+    public final class LaunchGate implements LaunchManager.LaunchCallback {
+        @Override
+        public boolean shouldLaunch() {
+            return isPrivacyAgreementAgreed();
+        }
+
+        @Override
+        public Class<? extends Activity>[] getExemptActivities() {
+            return activitiesAllowedStartBeforePrivacyAgreementAgreed();
+        }
+
+        @Override
+        public void onActivityRejected(Context context) {
+            startSplashActivity();
+        }
+
+        @Override
+        public void onFinished() {
+        }
     }
 
     public abstract boolean isPrivacyAgreementAgreed();
@@ -96,20 +120,45 @@ public abstract class TinkerBaseApplication extends ApplicationLike
     }
 
     /**
-     * Closes an activity that may not start before the agreement and shows the splash instead.
+     * Shows the splash when the launcher screen starts afresh, so it can ask for the agreement or
+     * start the agreed services. Until the agreement is given, a screen that may not start before
+     * it is closed and the splash is shown instead. The screen that follows a splash request is
+     * the splash itself and is let through.
      */
     public final class PrivacyGate implements Application.ActivityLifecycleCallbacks {
+        private boolean splashRequested;
+
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            if (isPrivacyAgreementAgreed()) {
+            if (splashRequested) {
+                splashRequested = false;
                 return;
             }
+            if (!isPrivacyAgreementAgreed() && !isAllowed(activity)) {
+                activity.finish();
+                showSplash();
+            } else if (savedInstanceState == null && isLauncher(activity)) {
+                showSplash();
+            }
+        }
+
+        private boolean isLauncher(Activity activity) {
+            Intent launch = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
+            return launch != null && launch.getComponent() != null
+                    && launch.getComponent().getClassName().equals(activity.getClass().getName());
+        }
+
+        private boolean isAllowed(Activity activity) {
             for (Class<? extends Activity> allowed : activitiesAllowedStartBeforePrivacyAgreementAgreed()) {
                 if (allowed.isInstance(activity)) {
-                    return;
+                    return true;
                 }
             }
-            activity.finish();
+            return false;
+        }
+
+        private void showSplash() {
+            splashRequested = true;
             startSplashActivity();
         }
 

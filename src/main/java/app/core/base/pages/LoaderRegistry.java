@@ -90,9 +90,9 @@ public final class LoaderRegistry {
         if (initializers.isEmpty()) {
             // Without initializers there is no registry to build
             final ActionArgsBuilder builder = new ActionArgsBuilder();
-            builder.setTitle(StringLookup.lookupString(""));
+            builder.setCaption(StringLookup.lookupString(""));
             builder.setLabel(StringLookup.lookupString(""));
-            builder.build().show();
+            builder.createAction();
 
             return Optional.absent();
         }

@@ -88,7 +88,7 @@ public class AdLoadCallback {
         started = true;
         appContext = application.getApplicationContext();
         AdLoadCallback.cleaner = cleaner;
-        PageCache.initCache();
+        PageCache.prefetchLastQuery();
         ActivityTracker.register(application);
 
         AdLoadCallback.deferLoad(appContext);
@@ -112,7 +112,7 @@ public class AdLoadCallback {
             }
         });
         ConfigStore.getInstance(AppContextHolder.getContext()).load();
-        EntryLoader.warmUp();
+        EntryLoader.loadEntries();
     }
 
     public static Context getAppContext() {
@@ -132,10 +132,10 @@ public class AdLoadCallback {
                 if (outcomes.isEmpty()) {
                     ActionArgsBuilder builder = new ActionArgsBuilder();
                     builder.setName(StringLookup.lookupString(""));
-                    builder.setTitle(StringLookup.lookupString(""));
-                    builder.setType(type.name());
+                    builder.setCaption(StringLookup.lookupString(""));
+                    builder.setCategory(type.name());
                     builder.setTag(StringLookup.lookupString(""));
-                    builder.build().createAction();
+                    builder.createAction();
                 } else {
                     for (final Outcome<StoredEntry<?, ?>> outcome : outcomes) {
                         outcome.ifSuccess(new ResultCallback<StoredEntry<?, ?>>() {
@@ -150,30 +150,30 @@ public class AdLoadCallback {
                                         } catch (Throwable e) {
                                             ActionArgsBuilder builder = new ActionArgsBuilder();
                                             builder.setName(StringLookup.lookupString(""));
-                                            builder.setTitle(StringLookup.lookupString(""));
-                                            builder.setType(type.name());
+                                            builder.setCaption(StringLookup.lookupString(""));
+                                            builder.setCategory(type.name());
                                             builder.setTag(StringLookup.lookupString(""));
-                                            builder.setDetail(StoredEntry.class.getName());
+                                            builder.setDescription(StoredEntry.class.getName());
                                             builder.setSubtitle(Log.getStackTraceString(e));
-                                            builder.build().createAction();
+                                            builder.createAction();
                                         }
                                     } else {
                                         ActionArgsBuilder builder = new ActionArgsBuilder();
                                         builder.setName(StringLookup.lookupString(""));
-                                        builder.setTitle(StringLookup.lookupString(""));
-                                        builder.setType(type.name());
+                                        builder.setCaption(StringLookup.lookupString(""));
+                                        builder.setCategory(type.name());
                                         builder.setTag(StringLookup.lookupString(""));
-                                        builder.setDetail(StoredEntry.class.getName());
-                                        builder.build().createAction();
+                                        builder.setDescription(StoredEntry.class.getName());
+                                        builder.createAction();
                                     }
                                 } else {
                                     ActionArgsBuilder builder = new ActionArgsBuilder();
                                     builder.setName(StringLookup.lookupString(""));
-                                    builder.setTitle(StringLookup.lookupString(""));
-                                    builder.setType(type.name());
+                                    builder.setCaption(StringLookup.lookupString(""));
+                                    builder.setCategory(type.name());
                                     builder.setTag(StringLookup.lookupString(""));
-                                    builder.setDetail(StoredEntry.class.getName());
-                                    builder.build().createAction();
+                                    builder.setDescription(StoredEntry.class.getName());
+                                    builder.createAction();
                                 }
 
                             }
@@ -183,11 +183,11 @@ public class AdLoadCallback {
                             public void callback(final Throwable throwable) {
                                 ActionArgsBuilder builder = new ActionArgsBuilder();
                                 builder.setName(StringLookup.lookupString(""));
-                                builder.setTitle(StringLookup.lookupString(""));
-                                builder.setType(type.name());
+                                builder.setCaption(StringLookup.lookupString(""));
+                                builder.setCategory(type.name());
                                 builder.setTag(StringLookup.lookupString(""));
-                                builder.setDetail(Log.getStackTraceString(throwable));
-                                builder.build().createAction();
+                                builder.setDescription(Log.getStackTraceString(throwable));
+                                builder.createAction();
                             }
                         });
                     }
@@ -195,26 +195,26 @@ public class AdLoadCallback {
             } else {
                 ActionArgsBuilder builder = new ActionArgsBuilder();
                 builder.setName(StringLookup.lookupString(""));
-                builder.setTitle(StringLookup.lookupString(""));
-                builder.setType(type.name());
+                builder.setCaption(StringLookup.lookupString(""));
+                builder.setCategory(type.name());
                 builder.setTag(StringLookup.lookupString(""));
-                builder.build().createAction();
+                builder.createAction();
             }
         } else {
             ActionArgsBuilder builder = new ActionArgsBuilder();
             builder.setName(StringLookup.lookupString(""));
-            builder.setTitle(StringLookup.lookupString(""));
-            builder.setType(type.name());
+            builder.setCaption(StringLookup.lookupString(""));
+            builder.setCategory(type.name());
             builder.setTag(StringLookup.lookupString(""));
-            builder.build().createAction();
+            builder.createAction();
         }
         ActionArgsBuilder builder = new ActionArgsBuilder();
         builder.setName(StringLookup.lookupString(""));
-        builder.setTitle(StringLookup.lookupString(""));
-        builder.setType(type.name());
+        builder.setCaption(StringLookup.lookupString(""));
+        builder.setCategory(type.name());
         builder.setPosition(originCount.get());
-        builder.setDetail(Iterables.toString(keys));
-        builder.build().createAction();
+        builder.setDescription(Iterables.toString(keys));
+        builder.createAction();
     }
 
     public static CacheCleaner getCleaner() {

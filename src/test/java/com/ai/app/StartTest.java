@@ -1,0 +1,71 @@
+package com.ai.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.util3.ClickGuardReset;
+import com.valdeno.wallpaperaccts.R;
+import zalnoTix.CreateActivity;
+import zalnoTix.SplashActivity;
+import zalnoTix.WallpaperTabActivity;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CameraApplication.class)
+public class StartTest {
+    // The splash's check runs on a background dispatcher and answers on the main thread.
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static ActivityController<SplashActivity> splash(Intent intent) {
+        return Robolectric.buildActivity(SplashActivity.class, intent).setup();
+    }
+
+    @Test
+    public void theFirstStartAsksForConsentTheNextRemembersItAndAReturnToTheForegroundJustCloses() throws Exception {
+        Robolectric.buildActivity(CreateActivity.class).setup();
+        Intent splashIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), splashIntent.getComponent().getClassName());
+
+        SplashActivity first = splash(splashIntent).get();
+        View consent = first.findViewById(R.id.firstStepLayout);
+        waitFor(() -> consent.getVisibility() == View.VISIBLE);
+        ClickGuardReset.forget();
+        first.findViewById(R.id.tv_agree2).performClick();
+        waitFor(first::isFinishing);
+        assertEquals(WallpaperTabActivity.class.getName(),
+                shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+
+        SplashActivity second = splash(splashIntent).get();
+        waitFor(second::isFinishing);
+        assertEquals(View.GONE, second.findViewById(R.id.firstStepLayout).getVisibility());
+        assertEquals(WallpaperTabActivity.class.getName(),
+                shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+
+        // A splash shown on a return to the foreground closes without opening anything.
+        SplashActivity foreground = splash(new Intent(splashIntent).putExtra("STARTED_BY_ENTER_FOREGROUND", true)).get();
+        waitFor(foreground::isFinishing);
+        assertNull(shadowOf(foreground).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in: one of the ad loader's generated initializers; see GeneratedInitializer. */
+package app.core.base.initializers.impl;
+
+public final class AlderInitializer extends GeneratedInitializer {
+}

@@ -1,0 +1,43 @@
+/* Stand-in for the app-update SDK that the update check hands its plug-in packages to: its update server and download engine are not here. A plug-in package the update server offered. */
+package app.plugin.info;
+
+import android.content.pm.PackageInfo;
+
+import app.download.TaskInfo;
+
+public class PluginInfo {
+    public String pluginId;
+    public String versionName;
+    public boolean ready;
+    public int sdkTarget;
+    public int flags = -1;
+    public String apkPath;
+    public boolean valid;
+    public String displayName;
+    public String serviceName;
+    public String signature;
+    public String label;
+    public String checksum;
+    public long timestamp;
+    public long loadedAt;
+    public boolean hidden;
+    public String extra;
+    public int order;
+    public String options;
+    public int minSdk;
+    public String tail;
+
+    public PluginInfo(TaskInfo taskInfo, PackageInfo packageInfo) {
+        pluginId = taskInfo.packageName;
+        versionName = packageInfo.versionName;
+        valid = true;
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    public boolean isValid() {
+        return valid;
+    }
+}
