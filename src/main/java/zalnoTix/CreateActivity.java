@@ -260,10 +260,11 @@ public final class CreateActivity extends BaseToolbarActivity {
         CreateParams params = null;
         if (parseUri != null) {
             String path = parseUri.getPath();
-            // The match is case-sensitive and checks only the start of the path. A null uri, a
+            // The match is case-sensitive and checks only the start of the path, after the slash a
+            // parsed link keeps there. A null uri, a
             // missing path or any other path gives null, and each absent query parameter stays
             // null.
-            if (path != null && StringsKt.startsWith(path, "create", false)) {
+            if (path != null && StringsKt.startsWith(StringsKt.removePrefix(path, "/"), "create", false)) {
                 params = new CreateParams();
                 params.setType(parseUri.getQueryParameter("type"));
                 params.setTopicId(parseUri.getQueryParameter("topicId"));
