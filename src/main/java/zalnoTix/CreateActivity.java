@@ -261,9 +261,8 @@ public final class CreateActivity extends BaseToolbarActivity {
         if (parseUri != null) {
             String path = parseUri.getPath();
             // The match is case-sensitive and checks only the start of the path, after the slash a
-            // parsed link keeps there. A null uri, a
-            // missing path or any other path gives null, and each absent query parameter stays
-            // null.
+            // parsed link keeps there. A null uri, a missing path or any other path gives null, and
+            // each absent query parameter stays null.
             if (path != null && StringsKt.startsWith(StringsKt.removePrefix(path, "/"), "create", false)) {
                 params = new CreateParams();
                 params.setType(parseUri.getQueryParameter("type"));
