@@ -10,7 +10,7 @@ import app.camera.home.StringLookup;
 
 import app.wallpaper.util.HashUtils;
 import app.device.util.ProviderQuery;
-import app.device.util.PrefsStore;
+import app.common.util.prefs.Block;
 
 public class CommonHeaders {
 
@@ -23,21 +23,21 @@ public class CommonHeaders {
 
 		// The stored id is regenerated when the provider state changed or no id is stored yet.
 		String providedStateKey = StringLookup.lookupString("");
-		boolean providedState = PrefsStore.getBoolean(context, providedStateKey, false);
+		boolean providedState = Block.getInstance().getBoolean(providedStateKey, false);
 		String uuidKey = StringLookup.lookupString("");
-		String uuid = PrefsStore.getString(context, uuidKey, null);
+		String uuid = Block.getInstance().getString(uuidKey);
 		boolean dirty = false;
 		if (providedState != providerAvailable) {
 			dirty = true;
 			uuid = generateUuid();
-			PrefsStore.putBoolean(context, StringLookup.lookupString(""), providerAvailable);
+			Block.getInstance().putBoolean(StringLookup.lookupString(""), providerAvailable);
 		}
 		if (TextUtils.isEmpty(uuid)) {
 			uuid = generateUuid();
 			dirty = true;
 		}
 		if (dirty) {
-			PrefsStore.putString(context, StringLookup.lookupString(""), uuid);
+			Block.getInstance().putString(StringLookup.lookupString(""), uuid);
 		}
 		headers.put(StringLookup.lookupString(""), uuid);
 		return headers;
