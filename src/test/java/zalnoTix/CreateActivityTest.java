@@ -1,6 +1,7 @@
 package zalnoTix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -46,5 +47,7 @@ public class CreateActivityTest {
         Intent video = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoWallpaperActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("Photo", ((AccountPrefs.AiCreateSwitch) video.getSerializableExtra("extra_data")).getName());
+        VideoWallpaperActivity player = Robolectric.buildActivity(VideoWallpaperActivity.class, video).setup().get();
+        assertNotNull(player.findViewById(R.id.video_view));
     }
 }
