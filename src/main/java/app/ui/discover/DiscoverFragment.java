@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.ContextCompat;
@@ -39,7 +40,6 @@ import app.aiconfig.AccountPrefs.AiCreateSwitch;
 import app.cache.page.AppContextHolder;
 import app.cache.page.NetworkChecker;
 import app.util.Tracker;
-import android.widget.Toast;
 import com.valdeno.wallpaperaccts.R;
 import common.app.util.codec.AppIds;
 import app.ai.generate.RecordViewModel;
