@@ -1,4 +1,4 @@
-/* Stand-in for the download engine's missing half: its downloads provider, service and worker glue are not in the tree, so no download runs here. The engine's view of the system: the clock and its download notifications. */
+/* Stand-in for the download engine's missing half: its downloads provider, service and worker glue are not in the tree, so no download runs here. The engine's view of the system: its download notifications. */
 package app.cache.net;
 
 import android.app.NotificationManager;
@@ -9,10 +9,6 @@ final class PermissionChecker2 {
 
     PermissionChecker2(Context context) {
         this.context = context;
-    }
-
-    long now() {
-        return System.currentTimeMillis();
     }
 
     void cancel(long id) {

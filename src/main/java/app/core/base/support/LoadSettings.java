@@ -6,17 +6,13 @@ import app.config.ConfigStore;
 
 /** Whether the ad loader's settings allow loading on request. */
 public final class LoadSettings {
-    private final Context context;
-
-    private LoadSettings(Context context) {
-        this.context = context;
-    }
+    private static final LoadSettings INSTANCE = new LoadSettings();
 
     public static LoadSettings getInstance(Context context) {
-        return new LoadSettings(context);
+        return INSTANCE;
     }
 
     public boolean isEnabled() {
-        return ConfigStore.getInstance(context).isEnabled("load.enable");
+        return ConfigStore.getInstance(null).isEnabled("load.enable");
     }
 }
