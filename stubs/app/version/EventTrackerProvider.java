@@ -1,9 +1,11 @@
 // Stand-in for the analytics SDK's tracker set-up, which is not to be had here: it keeps the
-// tracker configuration and app info it is handed and sends nothing.
+// tracker configuration and app info it is handed and starts the app's stats pipeline on the
+// tracker class (NetStatsInit), which sends what it gathers.
 package app.version;
 
 import android.app.Application;
 
+import app.netstats.NetStatsInit;
 import app.tracking.identity.event.logger.EventLogger;
 import app.tracking.identity.model.Priority;
 import sdk.version.core.tracker.Tracker;
@@ -14,6 +16,7 @@ public final class EventTrackerProvider {
 
     public static void init(Application application, Class<?> tracker) {
         trackerClass = tracker;
+        NetStatsInit.initialize(application, tracker.asSubclass(BaseVersionInfo.class));
     }
 
     public static void setInfo(Object appInfo) {

@@ -4,18 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
+import android.widget.SeekBar;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,15 +37,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import app.cache.page.AppContextHolder;
 import app.camera.home.ResourceIds;
 import app.media.gallery.Photo;
 import app.util3.ClickGuardReset;
-import app.storage.entity.WorkItem;
-import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
-import repository.PagingRepository;
+import com.ai.app.UserAgreement;
 import weight.CustomDrawingBoardView;
+import zalnoTix.WallpaperTabActivity;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,7 +52,12 @@ public class PhotoEditActivityTest {
         static File saved;
 
         @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
+        @Override
+        public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            MatrixCursor rows = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
+            rows.addRow(new Object[]{saved.getPath()});
+            return rows;
+        }
         @Override public String getType(Uri uri) { return "image/png"; }
         @Override public Uri insert(Uri uri, ContentValues values) { return Uri.withAppendedPath(uri, "1"); }
         @Override public int delete(Uri uri, String s, String[] a) { return 0; }
@@ -70,7 +79,7 @@ public class PhotoEditActivityTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        AppContextHolder.initSdk(app, 3, "", false, "", com.valdeno.wallpaperaccts.R.string.app_name, 0);
+        UserAgreement.agree();
         ClickGuardReset.forget();
         MediaStoreProvider.saved = File.createTempFile("saved", ".png");
         Robolectric.buildContentProvider(MediaStoreProvider.class).create("media");
@@ -101,17 +110,22 @@ public class PhotoEditActivityTest {
         return BitmapFactory.decodeFile(MediaStoreProvider.saved.getPath());
     }
 
-    private int countWorks() throws InterruptedException {
-        AtomicReference<List<WorkItem>> works = new AtomicReference<>();
-        Thread read = new Thread(() -> works.set(new PagingRepository().loadPage(app, 1, 100)));
-        read.start();
-        read.join();
-        return works.get() == null ? 0 : works.get().size();
+    /** The works the main tab screen's "mine" tab lists. */
+    private int listedInTheMineTab() throws InterruptedException {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        WallpaperTabActivity tabs = Robolectric.buildActivity(WallpaperTabActivity.class).setup().get();
+        tabs.findViewById(ResourceIds.ll_set).performClick();
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        RecyclerView list = tabs.findViewById(ResourceIds.rv);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
     @Test
     public void aSquareCropIsSavedToTheGalleryAndRecordedAsAWork() throws Exception {
-        int worksBefore = countWorks();
+        int listedBefore = listedInTheMineTab();
         PhotoEditActivity activity = open(2).get();
         activity.findViewById(ResourceIds.button1_1).performClick();
 
@@ -119,7 +133,10 @@ public class PhotoEditActivityTest {
 
         assertEquals(40, saved.getWidth());
         assertEquals(40, saved.getHeight());
-        assertEquals(worksBefore + 1, countWorks());
+        assertEquals(listedBefore + 1, listedInTheMineTab());
+        // A work whose picture was deleted is dropped.
+        MediaStoreProvider.saved.delete();
+        assertEquals(0, listedInTheMineTab());
     }
 
     @Test
@@ -137,5 +154,24 @@ public class PhotoEditActivityTest {
         assertEquals(80, saved.getWidth());
         assertTrue(saved.getPixel(40, 20) != 0xFFFFFFFF);
         assertEquals(0xFFFFFFFF, saved.getPixel(2, 2));
+    }
+
+    @Test
+    public void aBrightnessBarReleasedTowardsItsEndBrightensTheSavedPicture() throws Exception {
+        File grey = File.createTempFile("grey", ".png");
+        Bitmap source = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+        source.eraseColor(0xFF808080);
+        try (FileOutputStream out = new FileOutputStream(grey)) {
+            source.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        photo = new Photo(2, 1, "Camera", 0L, 0L, Uri.fromFile(grey), grey.length());
+        PhotoEditActivity activity = open(6).get();
+        SeekBar bar = activity.findViewById(ResourceIds.seekbar_brightness);
+        bar.setProgress(bar.getMax() * 3 / 4);
+        ((SeekBar.OnSeekBarChangeListener) activity.getSupportFragmentManager().getFragments().get(0)).onStopTrackingTouch(bar);
+        Thread.sleep(300);
+
+        int pixel = saveAndRead(activity).getPixel(10, 10);
+        assertTrue(Color.red(pixel) > 0x80);
     }
 }

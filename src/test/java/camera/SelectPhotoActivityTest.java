@@ -27,9 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.cache.page.AppContextHolder;
 import app.camera.home.ResourceIds;
 import app.media.gallery.Photo;
+import com.ai.app.UserAgreement;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectPhotoActivityTest {
@@ -59,7 +59,7 @@ public class SelectPhotoActivityTest {
     @Test
     public void thePicturesOfTheMediaStoreAreListedAndATappedOneOpensTheEditor() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppContextHolder.initSdk(app, 3, "", false, "", com.valdeno.wallpaperaccts.R.string.app_name, 0);
+        UserAgreement.agree();
         MediaStoreProvider.picture = File.createTempFile("photo", ".png");
         Robolectric.buildContentProvider(MediaStoreProvider.class).create("media");
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.ai.app.UserAgreement;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -20,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 import app.aiconfig.AccountPrefs;
-import app.cache.page.AppContextHolder;
 import app.util3.ClickGuardReset;
 import com.valdeno.wallpaperaccts.R;
 
@@ -29,7 +29,7 @@ public class CreateActivityTest {
     @Test
     public void aCreateLinkOpensItsTabAndPostingOpensTheSwitchsVideo() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppContextHolder.initSdk(app, 3, "", false, "", R.string.app_name, 0);
+        UserAgreement.agree();
         ClickGuardReset.forget();
 
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("xapplink://applinks.example/create?type=photo"));

@@ -17,11 +17,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import com.ai.app.UserAgreement;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveWallpaperServiceTest {
     @Test
-    public void settingTheLiveWallpaperOpensTheSystemChooserOnTheSlideshowService() {
+    public void settingTheLiveWallpaperOpensTheSystemChooserOnTheSlideshowService() throws Exception {
+        UserAgreement.agree();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Intent change = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
         Bitmap preview = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);

@@ -1,5 +1,6 @@
 package zalnoTix;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,9 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.cache.page.AppContextHolder;
-import app.image.ContextHolder;
 import app.util3.ClickGuardReset;
+import com.ai.app.UserAgreement;
 import com.valdeno.wallpaperaccts.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,8 +36,7 @@ public class PermissionActivityTest {
     /** Opens the camera case, checks its rows and taps the button that asks the system. */
     private Fragment openTheCameraScreenAndAsk() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        AppContextHolder.initSdk(app, 3, "", false, "", R.string.app_name, 0);
-        ContextHolder.setContext(app);
+        UserAgreement.agree();
         ClickGuardReset.forget();
         Intent intent = new Intent(app, PermissionActivity.class).putExtra("type", 1).putExtra("form_source", "test");
         activity = Robolectric.buildActivity(PermissionActivity.class, intent).setup().get();
@@ -51,6 +50,21 @@ public class PermissionActivityTest {
 
     private static int[] answers(int answer) {
         return new int[]{answer, answer, answer};
+    }
+
+    @Test
+    public void theStorageAndMicrophoneScreensOpenFromTheStartedApp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        UserAgreement.agree();
+        String[][] asked = {{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
+                {Manifest.permission.RECORD_AUDIO}};
+        int[] types = {0, 5};
+        for (int i = 0; i < types.length; i++) {
+            Intent intent = new Intent(app, PermissionActivity.class).putExtra("type", types[i]);
+            activity = Robolectric.buildActivity(PermissionActivity.class, intent).setup().get();
+            assertEquals(1, activity.items.size());
+            assertArrayEquals(asked[i], activity.items.get(0).permissions);
+        }
     }
 
     @Test

@@ -28,8 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 
-import app.cache.page.AppContextHolder;
 import app.util3.ClickGuardReset;
+import com.ai.app.UserAgreement;
 import com.valdeno.wallpaperaccts.R;
 import kotlin.Unit;
 
@@ -47,7 +47,7 @@ public class SpeechRecordViewTest {
     @Test
     public void holdingToTalkAsksForTheMicrophoneFirstThenHandsOnTheSpokenText() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppContextHolder.initSdk(app, 3, "", false, "", R.string.app_name, 0);
+        UserAgreement.agree();
         ResolveInfo service = new ResolveInfo();
         service.serviceInfo = new ServiceInfo();
         service.serviceInfo.packageName = "com.example.speech";
@@ -89,7 +89,7 @@ public class SpeechRecordViewTest {
     @Test
     public void slidingUpWhileTalkingTurnsToCancelAndReleasingThereCancels() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppContextHolder.initSdk(app, 3, "", false, "", R.string.app_name, 0);
+        UserAgreement.agree();
         ClickGuardReset.forget();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -13,15 +13,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.cache.page.AppContextHolder;
+import com.ai.app.UserAgreement;
 import com.ai.fragment.WallpaperSubjectFragment;
 import com.valdeno.wallpaperaccts.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class TopicsActivityTest {
     @Test
-    public void aTopicsLinkOpensTheTopicsPageWhoseSettingsButtonOpensTheSlideshowSettings() {
-        AppContextHolder.initSdk(RuntimeEnvironment.getApplication(), 3, "", false, "", R.string.app_name, 0);
+    public void aTopicsLinkOpensTheTopicsPageWhoseSettingsButtonOpensTheSlideshowSettings() throws Exception {
+        UserAgreement.agree();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("xapplink://applinks.example/subscribe_topic"));
         Intent routed = shadowOf(Robolectric.buildActivity(DeepLinkRouterActivity.class, link).setup().get())
                 .getNextStartedActivity();

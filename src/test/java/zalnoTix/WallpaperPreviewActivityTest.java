@@ -22,11 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.camera.home.ResourceIds;
+import com.ai.app.UserAgreement;
 
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperPreviewActivityTest {
     @Test
-    public void aPickedPhotoIsShownWithItsSetButtonsAndBackCloses() {
+    public void aPickedPhotoIsShownWithItsSetButtonsAndBackCloses() throws Exception {
+        UserAgreement.agree();
         Application application = RuntimeEnvironment.getApplication();
         Bitmap photo = Bitmap.createBitmap(4, 6, Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream png = new ByteArrayOutputStream();

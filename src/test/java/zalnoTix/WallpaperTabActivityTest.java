@@ -16,11 +16,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.cache.page.AppContextHolder;
 import app.camera.home.CameraHomeFragment;
 import app.camera.home.ResourceIds;
 import app.camera.home.SettingsFragment;
-import app.privacy.agreement.impl.AgreementActionImpl;
+import com.ai.app.UserAgreement;
 
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperTabActivityTest {
@@ -29,10 +28,9 @@ public class WallpaperTabActivityTest {
     }
 
     @Test
-    public void opensOnTheCameraHomeAndTheSecondTabShowsTheMinePage() {
+    public void opensOnTheCameraHomeAndTheSecondTabShowsTheMinePage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppContextHolder.initSdk(app, 3, "", false, "", com.valdeno.wallpaperaccts.R.string.app_name, 0);
-        AgreementActionImpl.INSTANCE.register();
+        UserAgreement.agree();
 
         WallpaperTabActivity activity = Robolectric.buildActivity(WallpaperTabActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -10,7 +10,7 @@ import app.guard.tasks.DelayedDispatcher;
 import app.guard.tasks.TaskQueue;
 import app.guard.tasks.EventUploader;
 import app.cache.page.AppContextHolder;
-import app.location.GpsTask;
+import app.report.EventReporter;
 
 public class StartupController {
 
@@ -31,14 +31,14 @@ public class StartupController {
         int flags = params.getInt(StringLookup.lookupString(""), 0);
         if ((flags & 2) == 2) dispatcher.dispatch(2);
         if ((flags & 4) == 4) {
-            GpsTask.reportEvent(AppContextHolder.getContext(), StatsManager.getInstance().getAppInfo(), StringLookup.lookupString(""));
+            EventReporter.reportEvent(AppContextHolder.getContext(), StatsManager.getInstance().getAppInfo(), StringLookup.lookupString(""));
         }
         if ((flags & 64) == 64) uploader.scheduleFlush();
         if ((flags & 1048576) == 1048576) {
-            GpsTask.reportEvent(AppContextHolder.getContext(), StatsManager.getInstance().getAppInfo(), StringLookup.lookupString(""));
+            EventReporter.reportEvent(AppContextHolder.getContext(), StatsManager.getInstance().getAppInfo(), StringLookup.lookupString(""));
         }
         if ((flags & 2097152) == 2097152) {
-            GpsTask.reportEvent(AppContextHolder.getContext(), StatsManager.getInstance().getAppInfo(), StringLookup.lookupString(""));
+            EventReporter.reportEvent(AppContextHolder.getContext(), StatsManager.getInstance().getAppInfo(), StringLookup.lookupString(""));
         }
         if ((flags & 2048) == 2048) {
             uploader.scheduleTextSend(StringLookup.lookupString(""), 500L);

@@ -56,7 +56,7 @@ import app.device.util.SimOperatorInfo;
 import app.tags.sync.UserTagManager;
 
 import app.data2.StringKeys;
-import app.location.GpsTask;
+import app.report.EventReporter;
 
 import app.guard.tasks.BackgroundTrigger;
 import app.guard.tasks.IdleTrigger;
@@ -107,7 +107,7 @@ public class StatsManager {
                 Bundle bundle = new Bundle();
                 bundle.putInt(StringLookup.lookupString(""), 128);
                 StatsManager.this.collector.applyStartupFlags(bundle);
-                GpsTask.reportEvent(context, StatsManager.this.appInfo, StringLookup.lookupString(""));
+                EventReporter.reportEvent(context, StatsManager.this.appInfo, StringLookup.lookupString(""));
             } else {
                 if (StringKeys.KEY_THREE.equals(action) && context != null) {
                     ConnectivityManager manager;
@@ -133,7 +133,7 @@ public class StatsManager {
                         StatsManager.this.idleTrigger.sendDelayed(StringLookup.lookupString(""), 500);
                         StatsManager.this.uploadSettings.sendDelayed(StringLookup.lookupString(""), 500);
                         StatsManager.this.startupTrigger.sendDelayed(StringLookup.lookupString(""), 500);
-                        GpsTask.reportEvent(context, StatsManager.this.appInfo, StringLookup.lookupString(""));
+                        EventReporter.reportEvent(context, StatsManager.this.appInfo, StringLookup.lookupString(""));
                     }
                 }
             }

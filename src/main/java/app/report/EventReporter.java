@@ -22,7 +22,7 @@ public class EventReporter {
 
     public static void reportEvent(Context context, VersionedAppInfo versionedAppInfo, String event) {
         if (versionedAppInfo != null) {
-            String tag = versionedAppInfo.getTag();
+            String tag = versionedAppInfo.getTags() == null ? null : TextUtils.join(",", versionedAppInfo.getTags());
             // Only a sampled share (sampleRate out of 100) of events is sent.
             if (!TextUtils.isEmpty(tag) && random.nextInt(100) <= sampleRate) {
                 Tracker.record(StringLookup.lookupString(""), tag);

@@ -14,20 +14,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.cache.page.AppContextHolder;
 import app.cache2.FileListStore;
 import app.guard.tasks.BackgroundTrigger;
-import app.netstats.NetStatsInit;
-import app.sdk.runtime.ServerUrls;
 import lib.stats.event.EventRecord;
+import com.ai.app.UserAgreement;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatsManagerTest {
     @Test
     public void aReportedEventGoesThroughTheBackgroundQueueAndIsKeptUntilItIsSent() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppContextHolder.initSdk(app, 3, "", false, "", com.valdeno.wallpaperaccts.R.string.app_name, 0);
-        NetStatsInit.initialize(app, ServerUrls.class);
+        UserAgreement.agree();
         StatsManager stats = StatsManager.getInstance();
         BackgroundTrigger queue = stats.getDispatcher();
 

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import com.ai.app.UserAgreement;
 import com.chaos.plugin.iap.IAPPlugin;
 import com.chaos.plugin.iap.api.GoodsApi;
 import com.chaos.plugin.iap.model.IAPResult;
@@ -26,7 +27,8 @@ import app.jsbridge.web.WebEngine;
 @RunWith(RobolectricTestRunner.class)
 public class WebBridgeTest {
     @Test
-    public void aPageCallReachesThePluginAndItsAnswerRunsInThePage() {
+    public void aPageCallReachesThePluginAndItsAnswerRunsInThePage() throws Exception {
+        UserAgreement.agree();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         WebView webView = new WebView(activity);
         WebViewBridge bridge = new WebViewBridge().setWebView(webView).setActivity(activity);

@@ -13,19 +13,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.cache.page.AppContextHolder;
 import app.privacy.agreement.impl.AgreementActionImpl;
 import app.wallpaper.picture.PictureLoader;
+import com.ai.app.UserAgreement;
 import zalnoTix.AboutActivity;
 import zalnoTix.WebViewActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class PictureLoaderTest {
     @Test
-    public void theRegisteredLoaderOpensTheAppPages() {
+    public void theRegisteredLoaderOpensTheAppPages() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppContextHolder.initSdk(app, 3, "", false, "", com.valdeno.wallpaperaccts.R.string.app_name, 0);
-        AgreementActionImpl.INSTANCE.register();
+        UserAgreement.agree();
         PictureLoader loader = PictureLoader.Companion.getInstance();
         assertSame(AgreementActionImpl.INSTANCE, loader);
 

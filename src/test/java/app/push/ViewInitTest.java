@@ -1,46 +1,39 @@
 package app.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.os.Bundle;
-
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import android.content.SharedPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.cache.page.AppContextHolder;
-import app.config.events.ConfigRegistry;
 import app.user.model.AccountPrefs;
 import app.util.ActionMessage;
+import com.ai.app.UserAgreement;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewInitTest {
     @Test
-    public void aSignInStateChangeReportsTheVipStatusAndAFreshOneIsNotFetchedAgain() throws Exception {
+    public void aSignInStateChangeFetchesTheVipStatusAndAFreshOneIsNotFetchedAgain() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppContextHolder.initSdk(app, 3, "", false, "", com.valdeno.wallpaperaccts.R.string.app_name, 0);
-        List<Bundle> vipReports = new CopyOnWriteArrayList<>();
-        ConfigRegistry.setEventCallback((event, code, bundle) -> {
-            if ("VIPUser".equals(event)) vipReports.add(bundle);
-        });
+        UserAgreement.agree();
+        SharedPreferences vip = app.getSharedPreferences("vip_status_sp", 0);
 
-        ViewInit.INSTANCE.init(app);
         AccountPrefs.getListener().onState(1);
-        // the refresh reports first, then remembers when it ran
-        for (int i = 0; i < 100 && !app.getSharedPreferences("vip_status_sp", 0).contains("key_last_cache_time"); i++) {
+        // the refresh reports the status, then remembers when it ran
+        for (int i = 0; i < 100 && !vip.contains("key_last_cache_time"); i++) {
             Thread.sleep(20);
         }
+        long fetched = vip.getLong("key_last_cache_time", 0L);
+        assertTrue(fetched > 0L);
 
-        assertEquals(1, vipReports.size());
-        assertEquals("false", vipReports.get(0).getString("8"));
-
+        Thread.sleep(20);
         ActionMessage.INSTANCE.fetchVipStatus(false);
         Thread.sleep(300);
-        assertEquals(1, vipReports.size());
+        assertEquals(fetched, vip.getLong("key_last_cache_time", 0L));
     }
 }

@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -28,7 +27,6 @@ import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
 
-import com.ai.app.CameraApplication;
 import com.valdeno.wallpaperaccts.R;
 
 /**
@@ -39,7 +37,6 @@ import com.valdeno.wallpaperaccts.R;
  * follows, on which the consent is remembered.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CameraApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartRun {
     private final File dir = new File("target/screens");

@@ -136,7 +136,7 @@ public final class SdkInitializer {
     }
 
     public final boolean isMainProcess() {
-        return Intrinsics.areEqual(ProcessUtils.getProcessName(), StringLookup.lookupString(""));
+        return ProcessUtils.isMainProcess() || Intrinsics.areEqual(ProcessUtils.getProcessName(), StringLookup.lookupString(""));
     }
 
     public final void initBridge(Application application) {

@@ -73,7 +73,7 @@ public final class SdkInitializer2 {
             EventTracker.init(app.getApplicationContext());
             AppLinks.INSTANCE.open(DeepLinkRouter.INSTANCE.handler());
         }
-        if (Intrinsics.areEqual(ProcessUtils.getProcessName(), Intrinsics.stringPlus(app.getPackageName(), StringLookup.lookupString("")))) {
+        if (!ProcessUtils.isMainProcess() && Intrinsics.areEqual(ProcessUtils.getProcessName(), Intrinsics.stringPlus(app.getPackageName(), StringLookup.lookupString("")))) {
             return;
         }
         if (allowNestedAds) {

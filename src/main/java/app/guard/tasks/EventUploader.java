@@ -25,7 +25,8 @@ public abstract class EventUploader extends UploadSettings {
 
     public static long lastFlushTime;
     public final String eventKey = StringLookup.lookupString("");
-    public final String indexKey = StringLookup.lookupString("");
+    // Kept apart from eventKey, so a blank hidden name does not make the mode overwrite the event.
+    public final String indexKey = StringLookup.lookupString("") + "#mode";
     public final String textKey = StringLookup.lookupString("");
     public final List<EventRecord> pendingEvents = Collections.synchronizedList(new ArrayList<EventRecord>());
     public final List<List<EventRecord>> batches = Collections.synchronizedList(new ArrayList<List<EventRecord>>());

@@ -192,7 +192,7 @@ public final class CameraApp extends TinkerBaseApplication {
 
   private final boolean isCrashOrPushProcess() {
     String processName = ProcessUtils.getProcessName();
-    return CrashBridge.isCrashProcess(processName) || StringsKt.contains(processName, StringLookup.lookupString(""), false) || StringsKt.contains(processName, StringLookup.lookupString(""), false);
+    return !ProcessUtils.isMainProcess() && (CrashBridge.isCrashProcess(processName) || StringsKt.contains(processName, StringLookup.lookupString(""), false) || StringsKt.contains(processName, StringLookup.lookupString(""), false));
   }
 
   // Closes the system warning dialog through reflection; failures are ignored.

@@ -1,9 +1,10 @@
 package app.ads.core;
 
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,14 +13,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import app.core.ui.AdRepository;
 import app.device.support.ActivityHolder;
+import com.ai.app.UserAgreement;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityTrackerTest {
     @Test
-    public void theScreenInFrontIsTheOneTheAppHolds() {
-        Application app = RuntimeEnvironment.getApplication();
-        ActivityTracker.register(app);
+    public void theScreenInFrontIsTheOneTheAppHolds() throws Exception {
+        UserAgreement.agree();
+        // The install is attributed: the ad loader starts, and with it the screen tracker.
+        AdRepository.deliver(RuntimeEnvironment.getApplication(), AdRepository.AdData.ATTRIBUTED);
+        shadowOf(Looper.getMainLooper()).idle();
 
         Activity first = Robolectric.buildActivity(Activity.class).setup().get();
         assertSame(first, ActivityHolder.getInstance().getActivity().get());

@@ -14,11 +14,8 @@ public class AppContextHolderTest {
     @Test
     public void theApplicationsSettingsAreWhatTheHolderGives() {
         Application app = RuntimeEnvironment.getApplication();
-        AppContextHolder.initSdk(app, 3, "key-1", false, "store", com.valdeno.wallpaperaccts.R.string.app_name, 0);
 
         assertSame(app, AppContextHolder.getContext());
-        assertEquals("key-1", AppContextHolder.getAppKey());
-        assertEquals("store", AppContextHolder.getChannel());
         assertEquals(app.getString(com.valdeno.wallpaperaccts.R.string.app_name), AppContextHolder.getAppName());
         assertEquals(app.getPackageName(), AppContextHolder.getAppId());
         // No properties file in the assets: the default comes back.

@@ -17,17 +17,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.cache.page.AppContextHolder;
-import app.privacy.agreement.impl.AgreementActionImpl;
 import camera.SelectPhotoActivity;
+import com.ai.app.UserAgreement;
 
 @RunWith(RobolectricTestRunner.class)
 public class CameraHomeFragmentTest {
     @Test
-    public void eachToolButtonOpensThePhotoPickerForItsEdit() {
+    public void eachToolButtonOpensThePhotoPickerForItsEdit() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppContextHolder.initSdk(app, 3, "", false, "", com.valdeno.wallpaperaccts.R.string.app_name, 0);
-        AgreementActionImpl.INSTANCE.register();
+        UserAgreement.agree();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
 
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();

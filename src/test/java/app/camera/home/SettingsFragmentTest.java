@@ -20,10 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.cache.page.AppContextHolder;
-import app.privacy.agreement.impl.AgreementActionImpl;
 import app.storage.entity.WorkItem;
 import app.util3.ClickGuardReset;
+import com.ai.app.UserAgreement;
 import repository.PagingRepository;
 import zalnoTix.AboutActivity;
 
@@ -32,8 +31,7 @@ public class SettingsFragmentTest {
     @Test
     public void savedWorksWhoseFilesExistAreListedAndTheLinksOpenTheirPages() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppContextHolder.initSdk(app, 3, "", false, "", com.valdeno.wallpaperaccts.R.string.app_name, 0);
-        AgreementActionImpl.INSTANCE.register();
+        UserAgreement.agree();
         ClickGuardReset.forget();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         File kept = File.createTempFile("work", ".jpg");

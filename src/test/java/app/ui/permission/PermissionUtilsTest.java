@@ -24,8 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.ad.service.ApiService;
-import app.cache.page.AppContextHolder;
 import app.camera.home.ResourceIds;
+import com.ai.app.UserAgreement;
 import kotlin.Unit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,9 +39,8 @@ public class PermissionUtilsTest {
     }
 
     @Test
-    public void aMissingPermissionIsExplainedThenAskedForAndNotAskedAgainTheSameDay() {
-        AppContextHolder.initSdk(RuntimeEnvironment.getApplication(), 3, "", false, "",
-                com.valdeno.wallpaperaccts.R.string.app_name, 0);
+    public void aMissingPermissionIsExplainedThenAskedForAndNotAskedAgainTheSameDay() throws Exception {
+        UserAgreement.agree();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ask(activity);
         Dialog dialog = ShadowDialog.getLatestDialog();

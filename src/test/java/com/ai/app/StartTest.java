@@ -2,11 +2,10 @@ package com.ai.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static com.ai.app.UserAgreement.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
@@ -15,10 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.util3.ClickGuardReset;
 import com.valdeno.wallpaperaccts.R;
@@ -27,17 +22,7 @@ import zalnoTix.SplashActivity;
 import zalnoTix.WallpaperTabActivity;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CameraApplication.class)
 public class StartTest {
-    // The splash's check runs on a background dispatcher and answers on the main thread.
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     static ActivityController<SplashActivity> splash(Intent intent) {
         return Robolectric.buildActivity(SplashActivity.class, intent).setup();
     }

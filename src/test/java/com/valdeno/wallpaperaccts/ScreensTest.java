@@ -11,11 +11,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import com.ai.app.UserAgreement;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
     @Test
     public void everyDeclaredScreenShowsItsLayout() throws Exception {
+        UserAgreement.agree();
         ActivityInfo[] declared = RuntimeEnvironment.getApplication().getPackageManager()
             .getPackageInfo("com.valdeno.wallpaperaccts", PackageManager.GET_ACTIVITIES).activities;
         int shown = 0;

@@ -3,6 +3,7 @@ package com.zalnodor.wallpaperaccts.wxapi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.ai.app.UserAgreement;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -20,8 +21,9 @@ import app.core.wechat.WxPayCallback;
 @RunWith(RobolectricTestRunner.class)
 public class WXPayEntryActivityTest {
     @Test
-    public void aPayAnswerReachesThePayCallbackAndClosesTheScreen() {
+    public void aPayAnswerReachesThePayCallbackAndClosesTheScreen() throws Exception {
         List<String> results = new ArrayList<>();
+        UserAgreement.agree();
         WxPay.INSTANCE.setCallback(new WxPayCallback() {
             @Override
             public void onSuccess() {
