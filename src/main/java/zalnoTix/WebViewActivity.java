@@ -19,6 +19,7 @@ import androidx.annotation.Nullable;
 
 import com.bytedance.sdk.openadsdk.R;
 import com.chaos.plugin.iap.IAPPlugin;
+import com.chaos.plugin.iap.api.AlipayApi;
 import com.chaos.plugin.iap.api.GoodsApi;
 import com.chaos.plugin.iap.api.IAPCommonApi;
 import com.chaos.plugin.iap.model.IAPResult;
@@ -36,6 +37,7 @@ import app.bridge.webview.WebViewBridge;
 import app.ui.base.BaseActivity;
 import app.util.CalendarReminder;
 import app.util.Block;
+import app.pay.AlipayHelper;
 import app.check.CheckedPreconditions;
 import app.core.ext.ext.WxEntry;
 import app.core.ext.ext.PayApi;
@@ -44,6 +46,7 @@ import app.core.ext.ext.PayResultListener;
 import app.core.wechat.WxPay;
 import app.core.wechat.WxPayCallback;
 import com.gyf.immersionbar.ImmersionBar;
+import kotlin.Unit;
 
 public class WebViewActivity extends BaseActivity {
 
@@ -206,6 +209,16 @@ public class WebViewActivity extends BaseActivity {
                 callback.onResult(IAPResult.success(result));
             }
             public void buyGoods(int goodsId, String goodsType, @NonNull IAPCommonApi.IAPCallback callback) {}
+        });
+        IAPPlugin.registerApi(new AlipayApi() {
+            public boolean isInstalled() { return true; }
+            public boolean isSupport() { return true; }
+            public void pay(String payId, @NonNull IAPCommonApi.IAPCallback callback) {
+                AlipayHelper.instance.pay(WebViewActivity.this, payId,
+                        () -> { callback.onResult(IAPResult.success(null)); return Unit.INSTANCE; },
+                        status -> { callback.onResult(IAPResult.fail(status)); return Unit.INSTANCE; },
+                        () -> { callback.onResult(IAPResult.fail("6001")); return Unit.INSTANCE; });
+            }
         });
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT

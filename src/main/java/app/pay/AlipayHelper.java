@@ -34,10 +34,10 @@ public final class AlipayHelper {
     }
 
     public static final Unit handlePayResult(Function1<? super String, Unit> onError, Function0<Unit> onSuccess, Function0<Unit> onCancel, Task<Map<String, String>> task) {
-        // An empty result reports an error but does not return, so the status checks below still
-        // run on the empty map.
+        // An empty result reports one error and nothing else.
         if (task.getResult().isEmpty() && onError != null) {
             onError.invoke("返回数据为空");
+            return Unit.INSTANCE;
         }
         CacheCleaner payResult = new CacheCleaner(task.getResult());
         String resultStatus = payResult.getResultStatus();
