@@ -8,36 +8,36 @@ data class VipGoodsGroup(
     val goods: List<VipGoods>
 )
 
-/** One VIP goods item as the goods list gives it. */
+/** One VIP goods item as the goods list gives it, under the list's own keys. */
 data class VipGoods(
     val equityId: String,
     val goodsId: String,
     val goodsName: String,
-    val unitPrice: String,
+    val price: String,
     val oriPrice: String,
-    val unitPriceSuffix: String,
+    val disPrice: String,
     val days: Int,
-    val payMode: Int,
-    val tags: List<String>,
-    val payChannelIds: List<String>,
+    val isTrial: Int,
+    val flags: List<String>,
+    val images: List<String>,
     val extra: GoodsExtra
 )
 
-/** How a goods item is shown and paid. */
+/** How a goods item is shown and paid, under the list's own keys. */
 data class GoodsExtra(
     val position: String,
     val tag: String,
     val bottom: String,
-    val oriPrice: String,
-    val newUnitPrice: String,
-    val newPrice: String,
     val unitPrice: String,
-    val payChannelId: String,
+    val newUnitPrice: String,
+    val underline: String,
+    val leftPrice: String,
+    val rightPrice: String,
     val unitSuffix: String,
     val isHidden: String,
     val payMode: String,
     val bindGoodsId: String,
-    val bindGoodsPrice: String
+    val everyPrice: String
 )
 
 /** A VIP order as the order list gives it. */
