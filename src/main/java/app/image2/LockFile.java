@@ -7,8 +7,8 @@ import java.io.FileOutputStream;
 import java.nio.channels.FileChannel;
 import java.nio.channels.FileLock;
 
-import app.cache.io.file.AppContext;
-import app.cache.io.file.StreamBytesReader;
+import app.device.util.FileUtils;
+import app.io.crc.StreamUtils;
 
 public final class LockFile {
 
@@ -25,7 +25,7 @@ public final class LockFile {
         try {
             this.file = new File(home, name);
             if (!file.exists()) {
-                AppContext.deleteFile(file);
+                FileUtils.deleteFile(file);
                 file.createNewFile();
             }
             stream = new FileOutputStream(file, false);
@@ -66,11 +66,11 @@ public final class LockFile {
 
     public final void closeStreams() {
         if (channel != null) {
-            StreamBytesReader.close(channel);
+            StreamUtils.closeQuietly(channel);
             channel = null;
         }
         if (stream != null) {
-            StreamBytesReader.closeQuietly(stream);
+            StreamUtils.closeQuietly(stream);
             stream = null;
         }
     }

@@ -14,6 +14,8 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
+import app.common.data.util.UriUtils;
+
 public class BitmapSampler {
     public static int calculateInSampleSize(BitmapFactory.Options options, int desiredWidth, int desiredHeight) {
         int insampleSize;
@@ -41,7 +43,7 @@ public class BitmapSampler {
         Bitmap newBitmap;
         InputStream inputStream;
         InputStream inputStream2;
-        String pictureFilePath = PathUtils.getPath(context, imgUri);
+        String pictureFilePath = UriUtils.toFile(imgUri).getPath();
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         Bitmap bmpPic = BitmapFactory.decodeFile(pictureFilePath, options);
@@ -113,7 +115,7 @@ public class BitmapSampler {
             if (bmp == null) {
                 try {
                     inputStream2 = new FileInputStream(pictureFilePath);
-                    BitmapFactory.decodeStream(inputStream2, null, options);
+                    bmp = BitmapFactory.decodeStream(inputStream2, null, options);
                     inputStream2.close();
                 } catch (IOException e6) {
                     e6.printStackTrace();

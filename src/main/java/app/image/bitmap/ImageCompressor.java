@@ -36,7 +36,7 @@ public class ImageCompressor {
         Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
         this.config = Bitmap.Config.ARGB_8888;
         this.context = context2;
-        String storagePath = context2.getCacheDir().getPath() + File.pathSeparator + "CompressHelper";
+        String storagePath = context2.getCacheDir().getPath() + File.separator + "CompressHelper";
     }
 
     public Bitmap compress(File file) {
