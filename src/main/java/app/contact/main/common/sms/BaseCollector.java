@@ -89,7 +89,7 @@ public class BaseCollector {
 
     public static String normalizeNumber(String number) {
         if (number != null) {
-            return number.replace(' ', '\u00a0').replace(StringLookup.lookupString(""), "")
+            return number.replace('\u00a0', ' ').replace(StringLookup.lookupString(""), "")
                     .replace(" ", "").replace(StringLookup.lookupString(""), "");
 
         }
@@ -185,16 +185,16 @@ public class BaseCollector {
 
         // index & grouping
         for (Contact contact : contacts) {
-            contact.indexKey = String.valueOf(AccountPrefs.getInitial(context, contact.name));
-            List<Contact> items = lists.get(contact.indexKey);
+            contact.pinyin = String.valueOf(AccountPrefs.getInitial(context, contact.name));
+            List<Contact> items = lists.get(contact.pinyin);
             if (items == null) {
                 items = new ArrayList<>();
                 Contact header = new Contact();
-                header.name = contact.indexKey;
-                header.indexKey = contact.indexKey;
-                header.viewType = VIEW_HEADER;
+                header.name = contact.pinyin;
+                header.pinyin = contact.pinyin;
+                header.type = VIEW_HEADER;
                 items.add(header);
-                lists.put(contact.indexKey, items);
+                lists.put(contact.pinyin, items);
             }
 
             items.add(contact);
