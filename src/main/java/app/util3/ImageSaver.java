@@ -8,10 +8,9 @@ import java.io.File;
 
 import app.R;
 import lanrotra.download.DownloadCallback;
-import app.main.download.DownloadCallbackDefaults;
 import lanrotra.download.Downloader;
 import app.main.image.files.ImageFiles;
-import app.transfer.task.BaseCollector;
+import com.liulishuo.filedownloader.BaseDownloadTask;
 import app.cache.page.AppContextHolder;
 
 public final class ImageSaver {
@@ -30,32 +29,31 @@ public final class ImageSaver {
                 imgFile = "";
             }
             if (imgFile.length() == 0) {
-                CreateFragment.showToast(context, R.string.save_error);
+                ToastUtils2.showToast(context, R.string.save_error);
             } else {
                 // The downloader gets the holder's app context, not the caller's, so the download
                 // is not bound to the caller's lifetime.
                 new Downloader(AppContextHolder.getContext()).download(url, imgFile, new DownloadCallback() {
                     @Override
                     public void onProgress(int i) {
-                        DownloadCallbackDefaults.onProgress(this, i);
                     }
 
                     @Override
-                    public void onFailure(BaseCollector baseCollector) {
-                        CreateFragment.showToast(context, R.string.save_error);
+                    public void onFailure(BaseDownloadTask baseCollector) {
+                        ToastUtils2.showToast(context, R.string.save_error);
                     }
 
-                    // Success and failure each show their own toast, so there is nothing left to
-                    // do here.
+                    // Success and failure each show their own toast, so there is nothing to do
+                    // when the download starts.
                     @Override
-                    public void onComplete(BaseCollector baseCollector) {
+                    public void onStart(BaseDownloadTask baseCollector) {
                     }
 
                     @Override
-                    public void onSuccess(BaseCollector baseCollector) {
+                    public void onSuccess(BaseDownloadTask baseCollector) {
                         // The success toast shows even when no target path comes back. In that
                         // case the media scan below is skipped.
-                        CreateFragment.showToast(context, R.string.save_success);
+                        ToastUtils2.showToast(context, R.string.save_success);
                         String targetFilePath = baseCollector != null ? baseCollector.getTargetFilePath() : null;
                         if (targetFilePath != null) {
                             // Broadcast failures are caught and wrapped as a result instead of being thrown

@@ -222,7 +222,7 @@ public final class ShareHelper {
         }
         // If no file exists, EXTRA_STREAM is still put, with a null value.
         shareIntent.putExtra(Intent.EXTRA_STREAM, shareUri);
-        shareIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+        shareIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         shareIntent.setType("image/*");
         shareIntent.putExtra("Kdescription", shareTitle);
         return shareIntent;

@@ -15,9 +15,9 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.share.wechat.ImageCompressor;
 import app.share.wechat.ShareParams;
-import base.Lazies;
-import base.LazyValue;
-import base.NoResult;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -25,7 +25,7 @@ public final class WXSender {
     /**
      * Lazily built by WXSender$1 on the first getInstance call.
      */
-    public static final LazyValue<WXSender> instanceHolder = Lazies.lazy(WXSender$1.INSTANCE);
+    public static final Lazy<WXSender> instanceHolder = LazyKt.lazy(WXSender$1.INSTANCE);
     public static final Companion companion = new Companion(null);
 
     public WXSender() {
@@ -35,7 +35,7 @@ public final class WXSender {
         this();
     }
 
-    public static final LazyValue getInstanceHolder() {
+    public static final Lazy getInstanceHolder() {
         return instanceHolder;
     }
 
@@ -56,7 +56,7 @@ public final class WXSender {
         doSend(context, shareParams, null);
     }
 
-    public boolean doSend(Context context, ShareParams shareParams, Function0<NoResult> callback) {
+    public boolean doSend(Context context, ShareParams shareParams, Function0<Unit> callback) {
         // Creates and registers a fresh API instance on every send. The third argument enables
         // signature checking.
         IWXAPI api = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", true);
