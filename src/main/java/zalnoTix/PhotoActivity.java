@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 
 import com.bumptech.glide.Glide;
 
-import core.ui.base.activity.ViewBindingActivity;
+import ui.base.BaseBindingActivity;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -18,7 +18,7 @@ import app.media.gallery.Photo;
 /**
  * Use PhotoActivity to show the photo.
  */
-public final class PhotoActivity extends ViewBindingActivity<CacheCleaner> {
+public final class PhotoActivity extends BaseBindingActivity<CacheCleaner> {
 
     /**
      * Emits an intent to start PhotoActivity in given [context].
@@ -26,7 +26,7 @@ public final class PhotoActivity extends ViewBindingActivity<CacheCleaner> {
     public static final Companion Companion = new Companion(null);
 
     @Override
-    public void onBindView(CacheCleaner binding, Bundle savedInstanceState) {
+    public void onBindingCreated(CacheCleaner binding, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(binding, "binding");
         Photo parcelableExtra = getIntent().getParcelableExtra("Photo");
         // The "Photo" extra is required. Opening this activity without Companion.start fails here

@@ -12,7 +12,7 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
-import core.ui.base.activity.ViewBindingActivity;
+import ui.base.BaseBindingActivity;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -24,7 +24,7 @@ import app.media.gallery.Video;
 /**
  * Use VideoActivity to play the video.
  */
-public final class VideoActivity extends ViewBindingActivity<CacheRecord> {
+public final class VideoActivity extends BaseBindingActivity<CacheRecord> {
 
     /**
      * Emits an intent to start VideoActivity in given [context].
@@ -90,7 +90,7 @@ public final class VideoActivity extends ViewBindingActivity<CacheRecord> {
     }
 
     @Override
-    public void onBindView(CacheRecord binding, Bundle savedInstanceState) {
+    public void onBindingCreated(CacheRecord binding, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(binding, "binding");
         Video parcelableExtra = getIntent().getParcelableExtra("Video");
         // The "Video" extra is required. Opening this activity without Companion.start fails here.

@@ -12,21 +12,20 @@ import androidx.fragment.app.FragmentTransaction;
 
 import common.widget.ui.dialog.option.OptionDialog;
 
-import core.ui.base.activity.ViewBindingActivity;
+import ui.base.BaseBindingActivity;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import wallpaper.app.R;
 import wallpaper.app.databinding.VideoEditBinding;
-import wallpaper.app.feature.edit.ui.VideoEditFragment;
-import wallpaper.app.feature.video.edit.AccountPrefs;
+import app.video.edit.ui.VideoEditFragment;
 import app.media.gallery.Video;
 
 /**
  * Provides API for editing the video.
  */
-public final class VideoEditActivity extends ViewBindingActivity<VideoEditBinding> {
+public final class VideoEditActivity extends BaseBindingActivity<VideoEditBinding> {
 
     /**
      * Start VideoEditActivity
@@ -40,18 +39,7 @@ public final class VideoEditActivity extends ViewBindingActivity<VideoEditBindin
     public static final void onEnhanceSelected(final Video video, VideoEditActivity activity, DialogInterface dialogInterface, int i) {
         Intrinsics.checkNotNullParameter(video, "$video");
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        activity.showFragment(VideoEditFragment.INSTANCE.start(video));
-        dialogInterface.dismiss();
-    }
-
-    /**
-     * This is called from the dialog's filter option. It mirrors onEnhanceSelected but starts the
-     * AccountPrefs screen.
-     */
-    public static final void onFilterSelected(final Video video, VideoEditActivity activity, DialogInterface dialogInterface, int i) {
-        Intrinsics.checkNotNullParameter(video, "$video");
-        Intrinsics.checkNotNullParameter(activity, "this$0");
-        activity.showFragment(AccountPrefs.INSTANCE.start(video));
+        activity.showFragment(VideoEditFragment.Companion.newInstance(video));
         dialogInterface.dismiss();
     }
 
@@ -76,22 +64,19 @@ public final class VideoEditActivity extends ViewBindingActivity<VideoEditBindin
     }
 
     @Override
-    public void onBindView(VideoEditBinding binding, Bundle savedInstanceState) {
+    public void onBindingCreated(VideoEditBinding binding, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(binding, "binding");
         Video parcelableExtra = getIntent().getParcelableExtra("Video");
         // The "Video" extra is required. Both option handlers capture this non-null value.
         Intrinsics.checkNotNull(parcelableExtra);
         OptionDialog.Builder optionDialog = new OptionDialog.Builder(this);
-        // Options appear in the order they are added: filter first, then enhance.
-        optionDialog.addOption(getString(R.string.nc_camerax_option_video_filter), (dialog, which) -> {
-            onFilterSelected(parcelableExtra, this, dialog, which);
-        });
+        // The video filter screen is not in the tree, so enhance is the one option.
         optionDialog.addOption(getString(R.string.nc_camerax_option_video_enhance), (dialog, which) -> {
             onEnhanceSelected(parcelableExtra, this, dialog, which);
         });
         optionDialog.setTitle(R.string.nc_camerax_please_choose);
         // Back and outside touches cannot dismiss the dialog. The only way to close it is to pick
-        // one of the two options, and each one adds a fragment.
+        // the option, which adds a fragment.
         optionDialog.setCancelable(false);
         optionDialog.setCanceledOnTouchOutside(false);
         optionDialog.create().show();

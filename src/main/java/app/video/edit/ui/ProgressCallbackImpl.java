@@ -53,7 +53,7 @@ public final class ProgressCallbackImpl implements Mp4Processor.Callback {
         Intrinsics.checkNotNullParameter(videoEditFragment, "this$0");
         Intrinsics.checkNotNullParameter(uri, "$outputUri");
         progressDialog.dismiss();
-        VideoActivity.Companion companion = VideoActivity.companion;
+        VideoActivity.Companion companion = VideoActivity.Companion;
         Context requireContext = videoEditFragment.requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         // Only the output URI comes from the export. The other Video fields are constant zeros and

@@ -3,7 +3,9 @@ package app.video.edit.ui;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.SurfaceTexture;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Parcelable;
 import android.util.Size;
 import android.view.LayoutInflater;
@@ -16,13 +18,12 @@ import android.widget.SeekBar;
 
 import androidx.core.os.BundleKt;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
-import core.ui.base.fragment.AppContext;
-
-import common.util.executor.pool.BaseAdapter;
-import common.view.ext.click.ViewClick;
+import ui.base.view.fragment.AppContext;
 
 import app.video.R;
 import app.video.databinding.ActionMessage;
@@ -53,7 +54,7 @@ public final class VideoEditFragment extends AppContext<ActionMessage> implement
      * Shared by every instance. setupEditor runs here so that opening the input stays off the UI
      * thread.
      */
-    public static final ExecutorService executor = BaseAdapter.writeValue();
+    public static final ExecutorService executor = Executors.newSingleThreadExecutor();
     public AdjustFilter adjustFilter;
     /**
      * Flip mode is always one of 2001, 2002 or 2003. FlipClick cycles through them in that order
@@ -419,7 +420,7 @@ public final class VideoEditFragment extends AppContext<ActionMessage> implement
                 super(1);
             }
         }
-        ViewClick.debounce(button, 0L, new RotateClick(), 1, null);
+        app.util.core.ext.AppContext.throttleClick(button, 0L, new RotateClick(), 1, null);
         Button button2 = binding.flipButton;
         Intrinsics.checkNotNullExpressionValue(button2, "binding.flipButton");
         final class FlipClick extends Lambda implements Function1 {
@@ -463,7 +464,7 @@ public final class VideoEditFragment extends AppContext<ActionMessage> implement
                 super(1);
             }
         }
-        ViewClick.debounce(button2, 0L, new FlipClick(), 1, null);
+        app.util.core.ext.AppContext.throttleClick(button2, 0L, new FlipClick(), 1, null);
         Button button3 = binding.cropButton;
         Intrinsics.checkNotNullExpressionValue(button3, "binding.cropButton");
         final class CropClick extends Lambda implements Function1 {
@@ -526,7 +527,7 @@ public final class VideoEditFragment extends AppContext<ActionMessage> implement
                 super(1);
             }
         }
-        ViewClick.debounce(button3, 0L, new CropClick(), 1, null);
+        app.util.core.ext.AppContext.throttleClick(button3, 0L, new CropClick(), 1, null);
         Button button4 = binding.saveButton;
         Intrinsics.checkNotNullExpressionValue(button4, "binding.saveButton");
         final class SaveClick extends Lambda implements Function1 {
@@ -557,7 +558,9 @@ public final class VideoEditFragment extends AppContext<ActionMessage> implement
                     if (video != null) {
                         // The output URI is the same URI the video was read from. setupEditor
                         // likewise passes that URI to the preview editor's setOutput.
-                        processor.setOutputUri(video.getUri());
+                        // The source video is read, and the export goes to a new file of its own.
+                        processor.setInputUri(video.getUri());
+                        processor.setOutputUri(Uri.fromFile(new File(requireContext().getExternalFilesDir(Environment.DIRECTORY_MOVIES), System.currentTimeMillis() + ".mp4")));
                         Mp4Processor processor2 = getMp4Processor(VideoEditFragment.this);
                         if (processor2 != null) {
                             processor2.setRotation(VideoEditFragment.getRotation(VideoEditFragment.this));
@@ -658,13 +661,13 @@ public final class VideoEditFragment extends AppContext<ActionMessage> implement
                 super(1);
             }
         }
-        ViewClick.debounce(button4, 0L, new SaveClick(), 1, null);
+        app.util.core.ext.AppContext.throttleClick(button4, 0L, new SaveClick(), 1, null);
     }
 
     /**
      * Runs on executor. The order matters: reset, looping, setInput, reading the output size
-     * (valid only after setInput), setSizes with the surface size, setTransformation, then
-     * setOutput.
+     * (valid only after setInput), setSizes with the surface size, then setTransformation. The
+     * preview writes nothing; only the export writes, to a file of its own.
      */
     public static final void setupEditor(VideoEditFragment videoEditFragment) {
         if (videoEditFragment.mp4Editor == null) {
@@ -710,19 +713,6 @@ public final class VideoEditFragment extends AppContext<ActionMessage> implement
             Transformation2 transformation22 = videoEditFragment.transformation;
             if (transformation22 != null) {
                 mp4Editor7.setTransformation(transformation22);
-                Mp4Editor mp4Editor8 = videoEditFragment.mp4Editor;
-                if (mp4Editor8 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("mp4Editor");
-                    throw null;
-                }
-                Context requireContext2 = videoEditFragment.requireContext();
-                Video video2 = videoEditFragment.video;
-                if (video2 != null) {
-                    mp4Editor8.setOutput(requireContext2, video2.getUri());
-                } else {
-                    Intrinsics.throwUninitializedPropertyAccessException("video");
-                    throw null;
-                }
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("transformation");
                 throw null;
