@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.camera.home.ResourceIds;
@@ -148,6 +150,12 @@ public class PhotoEditActivityTest {
         float y = board.getHeight() / 2f;
         board.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         board.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, x + 20, y, 0));
+        // The colour dialog offers the wheel with its alpha and brightness bars.
+        activity.findViewById(ResourceIds.brush_view_color).performClick();
+        Dialog colours = ShadowDialog.getLatestDialog();
+        assertTrue(colours.isShowing());
+        assertTrue(colours.findViewById(com.skydoves.colorpickerview.R.id.alphaSlideBar).isShown());
+        colours.dismiss();
 
         Bitmap saved = saveAndRead(activity);
 

@@ -16,8 +16,7 @@ import com.skydoves.colorpickerview.ColorPickerView;
 import com.skydoves.colorpickerview.sliders.AlphaSlideBar;
 import com.skydoves.colorpickerview.sliders.BrightnessSlideBar;
 
-import app.colorpicker.widget.EnvChecker;
-import app.colorpicker.widget.ActionMessage;
+import com.skydoves.colorpickerview.R;
 
 /**
  * Binding for the color picker dialog layout. Every field is non-null because bind throws if any
@@ -74,7 +73,7 @@ public final class ColorPickerDialogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated unattached and added by hand, so it joins the parent at most once.
     // Passing attachToParent true with a null parent throws on addView.
-    View root = inflater.inflate(EnvChecker.dialog_colorpicker_colorpickerview_skydoves, parent, false);
+    View root = inflater.inflate(R.layout.dialog_colorpicker_colorpickerview_skydoves, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -87,43 +86,43 @@ public final class ColorPickerDialogBinding implements ViewBinding {
     // Each step sets id before its lookup, so a break leaves id naming the first view not found.
     // Reordering the lookups changes which ID the error reports.
     missingId: {
-      id = ActionMessage.alphaSlideBar;
+      id = R.id.alphaSlideBar;
       AlphaSlideBar alphaSlideBar = ViewBindings.findChildViewById(rootView, id);
       if (alphaSlideBar == null) {
         break missingId;
       }
 
-      id = ActionMessage.alphaSlideBarFrame;
+      id = R.id.alphaSlideBarFrame;
       FrameLayout alphaSlideBarFrame = ViewBindings.findChildViewById(rootView, id);
       if (alphaSlideBarFrame == null) {
         break missingId;
       }
 
-      id = ActionMessage.brightnessSlideBar;
+      id = R.id.brightnessSlideBar;
       BrightnessSlideBar brightnessSlideBar = ViewBindings.findChildViewById(rootView, id);
       if (brightnessSlideBar == null) {
         break missingId;
       }
 
-      id = ActionMessage.brightnessSlideBarFrame;
+      id = R.id.brightnessSlideBarFrame;
       FrameLayout brightnessSlideBarFrame = ViewBindings.findChildViewById(rootView, id);
       if (brightnessSlideBarFrame == null) {
         break missingId;
       }
 
-      id = ActionMessage.colorPickerView;
+      id = R.id.colorPickerView;
       ColorPickerView colorPickerView = ViewBindings.findChildViewById(rootView, id);
       if (colorPickerView == null) {
         break missingId;
       }
 
-      id = ActionMessage.colorPickerViewFrame;
+      id = R.id.colorPickerViewFrame;
       FrameLayout colorPickerViewFrame = ViewBindings.findChildViewById(rootView, id);
       if (colorPickerViewFrame == null) {
         break missingId;
       }
 
-      id = ActionMessage.space_bottom;
+      id = R.id.space_bottom;
       Space spaceBottom = ViewBindings.findChildViewById(rootView, id);
       if (spaceBottom == null) {
         break missingId;

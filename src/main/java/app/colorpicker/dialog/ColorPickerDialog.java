@@ -3,11 +3,14 @@ package app.colorpicker.dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.GradientDrawable;
+import android.view.LayoutInflater;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.skydoves.colorpickerview.ColorPickerView;
 import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener;
+
+import app.colorpicker.databinding.ColorPickerDialogBinding;
 
 /** A dialog round a colour wheel: the positive button hands the chosen colour to its listener. */
 public final class ColorPickerDialog {
@@ -58,8 +61,14 @@ public final class ColorPickerDialog {
         this.radius = radius;
     }
 
+    /** The wheel goes in the dialog's layout, above its alpha and brightness bars. */
     public AlertDialog show() {
-        builder.setView(pickerView);
+        ColorPickerDialogBinding binding = ColorPickerDialogBinding.inflate(LayoutInflater.from(builder.getContext()), null, false);
+        binding.colorPickerViewFrame.removeAllViews();
+        binding.colorPickerViewFrame.addView(pickerView);
+        pickerView.attachAlphaSlider(binding.alphaSlideBar);
+        pickerView.attachBrightnessSlider(binding.brightnessSlideBar);
+        builder.setView(binding.getRoot());
         AlertDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(cancelOnTouchOutside);
         dialog.show();
