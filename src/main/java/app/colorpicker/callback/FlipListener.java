@@ -1,10 +1,10 @@
 package app.colorpicker.callback;
 
-import app.colorpicker.widget.AdLoadCallback;
+import com.skydoves.colorpickerview.ColorEnvelope;
 
 /**
  * Called on a flip with the view involved and a boolean flag.
  */
 public interface FlipListener extends BaseListener {
-    void onFlip(AdLoadCallback view, boolean flag);
+    void onFlip(ColorEnvelope view, boolean flag);
 }

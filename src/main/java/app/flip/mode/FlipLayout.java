@@ -1,10 +1,11 @@
 package app.flip.mode;
 
+import android.content.Context;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
-import app.colorpicker.widget.ActivityResultLoginHandler;
-import app.colorpicker.widget.AdLoadCallback;
+import com.skydoves.colorpickerview.ColorEnvelope;
+import com.skydoves.colorpickerview.FadeUtils;
 
 public abstract class FlipLayout extends RelativeLayout {
 
@@ -12,8 +13,8 @@ public abstract class FlipLayout extends RelativeLayout {
 
     public boolean flipAble;
 
-    protected FlipLayout() {
-        super(null);
+    protected FlipLayout(Context context) {
+        super(context);
     }
 
     public FlagMode getFlagMode() {
@@ -56,7 +57,7 @@ public abstract class FlipLayout extends RelativeLayout {
             } else if (getFlagMode() == FlagMode.LAST) {
                 show();
             } else if (getFlagMode() == FlagMode.FADE) {
-                ActivityResultLoginHandler.fadeIn(this);
+                FadeUtils.fadeIn(this);
             }
             // Runs on UP and on any action other than DOWN or MOVE, such as CANCEL. The view is
             // therefore visible once a gesture ends, in every mode.
@@ -64,9 +65,9 @@ public abstract class FlipLayout extends RelativeLayout {
         } else if (getFlagMode() == FlagMode.LAST) {
             hide();
         } else if (getFlagMode() == FlagMode.FADE) {
-            ActivityResultLoginHandler.fadeOut(this);
+            FadeUtils.fadeOut(this);
         }
     }
 
-    public abstract void setLoadCallback(AdLoadCallback callback);
+    public abstract void setLoadCallback(ColorEnvelope callback);
 }
