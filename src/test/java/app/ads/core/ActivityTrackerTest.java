@@ -21,9 +21,10 @@ import com.ai.app.UserAgreement;
 public class ActivityTrackerTest {
     @Test
     public void theScreenInFrontIsTheOneTheAppHolds() throws Exception {
-        UserAgreement.agree();
-        // The install is attributed: the ad loader starts, and with it the screen tracker.
+        // The attribution SDK answers that the install is attributed: after the agreement the ad
+        // loader starts, and with it the screen tracker.
         AdRepository.deliver(RuntimeEnvironment.getApplication(), AdRepository.AdData.ATTRIBUTED);
+        UserAgreement.agree();
         shadowOf(Looper.getMainLooper()).idle();
 
         Activity first = Robolectric.buildActivity(Activity.class).setup().get();

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import app.core.ui.AdRepository;
 import app.util3.ClickGuardReset;
 import com.valdeno.wallpaperaccts.R;
 import zalnoTix.CreateActivity;
@@ -41,6 +42,8 @@ public class StartTest {
         waitFor(first::isFinishing);
         assertEquals(WallpaperTabActivity.class.getName(),
                 shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+        // No campaign reaches this machine: the install is recorded as not attributed.
+        assertEquals(AdRepository.AdData.UNATTRIBUTED, AdRepository.INSTANCE.wrapLong(first));
 
         SplashActivity second = splash(splashIntent).get();
         waitFor(second::isFinishing);

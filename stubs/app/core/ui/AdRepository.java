@@ -1,3 +1,6 @@
+// Stand-in for the attribution SDK, which is not to be had here: no ad campaign reaches this
+// machine, so asked after the agreement it answers that the install is not attributed, unless an
+// answer is already recorded. The answer is kept, and the start-up delegates hear of it.
 package app.core.ui;
 
 import android.content.Context;
@@ -30,14 +33,12 @@ public final class AdRepository {
     }
 
     /**
-     * The listener hears the attribution at once when it is already known.
+     * The listener hears the recorded attribution, or else that the install is not attributed.
      */
     public static void query(String appKey, Function1<? super AdData, Unit> listener) {
         listeners.add(listener);
         AdData data = known;
-        if (data != null) {
-            listener.invoke(data);
-        }
+        listener.invoke(data != null ? data : AdData.UNATTRIBUTED);
     }
 
     public static void unregister(Function1<? super AdData, Unit> listener) {
