@@ -123,9 +123,9 @@ public class GetCodeActivity extends AppCompatActivity {
      * login process.
      */
     public final void submitCode(String code) {
-        AccountRecord accountRecord = AccountDbHelper.getCurrentAccount(this);
+        AccountRecord accountRecord = AccountDbHelper.queryAccount(this);
         if (code.length() < 6) {
-            EnvChecker.showToast(GetCodeActivity.this, getString(CoroutineBuilders.error_code), Toast.LENGTH_SHORT);
+            EnvChecker.show(GetCodeActivity.this, getString(CoroutineBuilders.error_code), Toast.LENGTH_SHORT);
             return;
         }
         if (loginProcess != null) {
@@ -155,22 +155,22 @@ public class GetCodeActivity extends AppCompatActivity {
                         accountRecord.save(GetCodeActivity.this, true);
                     }
 
-                    AccountRecord currentAccount = AccountDbHelper.getCurrentAccount(GetCodeActivity.this);
+                    AccountRecord currentAccount = AccountDbHelper.queryAccount(GetCodeActivity.this);
                     // The login state becomes 1 only when the current account's token is
                     // non-empty.
-                    if (currentAccount != null && !TextUtils.isEmpty(currentAccount.token) && AccountPrefs.getInstance() != null) {
-                        AccountPrefs.getInstance().setLoginState(1);
+                    if (currentAccount != null && !TextUtils.isEmpty(currentAccount.token) && AccountPrefs.getListener() != null) {
+                        AccountPrefs.getListener().onState(1);
                     }
                     if (currentAccount != null && TextUtils.isEmpty(currentAccount.token)) {
                         String token = currentAccount.token;
                     }
-                    EnvChecker.showToast(GetCodeActivity.this, getString(CoroutineBuilders.verify_success), Toast.LENGTH_SHORT);
+                    EnvChecker.show(GetCodeActivity.this, getString(CoroutineBuilders.verify_success), Toast.LENGTH_SHORT);
                     finish();
                 }
 
                 @Override
                 public void onLoginFailed(int i, String s) {
-                    EnvChecker.showToast(GetCodeActivity.this, getString(CoroutineBuilders.code_error), Toast.LENGTH_SHORT);
+                    EnvChecker.show(GetCodeActivity.this, getString(CoroutineBuilders.code_error), Toast.LENGTH_SHORT);
                 }
             });
         }

@@ -29,7 +29,7 @@ import app.util3.ToastUtils2;
 import app.ui.base.BaseActivity;
 
 import app.account.data.AccountRecord;
-import account.login.sdk.lib.base.AppContext;
+import app.account.sdk.login.error.ApiException;
 import app.account.data2.AccountDbHelper;
 import app.login.core.LoginCallback;
 import app.login.core.LoginProcess;
@@ -215,10 +215,10 @@ public class PhoneLoginActivity extends BaseActivity implements VerificationCode
         // Safe because the empty case has already returned.
         String num = phone.getText().toString().substring(0, 1);
         if (phone.length() < 13) {
-            EnvChecker.showToast(this, getString(CoroutineBuilders.num_error),0);
+            EnvChecker.show(this, getString(CoroutineBuilders.num_error),0);
         } else if (phone.length() == 13) {
             if (!num.equals("1")) {
-                EnvChecker.showToast(this, getString(CoroutineBuilders.num_error), 0);
+                EnvChecker.show(this, getString(CoroutineBuilders.num_error), 0);
             } else {
                 doLogin();
             }
@@ -238,7 +238,7 @@ public class PhoneLoginActivity extends BaseActivity implements VerificationCode
             // use whatever was stored last. If creation throws, the field keeps its previous
             // value.
             loginProcess = LoginProcess.Factory.create(this, loginScene);
-        } catch (AppContext e) {
+        } catch (ApiException e) {
             e.printStackTrace();
         }
         if (loginProcess != null) {
@@ -248,7 +248,7 @@ public class PhoneLoginActivity extends BaseActivity implements VerificationCode
             String removeSpace = phone.getText().toString().replaceAll(" ", "");
             loginBundle.putString("user_name", removeSpace);
             loginBundle.putString("nation_code", "86");
-            loginProcess.loginWithBundle(loginBundle, new LoginCallback() {
+            loginProcess.init(loginBundle, new LoginCallback() {
                 @Override
                 public void onLoginFailed(int errcode, String errmsg) {
 
@@ -260,11 +260,11 @@ public class PhoneLoginActivity extends BaseActivity implements VerificationCode
                     // 40022 and 20002 show the code_frequently message and 40023 shows
                     // phone_illegal. Any other code shows the network error text.
                     if (errcode == 40022 || errcode == 20002) {
-                        EnvChecker.showToast(PhoneLoginActivity.this, getString(CoroutineBuilders.code_frequently), Toast.LENGTH_LONG);
+                        EnvChecker.show(PhoneLoginActivity.this, getString(CoroutineBuilders.code_frequently), Toast.LENGTH_LONG);
                     } else if (errcode == 40023) {
-                        EnvChecker.showToast(PhoneLoginActivity.this, getString(CoroutineBuilders.phone_illegal), Toast.LENGTH_LONG);
+                        EnvChecker.show(PhoneLoginActivity.this, getString(CoroutineBuilders.phone_illegal), Toast.LENGTH_LONG);
                     } else {
-                        EnvChecker.showToast(PhoneLoginActivity.this, getString(CoroutineBuilders.intenet_error), Toast.LENGTH_LONG);
+                        EnvChecker.show(PhoneLoginActivity.this, getString(CoroutineBuilders.intenet_error), Toast.LENGTH_LONG);
                     }
 
                 }
@@ -421,9 +421,9 @@ public class PhoneLoginActivity extends BaseActivity implements VerificationCode
      * only show an error. If no process exists, nothing happens.
      */
     public final void verifyCode(String code) {
-        AccountRecord accountRecord = AccountDbHelper.getCurrentAccount(this);
+        AccountRecord accountRecord = AccountDbHelper.queryAccount(this);
         if (code.length() < 6) {
-            EnvChecker.showToast(PhoneLoginActivity.this, getString(CoroutineBuilders.error_code), Toast.LENGTH_SHORT);
+            EnvChecker.show(PhoneLoginActivity.this, getString(CoroutineBuilders.error_code), Toast.LENGTH_SHORT);
             return;
         }
         if (loginProcess != null) {
@@ -447,11 +447,11 @@ public class PhoneLoginActivity extends BaseActivity implements VerificationCode
                 @Override
                 public void onLoginSuccess(AccountRecord accountRecord) {
 
-                    AccountRecord currentAccount = AccountDbHelper.getCurrentAccount(PhoneLoginActivity.this);
+                    AccountRecord currentAccount = AccountDbHelper.queryAccount(PhoneLoginActivity.this);
                     // The login state becomes 1 only when the stored account has a non-empty
                     // token.
-                    if (currentAccount != null && !TextUtils.isEmpty(currentAccount.token) && AccountPrefs.getInstance() != null) {
-                        AccountPrefs.getInstance().setLoginState(1);
+                    if (currentAccount != null && !TextUtils.isEmpty(currentAccount.token) && AccountPrefs.getListener() != null) {
+                        AccountPrefs.getListener().onState(1);
                     }
                     if (currentAccount != null && TextUtils.isEmpty(currentAccount.token)) {
                         String token = currentAccount.token;
@@ -465,7 +465,7 @@ public class PhoneLoginActivity extends BaseActivity implements VerificationCode
                 public void onLoginFailed(int i, String s) {
                     // A rejected code is cleared so it can be typed again.
                     editCode.setText("");
-                    EnvChecker.showToast(PhoneLoginActivity.this, getString(CoroutineBuilders.code_error), Toast.LENGTH_SHORT);
+                    EnvChecker.show(PhoneLoginActivity.this, getString(CoroutineBuilders.code_error), Toast.LENGTH_SHORT);
                 }
             });
         }
