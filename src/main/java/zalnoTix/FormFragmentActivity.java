@@ -20,7 +20,7 @@ public final class FormFragmentActivity extends BaseToolbarActivity {
     * Layout must contain the container that the fragment is placed into below.
     */
    @Override
-   public int getLayoutResId() {
+   public int getLayoutId() {
       return 2131558453;
    }
 

@@ -9,10 +9,11 @@ import app.user.model.BundleLoginHandler;
 import app.user.model.ActivityResultLoginHandler;
 import app.user.model.BaseAdapter;
 import app.user.model.CacheCleaner;
-import app.user.base.BaseActivity;
+import app.ui.base.BaseActivity;
 import app.util3.ToastUtils2;
 import app.bridge.plugin.PluginResult;
-import app.ui.resources.StatusBarHelper;
+import com.gyf.immersionbar.ImmersionBar;
+import lib.account.bridge.api.ShareRegistry;
 import app.account.data.SessionInfo;
 import app.account.data2.AccountDbHelper;
 import account.sdk.core.data.session.request.SessionManager;
@@ -50,12 +51,12 @@ public class WithdrawAccountActivity extends BaseActivity {
 
     @Override
     public void setupStatusBar() {
-        StatusBarHelper statusBarHelper = StatusBarHelper.getInstance(this);
-        statusBarHelper.setLightMode(true);
-        statusBarHelper.setStatusBarColor(ApiException.transparent);
-        statusBarHelper.setFullScreen(true);
-        statusBarHelper.setNavigationBarColor(ApiException.white);
-        statusBarHelper.apply();
+        ImmersionBar statusBarHelper = ImmersionBar.with(this);
+        statusBarHelper.statusBarDarkFont(true);
+        statusBarHelper.statusBarColor(ApiException.transparent);
+        statusBarHelper.fullScreen(true);
+        statusBarHelper.navigationBarColor(ApiException.white);
+        statusBarHelper.init();
     }
 
     public final void initTitleBar() {
@@ -65,8 +66,8 @@ public class WithdrawAccountActivity extends BaseActivity {
 
     public final void initListeners() {
         findViewById(ActivityResultLoginHandler.tvConfirmWithdrawAccount).setOnClickListener(v -> {
-            dialog = CacheCleaner.instance.create();
-            dialog.setOnConfirmListener(v1 -> deregisterAccount());
+            dialog = CacheCleaner.Companion.newInstance();
+            dialog.setLogoutListener(v1 -> deregisterAccount());
             // Each click replaces any earlier dialog held in the field; showing is skipped once
             // the activity is finishing.
             if (!isFinishing())
@@ -88,18 +89,18 @@ public class WithdrawAccountActivity extends BaseActivity {
 
             @Override
             public void onSuccess(SessionInfo data) {
-                AccountDbHelper.clearLocalAccount(WithdrawAccountActivity.this);
+                AccountDbHelper.deleteAccountData(WithdrawAccountActivity.this);
                 app.user.tracking.collector.BaseCollector.delete("delete_account", null, sessionId);
-                account.sdk.plugin.context.AppContext.getInstance().sendResult("deregister", new PluginResult(PluginResult.Status.OK, "1"));
+                ShareRegistry.getInstance().resolve("deregister", new PluginResult(PluginResult.Status.OK, "1"));
                 ToastUtils2.show(WithdrawAccountActivity.this, "账号注销成功");
                 finish();
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onError(int code, String msg) {
                 // Failure is also sent with status OK; the receiver tells the outcomes apart only
                 // by the payload, "0" here and "1" on success.
-                account.sdk.plugin.context.AppContext.getInstance().sendResult("deregister", new PluginResult(PluginResult.Status.OK, "0"));
+                ShareRegistry.getInstance().resolve("deregister", new PluginResult(PluginResult.Status.OK, "0"));
                 // Only failure dismisses the dialog, leaving the screen open for another try; on
                 // success finish() ends the activity and onDestroy dismisses it.
                 if (dialog != null)

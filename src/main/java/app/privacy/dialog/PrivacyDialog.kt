@@ -16,7 +16,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import app.util3.ToastUtils2
 import app.camera.text.format.AgreementText
-import app.camera.util.display.DensityUtil
+import app.core.view.util.DensityUtil
 
 class PrivacyDialog : DialogFragment() {
 
@@ -82,7 +82,7 @@ class PrivacyDialog : DialogFragment() {
         val dialogContext = dialog?.context ?: return
         // Full screen width, content height, anchored to the bottom; the transparent window
         // background leaves only the layout's own background visible.
-        val width = DensityUtil.getScreenSize(dialogContext).x
+        val width = DensityUtil.getScreenWidth(dialogContext)
         layoutParams.width = width
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
         layoutParams.gravity = Gravity.BOTTOM

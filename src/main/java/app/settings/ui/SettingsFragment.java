@@ -27,13 +27,14 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import app.account.AdLoadCallback;
-import app.account.BaseAdapter;
+import app.user.model.BaseAdapter;
 import app.ui.base.BaseFragment;
 import app.core.ActionMessage;
 import app.core.ui.AnimationLauncher;
 import app.ui.policy.PolicyLinks;
 import app.privacy.dialog.PrivacyDialog;
-import app.stats.AccountPrefs;
+import app.core.stats.event.EventReporter;
+import app.util.Tracker;
 import app.update.dialog.UpdateSdk;
 import app.util3.ClickGuard;
 import app.util3.ToastUtils2;
@@ -41,7 +42,7 @@ import app.util3.ToastUtils2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import app.ntp.client.LegacyNetworkConnectivity;
+import app.cache.page.NetworkChecker;
 
 /**
  * 设置页面Fragment
@@ -136,9 +137,9 @@ public final class SettingsFragment extends BaseFragment {
         setPreferenceWithdrawAccount((SettingItemView) findView(R.id.preference_withdraw_account));
         
         // 控制显示逻辑
-        getPreferenceContact().setVisibility(AnimationLauncher.INSTANCE.isAnimationEnabled() ? View.VISIBLE : View.GONE);
+        getPreferenceContact().setVisibility(AnimationLauncher.INSTANCE.isAnimated() ? View.VISIBLE : View.GONE);
         // The contact row and the login/logout button share the same visibility switch.
-        getTvLoginOut().setVisibility(AnimationLauncher.INSTANCE.isAnimationEnabled() ? View.VISIBLE : View.GONE);
+        getTvLoginOut().setVisibility(AnimationLauncher.INSTANCE.isAnimated() ? View.VISIBLE : View.GONE);
         
         // 设置版本显示
         SettingItemView preferenceUpdate = getPreferenceUpdate();
@@ -173,7 +174,7 @@ public final class SettingsFragment extends BaseFragment {
         getPreferenceWithdrawAccount().setOnClickListener(v -> onWithdrawClick());
     
         // 控制登出按钮显示
-        getTvLoginOut().setVisibility(AnimationLauncher.INSTANCE.isAnimationEnabled() ? View.VISIBLE : View.GONE);
+        getTvLoginOut().setVisibility(AnimationLauncher.INSTANCE.isAnimated() ? View.VISIBLE : View.GONE);
     
         // 更新登录状态
         updateLoginState();
@@ -211,7 +212,7 @@ public final class SettingsFragment extends BaseFragment {
         Context context = getContext();
         // Without a context no logout request is made and setLoading is never called.
         if (context != null) {
-            BaseAdapter.INSTANCE.logout(context, new AdLoadCallback() {
+            BaseAdapter.wrap.loadAccount(context, new AdLoadCallback() {
                 @Override
                 public void onFinish() {
                     // onFinish dismisses the held dialog and clears loading; onSuccess refreshes
@@ -243,7 +244,7 @@ public final class SettingsFragment extends BaseFragment {
     public final void updateLoginState() {
         // Called from initViews and again in onResume, so returning from the login screen
         // refreshes the button text and withdraw row.
-        if (BaseAdapter.INSTANCE.isLoggedIn()) {
+        if (BaseAdapter.wrap.isLoggedIn()) {
             getTvLoginOut().setText(R.string.account03);
             getPreferenceWithdrawAccount().setVisibility(View.VISIBLE); // 已登录时显示提现账户
         } else {
@@ -265,7 +266,7 @@ public final class SettingsFragment extends BaseFragment {
             PrivacyDialog.Companion.newInstance().show(fm, "CallServiceBottomDialog");
             // Every track call here passes "Settings" as the page name and ends with the same
             // 131068 and null arguments.
-            AccountPrefs.Companion.track("ContactSupport", "Settings", null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131068, null);
+            EventReporter.logEvent("ContactSupport", "Settings", null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131068, null);
         }
     }
     
@@ -275,10 +276,10 @@ public final class SettingsFragment extends BaseFragment {
         }
         Context context = getContext();
         if (context != null) {
-            UpdateSdk.checkUpdate(context);
+            UpdateSdk.startUpdate(context);
         }
         // Unlike the other handlers, this tracks the click even when there is no context.
-        AccountPrefs.Companion.track("UpdateCheck", "Settings", null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131068, null);
+        EventReporter.logEvent("UpdateCheck", "Settings", null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131068, null);
     }
     
     private void onAboutClick() {
@@ -289,7 +290,7 @@ public final class SettingsFragment extends BaseFragment {
         if (activity != null) {
             Intent about = new Intent(activity, AboutActivity.class);
             activity.startActivity(about);
-            AccountPrefs.Companion.track("AboutUs", "Settings", null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131068, null);
+            EventReporter.logEvent("AboutUs", "Settings", null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131068, null);
         }
     }
      
@@ -299,8 +300,8 @@ public final class SettingsFragment extends BaseFragment {
         }
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            PolicyLinks.openUrl(activity, null, "https://legal.example/policy/app/user_privacy.html");
-            AccountPrefs.Companion.track("UserPrivacy", "Settings", null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131068, null);
+            PolicyLinks.openLink(activity, null, "https://legal.example/policy/app/user_privacy.html");
+            EventReporter.logEvent("UserPrivacy", "Settings", null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131068, null);
         }
     }
      
@@ -310,8 +311,8 @@ public final class SettingsFragment extends BaseFragment {
         }
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            PolicyLinks.openUrl(activity, null, "https://legal.example/policy/app/privacy.html");
-            AccountPrefs.Companion.track("Privacy", "Settings", null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131068, null);
+            PolicyLinks.openLink(activity, null, "https://legal.example/policy/app/privacy.html");
+            EventReporter.logEvent("Privacy", "Settings", null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131068, null);
         }
     }
     
@@ -321,8 +322,8 @@ public final class SettingsFragment extends BaseFragment {
         }
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            PolicyLinks.openUrl(activity, null, "https://legal.example/policy/app/Personal-information-description-list.html");
-            AccountPrefs.Companion.track("PersonalList", "Settings", null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131068, null);
+            PolicyLinks.openLink(activity, null, "https://legal.example/policy/app/Personal-information-description-list.html");
+            EventReporter.logEvent("PersonalList", "Settings", null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131068, null);
         }
     }
      
@@ -332,8 +333,8 @@ public final class SettingsFragment extends BaseFragment {
         }
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            PolicyLinks.openUrl(activity, null, "https://legal.example/policy/app/Third-party-information-sharing-list.html");
-            AccountPrefs.Companion.track("ShareList", "Settings", null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131068, null);
+            PolicyLinks.openLink(activity, null, "https://legal.example/policy/app/Third-party-information-sharing-list.html");
+            EventReporter.logEvent("ShareList", "Settings", null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131068, null);
         }
     }
      
@@ -344,14 +345,14 @@ public final class SettingsFragment extends BaseFragment {
         
         // The same button logs out when signed in and opens login otherwise, so its text must
         // follow updateLoginState.
-        if (BaseAdapter.INSTANCE.isLoggedIn()) {
+        if (BaseAdapter.wrap.isLoggedIn()) {
             showLogoutDialog();
-            AccountPrefs.Companion.track("LogoutClick", "Settings", null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131068, null);
+            EventReporter.logEvent("LogoutClick", "Settings", null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131068, null);
         } else {
             FragmentActivity activity = getActivity();
             if (activity != null) {
                 LoginLauncher.INSTANCE.startActivity(activity, "Settings", null);
-                AccountPrefs.Companion.track("Login", "Settings", null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131068, null);
+                EventReporter.logEvent("Login", "Settings", null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131068, null);
             }
         }
     }
@@ -363,7 +364,7 @@ public final class SettingsFragment extends BaseFragment {
     private void onLogoutConfirmClick() {
         Activity activity = getActivity();
         if (activity != null) {
-            if (!LegacyNetworkConnectivity.isNetworkConnectedLegacy(activity)) {
+            if (!NetworkChecker.isNetworkAvailable(activity)) {
                 ToastUtils2.show(activity, activity.getString(R.string.wifi_no_internet_info));
                 return;
             }
@@ -379,7 +380,7 @@ public final class SettingsFragment extends BaseFragment {
         if (activity != null) {
             Intent withdraw = new Intent(activity, WithdrawAccountActivity.class);
             activity.startActivity(withdraw);
-            AccountPrefs.Companion.track("Withdraw", "Settings", null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131068, null);
+            EventReporter.logEvent("Withdraw", "Settings", null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131068, null);
         }
     }
     
@@ -538,8 +539,8 @@ public final class SettingsFragment extends BaseFragment {
      * 实现 BaseFragment 的必要方法
      */
     @Override
-    public void onSetup(Bundle savedInstanceState) {
-        super.onSetup(savedInstanceState);
+    public void setupView(Bundle savedInstanceState) {
+        super.setupView(savedInstanceState);
         // The root must be inflated before initViews, whose findView calls depend on it.
         inflateRootView(R.layout.act_mine_setting);
         Bundle arguments = getArguments();
@@ -547,7 +548,7 @@ public final class SettingsFragment extends BaseFragment {
         formSource = arguments == null ? null : arguments.getString("form_source");
         initViews();
         // The trailing 508 and null are passed unchanged on this page-tracking call.
-        AccountPrefs.Companion.trackPage("Settings", formSource, null, null, null, null, null, null, null, 508, null);
+        Tracker.trackPageView("Settings", formSource);
     }
     
     @Override

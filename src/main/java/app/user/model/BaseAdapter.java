@@ -60,6 +60,12 @@ public final class BaseAdapter {
         });
     }
 
+    /** The signed-in account's session, or null while nobody is signed in. */
+    public final String getSessionId() {
+        AccountRecord account = AccountDbHelper.queryAccount(AppContextHolder.getContext());
+        return account == null ? null : account.sessionId;
+    }
+
     public final void setForceVip(boolean value) {
         BaseAdapter.forceVip = value;
     }
