@@ -13,10 +13,10 @@ import com.bytedance.sdk.openadsdk.R;
 
 import java.util.LinkedHashMap;
 
-import app.ui.mine.BaseAdapter;
+import app.camera.home.SettingsFragment;
 import app.ui.base.BaseActivity;
-import app.ui.stats.event.BaseCollector;
-import app.ui.resources.StatusBarHelper;
+import app.util.Tracker;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Hosts the "mine" content fragment and relays activity and permission results to every attached
@@ -36,7 +36,7 @@ public final class MyPageActivity extends BaseActivity {
             intent.getStringExtra("form_source");
         }
         showContentFragment();
-        BaseCollector.trackPageView("MyPage", "DiscoverPage", null, null, null, null, null, null, null, 508, null);
+        Tracker.trackPageView("MyPage", "DiscoverPage");
     }
 
     @Override
@@ -81,14 +81,14 @@ public final class MyPageActivity extends BaseActivity {
             return;
         }
         FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
-        // Each call builds a fresh BaseAdapter, and replace keeps only one in content_fragment.
-        beginTransaction.replace(R.id.content_fragment, new BaseAdapter());
+        // Each call builds a fresh mine page, and replace keeps only one in content_fragment.
+        beginTransaction.replace(R.id.content_fragment, new SettingsFragment());
         beginTransaction.commitAllowingStateLoss();
     }
 
     @Override
     public void setupStatusBar() {
-        StatusBarHelper handler = StatusBarHelper.with(this);
+        ImmersionBar handler = ImmersionBar.with(this);
         handler.statusBarColor(2131100302);
         handler.fitsSystemWindows(false);
         handler.navigationBarColor(R.color.white);

@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
@@ -25,6 +24,7 @@ import app.util3.ClickGuardReset;
 import com.ai.app.UserAgreement;
 import repository.PagingRepository;
 import zalnoTix.AboutActivity;
+import zalnoTix.MyPageActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
@@ -46,9 +46,9 @@ public class SettingsFragmentTest {
         save.start();
         save.join();
 
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, SettingsFragment.Companion.newInstance()).commitNow();
+        // "My page" hosts the mine tab.
+        MyPageActivity activity = Robolectric.buildActivity(MyPageActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = activity.findViewById(ResourceIds.rv);
         for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
