@@ -1,6 +1,7 @@
 package zalnoTix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,9 @@ public class PhoneLoginActivityTest {
         LoginLauncher.INSTANCE.startActivity(settings, "Settings", null);
         BaseLoginActivity chooser = Robolectric.buildActivity(BaseLoginActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
+        // WeChat's sign-in asks WeChat, which is not on this device: the chooser stays.
+        chooser.findViewById(R.id.login_by_wechat).performClick();
+        assertFalse(chooser.isFinishing());
         chooser.findViewById(R.id.login_by_phone).performClick();
         Intent phoneIntent = shadowOf(chooser).getNextStartedActivity();
         PhoneLoginActivity login = Robolectric.buildActivity(PhoneLoginActivity.class, phoneIntent).setup().get();

@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.core.content.ContextCompat;
+import android.os.Build;
 
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -16,7 +16,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.account.data.AccountRecordStore;
 import app.account.data.SessionInfo;
-import client.account.sdk.core.error.ApiException;
+import app.account.sdk.login.error.ApiException;
 import app.login.core.LoginCallback;
 import app.login.core.LoginProcess;
 import app.camera.home.StringLookup;
@@ -64,8 +64,11 @@ public class WeChatLogin {
     public final void sendAuthRequest() {
         if (!registered) {
             IntentFilter intentFilter = new IntentFilter(StringLookup.lookupString(""));
-            ContextCompat.registerReceiver(activity, resultReceiver, intentFilter,
-                    ContextCompat.RECEIVER_NOT_EXPORTED);
+            if (Build.VERSION.SDK_INT >= 33) {
+                activity.registerReceiver(resultReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                activity.registerReceiver(resultReceiver, intentFilter);
+            }
             registered = true;
         }
 
@@ -95,7 +98,7 @@ public class WeChatLogin {
                     loginCallback.onLoginFailed(-100, StringLookup.lookupString(""));
                 }
                 if (resultCallback != null) {
-                    resultCallback.onFailure(-100, StringLookup.lookupString(""));
+                    resultCallback.onError(-100, StringLookup.lookupString(""));
                 }
                 return;
             }
@@ -128,7 +131,7 @@ public class WeChatLogin {
             loginProcess = LoginProcess.Factory.create(activity, 9);
             Bundle saved = new Bundle();
             saved.putString(StringLookup.lookupString(""), authCode);
-            loginProcess.start(saved, loginCallback);
+            loginProcess.init(saved, loginCallback);
         } catch (ApiException e) {
             e.printStackTrace();
         }

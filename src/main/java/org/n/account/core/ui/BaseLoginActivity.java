@@ -8,10 +8,14 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.valdeno.wallpaperaccts.R;
 
+import app.account.data.AccountRecord;
+import app.login.core.LoginCallback;
+import app.util3.ToastUtils2;
+import client.account.sdk.wechat.WeChatLogin;
 import zalnoTix.PhoneLoginActivity;
 
-/** The sign-in chooser: the ways to sign in that the app has (by phone). */
-public class BaseLoginActivity extends AppCompatActivity {
+/** The sign-in chooser: the ways to sign in that the app has, WeChat and phone. */
+public class BaseLoginActivity extends AppCompatActivity implements LoginCallback {
     public static final String EXTRA_SOURCE = "form_source";
 
     public static void start(Context context) {
@@ -31,5 +35,33 @@ public class BaseLoginActivity extends AppCompatActivity {
                     .putExtra(EXTRA_SOURCE, getIntent().getStringExtra(EXTRA_SOURCE)));
             finish();
         });
+        findViewById(R.id.login_by_wechat).setOnClickListener(v -> {
+            weChatLogin = new WeChatLogin(this);
+            weChatLogin.login(this);
+        });
+    }
+
+    private WeChatLogin weChatLogin;
+
+    @Override
+    protected void onDestroy() {
+        if (weChatLogin != null) {
+            weChatLogin.unregister();
+        }
+        super.onDestroy();
+    }
+
+    @Override public void onPrePrepare(int type) { }
+    @Override public void onPrepareFinish() { }
+    @Override public void onPreLogin(int type) { }
+
+    @Override
+    public void onLoginSuccess(AccountRecord record) {
+        finish();
+    }
+
+    @Override
+    public void onLoginFailed(int code, String message) {
+        ToastUtils2.showToast(this, R.string.intenet_error);
     }
 }
