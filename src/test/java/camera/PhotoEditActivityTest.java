@@ -85,13 +85,18 @@ public class PhotoEditActivityTest {
         ClickGuardReset.forget();
         MediaStoreProvider.saved = File.createTempFile("saved", ".png");
         Robolectric.buildContentProvider(MediaStoreProvider.class).create("media");
+        photo = picture(80, 40, 0xFFFFFFFF);
+    }
+
+    /** A picked photo of one colour. */
+    private static Photo picture(int width, int height, int color) throws Exception {
         File picture = File.createTempFile("photo", ".png");
-        Bitmap white = Bitmap.createBitmap(80, 40, Bitmap.Config.ARGB_8888);
-        white.eraseColor(0xFFFFFFFF);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
         try (FileOutputStream out = new FileOutputStream(picture)) {
-            white.compress(Bitmap.CompressFormat.PNG, 100, out);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        photo = new Photo(1, 1, "Camera", 0L, 0L, Uri.fromFile(picture), picture.length());
+        return new Photo(1, 1, "Camera", 0L, 0L, Uri.fromFile(picture), picture.length());
     }
 
     private ActivityController<PhotoEditActivity> open(int editType) {
@@ -166,13 +171,7 @@ public class PhotoEditActivityTest {
 
     @Test
     public void aBrightnessBarReleasedTowardsItsEndBrightensTheSavedPicture() throws Exception {
-        File grey = File.createTempFile("grey", ".png");
-        Bitmap source = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
-        source.eraseColor(0xFF808080);
-        try (FileOutputStream out = new FileOutputStream(grey)) {
-            source.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        photo = new Photo(2, 1, "Camera", 0L, 0L, Uri.fromFile(grey), grey.length());
+        photo = picture(20, 20, 0xFF808080);
         PhotoEditActivity activity = open(6).get();
         SeekBar bar = activity.findViewById(ResourceIds.seekbar_brightness);
         bar.setProgress(bar.getMax() * 3 / 4);
