@@ -28,10 +28,10 @@ import kotlinx.coroutines.withContext
  * as a JPEG and returns its path.
  */
 class PictureShareActivity : BaseActivity() {
-    override fun getLayoutResId() = R.layout.activity_picture_share
+    override fun getLayoutId() = R.layout.activity_picture_share
 
     override fun isImmersive() = false
-    override fun hasToolbar() = false
+    fun hasToolbar() = false
 
     lateinit var bgImageView: ImageView
     lateinit var pictureImageView: ImageView
@@ -64,9 +64,9 @@ class PictureShareActivity : BaseActivity() {
         imageRootView = findViewById(R.id.rootView)
         val timeTextView: TextView = findViewById(R.id.tv_time)
         val dateTextView: TextView = findViewById(R.id.tv_date)
-        val time = DateFormatter.format("HH:mm")
-        val date = DateFormatter.format("MM/dd")
-        val week = DateFormatter.getWeekdayName()
+        val time = DateFormatter.INSTANCE.format("HH:mm")
+        val date = DateFormatter.INSTANCE.format("MM/dd")
+        val week = DateFormatter.INSTANCE.getWeekdayName()
         timeTextView.text = time
         dateTextView.text = "$week $date"
 
