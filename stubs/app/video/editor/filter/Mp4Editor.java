@@ -1,6 +1,7 @@
 // Stand-in for the video engine's preview player (app.video.editor), an outside library no
-// registry here serves. It reads the input video's size and keeps the surface, callback and
-// transformation it is given; it decodes and draws no frames.
+// registry here serves. It reads the input video's size and tells its callback when drawing
+// would start, resize and end; it decodes and draws no frames, so playback, looping and the
+// transformation change nothing here.
 package app.video.editor.filter;
 
 import android.content.Context;
@@ -10,20 +11,14 @@ import android.util.Size;
 import android.view.Surface;
 
 public final class Mp4Editor {
-    public Surface surface;
     public EditorCallback callback;
-    public Transformation2 transformation;
-    public boolean looping;
-    public boolean playing;
     private Size outputSize;
 
     public void reset() {
-        playing = false;
         outputSize = null;
     }
 
     public void setLooping(boolean looping) {
-        this.looping = looping;
     }
 
     /** Reads the video's frame size; it stays unknown when the video cannot be read. */
@@ -49,7 +44,6 @@ public final class Mp4Editor {
     }
 
     public void setSurface(Surface surface, int width, int height) {
-        this.surface = surface;
         if (callback != null) {
             callback.onSizeChanged(width, height);
         }
@@ -60,22 +54,18 @@ public final class Mp4Editor {
     }
 
     public void setTransformation(Transformation2 transformation) {
-        this.transformation = transformation;
     }
 
     public void prepare() {
         if (callback != null) {
             callback.create();
         }
-        playing = true;
     }
 
     public void pause() {
-        playing = false;
     }
 
     public void release() throws InterruptedException {
-        playing = false;
         if (callback != null) {
             callback.destroy();
         }

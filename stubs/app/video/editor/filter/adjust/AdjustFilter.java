@@ -1,6 +1,7 @@
 // Stand-in for the video engine's colour filter (app.video.editor), an outside library no
 // registry here serves. It keeps the saturation, brightness, contrast and vignette it is given
-// and the transformation it applies; it draws nothing, as the engine here renders no frames.
+// and the transformation it applies; it draws nothing, as the engine here renders no frames, so
+// its drawing callbacks have nothing to do.
 package app.video.editor.filter.adjust;
 
 import android.content.res.Resources;
@@ -37,10 +38,6 @@ public final class AdjustFilter {
     private final Value vignette = new Value(0.75f);
     private final TransformFilter transform = new TransformFilter();
     private final float[] previewMatrix = new float[16];
-    public boolean created;
-    public int width;
-    public int height;
-    public int error;
 
     public AdjustFilter(Resources resources) {
         Matrix.setIdentityM(previewMatrix, 0);
@@ -71,19 +68,14 @@ public final class AdjustFilter {
     }
 
     public void create() {
-        created = true;
     }
 
     public void destroy() {
-        created = false;
     }
 
     public void onError(int code) {
-        error = code;
     }
 
     public void onSizeChanged(int width, int height) {
-        this.width = width;
-        this.height = height;
     }
 }
