@@ -221,6 +221,13 @@ public class AppContextHolder {
 		ConfigRegistry.addInitListener(listener);
 	}
 
+	/// The launch has been recorded: the listeners waiting for the settings' start hear of it.
+	public static void finishTracking() {
+		for (InitListener listener : ConfigRegistry.getInitListeners()) {
+			listener.onInit(new Bundle(), getContext());
+		}
+	}
+
 	private static Long previousVersionCode;
 
 	// The version code seen at the app's previous start, 0 on the first one.

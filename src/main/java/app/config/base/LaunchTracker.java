@@ -30,7 +30,7 @@ public final class LaunchTracker {
 
    public final void recordLaunch() {
       long storedVer = PrefsCache.getLong(StringLookup.lookupString(""), 0L);
-      long currentVer = AppContextHolder.getInstallTime();
+      long currentVer = AppContextHolder.getVersionCode();
       if (storedVer == 0L) {
          PrefsCache.putLong(StringLookup.lookupString(""), currentVer);
          PrefsCache.putLong(StringLookup.lookupString(""), currentVer);
@@ -50,7 +50,6 @@ public final class LaunchTracker {
          PrefsCache.saveList(installs);
       }
 
-      PrefsCache.setDeviceId("");
       if (!PrefsCache.hasKey(StringLookup.lookupString(""))) {
          PrefsCache.setSignature(AppSignature.getSignature(AppContextHolder.getContext()));
       }

@@ -49,6 +49,12 @@ public class DeviceInfoHelper {
     return cachedDeviceId;
   }
 
+  /// A new version reads the device id again (still only once the user has agreed).
+  public static void refresh(Context context) {
+    cachedDeviceId = "";
+    getDeviceId(context);
+  }
+
   @Deprecated
   public static String getLegacyValue(Context context) {
     return null;

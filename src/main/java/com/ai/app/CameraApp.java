@@ -35,6 +35,7 @@ import app.core.ui.AdRepository;
 import app.core.ui.AnimationLauncher;
 import com.luck.picture.lib.engine.PictureSelectorEngine;
 import app.cache.page.AppContextHolder;
+import app.config.base.LaunchTracker;
 import app.config.base.DefaultConfig;
 import app.device.util.ProcessUtils;
 import app.concurrent.ThreadPoolManager;
@@ -140,6 +141,7 @@ public final class CameraApp extends TinkerBaseApplication {
     super.onBaseContextAttached(application, isInMainProcess, agreed);
     this.appSdkInit.setupProcess(application);
     PatchInstaller.prepareInstall(this);
+    new LaunchTracker().trackLaunch();
     CacheCleaner.clean();
   }
 
