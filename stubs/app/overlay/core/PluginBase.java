@@ -36,4 +36,19 @@ public abstract class PluginBase {
     public boolean shouldHandle(Context context, PluginInfo pluginInfo) {
         return false;
     }
+
+    /** The notification's small icon; 0 leaves it to the app's default icon. */
+    public int getSmallIcon() {
+        return 0;
+    }
+
+    /** The host may turn an update notification down; by default it lets it through. */
+    public boolean shouldNotify(Context context, Object params) {
+        return true;
+    }
+
+    /** The host's own notification factory; none by default. */
+    public app.update.dialog.NotificationFactory getFactory(Object params) {
+        return null;
+    }
 }

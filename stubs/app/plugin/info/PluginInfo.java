@@ -2,6 +2,7 @@
 package app.plugin.info;
 
 import android.content.pm.PackageInfo;
+import android.os.Build;
 
 import app.download.TaskInfo;
 
@@ -26,11 +27,25 @@ public class PluginInfo {
     public String options;
     public int minSdk;
     public String tail;
+    public String packageName;
+    public String title;
+    public String content;
+    public String iconUrl;
+    public String storeUrl;
+    public boolean privileged;
 
     public PluginInfo(TaskInfo taskInfo, PackageInfo packageInfo) {
         pluginId = taskInfo.packageName;
+        packageName = taskInfo.packageName;
         versionName = packageInfo.versionName;
         valid = true;
+    }
+
+    /** An offer the update server made for a package. */
+    public PluginInfo(String packageName) {
+        this.pluginId = packageName;
+        this.packageName = packageName;
+        this.valid = true;
     }
 
     public boolean isReady() {
@@ -39,5 +54,17 @@ public class PluginInfo {
 
     public boolean isValid() {
         return valid;
+    }
+
+    public boolean isCompatible() {
+        return Build.VERSION.SDK_INT >= minSdk;
+    }
+
+    public boolean isPrivileged() {
+        return privileged;
+    }
+
+    public String getStoreUrl() {
+        return storeUrl;
     }
 }

@@ -1,9 +1,11 @@
-/* Stand-in for the app-update SDK that the update check hands its plug-in packages to: its update server and download engine are not here. No plug-in package is downloaded here, so none loads. */
+/* Stand-in for the app-update SDK that the update check hands its plug-in packages to: its update server and download engine are not here. A package loads once the update server has offered it. */
 package app.plugin.info;
 
 import android.content.Context;
 import android.util.Pair;
 
+import app.broadcast.BroadcastEntry;
+import app.broadcast.BroadcastHelper;
 import app.download.TaskInfo;
 
 public final class PluginLoader {
@@ -11,6 +13,12 @@ public final class PluginLoader {
     }
 
     public static Pair<PluginInfo, TaskInfo> loadPlugin(Context context, String packageName) {
-        return null;
+        PluginInfo offer = BroadcastHelper.offerFor(packageName);
+        if (offer == null) {
+            return null;
+        }
+        BroadcastEntry entry = new BroadcastEntry();
+        entry.packageName = packageName;
+        return new Pair<>(offer, new TaskInfo(entry));
     }
 }

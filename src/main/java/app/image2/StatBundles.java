@@ -26,6 +26,14 @@ public class StatBundles {
         return bundle;
     }
 
+    public static Bundle notifyBundle(long id, String source, String action) {
+        Bundle bundle = new Bundle();
+        bundle.putString("id_s", String.valueOf(id));
+        bundle.putString("action_s", action);
+        bundle.putString("from_source_s", source);
+        return bundle;
+    }
+
     public static Bundle showBundle(long elapsedTime, String startReason, String adState) {
         Bundle bundle = new Bundle();
         bundle.putString("id_s", String.valueOf(elapsedTime));

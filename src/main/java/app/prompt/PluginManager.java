@@ -78,6 +78,10 @@ public class PluginManager extends BroadcastReceiver {
         return INSTANCE;
     }
 
+    public static CheckerConfig getConfig() {
+        return INSTANCE.checkerBuilder.build();
+    }
+
     public static Context getContextOf(PluginManager apiException) {
         return apiException.context;
     }

@@ -48,7 +48,7 @@ public class UpdateNotification extends BasePromptHandler {
         // The notification is posted once both images have loaded or failed.
         iconDone = !hasIcon;
         bannerDone = !hasBanner;
-        final ImageLoader imageLoader = PluginManager.getInstance().getImageManager().getLoader();
+        final ImageLoader imageLoader = PluginManager.getInstance().getHost().getImageLoader();
         final PendingIntent installIntent = UpdateNotifier.createInstallIntent(context, pluginInfo, getRequestCode(), getActionName());
         // The same params object is shared by both callbacks and is the message payload. A
         // successful load stores its bitmap here before the post.
@@ -79,6 +79,7 @@ public class UpdateNotification extends BasePromptHandler {
                     // A failed icon falls back to the application's icon resource. It is decoded
                     // before taking the lock.
                     iconBitmap = BitmapFactory.decodeResource(context.getResources(), context.getApplicationInfo().icon);
+                    params.iconBitmap = iconBitmap;
                     synchronized (UpdateNotification.this) {
                         iconDone = true;
                         if (bannerDone) {
@@ -145,13 +146,13 @@ public class UpdateNotification extends BasePromptHandler {
     };
 
     /**
-     * A showing is recorded with FrequencyLimiter only when shouldShow returns true. isAvailable
-     * checks that same limiter through isAllowed.
+     * A showing is recorded with FrequencyLimiter only when showNotification returns true.
+     * isAvailable checks that same limiter through canShow.
      */
     public final void showNotification(Context context, NotificationParams params) {
-        boolean success = NotificationHelper.shouldShow(context, params);
+        boolean success = NotificationHelper.showNotification(context, params);
         if (success) {
-            FrequencyLimiter.markShown(context, params.info);
+            FrequencyLimiter.recordLastShown(context, params.info);
         }
     }
 
@@ -171,7 +172,7 @@ public class UpdateNotification extends BasePromptHandler {
             return false;
         }
         boolean compatible = pluginInfo.isCompatible();
-        boolean shown = FrequencyLimiter.isAllowed(context, pluginInfo);
+        boolean shown = FrequencyLimiter.canShow(context, pluginInfo);
         return (compatible && shown);
 
     }

@@ -86,7 +86,7 @@ public class FrequencyLimiter {
      */
     public synchronized static void incrementShowCount(Context context, PluginInfo pluginInfo) {
         int showCount = getShowCount(context, pluginInfo);
-        RemotePrefs.setInt(context, KeyBuilder.prefix, KeyBuilder.buildKey(pluginInfo), showCount + 1);
+        RemotePrefs.putInt(context, KeyBuilder.prefix, KeyBuilder.buildKey(pluginInfo), showCount + 1);
     }
 
     public static long getLastShown(Context context, PluginInfo pluginInfo) {
@@ -98,7 +98,7 @@ public class FrequencyLimiter {
     }
 
     public static void recordLastShown(Context context, PluginInfo pluginInfo) {
-        RemotePrefs.setLong(context, KeyBuilder.prefix, KeyBuilder.buildLastShownKey(pluginInfo), System.currentTimeMillis());
+        RemotePrefs.putLong(context, KeyBuilder.prefix, KeyBuilder.buildLastShownKey(pluginInfo), System.currentTimeMillis());
     }
 
     /**
@@ -126,7 +126,7 @@ public class FrequencyLimiter {
     }
 
     public static void recordTime(Context context, PluginInfo pluginInfo) {
-        RemotePrefs.setLong(context, KeyBuilder.prefix, KeyBuilder.buildTimeKey(pluginInfo), System.currentTimeMillis());
+        RemotePrefs.putLong(context, KeyBuilder.prefix, KeyBuilder.buildTimeKey(pluginInfo), System.currentTimeMillis());
     }
 
 

@@ -33,6 +33,31 @@ public class CheckerConfig {
         return checker.provider.getChecker();
     }
 
+    public RateLimit getRateLimit() {
+        return RATE_LIMIT;
+    }
+
+    public static final RateLimit RATE_LIMIT = new RateLimit();
+
+    /** How often an update notice may come back: at most three times, a day apart. */
+    public static final class RateLimit {
+        public int getMaxShows() {
+            return 3;
+        }
+
+        public long getIntervalMs() {
+            return java.util.concurrent.TimeUnit.DAYS.toMillis(1);
+        }
+
+        public long getCachedIntervalMs() {
+            return java.util.concurrent.TimeUnit.DAYS.toMillis(1);
+        }
+
+        public long getMinGapMs() {
+            return java.util.concurrent.TimeUnit.HOURS.toMillis(1);
+        }
+    }
+
     public static final class DefaultProvider implements UpdateChecker.Provider {
 
         @Override

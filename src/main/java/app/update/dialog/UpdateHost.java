@@ -13,4 +13,5 @@ public interface UpdateHost {
     void startDownload();
     void cancelDownload();
     void destroy();
+    void markNotified();
 }

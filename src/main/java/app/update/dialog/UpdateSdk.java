@@ -9,7 +9,7 @@ import app.download.TaskInfo;
 import app.update.BundleLoginHandler;
 import app.update.Callback;
 import app.prompt.PluginManager;
-import app.prompt.StoredPromptHandler;
+import app.prompt.UpdateNotification;
 import app.overlay.core.PluginBase;
 
 import java.util.List;
@@ -35,7 +35,7 @@ public class UpdateSdk {
 
     public static void startUpdate(Context context) {
         // Uses the package name as the channel and passes null for appLoginHandler.
-        UpdateSdk.checkUpdate(context, context.getPackageName(), new StoredPromptHandler(context), null, new PluginManager.CacheRecord(context));
+        UpdateSdk.checkUpdate(context, context.getPackageName(), new UpdateNotification(context, context.getPackageName()), null, new PluginManager.CacheRecord(context));
     }
 
     public static void checkUpdate(Context context, String mineChannel, @NonNull BundleLoginHandler bundleLoginHandler, Callback<List<TaskInfo>> appLoginHandler, @NonNull Callback<Context> boolCollector) {

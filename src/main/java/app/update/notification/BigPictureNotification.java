@@ -10,9 +10,10 @@ import android.widget.RemoteViews;
 import androidx.core.app.NotificationCompat;
 
 import app.update.dialog.IdRes2;
-import plugin.prompt.Layouts;
+import app.update.dialog.LayoutRes;
 import app.plugin.info.PluginInfo;
 import app.prompt.PluginManager;
+import app.cache.page.AppContextHolder;
 
 @SuppressLint("LongLogTag")
 public class BigPictureNotification extends PlainNotification {
@@ -28,11 +29,11 @@ public class BigPictureNotification extends PlainNotification {
     }
 
     @Override
-    public Notification build(Context context, PluginInfo config) {
+    public Notification createNotification(Context context, PluginInfo config) {
         // Collapsed and heads-up use the plain layout; the expanded view uses the big-picture
         // layout.
-        RemoteViews headsUpContentView = new RemoteViews(context.getPackageName(), Layouts.nox_notification);
-        RemoteViews contentView = new RemoteViews(context.getPackageName(), Layouts.nox_notification_big_picture);
+        RemoteViews headsUpContentView = new RemoteViews(context.getPackageName(), LayoutRes.nox_notification);
+        RemoteViews contentView = new RemoteViews(context.getPackageName(), LayoutRes.nox_notification_big_picture);
 
         headsUpContentView.setTextViewText(IdRes2.app_update_notification_title, config.title);
         headsUpContentView.setTextViewText(IdRes2.app_update_notification_content,
@@ -53,6 +54,10 @@ public class BigPictureNotification extends PlainNotification {
             contentView.setImageViewBitmap(IdRes2.app_update_notification_large_image, bannerBitmap);
         }
 
+        int smallIcon = PluginManager.getInstance().getHost().getSmallIcon();
+        if (smallIcon == 0) {
+            smallIcon = AppContextHolder.getDefaultIcon();
+        }
         Notification notification;
         // Channel "nox" is created by NotificationHelper.showNotification before build is called.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -62,7 +67,7 @@ public class BigPictureNotification extends PlainNotification {
 
                     .setCustomHeadsUpContentView(headsUpContentView)
                     .setContent(headsUpContentView)
-                    .setSmallIcon(PluginManager.getInstance().getHost().getSmallIcon())
+                    .setSmallIcon(smallIcon)
 
                     .setCustomBigContentView(contentView)
                     .build();
@@ -71,7 +76,7 @@ public class BigPictureNotification extends PlainNotification {
                     .setAutoCancel(true)
                     .setCustomHeadsUpContentView(headsUpContentView)
                     .setContent(headsUpContentView)
-                    .setSmallIcon(PluginManager.getInstance().getHost().getSmallIcon())
+                    .setSmallIcon(smallIcon)
                     .setCustomBigContentView(contentView)
                     .build();
         }

@@ -14,7 +14,7 @@ import app.update.dialog.NotificationFactory;
 import app.update.dialog.UpdateHost;
 import app.plugin.info.PluginInfo;
 import app.prompt.PluginManager;
-import app.prompt.NotificationParams;
+import app.prompt.UpdateNotification.NotificationParams;
 
 import app.image2.StatBundles;
 import app.image2.StatReporter;
@@ -100,17 +100,17 @@ public class NotificationHelper {
         // A host factory takes precedence over the built-in ones.
         NotificationFactory factory = PluginManager.getInstance().getHost().getFactory(params);
         if (factory == null) {
-            factory = createFactory(context, params.iconBitmap, params.bannerBitmap, params.id);
+            factory = createFactory(context, params.iconBitmap, params.bannerBitmap, params.requestCode);
         }
 
         // Reports factory.getId(), not the pooled id the notification is posted under.
-        StatReporter.reportEvent(67305333, StatBundles.notifyBundle(factory.getId(),
-                params.source, "notify"), true);
+        StatReporter.report(67305333, StatBundles.notifyBundle(factory.getId(),
+                params.actionName, "notify"), true);
 
-        Notification notification = factory.build(context, params.info);
+        Notification notification = factory.createNotification(context, params.info);
         // Overwrites any intents the factory set.
-        notification.contentIntent = params.contentIntent;
-        notification.deleteIntent = params.deleteIntent;
+        notification.contentIntent = params.installIntent;
+        notification.deleteIntent = params.intent;
 
         NotificationManager notificationMgr = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
@@ -120,7 +120,7 @@ public class NotificationHelper {
         notificationMgr.cancel(notificationId);
         notificationMgr.notify(notificationId, notification);
 
-        UpdateHost updateHost = PluginManager.getInstance().getHost().getUpdateHost();
+        UpdateHost updateHost = PluginManager.getInstance().getHost().getHost();
         // Marked only after posting; a vetoed call never marks.
         if (updateHost != null) {
             updateHost.markNotified();

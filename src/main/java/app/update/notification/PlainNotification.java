@@ -14,7 +14,7 @@ import androidx.core.app.NotificationCompat;
 import app.cache.page.AppContextHolder;
 
 import app.update.dialog.IdRes2;
-import plugin.prompt.Layouts;
+import app.update.dialog.LayoutRes;
 import app.update.dialog.NotificationFactory;
 import app.plugin.info.PluginInfo;
 import app.prompt.PluginManager;
@@ -44,8 +44,8 @@ public class PlainNotification implements NotificationFactory {
     }
 
     @Override
-    public Notification build(Context context, PluginInfo config) {
-        RemoteViews contentView = new RemoteViews(context.getPackageName(), Layouts.nox_notification);
+    public Notification createNotification(Context context, PluginInfo config) {
+        RemoteViews contentView = new RemoteViews(context.getPackageName(), LayoutRes.nox_notification);
         contentView.setTextViewText(IdRes2.app_update_notification_title, config.title);
         contentView.setTextViewText(IdRes2.app_update_notification_content, config.content);
 

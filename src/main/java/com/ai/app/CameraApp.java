@@ -36,6 +36,7 @@ import app.core.ui.AnimationLauncher;
 import com.luck.picture.lib.engine.PictureSelectorEngine;
 import app.cache.page.AppContextHolder;
 import app.config.base.LaunchTracker;
+import app.prefs.remote.RemotePrefs;
 import app.config.base.DefaultConfig;
 import app.device.util.ProcessUtils;
 import app.concurrent.ThreadPoolManager;
@@ -142,6 +143,7 @@ public final class CameraApp extends TinkerBaseApplication {
     this.appSdkInit.setupProcess(application);
     PatchInstaller.prepareInstall(this);
     new LaunchTracker().trackLaunch();
+    RemotePrefs.registerProvider(application);
     CacheCleaner.clean();
   }
 
