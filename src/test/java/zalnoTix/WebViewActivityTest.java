@@ -1,13 +1,21 @@
 package zalnoTix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.JsResult;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -18,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.chaos.plugin.iap.config.IAPPluginConfig;
 import com.chaos.plugin.iap.model.IAPResult;
@@ -25,6 +34,11 @@ import com.chaos.plugin.iap.model.IAPResultStatus;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
+    private static void press(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void aPageOpensUnderItsTitleAndBackCloses() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
@@ -55,5 +69,49 @@ public class WebViewActivityTest {
 
         assertEquals(IAPResultStatus.FAIL, results.get(0).getStatus());
         assertTrue(results.get(0).toJsonString().contains("\"message\":\"4000\""));
+    }
+
+    @Test
+    public void aPagesQuestionWaitsForTheUserAndAnUntrustedCertificateIsOnlyAcceptedOnTheirYes() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra("extra_url", "https://shop.example/goods");
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        WebView webView = activity.webView;
+
+        List<Boolean> answers = new ArrayList<>();
+        JsResult question = new JsResult(result -> answers.add(result.getResult()));
+        assertTrue(shadowOf(webView).getWebChromeClient().onJsConfirm(webView, "https://shop.example/goods", "Leave this page?", question));
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("Leave this page?", shadowOf(dialog).getMessage().toString());
+        press(dialog, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(List.of(true), answers);
+
+        List<String> certificate = new ArrayList<>();
+        SslErrorHandler handler = new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                certificate.add("proceed");
+            }
+
+            @Override
+            public void cancel() {
+                certificate.add("cancel");
+            }
+        };
+        SslError error = new SslError(SslError.SSL_UNTRUSTED,
+                new SslCertificate("shop.example", "Unknown CA", "20260101000000Z", "20300101000000Z"),
+                "https://shop.example/goods");
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        client.onReceivedSslError(webView, handler, error);
+        press((AlertDialog) ShadowAlertDialog.getLatestDialog(), DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(List.of("cancel"), certificate);
+        client.onReceivedSslError(webView, handler, error);
+        press((AlertDialog) ShadowAlertDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(List.of("cancel", "proceed"), certificate);
+        // Accepted once for this address and certificate, it is not asked again.
+        AlertDialog asked = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        client.onReceivedSslError(webView, handler, error);
+        assertEquals(List.of("cancel", "proceed", "proceed"), certificate);
+        assertSame(asked, ShadowAlertDialog.getLatestDialog());
     }
 }

@@ -161,24 +161,24 @@ public class BrowserWebClient implements WebViewCallbacks {
                 certificateHashes = new ArrayList<>();
             }
             // Entries the user already accepted are remembered by hash of address and certificate and proceed without asking again
-            final String hash = UrlHasher.hash(str) + certificateKey(sslError);
+            final String hash = UrlHasher.hostOf(str) + certificateKey(sslError);
             if (certificateHashes.contains(Integer.valueOf(hash.hashCode()))) {
                 sslErrorHandler.proceed();
             } else {
-                WebDialogs.showSslDialog(this.activity, new WebDialogs.PromptCallback() {
+                WebDialogs.showSslError(this.activity, new WebDialogs.PromptCallback() {
                     @Override
                     public void onCancel() {
                         sslErrorHandler.cancel();
                     }
 
                     @Override
-                    public void onConfirm() {
+                    public void confirm() {
                         sslErrorHandler.proceed();
                         BrowserWebClient.certificateHashes.add(Integer.valueOf(hash.hashCode()));
                     }
 
                     @Override
-                    public void onDeny() {
+                    public void cancel() {
                         sslErrorHandler.cancel();
                     }
                 });

@@ -10,7 +10,9 @@ import android.content.res.Resources;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.webkit.GeolocationPermissions;
+import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
+import android.widget.EditText;
 import android.webkit.PermissionRequest;
 
 import java.util.Enumeration;
@@ -108,6 +110,18 @@ public class WebDialogs {
         });
 
     }
+    /** A page's question with a text answer: OK hands the typed text back, cancel none. */
+    public static void showPrompt(Context context, String url, String message, final JsPromptResult result) {
+        final EditText input = new EditText(context);
+        new AlertDialog.Builder(context)
+                .setMessage(message)
+                .setView(input)
+                .setPositiveButton(StringIds.ok, (dialog, which) -> result.confirm(input.getText().toString()))
+                .setNegativeButton(StringIds.cancel, (dialog, which) -> result.cancel())
+                .setOnCancelListener(dialog -> result.cancel())
+                .show();
+    }
+
     public interface PromptCallback {
         void confirm();
         void cancel();

@@ -13,6 +13,7 @@ import android.webkit.WebStorage;
 import java.io.File;
 import java.util.Locale;
 
+import app.cache.net.DownloadIndex;
 import app.camera.home.StringLookup;
 
 import app.device.util.PackageInfoCache;
@@ -57,6 +58,19 @@ public class WebUtils  {
             return false;
         }
     }
+    /** Hands a page's download to the app's download manager; false when it cannot take it. */
+    public static boolean startDownload(Context context, String url, String title) {
+        if (context == null || TextUtils.isEmpty(url)) {
+            return false;
+        }
+        try {
+            DownloadIndex.getInstance(context).enqueue(new DownloadIndex.Request2(Uri.parse(url)).setTitle(title));
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     public static void clearCaches(Context context ){
         File parent = null;
         try {

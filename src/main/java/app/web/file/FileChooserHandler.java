@@ -23,7 +23,7 @@ import app.camera.home.StringLookup;
 
 import app.web.res.StringIds;
 
-import app.web.res.dialog.CacheCleaner;
+import app.util3.ToastUtils2;
 
 public class FileChooserHandler {
 	public Uri capturedUri;
@@ -190,7 +190,7 @@ public class FileChooserHandler {
 		try {
 			activity.startActivityForResult(chooser, 4375);
 		} catch (ActivityNotFoundException e) {
-			CacheCleaner.showToast(activity, activity.getText(StringIds.uploads_disabled_toast));
+			ToastUtils2.showToast(activity, activity.getText(StringIds.uploads_disabled_toast));
 		}
 	}
 
