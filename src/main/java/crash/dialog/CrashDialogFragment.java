@@ -54,7 +54,7 @@ public class CrashDialogFragment extends DialogFragment {
         DialogFragment f = new CrashDialogFragment();
         Bundle args = new Bundle();
         args.putParcelable(StringLookup.lookupString(""), appContext);
-        args.putInt(StringLookup.lookupString(""), dialogType);
+        args.putInt(StringLookup.lookupString("") + "#type", dialogType);
         f.setArguments(args);
 
         f.show(activity.getFragmentManager(), StringLookup.lookupString("") + dialogType);
@@ -78,13 +78,13 @@ public class CrashDialogFragment extends DialogFragment {
         Bundle args = getArguments();
         if (args != null) {
             appContext = args.getParcelable(StringLookup.lookupString(""));
-            dialogType = args.getInt(StringLookup.lookupString(""));
+            dialogType = args.getInt(StringLookup.lookupString("") + "#type");
         }
         if (appContext == null && savedInstanceState != null) {
             Bundle savedArgs = savedInstanceState.getBundle(StringLookup.lookupString(""));
             if (savedArgs != null) {
                 appContext = savedArgs.getParcelable(StringLookup.lookupString(""));
-                dialogType = savedArgs.getInt(StringLookup.lookupString(""));
+                dialogType = savedArgs.getInt(StringLookup.lookupString("") + "#type");
             }
         }
         // 没数据，直接结束
@@ -124,7 +124,7 @@ public class CrashDialogFragment extends DialogFragment {
 
         Bundle args = new Bundle();
         args.putParcelable(StringLookup.lookupString(""), appContext);
-        args.putInt(StringLookup.lookupString(""), dialogType);
+        args.putInt(StringLookup.lookupString("") + "#type", dialogType);
 
         outState.putBundle(StringLookup.lookupString(""), args);
     }

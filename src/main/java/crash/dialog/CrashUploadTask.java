@@ -60,7 +60,7 @@ public class CrashUploadTask extends AsyncTask<Void, Void, Boolean> {
             } else {
                 // 关闭进度条
                 Fragment f = activity.getFragmentManager()
-                        .findFragmentByTag(StringLookup.lookupString(""));
+                        .findFragmentByTag(StringLookup.lookupString("") + 2);
                 if (f != null && f instanceof CrashDialogFragment) {
                     ((CrashDialogFragment) f).dismiss();
                 }

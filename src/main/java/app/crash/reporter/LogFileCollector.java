@@ -13,7 +13,7 @@ import static app.camera.home.StringLookup.lookupString;
 import app.crash.core.res.BaseCrashHandler;
 import app.crash.core.res.CrashInfo;
 
-import shared.io.FileUtils;
+import app.io.crc.StreamUtils;
 
 public class LogFileCollector extends BaseCrashHandler {
     public Context context;
@@ -61,8 +61,8 @@ public class LogFileCollector extends BaseCrashHandler {
                     prev = line;
                 }
                 w.flush();
-                FileUtils.closeQuietly(w);
-                FileUtils.closeQuietly(r);
+                StreamUtils.closeQuietly(w);
+                StreamUtils.closeQuietly(r);
                 if (!logcatExtracted && outFile.exists()) {
                     outFile.delete();
                 }

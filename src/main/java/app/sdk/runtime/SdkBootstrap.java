@@ -8,10 +8,12 @@ import com.qq.e.R;
 import app.util.AdLoadCallback;
 import app.broadcast.ConfigFacade;
 import app.cache.page.AppContextHolder;
+import app.crash.core.res.AccountPrefs;
 import app.crash.core.res.BaseCrashHandler;
 import app.crash.core.res.CrashBridge;
 import app.crash.core.res.CrashInfo;
 import app.crash.core.res.ReportBuilder;
+import app.crash.reporter.LogFileCollector;
 
 public class SdkBootstrap {
 
@@ -69,8 +71,32 @@ public class SdkBootstrap {
             }
 
         });
-        // Both callbacks are added before init receives the builder.
         builder.addCallback(new AdLoadCallback());
+        // The app's own report sections: the device and package facts, and the log sections or
+        // files that name the app.
+        builder.addCallback(new AccountPrefs(app, new AccountPrefs.BaseCollector() {
+            @Override
+            public String getChannelId() {
+                return AppContextHolder.getChannel();
+            }
+
+            @Override
+            public String getAppId() {
+                return AppContextHolder.getAppId();
+            }
+
+            @Override
+            public String getTimestamp() {
+                return String.valueOf(System.currentTimeMillis() / 1000L);
+            }
+
+            @Override
+            public String getAppVersion() {
+                return builder.version;
+            }
+        }));
+        builder.addCallback(new LogFileCollector(app));
+        // The callbacks are all added before init receives the builder.
         CrashBridge.init(app, builder);
     }
 }
