@@ -61,6 +61,8 @@ import service.stats.PluginStats;
 import app.image2.StatBundles;
 import app.image2.StatReporter;
 import service.ui.CheckProgress;
+import app.update.toast.UpdateToasts;
+import app.update.check.DefaultUpdateChecker;
 
 public class PluginManager extends BroadcastReceiver {
     public static PluginManager INSTANCE = new PluginManager();
@@ -76,6 +78,34 @@ public class PluginManager extends BroadcastReceiver {
 
     public static PluginManager getInstance() {
         return INSTANCE;
+    }
+
+    public final UpdateManager updateManager = new UpdateManager();
+
+    public UpdateManager getUpdateManager() {
+        return updateManager;
+    }
+
+    /**
+     * What the update toasts ask before they show: a check already running is not announced
+     * again, and nothing is shown before the update SDK has been started.
+     */
+    public final class UpdateManager {
+        public boolean isChecking(Context context) {
+            return checker instanceof DefaultUpdateChecker && ((DefaultUpdateChecker) checker).checking;
+        }
+
+        public boolean shouldSkipUpdate(Context context, PluginInfo pluginInfo) {
+            return bridge == null;
+        }
+
+        public boolean shouldSkipNoUpdate(Context context, PluginInfo pluginInfo) {
+            return bridge == null;
+        }
+
+        public boolean shouldSkipDownload(Context context, PluginInfo pluginInfo) {
+            return bridge == null;
+        }
     }
 
     public static CheckerConfig getConfig() {
@@ -442,9 +472,7 @@ public class PluginManager extends BroadcastReceiver {
 
         @Override
         public void onCallback(Context ctx, Context param) {
-            Toast.makeText(ctx.getApplicationContext(),
-                    ctx.getString(StringRes.app_update_manual_check_no_update_toast),
-                    Toast.LENGTH_SHORT).show();
+            UpdateToasts.showNoUpdate(ctx, null);
         }
     }
 }

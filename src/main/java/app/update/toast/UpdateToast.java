@@ -21,7 +21,7 @@ public class UpdateToast extends BaseToast {
         TextView title = (TextView) contentView.findViewById(IdRes2.az_toast_title);
         TextView content = (TextView) contentView.findViewById(IdRes2.az_toast_content);
         // The same name fills the format argument of both the title and content strings.
-        CharSequence appName = PackageInfoHelper.getAppName(context, pluginInfo.name, pluginInfo);
+        CharSequence appName = PackageInfoHelper.getAppName(context, pluginInfo.packageName, pluginInfo);
         title.setText(context.getString(StringRes.app_update_normal_install_title, appName));
         content.setText(context.getString(StringRes.app_update_normal_install_content, appName));
         toast.setView(contentView);

@@ -8,7 +8,7 @@ import java.util.concurrent.Callable;
 import app.update.dialog.StringRes;
 import app.prompt.PluginManager;
 import app.plugin.info.PluginInfo;
-import app.util5.ThreadUtils;
+import bolts.Task;
 
 /**
  * 在应用内部显示的更新相关Toast的工厂
@@ -24,7 +24,7 @@ public class UpdateToasts {
         final Context appContext = context.getApplicationContext();
         // The toast is built and shown on the main thread, and the skip check runs there too, at
         // display time.
-        ThreadUtils.runOnMainThread(new Callable() {
+        Task.call(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 if (PluginManager.getInstance().getUpdateManager().shouldSkipUpdate(appContext, pluginInfo)) {
@@ -33,12 +33,12 @@ public class UpdateToasts {
                 new UpdateToast().show(appContext, pluginInfo);
                 return null;
             }
-        });
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     public static void showNoUpdate(final Context context, final PluginInfo pluginInfo) {
         final Context appContext = context.getApplicationContext();
-        ThreadUtils.runOnMainThread(new Callable() {
+        Task.call(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 if (PluginManager.getInstance().getUpdateManager().shouldSkipNoUpdate(appContext, pluginInfo)) {
@@ -47,7 +47,7 @@ public class UpdateToasts {
                 showToast(appContext, appContext.getString(StringRes.app_update_manual_check_no_update_toast));
                 return null;
             }
-        });
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     /**
@@ -55,7 +55,7 @@ public class UpdateToasts {
      */
     public static void showManualCheck(final Context context) {
         final Context appContext = context.getApplicationContext();
-        ThreadUtils.runOnMainThread(new Callable() {
+        Task.call(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 if (PluginManager.getInstance().getUpdateManager().isChecking(appContext)) {
@@ -64,12 +64,12 @@ public class UpdateToasts {
                 showToast(appContext, appContext.getString(StringRes.nox_manual_check_sj_toast));
                 return null;
             }
-        });
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     public static void showStartDownload(final Context context, final PluginInfo pluginInfo) {
         final Context appContext = context.getApplicationContext();
-        ThreadUtils.runOnMainThread(new Callable() {
+        Task.call(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 if (PluginManager.getInstance().getUpdateManager().shouldSkipDownload(appContext, pluginInfo)) {
@@ -78,7 +78,7 @@ public class UpdateToasts {
                 showToast(appContext, appContext.getString(StringRes.nox_start_download_toast));
                 return null;
             }
-        });
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     /**
