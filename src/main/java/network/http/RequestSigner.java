@@ -8,14 +8,16 @@ import app.camera.home.StringLookup;
 import app.support.util.UpdateChecker;
 
 import app.cache.page.AppContextHolder;
-import platform.device.core.util.AppUtils;
+import app.user.model.BaseAdapter;
+import app.device.util.AppUtils;
+import app.device.util.PackageInfoCache;
 import platform.device.core.util.DeviceInfo;
 
 public class RequestSigner {
 
     public static String buildSignature(Context ctx, String content) {
 
-        long versionCode = AppUtils.getVersionCode(
+        long versionCode = PackageInfoCache.getVersionCode(
                 ctx, ctx.getPackageName());
         long firstInstallTime = AppUtils.getFirstInstallTime(ctx,
                 ctx.getPackageName());
@@ -42,9 +44,9 @@ public class RequestSigner {
         sb.append(StringLookup.lookupString(""));
         sb.append(DeviceInfo.get().hash(ctx, null,
                 AppContextHolder.getChannel(), content));
-        if (!TextUtils.isEmpty(AppContextHolder.getSessionId())) {
+        if (!TextUtils.isEmpty(BaseAdapter.wrap.getSessionId())) {
             sb.append(StringLookup.lookupString(""));
-            sb.append(AppContextHolder.getSessionId());
+            sb.append(BaseAdapter.wrap.getSessionId());
         }
         sb.append(StringLookup.lookupString(""));
 

@@ -4,11 +4,8 @@ import android.content.Context;
 
 import java.io.Serializable;
 
-import app.ui.util.app.TimeUtils;
-
 /**
- * Plain cache record. ttl is timestamp minus expiresAt, so it is negative whenever expiresAt is
- * later than timestamp.
+ * Plain cache record. ttl is how long the record stays valid: expiresAt minus timestamp.
  */
 public class CacheEntry implements Serializable {
     public int version = 0;
@@ -22,10 +19,7 @@ public class CacheEntry implements Serializable {
         this.version = version;
         this.timestamp = timestamp;
         this.expiresAt = expiresAt;
-        this.ttl = timestamp - expiresAt;
-        TimeUtils.formatTime(context, timestamp);
-        TimeUtils.formatTime(context, expiresAt);
-        TimeUtils.formatTime(context, this.ttl);
+        this.ttl = expiresAt - timestamp;
     }
 
     @Override
