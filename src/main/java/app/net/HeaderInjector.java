@@ -13,6 +13,8 @@ public class HeaderInjector {
 
         Map<String, String> headers = CommonHeaders.buildHeaders(context);
         for (Map.Entry<String, String> entry : headers.entrySet()) {
+            // A header whose hidden name is blank cannot be sent.
+            if (entry.getKey().isEmpty()) continue;
             builder.addHeader(entry.getKey(), entry.getValue());
         }
     }

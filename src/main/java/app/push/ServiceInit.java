@@ -9,12 +9,12 @@ import app.user.model.BaseAdapter;
 import app.image.ImageConfig;
 import app.image.UrlResolver;
 import app.net.api.ApiClient;
-import app.net.api.SignedApiClient;
+import app.net.api.request.EnvChecker;
 import app.util.DeviceInfo;
 
 public class ServiceInit {
     public static void init(Context context) {
-        // A failed builder is ignored. The ApiClient and SignedApiClient hooks below are still
+        // A failed builder is ignored. The ApiClient and EnvChecker hooks below are still
         // registered.
         try {
             ImageConfig.Builder builder = ImageConfig.init(context);
@@ -32,7 +32,7 @@ public class ServiceInit {
         // Both URL hooks capture the context passed to init, not a per-call context.
         ApiClient.setSigner(rawUrl -> BaseAdapter.wrap.resolve(context, rawUrl));
 
-        SignedApiClient.setExtraParams(() -> {
+        EnvChecker.setBaseInfoProvider(() -> {
             // A JSONException is only printed. The object is returned with whatever fields were
             // added before the failure.
             JSONObject json = new JSONObject();
@@ -43,6 +43,6 @@ public class ServiceInit {
             }
             return json;
         });
-        SignedApiClient.setUrlMapper(rawUrl -> BaseAdapter.wrap.resolve(context, rawUrl));
+        EnvChecker.setCookieProvider(rawUrl -> BaseAdapter.wrap.resolve(context, rawUrl));
     }
 }

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 import app.camera.account.WallpaperAccountSdk;
 import app.net.api.PageResponse;
-import app.net.api.SignedApiClient;
+import app.net.api.request.EnvChecker;
 import app.camera.net.prefs.SpUtils;
 import app.camera.server.config.ApiHost;
 
@@ -112,7 +112,7 @@ public final class Block {
             }
             // The parser replaces goodsGroupCache. It returns null when the response has no group
             // for this equity name.
-            return SignedApiClient.post(ApiHost.getBaseUrl() + "stream/v2/goods", AppIdRequestBody.INSTANCE, GoodsGroupListParser.INSTANCE);
+            return EnvChecker.requestSync(ApiHost.getBaseUrl() + "stream/v2/goods", AppIdRequestBody.INSTANCE, GoodsGroupListParser.INSTANCE);
         } catch (Throwable thrown) {
             // sneakyThrow rethrows the original exception, checked ones included, without wrapping
             // it.
@@ -134,7 +134,7 @@ public final class Block {
             // Only appId and timestamp are signed. The body carries this same timestamp; its
             // equityName is not signed.
             String signature = signParams(MapsKt.toSortedMap(MapsKt.mapOf(TuplesKt.to("appId", "YOUR_APP_ID"), TuplesKt.to("timestamp", String.valueOf(timestamp)))));
-            return SignedApiClient.post(ApiHost.getBaseUrl() + "stream/v3/has/" + userId,
+            return EnvChecker.requestSync(ApiHost.getBaseUrl() + "stream/v3/has/" + userId,
                     new VipStatusRequestBody(timestamp, signature, "YOUR_APP_ID"), VipStatusParser.INSTANCE);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -175,7 +175,7 @@ public final class Block {
             // false always gives stream/v2/buy.
             boolean sendBaseParam = isX35 && hasCycle && cycleGoodsId.length() == 0;
             String url = ApiHost.getBaseUrl() + ((sendBaseParam || !hasCycle) ? "stream/v2/buy" : "stream/cycle/buy");
-            return SignedApiClient.post(url, new PayRequestBody("YOUR_APP_ID", signature, userId, channelId, payGoodsId, deviceInfo, baseMap), PrepayIdParser.INSTANCE);
+            return EnvChecker.requestSync(url, new PayRequestBody("YOUR_APP_ID", signature, userId, channelId, payGoodsId, deviceInfo, baseMap), PrepayIdParser.INSTANCE);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -194,7 +194,7 @@ public final class Block {
                     TuplesKt.to("appId", "YOUR_APP_ID"), TuplesKt.to("userId", userId),
                     TuplesKt.to("page", String.valueOf(page)), TuplesKt.to("pageSize", String.valueOf(pageSize))));
             String signature = signParams(ordered);
-            return SignedApiClient.post(ApiHost.getBaseUrl() + "stream/v1/orderList",
+            return EnvChecker.requestSync(ApiHost.getBaseUrl() + "stream/v1/orderList",
                     new OrderListBody("", timestamp, signature, "YOUR_APP_ID", userId, page, pageSize), OrderListParser.INSTANCE);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -212,7 +212,7 @@ public final class Block {
             // not.
             Map<String, String> ordered = MapsKt.toSortedMap(MapsKt.mapOf(TuplesKt.to("timestamp", String.valueOf(timestamp)), TuplesKt.to("appId", "YOUR_APP_ID"), TuplesKt.to("userId", userId)));
             String signature = signParams(ordered);
-            return SignedApiClient.post(ApiHost.getBaseUrl() + "stream/v2/refund/" + userId,
+            return EnvChecker.requestSync(ApiHost.getBaseUrl() + "stream/v2/refund/" + userId,
                     new RefundRequestBody(timestamp, signature, "YOUR_APP_ID", order, userName, phone, reason, reasonType, extra), RefundResultParser.INSTANCE);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

@@ -22,7 +22,9 @@ public class CommonHeaders {
 		headers.put(StringLookup.lookupString(""), providerAvailableString);
 
 		// The stored id is regenerated when the provider state changed or no id is stored yet.
-		String providedStateKey = StringLookup.lookupString("");
+		// Kept apart from the id's key: with both hidden names blank, the flag and the id shared
+		// one key and the next read of the flag found the id's text.
+		String providedStateKey = StringLookup.lookupString("") + "#provided";
 		boolean providedState = Block.getInstance().getBoolean(providedStateKey, false);
 		String uuidKey = StringLookup.lookupString("");
 		String uuid = Block.getInstance().getString(uuidKey);
@@ -30,7 +32,7 @@ public class CommonHeaders {
 		if (providedState != providerAvailable) {
 			dirty = true;
 			uuid = generateUuid();
-			Block.getInstance().putBoolean(StringLookup.lookupString(""), providerAvailable);
+			Block.getInstance().putBoolean(providedStateKey, providerAvailable);
 		}
 		if (TextUtils.isEmpty(uuid)) {
 			uuid = generateUuid();

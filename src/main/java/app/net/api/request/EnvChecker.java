@@ -25,7 +25,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.image.ImageConfig;
-import app.net.api.codec.ByteEncoder;
+import app.net.api.ApiException;
+import app.net.api.BoolLiveData;
+import app.net.api.CacheRecord;
+import app.net.api.ProgressListener;
+import app.net.api.ProgressRequestBody;
+import app.net.api.data.ActionMessage;
+import app.net.api.NetworkClient;
+import app.net.api.OkHttpHelper;
+import app.net.api.app.AppIds;
 import app.net.res.R;
 import app.cache.page.AppContextHolder;
 import app.cache.page.NetworkChecker;
@@ -62,7 +70,7 @@ public final class EnvChecker {
         keyValueSb.append("SIGN_SALT_PLACEHOLDER");
         String raw = keyValueSb.toString();
         byte[] rawBytes = raw.getBytes(Charsets.UTF_8);
-        String signature = ByteEncoder.encode(rawBytes);
+        String signature = AppIds.encode(rawBytes);
         return signature;
     }
 
@@ -107,7 +115,7 @@ public final class EnvChecker {
             // what was signed.
             paramsSetter.invoke(finalParams);
             final byte[] paramBytes = finalParams.toString().getBytes(Charsets.UTF_8);
-            String sign = ByteEncoder.encode(paramBytes);
+            String sign = AppIds.encode(paramBytes);
             final ArrayMap<String, String> headers = new ArrayMap<>();
             String cookie = EnvChecker.cookieProvider != null ? (String)EnvChecker.cookieProvider.invoke("tuctucaremac=" + sign) : null;
 
@@ -135,7 +143,7 @@ public final class EnvChecker {
                 throw new ApiException(-998, "exception on requestSync: " + e.getMessage());
             }
 
-            if (httpResult.status == 200) {
+            if (httpResult.code == 200) {
                 String dataStr;
                 try {
                     // the Charset overload never throws; this keeps the handler below valid
@@ -166,7 +174,7 @@ public final class EnvChecker {
                     if (code == 44007) {
                         // 44007 is also broadcast through BoolLiveData before the exception is
                         // thrown.
-                        BoolLiveData.liveData.postValue(Boolean.TRUE);
+                        BoolLiveData.instance.postValue(Boolean.TRUE);
                     }
 
                     throw new ApiException(code, dataJson.optString("message"));
@@ -222,7 +230,7 @@ public final class EnvChecker {
 
             paramsSetter.invoke(finalParams);
             final byte[] paramBytes = finalParams.toString().getBytes(Charsets.UTF_8);
-            String sign = ByteEncoder.encode(paramBytes);
+            String sign = AppIds.encode(paramBytes);
             final ArrayMap<String, String> headers = new ArrayMap<>();
             String cookie = EnvChecker.cookieProvider != null ? (String)EnvChecker.cookieProvider.invoke("tuctucaremac=" + sign) : null;
 
@@ -245,7 +253,7 @@ public final class EnvChecker {
                 throw new ApiException(-998, "exception on requestSync: " + e.getMessage());
             }
 
-            if (httpResult.status == 200) {
+            if (httpResult.code == 200) {
                 String dataStr;
                 try {
                     // the Charset overload never throws; this keeps the handler below valid
@@ -267,7 +275,7 @@ public final class EnvChecker {
                     String logId = dataJson.optString("logId");
                     if (code != 1) {
                         if (code == 44007) {
-                            BoolLiveData.liveData.postValue(Boolean.TRUE);
+                            BoolLiveData.instance.postValue(Boolean.TRUE);
                         }
 
                         throw new ApiException(code, dataJson.optString("message"));
@@ -392,7 +400,7 @@ public final class EnvChecker {
                         requestBody = requestBodyBuilder.build();
                     }
 
-                    String cookie = ImageConfig.getInstance().getCookie(AppContextHolder.getContext(),"");
+                    String cookie = ImageConfig.getResolver().resolve(AppContextHolder.getContext(),"");
                     Request request = new Request.Builder().url(url).post(requestBody).addHeader("Cookie", cookie).build();
                     // A new client is built per upload with 30-second connect, write and read
                     // timeouts, but it shares the dispatcher from OkHttpHelper.
@@ -425,8 +433,8 @@ public final class EnvChecker {
                             FilterInputStream inputStream = new CacheRecord(responseBody.byteStream());
                             // Decompression is applied only when OkHttpHelper reports the response
                             // as gzipped.
-                            inputStream = OkHttpHelper.isGzipped(response) ? new GZIPInputStream(inputStream) : inputStream;
-                            byte[] responseBytes = ActionMessage.readStream(inputStream);
+                            inputStream = OkHttpHelper.isGzip(response) ? new GZIPInputStream(inputStream) : inputStream;
+                            byte[] responseBytes = ActionMessage.readBytes(inputStream);
                             responseBodyStr = responseBytes != null ? new String(responseBytes, Charset.forName("UTF-8")) : null;
                             if (responseBodyStr == null) {
                                 throw new ApiException(-997, "responseBody is null");
