@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import com.chaos.plugin.iap.config.IAPPluginConfig;
 import com.chaos.plugin.iap.model.IAPResult;
 import com.chaos.plugin.iap.model.IAPResultStatus;
+import server.vip.VipServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
@@ -69,6 +70,22 @@ public class WebViewActivityTest {
 
         assertEquals(IAPResultStatus.FAIL, results.get(0).getStatus());
         assertTrue(results.get(0).toJsonString().contains("\"message\":\"4000\""));
+    }
+
+    @Test
+    public void thePagesGoodsListComesFromTheVipService() throws Exception {
+        VipServer.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra("extra_url", "https://vip.example/goods");
+        Robolectric.buildActivity(WebViewActivity.class, intent).setup();
+        List<IAPResult> results = new ArrayList<>();
+        Thread asking = new Thread(() -> IAPPluginConfig.getInstance().getGoodsApi().godsList(null, results::add));
+        asking.start();
+        asking.join();
+
+        assertEquals(IAPResultStatus.SUCCESS, results.get(0).getStatus());
+        String list = results.get(0).toJsonString();
+        assertTrue(list.contains("\"goodsName\":\"Monthly\"") && list.contains("\"goodsName\":\"Yearly\""));
     }
 
     @Test

@@ -45,6 +45,8 @@ public class StartRun {
     @Test
     public void start() throws Exception {
         dir.mkdirs();
+        // The VIP service's stand-in, where the app's vip_url setting points.
+        server.vip.VipServer.start();
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
         for (int run = 1; run <= 2; run++) {
