@@ -5,13 +5,13 @@ import android.os.Bundle;
 
 import java.util.LinkedHashMap;
 
-import app.ui.resources.StatusBarHelper;
+import com.gyf.immersionbar.ImmersionBar;
 import app.ui.base.BaseActivity;
-import app.ui.camera.result.lottie.AppContext;
+import app.ui.lottie.AppContext;
 import app.ui.lottie.DrawResultFragment;
 import app.ui.lottie.LottieHorizontalFragment;
 import app.camera.home.StringLookup;
-import app.ui.stats.collect.BaseCollector;
+import app.core.stats.event.EventReporter;
 
 import app.broadcast.ConfigFacade;
 
@@ -43,7 +43,7 @@ extends BaseActivity {
             String s2 = HostActivity.this.getSubtitleText();
             String s3 = ConfigFacade.impl.getString(StringLookup.lookupString(""), StringLookup.lookupString(""));
             // 30094 is the default-argument mask for the omitted parameters
-            BaseCollector.track$default(StringLookup.lookupString(""), null, null, null, s1, resultType, s, null, null, s3, null, s2, null, null, null, 30094, null);
+            EventReporter.logEvent(StringLookup.lookupString(""), null, null, null, s1, resultType, s, null, null, s3, null, s2, null, null, null, null, null, 30094, null);
             HostActivity.this.finish();
         }
     }
@@ -179,9 +179,9 @@ extends BaseActivity {
     @Override
     public void setupStatusBar()
     {
-        StatusBarHelper h = StatusBarHelper.of(this);
-        h.setLightStatusBar(false);
-        h.apply();
+        ImmersionBar h = ImmersionBar.with(this);
+        h.statusBarDarkFont(false);
+        h.init();
     }
 
     @Override

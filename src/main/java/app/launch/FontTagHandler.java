@@ -18,7 +18,7 @@ import java.util.Map;
 
 import org.xml.sax.XMLReader;
 
-import app.core.system.app.PagedResult;
+import app.util3.ToastUtils;
 import app.camera.home.StringLookup;
 
 public class FontTagHandler implements Html.TagHandler {
@@ -105,7 +105,7 @@ public class FontTagHandler implements Html.TagHandler {
             int size = 16;
 
             if(context != null) {
-                size = PagedResult.toPixels(context,
+                size = ToastUtils.toPx(context,
                         Integer.parseInt(fontSize));
             }
 
@@ -161,7 +161,7 @@ public class FontTagHandler implements Html.TagHandler {
             int size = 16;
 
             if(context != null) {
-                size = PagedResult.toPixels(context,
+                size = ToastUtils.toPx(context,
                         Integer.parseInt(fontSize));
             }
 

@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import app.common.ui.util.ScreenUtils;
+import app.util.core.thread.ThreadsKt;
 import app.camera.home.StringLookup;
 import app.main.trial.TrialTimeStore;
 import app.cache.page.AppContextHolder;
@@ -55,7 +55,7 @@ public final class VipGoodsAdapter extends RecyclerView.Adapter<VipGoodsAdapter.
 
     public final CoroutineScope scope;
 
-    public float itemWidth = ScreenUtils.getScreenWidth() / 3.5f;
+    public float itemWidth = ThreadsKt.wrapLong() / 3.5f;
 
     /**
      * 是否使用列表模式（false=卡片模式，true=L1 列表模式）
@@ -148,9 +148,9 @@ public final class VipGoodsAdapter extends RecyclerView.Adapter<VipGoodsAdapter.
 
         // 商品数量大于3时使用较窄的卡片宽度
         if (this.goods.size() > 3) {
-            this.itemWidth = (float) (ScreenUtils.getScreenWidth() / 3.8f);
+            this.itemWidth = (float) (ThreadsKt.wrapLong() / 3.8f);
         } else {
-            this.itemWidth = (float) (ScreenUtils.getScreenWidth() / 3.5f);
+            this.itemWidth = (float) (ThreadsKt.wrapLong() / 3.5f);
         }
 
         // 默认选中第一个带指定标记的商品，没有则保持当前选中位置
@@ -299,9 +299,9 @@ public final class VipGoodsAdapter extends RecyclerView.Adapter<VipGoodsAdapter.
             if(extra != null){
                 try {
                     if (extra.getNewUnitPrice() != null && !extra.getNewUnitPrice().isEmpty()) {
-                        priceView.setText(Html.fromHtml(extra.getNewUnitPrice(), null, new HtmlImageGetter(priceView.getContext(), null)));
+                        priceView.setText(Html.fromHtml(extra.getNewUnitPrice(), null, new FontTagHandler(priceView.getContext(), null)));
                     } else if (extra.getUnitPrice() != null && !extra.getUnitPrice().isEmpty()) {
-                        priceView.setText(Html.fromHtml(extra.getUnitPrice(), null, new HtmlImageGetter(priceView.getContext(), null)));
+                        priceView.setText(Html.fromHtml(extra.getUnitPrice(), null, new FontTagHandler(priceView.getContext(), null)));
                     }
                 } catch (Exception ex) {
                     // 忽略解析异常

@@ -22,7 +22,7 @@ public final class DrawResultFragment extends AppContext {
 
     @Override
     public String getTitle() {
-        return BaseCollector.getStringResId(2131886570);
+        return BaseCollector.getStringRes(2131886570);
     }
 
     @Override

@@ -10,7 +10,7 @@ import app.camera.home.ResourceIds;
 import app.camera.home.StringLookup;
 import app.launch.VipGoodsAdapter;
 import app.core.util.text.BaseCollector;
-import app.core.view.app.PagedResult;
+import app.util3.ToastUtils;
 
 import zalnoTix.LoopingLottieView;
 
@@ -50,8 +50,8 @@ public final class LottieHorizontalFragment extends AppContext {
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 int childAdapterPosition = parent.getChildAdapterPosition(view);
                 if (childAdapterPosition == 0) {
-                    outRect.left = PagedResult.dp(LottieHorizontalFragment.this.getContext(), 15.0f);
-                    outRect.right = PagedResult.dp(LottieHorizontalFragment.this.getContext(), 5.0f);
+                    outRect.left = ToastUtils.dp2px(LottieHorizontalFragment.this.getContext(), 15.0f);
+                    outRect.right = ToastUtils.dp2px(LottieHorizontalFragment.this.getContext(), 5.0f);
                     return;
                 }
                 VipGoodsAdapter adapter = LottieHorizontalFragment.this.getAdapter();
@@ -61,12 +61,12 @@ public final class LottieHorizontalFragment extends AppContext {
                     isLast = true;
                 }
                 if (isLast) {
-                    outRect.left = PagedResult.dp(LottieHorizontalFragment.this.getContext(), 5.0f);
-                    outRect.right = PagedResult.dp(LottieHorizontalFragment.this.getContext(), 15.0f);
+                    outRect.left = ToastUtils.dp2px(LottieHorizontalFragment.this.getContext(), 5.0f);
+                    outRect.right = ToastUtils.dp2px(LottieHorizontalFragment.this.getContext(), 15.0f);
                     return;
                 }
-                outRect.left = PagedResult.dp(LottieHorizontalFragment.this.getContext(), 7.5f);
-                outRect.right = PagedResult.dp(LottieHorizontalFragment.this.getContext(), 7.5f);
+                outRect.left = ToastUtils.dp2px(LottieHorizontalFragment.this.getContext(), 7.5f);
+                outRect.right = ToastUtils.dp2px(LottieHorizontalFragment.this.getContext(), 7.5f);
             }
         };
     }
