@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import app.main.base.ConnectivityChecker;
+import app.ui.base.LoadState;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -17,7 +17,7 @@ public final class LoadMoreListener extends RecyclerView.OnScrollListener {
     public int[] lastPositions;
     public int lastVisiblePosition;
     public Function0<kotlin.Unit> loadMoreAction;
-    public ConnectivityChecker state = ConnectivityChecker.NONE;
+    public LoadState state = LoadState.NONE;
 
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -35,10 +35,10 @@ public final class LoadMoreListener extends RecyclerView.OnScrollListener {
         if (newState == RecyclerView.SCROLL_STATE_IDLE && childCount > 1 && lastVisiblePosition >= itemCount - 2) {
             // Loading starts from COMPLETE or NET_ERROR, or from NO_DATA only while noMoreData is
             // true. Any other state, including LOADING, is ignored.
-            if (state == ConnectivityChecker.COMPLETE
-                    || state == ConnectivityChecker.NET_ERROR
-                    || (noMoreData && state == ConnectivityChecker.NO_DATA)) {
-                setState(ConnectivityChecker.LOADING);
+            if (state == LoadState.COMPLETE
+                    || state == LoadState.NET_ERROR
+                    || (noMoreData && state == LoadState.NO_DATA)) {
+                setState(LoadState.LOADING);
                 if (loadMoreAction != null) {
                     loadMoreAction.invoke();
                 }
@@ -85,7 +85,7 @@ public final class LoadMoreListener extends RecyclerView.OnScrollListener {
     }
 
 
-    public final void setState(ConnectivityChecker state) {
+    public final void setState(LoadState state) {
         if (this.state != state) {
             this.state = state;
         }

@@ -115,7 +115,7 @@ public abstract class LoadMoreAdapter<T> extends BaseRecyclerAdapter<T> {
         getItems().clear();
         getItems().addAll(items);
         if (isInsert) {
-            notifyItemRangeChanged(itemCount, items.size());
+            notifyItemRangeInserted(itemCount, items.size() - itemCount);
         } else {
             notifyDataSetChanged();
         }
