@@ -12,7 +12,6 @@ import android.content.pm.PackageManager;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.net.ApiResult;
+import app.net.api.data.ActionMessage;
 import app.plugin.info.PluginInfo;
 
 public final class BroadcastHelper {
@@ -82,12 +82,7 @@ public final class BroadcastHelper {
             if (in == null) {
                 return null;
             }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return new JSONObject(out.toString("UTF-8"));
+            return new JSONObject(new String(ActionMessage.readBytes(in), "UTF-8"));
         } catch (Exception e) {
             return null;
         }

@@ -22,6 +22,7 @@ public final class CrashCore {
 
     public static void init(ReportBuilder reportBuilder) {
         builder = reportBuilder;
+        Prefs.recordStart(reportBuilder.application);
         Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, ex) -> {
             if (!handle(thread, ex) && previous != null) {
@@ -60,7 +61,6 @@ public final class CrashCore {
         } catch (IOException e) {
             Log.w("CrashCore", "report not written", e);
         }
-        Prefs.recordCrash(context);
         context.startActivity(new Intent(context, CrashReportActivity.class)
                 .putExtra(CrashReportActivity.EXTRA_CRASH_ID, crashId)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

@@ -12,8 +12,9 @@ public final class Prefs {
         return context.getSharedPreferences("crash_core", Context.MODE_PRIVATE);
     }
 
-    static void recordCrash(Context context) {
-        prefs(context).edit().putBoolean("crashed", true)
+    /** A start of the app: its time and the count of starts, which a crash report reads. */
+    static void recordStart(Context context) {
+        prefs(context).edit().putLong("start", System.currentTimeMillis())
                 .putInt("sessions", getSessionCount(context) + 1).apply();
     }
 
@@ -38,7 +39,7 @@ public final class Prefs {
     }
 
     public static void clearCrashState(Context context) {
-        prefs(context).edit().remove("crashed").remove("uploading").apply();
+        prefs(context).edit().remove("uploading").apply();
     }
 
     public static void resetCrashState(Context context) {

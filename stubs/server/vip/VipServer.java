@@ -8,7 +8,6 @@
 package server.vip;
 
 import java.io.BufferedReader;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -17,6 +16,8 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+
+import app.net.api.data.ActionMessage;
 
 public final class VipServer {
     public static final int PORT = 18321;
@@ -76,12 +77,7 @@ public final class VipServer {
 
     private static String goods() throws IOException {
         try (InputStream in = VipServer.class.getResourceAsStream("vip_goods.json")) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
+            return new String(ActionMessage.readBytes(in), StandardCharsets.UTF_8);
         }
     }
 }

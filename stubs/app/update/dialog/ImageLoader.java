@@ -1,12 +1,10 @@
-/* Stand-in for the app-update SDK that the update check hands its plug-in packages to: its update server and download engine are not here. The loader of update icons and banners: a picture is fetched from its address off the main thread; nothing is cached, so there is nothing to clear. */
+/* Stand-in for the app-update SDK that the update check hands its plug-in packages to: its update server and download engine are not here. The loader of update icons and banners: a picture is fetched from its address by Glide, off the main thread; nothing is kept of its own, so there is nothing to clear. */
 package app.update.dialog;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 
-import java.io.InputStream;
-import java.net.URL;
+import com.bumptech.glide.Glide;
 
 public class ImageLoader {
     public void clear(Context context) {
@@ -14,17 +12,11 @@ public class ImageLoader {
 
     public void load(Context context, String url, LoadCallback callback) {
         new Thread(() -> {
-            Bitmap bitmap = null;
-            try (InputStream in = new URL(url).openStream()) {
-                bitmap = BitmapFactory.decodeStream(in);
+            try {
+                Bitmap bitmap = Glide.with(context.getApplicationContext()).asBitmap().load(url).submit().get();
+                callback.onLoaded(bitmap);
             } catch (Exception e) {
                 callback.onError(String.valueOf(e.getMessage()));
-                return;
-            }
-            if (bitmap == null) {
-                callback.onError(url);
-            } else {
-                callback.onLoaded(bitmap);
             }
         }).start();
     }

@@ -29,7 +29,6 @@ import kotlin.jvm.functions.Function1;
  */
 public abstract class AppContext extends Fragment {
     private String imageUrl;
-    private boolean lottieMode;
     private boolean showBack;
     private boolean showHeader;
     private String titleText;
@@ -131,8 +130,8 @@ public abstract class AppContext extends Fragment {
         this.imageUrl = imageUrl;
     }
 
+    /** The host picks the panel by this mode, so the panel keeps nothing of it. */
     public void setLottieMode(boolean lottieMode) {
-        this.lottieMode = lottieMode;
     }
 
     public void setShowBack(boolean showBack) {
