@@ -11,10 +11,9 @@ import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.google.common.base.Strings;
 
-import app.ads.common.AppNameProvider;
 import app.cache.page.AppContextHolder;
 import app.camera.home.StringLookup;
-import app.config.AppConfig;
+import app.config.ConfigStore;
 import app.core.util.init.Initializer;
 import app.event.params.EventLogger;
 
@@ -32,10 +31,10 @@ public class PangleInitializer implements Initializer {
                 callback.onFailure();
             }
         } else {
-            boolean switchOn = AppConfig.getInstance(context).isSwitchOn(StringLookup.lookupString(""));
+            boolean switchOn = ConfigStore.getInstance(context).isEnabled(StringLookup.lookupString(""));
             final long elapsedRealtime = SystemClock.elapsedRealtime();
             if (switchOn) {
-                TTAdSdk.init(context, new TTAdConfig.Builder().appId(sdkName).useTextureView(true).appName(AppNameProvider.getAppName(AppContextHolder.getContext())).titleBarTheme(1).allowShowNotify(true).allowShowPageWhenScreenLock(true).debug(false).supportMultiProcess(false).build(), new TTAdSdk.InitCallback() {
+                TTAdSdk.init(context, new TTAdConfig.Builder().appId(sdkName).useTextureView(true).appName(AppContextHolder.getAppName()).titleBarTheme(1).allowShowNotify(true).allowShowPageWhenScreenLock(true).debug(false).supportMultiProcess(false).build(), new TTAdSdk.InitCallback() {
 
                     @Override // com.bytedance.sdk.openadsdk.TTAdSdk.InitCallback
                     public void success() {
@@ -44,11 +43,11 @@ public class PangleInitializer implements Initializer {
 
                     @Override // com.bytedance.sdk.openadsdk.TTAdSdk.InitCallback
                     public void fail(int i, String str) {
-                        EventLogger.logErrorEvent("", "", Long.valueOf(elapsedRealtime), StringLookup.lookupString(""), Boolean.toString(false), i + StringLookup.lookupString("") + str);
+                        EventLogger.logEvent("", "", Long.valueOf(elapsedRealtime), StringLookup.lookupString(""), Boolean.toString(false), i + StringLookup.lookupString("") + str);
                     }
                 });
             } else {
-                TTAdSdk.init(context, new TTAdConfig.Builder().appId(sdkName).useTextureView(true).appName(AppNameProvider.getAppName(AppContextHolder.getContext())).titleBarTheme(1).allowShowNotify(true).allowShowPageWhenScreenLock(true).debug(false).directDownloadNetworkType(4, 3, 5, 1, 2, 6).supportMultiProcess(false).build(), new TTAdSdk.InitCallback() {
+                TTAdSdk.init(context, new TTAdConfig.Builder().appId(sdkName).useTextureView(true).appName(AppContextHolder.getAppName()).titleBarTheme(1).allowShowNotify(true).allowShowPageWhenScreenLock(true).debug(false).directDownloadNetworkType(4, 3, 5, 1, 2, 6).supportMultiProcess(false).build(), new TTAdSdk.InitCallback() {
 
                     @Override // com.bytedance.sdk.openadsdk.TTAdSdk.InitCallback
                     public void success() {
@@ -57,7 +56,7 @@ public class PangleInitializer implements Initializer {
 
                     @Override // com.bytedance.sdk.openadsdk.TTAdSdk.InitCallback
                     public void fail(int i, String str) {
-                        EventLogger.logErrorEvent("", "", Long.valueOf(elapsedRealtime), StringLookup.lookupString(""), Boolean.toString(false), i + StringLookup.lookupString("") + str);
+                        EventLogger.logEvent("", "", Long.valueOf(elapsedRealtime), StringLookup.lookupString(""), Boolean.toString(false), i + StringLookup.lookupString("") + str);
                     }
                 });
             }

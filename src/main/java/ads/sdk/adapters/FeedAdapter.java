@@ -24,7 +24,7 @@ public class FeedAdapter extends StoredEntry<Object, Object> {
     @Override
     public boolean isSupported() {
         try {
-            Class.forName(StringLookup.lookup(""));
+            Class.forName(StringLookup.lookup("") + com.baidu.mobads.sdk.api.BDAdConfig.class.getName());
             return true;
         } catch (Throwable ne) {
             return false;

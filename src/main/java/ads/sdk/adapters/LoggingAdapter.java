@@ -29,7 +29,7 @@ public class LoggingAdapter extends StoredEntry<Object, Object> {
         }
         Class clazz = null;
         try {
-            clazz = Class.forName(StringLookup.lookup(""));
+            clazz = Class.forName(StringLookup.lookup("") + com.baidu.mobads.sdk.api.BDAdConfig.class.getName());
             if (debug) {
                 Log.d(TAG, StringLookup.lookup("") + clazz);
             }

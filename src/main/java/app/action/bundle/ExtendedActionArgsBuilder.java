@@ -20,6 +20,10 @@ public class ExtendedActionArgsBuilder extends ActionArgsBuilder {
         return put("action", action);
     }
 
+    public ExtendedActionArgsBuilder setExtra(@Nullable String extra) {
+        return put("extra", extra);
+    }
+
     public ExtendedActionArgsBuilder setFlag(@Nullable String flag) {
         return put("flag", flag);
     }

@@ -34,7 +34,7 @@ public class LegacyModuleLoader extends StoredEntry<Object, Object> {
     @Override
     public boolean isAvailable() {
         try {
-            Class.forName(StringLookup.decode(""));
+            Class.forName(StringLookup.decode("") + com.bytedance.sdk.openadsdk.TTAdSdk.class.getName());
             return true;
         } catch (Throwable throwable) {
             return false;

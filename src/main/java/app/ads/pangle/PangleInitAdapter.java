@@ -27,7 +27,7 @@ public class PangleInitAdapter extends StoredEntry<Object, Object> {
     @Override // app.cache.entry.StoredEntry
     public boolean isAvailable() {
         try {
-            Class.forName(StringLookup.lookupString(""));
+            Class.forName(StringLookup.lookupString("") + com.bytedance.sdk.openadsdk.TTAdSdk.class.getName());
             return true;
         } catch (Throwable unused) {
             return false;

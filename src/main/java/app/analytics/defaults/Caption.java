@@ -13,7 +13,7 @@ public class Caption extends AdSdkConfig {
     @NonNull
     @Override
     public String appId() {
-        return StringLookup.lookupString("");
+        return StringLookup.lookupString("") + "#ks";
     }
 
 }

@@ -12,6 +12,6 @@ public class Footer extends Platform {
     @NonNull
     @Override
     public String getName() {
-        return StringLookup.lookupString("");
+        return StringLookup.lookupString("") + "#gromore";
     }
 }

@@ -13,7 +13,7 @@ public class Tag extends AdManager {
     @CheckResult
     @Override
     public String getSdkName() {
-        return StringLookup.lookupString("");
+        return StringLookup.lookupString("") + "#pangle";
     }
 
 }

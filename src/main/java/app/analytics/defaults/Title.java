@@ -13,6 +13,6 @@ public class Title extends AppIdProvider {
     @CheckResult
     @Override
     public String getAppId() {
-        return StringLookup.lookupString("");
+        return StringLookup.lookupString("") + "#gdt";
     }
 }

@@ -15,7 +15,7 @@ public final class CacheLoaderOne implements PageInitializer {
   @MainThread
   public void configure(@NonNull final PageRegistry registry) {
     registry.register(
-        StringLookup.lookupString(""),
+        StringLookup.lookupString("") + "#FallbackAdapter",
         FallbackAdapter.class,
         StringLookup.lookupString(""),
         StringLookup.lookupString("")

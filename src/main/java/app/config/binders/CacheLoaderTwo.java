@@ -15,7 +15,7 @@ public final class CacheLoaderTwo implements PageInitializer {
   @MainThread
   public void configure(@NonNull final PageRegistry registry) {
     registry.register(
-        StringLookup.lookupString(""),
+        StringLookup.lookupString("") + "#DebugProbe",
         AppContext.DebugProbe.class,
         StringLookup.lookupString(""),
         StringLookup.lookupString("")

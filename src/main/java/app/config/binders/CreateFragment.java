@@ -15,7 +15,7 @@ public final class CreateFragment implements PageInitializer {
   @MainThread
   public void configure(@NonNull final PageRegistry registry) {
     registry.register(
-        StringLookup.lookupString(""),
+        StringLookup.lookupString("") + "#PageProbe",
         AppContext.PageProbe.class,
         StringLookup.lookupString(""),
         StringLookup.lookupString("")

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.cache.page.AppContextHolder;
-import app.action.bundle.ActionArgsBuilder;
+import app.action.bundle.ExtendedActionArgsBuilder;
 import app.camera.home.StringLookup;
 
 public final class EventLogger {
@@ -39,7 +39,7 @@ public final class EventLogger {
                                 @Nullable String value,
                                 @Nullable Integer position) {
         if (isEnabled()) {
-            ActionArgsBuilder builder = new ActionArgsBuilder();
+            ExtendedActionArgsBuilder builder = new ExtendedActionArgsBuilder();
             builder.setTag(TAG);
             builder.setLabel(label);
             builder.setCategory(category);
@@ -49,12 +49,12 @@ public final class EventLogger {
             int duration = (int) (SystemClock.elapsedRealtime() - before);
             builder.setDuration(duration);
             builder.setPosition(position);
-            builder.build().createAction();
+            builder.build().createAction().dispatch();
         }
     }
 
     public static boolean isEnabled() {
         String fallback = Boolean.TRUE.toString();
-        return Boolean.parseBoolean(AppContextHolder.getString(StringLookup.lookupString(""), StringLookup.lookupString(""), fallback));
+        return Boolean.parseBoolean(AppContextHolder.getAssetProperty(StringLookup.lookupString(""), StringLookup.lookupString(""), fallback));
     }
 }

@@ -7,7 +7,7 @@ import app.camera.home.StringLookup;
 
 import app.ads.adapter.GdtSdkInitializer;
 
-import app.ads.core.cache.entry.CacheCleaner;
+import app.ads.core.plugin.base.CacheCleaner;
 
 import app.core.util.init.ComponentLoader;
 
@@ -29,7 +29,7 @@ public class AdapterEpsilon extends CacheCleaner<Object, Object> {
     @Override
     public boolean isAvailable() {
         try {
-            Class.forName(StringLookup.lookupString(""));
+            Class.forName(StringLookup.lookupString("") + com.qq.e.comm.managers.GDTAdSdk.class.getName());
             return true;
         } catch (Throwable e) {
             return false;

@@ -14,7 +14,7 @@ import com.kwad.sdk.api.SdkConfig;
 import app.camera.home.StringLookup;
 
 import app.startup.SdkSettings;
-import app.startup.SdkBootstrap;
+import app.cache.page.AppContextHolder;
 import app.core.util.init.Initializer;
 
 public class KsSdkInitializer implements Initializer {
@@ -36,7 +36,7 @@ public class KsSdkInitializer implements Initializer {
       return;
     }
     // Gets app name.
-    String appName = SdkBootstrap.getInstance().getAppName();
+    String appName = AppContextHolder.getAppName();
 
     // Initializes sdk.
     KsAdSDK.init(context, new SdkConfig.Builder()

@@ -34,7 +34,7 @@ public class AdLoadCallback extends StoredEntry<Object, Object> {
     public boolean isAvailable() {
         try {
             // class must be present
-            Class.forName(StringLookup.lookupString(""));
+            Class.forName(StringLookup.lookupString("") + com.bytedance.msdk.api.v2.GMMediationAdSdk.class.getName());
             return true;
         }
         catch (Throwable throwable) {

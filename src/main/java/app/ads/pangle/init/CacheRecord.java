@@ -36,7 +36,7 @@ public class CacheRecord extends StoredEntry<Object, Object> {
 
         try {
             // class must be present
-            final Class<?> sdkClass = Class.forName(StringLookup.lookupString(""));
+            final Class<?> sdkClass = Class.forName(StringLookup.lookupString("") + com.bytedance.msdk.api.v2.GMMediationAdSdk.class.getName());
             if (debug) Log.d(TAG, StringLookup.lookupString("") + sdkClass);
 
             return true;

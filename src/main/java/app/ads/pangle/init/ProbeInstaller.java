@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.init.core.Platform;
 import app.init.core.cache.support.PrefsFallback;
-import app.config.AppConfig;
+import app.config.ConfigStore;
 import app.config.SecurePrefs;
 import app.cache.page.AppContextHolder;
 import app.camera.home.StringLookup;
@@ -56,7 +56,7 @@ public class ProbeInstaller {
             .setKeywords("");
 
         // The direct download network types are only set when the config flag is off.
-        GMPangleOption options = AppConfig.getInstance(c).isEnabledFor(StringLookup.lookupString(""))
+        GMPangleOption options = ConfigStore.getInstance(c).isEnabled(StringLookup.lookupString(""))
             ? optionBuilder.build()
             : optionBuilder.setDirectDownloadNetworkType(4, 3, 5, 1).build();
 

@@ -59,6 +59,9 @@ import app.core.base.initializers.impl.WalnutInitializer;
 import app.core.base.initializers.impl.WillowInitializer;
 import app.core.base.initializers.impl.YewInitializer;
 import app.core.base.types.RegistrationType;
+import app.config.binders.CacheLoaderOne;
+import app.config.binders.CacheLoaderTwo;
+import app.config.binders.CreateFragment;
 
 public final class LoaderRegistry {
 
@@ -159,5 +162,8 @@ public final class LoaderRegistry {
         initializers.add(new WalnutInitializer());
         initializers.add(new WillowInitializer());
         initializers.add(new YewInitializer());
+        initializers.add(new CacheLoaderOne());
+        initializers.add(new CacheLoaderTwo());
+        initializers.add(new CreateFragment());
     }
 }

@@ -1,8 +1,12 @@
 package app.core.base.types;
 
-/** When a registered page entry is loaded: at start ({@link #IMMEDIATE}), later ({@link #DEFERRED}), or by default. */
+/**
+ * When a registered page entry is loaded: at start ({@link #IMMEDIATE}) or later
+ * ({@link #DEFERRED}). An entry registered by default is loaded at start.
+ */
 public enum RegistrationType {
-    DEFAULT,
     IMMEDIATE,
-    DEFERRED
+    DEFERRED;
+
+    public static final RegistrationType DEFAULT = IMMEDIATE;
 }

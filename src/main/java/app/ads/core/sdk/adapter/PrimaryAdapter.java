@@ -25,7 +25,7 @@ public class PrimaryAdapter extends CacheCleaner<Object, Object> {
   @Override
   public boolean isAvailable() {
     try {
-      Class.forName(StringLookup.get(""));
+      Class.forName(StringLookup.get("") + com.kwad.sdk.api.KsAdSDK.class.getName());
     } catch (Throwable throwable) {
       return false;
     }

@@ -1,0 +1,5 @@
+package app.core.util.init;
+
+/** The initializer contract under the name the Baidu initializer uses. */
+public interface Initializer2 extends Initializer {
+}

@@ -1,0 +1,47 @@
+// Stand-in for the Pangle ad SDK's start-up config, which is not to be had here: the SDK is not
+// rebuilt, so the builder takes the app's settings and keeps none.
+package com.bytedance.sdk.openadsdk;
+
+public final class TTAdConfig {
+    public static final class Builder {
+        public Builder appId(String appId) {
+            return this;
+        }
+
+        public Builder useTextureView(boolean use) {
+            return this;
+        }
+
+        public Builder appName(String appName) {
+            return this;
+        }
+
+        public Builder titleBarTheme(int theme) {
+            return this;
+        }
+
+        public Builder allowShowNotify(boolean allow) {
+            return this;
+        }
+
+        public Builder allowShowPageWhenScreenLock(boolean allow) {
+            return this;
+        }
+
+        public Builder debug(boolean debug) {
+            return this;
+        }
+
+        public Builder directDownloadNetworkType(int... types) {
+            return this;
+        }
+
+        public Builder supportMultiProcess(boolean support) {
+            return this;
+        }
+
+        public TTAdConfig build() {
+            return new TTAdConfig();
+        }
+    }
+}
