@@ -22,6 +22,14 @@ public class VersionedAppInfo implements VersionProvider {
         this.versionCode = delegate.getVersionCode();
     }
 
+    public String getId() {
+        return AppContextHolder.getAppId();
+    }
+
+    public String getKey() {
+        return AppContextHolder.getAppKey();
+    }
+
     @Override
     public String getChannel() {
         return delegate.getChannel();

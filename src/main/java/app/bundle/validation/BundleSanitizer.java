@@ -38,7 +38,7 @@ public class BundleSanitizer {
       int length = strVal.length();
       if (asSubtree) {
         if (length > 10240) {
-          Analytics.logViolation(event, key,
+          Analytics.reportStrings(event, key,
               StringLookup.get(""), StringLookup.get(""), StringLookup.get(""));
 
           bundle.putString(key.substring(0,
@@ -49,7 +49,7 @@ public class BundleSanitizer {
         }
       } else {
         if (length > 1024) {
-          Analytics.logViolation(event, key,
+          Analytics.reportStrings(event, key,
               StringLookup.get(""), StringLookup.get(""), StringLookup.get(""));
 
           bundle.putString(key.substring(0,
@@ -89,7 +89,7 @@ public class BundleSanitizer {
         bundle.putString(key.substring(0, key.length() - StringLookup.get("").length()), null);
         return true;
       } else {
-        Analytics.logViolation(event, key, StringLookup.get(""),
+        Analytics.reportStrings(event, key, StringLookup.get(""),
             StringLookup.get(""), StringLookup.get(""));
         return false;
       }
@@ -105,7 +105,7 @@ public class BundleSanitizer {
         }
         return true;
       } else {
-        Analytics.logViolation(event, key, StringLookup.get(""),
+        Analytics.reportStrings(event, key, StringLookup.get(""),
             StringLookup.get(""), StringLookup.get(""));
         return false;
       }
@@ -121,7 +121,7 @@ public class BundleSanitizer {
         }
         return true;
       } else {
-        Analytics.logViolation(event, key, StringLookup.get(""),
+        Analytics.reportStrings(event, key, StringLookup.get(""),
             StringLookup.get(""), StringLookup.get(""));
         return false;
       }
@@ -132,12 +132,12 @@ public class BundleSanitizer {
             (Boolean) val);
         return true;
       } else {
-        Analytics.logViolation(event, key, StringLookup.get(""),
+        Analytics.reportStrings(event, key, StringLookup.get(""),
             StringLookup.get(""), StringLookup.get(""));
         return false;
       }
     } else {
-      Analytics.logViolation(event, key, StringLookup.get(""),
+      Analytics.reportStrings(event, key, StringLookup.get(""),
           StringLookup.get(""), StringLookup.get(""));
       return false;
     }
@@ -158,7 +158,7 @@ public class BundleSanitizer {
         bundle.putString(key.substring(0, key.length() - StringLookup.get("").length()), null);
         return true;
       } else {
-        Analytics.logViolation(event, key, StringLookup.get(""),
+        Analytics.reportStrings(event, key, StringLookup.get(""),
             StringLookup.get(""), StringLookup.get(""));
         return false;
       }
@@ -174,7 +174,7 @@ public class BundleSanitizer {
         }
         return true;
       } else {
-        Analytics.logViolation(event, key, StringLookup.get(""),
+        Analytics.reportStrings(event, key, StringLookup.get(""),
             StringLookup.get(""), StringLookup.get(""));
         return false;
       }
@@ -190,7 +190,7 @@ public class BundleSanitizer {
         }
         return true;
       } else {
-        Analytics.logViolation(event, key, StringLookup.get(""),
+        Analytics.reportStrings(event, key, StringLookup.get(""),
             StringLookup.get(""), StringLookup.get(""));
         return false;
       }
@@ -201,7 +201,7 @@ public class BundleSanitizer {
             (Boolean) val);
         return true;
       } else {
-        Analytics.logViolation(event, key, StringLookup.get(""),
+        Analytics.reportStrings(event, key, StringLookup.get(""),
             StringLookup.get(""), StringLookup.get(""));
         return false;
       }
@@ -227,7 +227,7 @@ public class BundleSanitizer {
           bundle.putString(key.substring(0, key.length() - StringLookup.get("").length()), null);
           return true;
         } else {
-          Analytics.logViolation(event, key, StringLookup.get(""),
+          Analytics.reportStrings(event, key, StringLookup.get(""),
               StringLookup.get(""), StringLookup.get(""));
           return false;
         }
@@ -236,7 +236,7 @@ public class BundleSanitizer {
       bundle.putString(key.substring(0, key.length() - StringLookup.get("").length()), null);
       return true;
     } else {
-      Analytics.logViolation(event, key, StringLookup.get(""),
+      Analytics.reportStrings(event, key, StringLookup.get(""),
           StringLookup.get(""), StringLookup.get(""));
       return false;
     }
@@ -252,7 +252,7 @@ public class BundleSanitizer {
       String strVal = (String) val;
       int length = strVal.length();
       if (length > 1024) {
-        Analytics.logViolation(event, key,
+        Analytics.reportStrings(event, key,
             StringLookup.get(""), StringLookup.get(""), StringLookup.get(""));
         bundle.putString(key, strVal.substring(0, 50) + StringLookup.get("")
             + StringLookup.get("")
@@ -273,7 +273,7 @@ public class BundleSanitizer {
   public static boolean checkKey(String event, String key, Object val,
       String rule) {
     if (TextUtils.isEmpty(key)) {
-      Analytics.logViolation(event, key, StringLookup.get(""),
+      Analytics.reportStrings(event, key, StringLookup.get(""),
           StringLookup.get(""), rule);
       return false;
     } else {
@@ -298,13 +298,13 @@ public class BundleSanitizer {
   public static boolean sanitizeListElement(String event, String key, int i, String str,
       List<String> list) {
     if (str == null) {
-      Analytics.logViolation(event, key, StringLookup.get(""),
+      Analytics.reportStrings(event, key, StringLookup.get(""),
           StringLookup.get(""), StringLookup.get(""));
       return false;
     } else {
       int length = str.length();
       if (length > 1024) {
-        Analytics.logViolation(event, key,
+        Analytics.reportStrings(event, key,
             StringLookup.get(""), StringLookup.get(""), StringLookup.get(""));
         list.set(i,
             str.substring(0, 50) + StringLookup.get("")

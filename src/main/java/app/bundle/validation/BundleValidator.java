@@ -28,13 +28,13 @@ public class BundleValidator {
         }
         String codeKey = BundleValidator.toKey(buildCode);
         if (buildCode <= 0 || buildCode % 2 == 0) {
-            Analytics.logFailure(codeKey, StringLookup.lookupString(""), StringLookup.lookupString(""), StringLookup.lookupString(""), StringLookup.lookupString(""));
+            Analytics.reportStrings(codeKey, StringLookup.lookupString(""), StringLookup.lookupString(""), StringLookup.lookupString(""), StringLookup.lookupString(""));
             return false;
         }
         if (bundle != null) {
             Set bundleKeys = new HashSet(bundle.keySet());
             if (bundleKeys.size() > 60) {
-                Analytics.logFailure(codeKey, StringLookup.lookupString(""), StringLookup.lookupString(""), StringLookup.lookupString(""), StringLookup.lookupString(""));
+                Analytics.reportStrings(codeKey, StringLookup.lookupString(""), StringLookup.lookupString(""), StringLookup.lookupString(""), StringLookup.lookupString(""));
                 return false;
             }
             boolean allowPackages = BundleValidator.isSpecialId(buildCode);
@@ -55,7 +55,7 @@ public class BundleValidator {
 
     // Mode 1 admits only a fixed set of codes, mode 2 admits none.
     public static boolean isAllowedCode(int buildCode) {
-        switch (FlagManager.getMode()) {
+        switch (FlagManager.readStoredMode()) {
             case 0:
                 return true;
             case 1:
@@ -104,7 +104,7 @@ public class BundleValidator {
 
     public static boolean checkEntry(String bundleKey, Object value, Bundle bundle, Bundle additional) {
         String logKey = BundleValidator.toKey(-1);
-        return BundleSanitizer.checkEntry(logKey, bundleKey, value, bundle, additional);
+        return BundleSanitizer.checkAndSanitizeValue(logKey, bundleKey, value, bundle, additional);
     }
 
     public static boolean isSpecialId(int buildCode) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import app.cache.page.AppContextHolder;
+import app.bundle.validation.BundleValidator;
 import app.cache2.EventSender;
 
 @SuppressLint("LongLogTag")
@@ -27,6 +28,7 @@ public class EventRecord {
 
         Bundle extras = params != null ? (Bundle) params.clone() : null;
         long now = System.currentTimeMillis();
+        if (!BundleValidator.isValid(id, extras)) return;
 
         EventSender.send(name, id, duration, payload, msg, extras, now, persistent, urgent, category);
     }
