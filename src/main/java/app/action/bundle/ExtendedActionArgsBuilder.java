@@ -52,6 +52,10 @@ public class ExtendedActionArgsBuilder extends ActionArgsBuilder {
         return put("error_message", errorMessage);
     }
 
+    public ExtendedActionArgsBuilder setType(@Nullable String type) {
+        return put("type", type);
+    }
+
     public ExtendedActionArgsBuilder setDuration(int duration) {
         extras.putInt("duration", duration);
         return this;
@@ -59,6 +63,11 @@ public class ExtendedActionArgsBuilder extends ActionArgsBuilder {
 
     public ExtendedActionArgsBuilder build() {
         return this;
+    }
+
+    /** Sends the event. */
+    public void execute() {
+        createAction().dispatch();
     }
 
     @NonNull

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import app.camera.home.StringLookup;
 
-import app.action.bundle.ActionArgsBuilder;
+import app.action.bundle.ExtendedActionArgsBuilder;
 import app.cache.page.AppContextHolder;
 
 public class CarrierForDialog extends Activity {
@@ -43,7 +43,7 @@ public class CarrierForDialog extends Activity {
         final Bundle bundle = getIntent().getExtras();
         if (bundle == null) {
             if (isLoggingEnabled()) {
-                ActionArgsBuilder postRequest = new ActionArgsBuilder();
+                ExtendedActionArgsBuilder postRequest = new ExtendedActionArgsBuilder();
 
                 postRequest.setAction(StringLookup.lookupString(""));
                 postRequest.setType(StringLookup.lookupString(""));
@@ -58,26 +58,26 @@ public class CarrierForDialog extends Activity {
         activityKey = bundle.getInt(CarrierForDialog.EXTRA_POSITION);
 
         if (isLoggingEnabled()) {
-            ActionArgsBuilder postRequest = new ActionArgsBuilder();
+            ExtendedActionArgsBuilder postRequest = new ExtendedActionArgsBuilder();
 
             postRequest.setAction(StringLookup.lookupString(""));
             postRequest.setType(StringLookup.lookupString(""));
             postRequest.setSubtitle(EXTRA_PLACEMENT_ID);
             postRequest.setName(EXTRA_ERROR_MSG);
-            postRequest.setErrorMsg(EXTRA_POSITION);
+            postRequest.setErrorMessage(EXTRA_POSITION);
             postRequest.build().execute();
         }
 
         final CarrierCallback callback = CALLBACKS.get(activityKey);
         if (callback == null) {
             if (isLoggingEnabled()) {
-                ActionArgsBuilder postRequest = new ActionArgsBuilder();
+                ExtendedActionArgsBuilder postRequest = new ExtendedActionArgsBuilder();
 
                 postRequest.setAction(StringLookup.lookupString(""));
                 postRequest.setType(StringLookup.lookupString(""));
                 postRequest.setSubtitle(EXTRA_PLACEMENT_ID);
                 postRequest.setName(EXTRA_ERROR_MSG);
-                postRequest.setErrorMsg(EXTRA_POSITION);
+                postRequest.setErrorMessage(EXTRA_POSITION);
                 postRequest.build().execute();
             }
             finish();
@@ -89,13 +89,13 @@ public class CarrierForDialog extends Activity {
         callback.attach(this);
 
         if (isLoggingEnabled()) {
-            ActionArgsBuilder postRequest = new ActionArgsBuilder();
+            ExtendedActionArgsBuilder postRequest = new ExtendedActionArgsBuilder();
 
             postRequest.setAction(StringLookup.lookupString(""));
             postRequest.setType(StringLookup.lookupString(""));
             postRequest.setSubtitle(EXTRA_PLACEMENT_ID);
             postRequest.setName(EXTRA_ERROR_MSG);
-            postRequest.setErrorMsg(EXTRA_POSITION);
+            postRequest.setErrorMessage(EXTRA_POSITION);
             postRequest.build().execute();
         }
     }
