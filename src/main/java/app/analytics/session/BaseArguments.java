@@ -15,11 +15,11 @@ public abstract class BaseArguments {
   public BaseArguments(int code) {
     arguments = new EventPayload(code) {
       @Override
-      public void build() {
-        Intrinsics.checkNotNullExpressionValue(bundle, StringLookup.decode("Ax9XMQEE"));
-        fillBundle(bundle);
+      public void prepare() {
+        Intrinsics.checkNotNullExpressionValue(extras, StringLookup.decode("Ax9XMQEE"));
+        fillBundle(extras);
 
-        super.build();
+        super.prepare();
       }
     };
   }
@@ -27,6 +27,6 @@ public abstract class BaseArguments {
   public abstract void fillBundle(Bundle bundle);
 
   public final void send() {
-    PayloadRunner.run(arguments);
+    PayloadRunner.runInBackground(arguments);
   }
 }

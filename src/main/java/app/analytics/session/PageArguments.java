@@ -8,7 +8,7 @@ import com.google.common.base.Strings;
 
 import app.device.support.DeviceIdHelper;
 import app.event.params.CountRecord;
-import app.core.base.event.CountRegistry;
+import app.event.params.AllowListRule;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -113,7 +113,7 @@ public final class PageArguments extends BaseArguments {
 
     bundle.putString(StringLookup.decode(""), deviceId);
 
-    String altDeviceId = DeviceIdHelper.getAltDeviceId();
+    String altDeviceId = DeviceIdHelper.readOaid();
 
     bundle.putString(StringLookup.decode(""), altDeviceId);
 
@@ -127,7 +127,7 @@ public final class PageArguments extends BaseArguments {
       int dailyCount = app.event.params.DailyCounter.recordCount(
           app.cache.page.AppContextHolder.getContext(), intRating);
 
-      int totalCount = app.event.params.DailyCounter.currentCount(
+      int totalCount = app.event.params.DailyCounter.addCount(
           app.cache.page.AppContextHolder.getContext(), intRating);
 
       bundle.putInt(StringLookup.decode(""), dailyCount);
@@ -135,7 +135,7 @@ public final class PageArguments extends BaseArguments {
       bundle.putInt(StringLookup.decode(""), totalCount);
 
       CountRecord countRecord = new CountRecord(Strings.nullToEmpty(key), intRating);
-      Optional<Integer> dailyValue = CountRegistry.dailyCount().find(countRecord);
+      Optional<Integer> dailyValue = AllowListRule.createDailyCounterRule().evaluate(countRecord);
       Intrinsics.checkNotNullExpressionValue(dailyValue, StringLookup.decode(""));
 
       if (dailyValue.isPresent()) {
@@ -144,7 +144,7 @@ public final class PageArguments extends BaseArguments {
         bundle.putInt(StringLookup.decode(""), count);
       }
 
-      Optional<Integer> totalValue = CountRegistry.totalCount().find(countRecord);
+      Optional<Integer> totalValue = AllowListRule.createCounterRule().evaluate(countRecord);
       Intrinsics.checkNotNullExpressionValue(totalValue, StringLookup.decode(""));
 
       if (totalValue.isPresent()) {
@@ -154,7 +154,7 @@ public final class PageArguments extends BaseArguments {
       }
 
       if (key != null) {
-        app.ui.rules.model.RangeCache.getInstance().record(key, rating);
+        app.ui.rules.model.RangeCache.getInstance().update(key, rating);
       }
     }
 

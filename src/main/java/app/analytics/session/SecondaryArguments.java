@@ -98,7 +98,7 @@ public final class SecondaryArguments extends BaseArguments {
 
     bundle.putString(StringLookup.decode(""), deviceId);
 
-    String altDeviceId = DeviceIdHelper.getAltDeviceId();
+    String altDeviceId = DeviceIdHelper.readOaid();
 
     bundle.putString(StringLookup.decode(""), altDeviceId);
 

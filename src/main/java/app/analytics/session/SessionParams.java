@@ -97,7 +97,7 @@ public final class SessionParams extends BaseArguments {
             bundle.putString(StringLookup.lookupString(""), StringLookup.lookupString(enabled ? "" : ""));
         }
         bundle.putString(StringLookup.lookupString(""), DeviceIdHelper.getDeviceId());
-        bundle.putString(StringLookup.lookupString(""), DeviceIdHelper.getDeviceToken());
+        bundle.putString(StringLookup.lookupString(""), DeviceIdHelper.readOaid());
 
         // add extra duration to the bundle
         if (duration != null) {

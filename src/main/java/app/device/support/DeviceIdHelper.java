@@ -14,8 +14,8 @@ import org.bun.mittmdid.help.MiitHelper;
 import app.cache.page.AppContextHolder;
 import app.camera.home.StringLookup;
 import app.data.HashUtils;
-import app.startup.SdkBootstrap;
-import device.id.ApiRequest;
+import app.device.util.DeviceChecks;
+import app.device.util.DeviceInfoHelper;
 
 /**
  * DeviceIdHelper reads device identifiers (device id list, OAID) and builds generated ids.
@@ -33,14 +33,14 @@ public class DeviceIdHelper {
      */
     public static String getDeviceId(){
 
-        if(!SdkBootstrap.isReady()){
+        if(DeviceChecks.isBlocked()){
 
             return null;
         }
 
         List<String> idList = null;
                 try {
-                    idList = ApiRequest.DeviceIds.getDeviceIds(AppContextHolder.getContext());
+                    idList = Collections.singletonList(DeviceInfoHelper.getDeviceId(AppContextHolder.getContext()));
                 }catch(Exception e){
 
                 }

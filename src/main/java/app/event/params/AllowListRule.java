@@ -15,7 +15,6 @@ import java.util.Date;
 
 import app.cache.page.AppContextHolder;
 import app.util4.ArrayUtils;
-import app.core.event.util.DateUtils;
 import app.prefs.remote.RemotePrefs;
 import app.camera.home.StringLookup;
 
@@ -61,7 +60,7 @@ public abstract class AllowListRule<T> extends ConditionalRule {
         public Optional<Integer> apply(@NonNull CountRecord condit) {
             long now = System.currentTimeMillis();
             long prev = CounterStore.getTime();
-            if (!DateUtils.isSameDay(new Date(now), new Date(prev))) {
+            if (!DailyCounter.isSameDay(new Date(now), new Date(prev))) {
                 CounterStore.setCount(0);
             }
             Integer code = CounterStore.getCount() + condit.getCount();
@@ -127,7 +126,7 @@ public abstract class AllowListRule<T> extends ConditionalRule {
 
         @NonNull
         public static Optional<Collection<String>> loadAllowList() {
-            final String list = AppContextHolder.getString(PREFS_NAME, KEY_ALLOW_LIST, null);
+            final String list = AppContextHolder.getAssetProperty(PREFS_NAME, KEY_ALLOW_LIST, null);
             if (Strings.isNullOrEmpty(list)) {
                 return Optional.absent();
             }

@@ -2,6 +2,7 @@ package app.ads.reward.analytics;
 
 import android.os.Bundle;
 
+import app.analytics.session.BaseArguments;
 import app.core.data.device.entry.Entry;
 import app.device.support.DeviceIdHelper;
 import app.ui.rules.model.RangeCache;
@@ -10,7 +11,7 @@ import app.camera.home.StringLookup;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class CacheCleaner extends CacheRecord {
+public final class CacheCleaner extends BaseArguments {
     public final String sessionId;
 
     public final String placementId;
@@ -83,7 +84,7 @@ public final class CacheCleaner extends CacheRecord {
         output.putString(StringLookup.lookupString(""), label);
         String dId = DeviceIdHelper.getDeviceId();
         output.putString(StringLookup.lookupString(""), dId);
-        String adId = DeviceIdHelper.getAdvertisingId();
+        String adId = DeviceIdHelper.readOaid();
         output.putString(StringLookup.lookupString(""), adId);
         String cc = this.countryCode;
         output.putString(StringLookup.lookupString(""), cc);

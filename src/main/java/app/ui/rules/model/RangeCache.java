@@ -20,7 +20,6 @@ import app.cache.entry.range.result.RangeEntry;
 import app.cache.entry.range.result.RangeEntryList;
 import app.cache.entry.range.result.RangeResult;
 import app.cache.entry.range.result.RangeSettings;
-import app.util4.CollectionUtils;
 import app.prefs.remote.RemotePrefs;
 import app.camera.home.StringLookup;
 
@@ -135,10 +134,10 @@ public final class RangeCache {
                 RangeStore.add(result.create(true, consideration, countryCode));
             } else {
                 // Start by finding the active entry
-                final RangeEntry active = CollectionUtils.findOnly(
+                final RangeEntry active = Iterables.getOnlyElement(Iterables.filter(
                         entries,
                         RangeEntry::isActive
-                );
+                ));
                 final int index = entries.indexOf(active);
                 if (index == entries.size() - 1) {
                     // Nothing after the active entry, store a plain one
