@@ -8,39 +8,45 @@ import app.camera.home.StringLookup;
 
 import app.ads.core.status.AdStatus;
 
-import app.sdk.mediation.network.AdLoadCallback;
-import app.sdk.mediation.network.AdOperation;
+import ads.mediation.adapter.AdEventListener;
+import ads.mediation.adapter.AdAdapter;
+import app.device.support.ActivityHolder;
 
 import app.logging.Logger;
 
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class BaseTask
-    extends AdOperation<AdLoadCallback, TaskInfo> {
+    extends AdAdapter<AdEventListener, TaskInfo> {
   public BaseTask( TaskInfo info ){
     super( ( TaskInfo ) Objects.requireNonNull( info,
       StringLookup.lookupString( "" ) ) );
   }
 
-  public abstract String getTaskName();
+  public abstract String getLogTag();
 
   public abstract void run( ClockListener requestCallback );
 
+  /** Shows the ad, telling the listener of its reward. */
+  public final void setClockListener( final ClockListener requestCallback ){
+    execute( requestCallback );
+  }
+
   public final void execute( final ClockListener requestCallback ){
-    Logger.INSTANCE.debug( getTaskName(),
-      Intrinsics.stringPlus( getNetwork(),
+    Logger.INSTANCE.debug( getLogTag(),
+      Intrinsics.stringPlus( describe(),
         StringLookup.lookupString( "" ) ) );
     prepare();
     if( AdStatus.of( getInfo().getState() ) ==
       AdStatus.State.expiry ){
       Logger.warnWithDefaults( Logger.INSTANCE,
-        getTaskName(),
-        Intrinsics.stringPlus( getNetwork(),
+        getLogTag(),
+        Intrinsics.stringPlus( describe(),
           StringLookup.lookupString( "" ) ),
         null,
         4,
         null );
-      AdLoadCallback listener = getListener();
+      AdEventListener listener = getListener();
       if( listener != null ){
         listener.onAdLoaded();
       }
@@ -53,13 +59,13 @@ public abstract class BaseTask
       return;
     }
     Logger.warnWithDefaults( Logger.INSTANCE,
-      getTaskName(),
-      Intrinsics.stringPlus( getNetwork(),
+      getLogTag(),
+      Intrinsics.stringPlus( describe(),
         StringLookup.lookupString( "" ) ),
       null,
       4,
       null );
-    AdLoadCallback listener = getListener();
+    AdEventListener listener = getListener();
     if( listener != null ){
       listener.onAdLoaded();
     }
@@ -78,16 +84,16 @@ public abstract class BaseTask
     @Override
     public final void run( ClockListener requestCallback ){
       final Activity activity;
-      if( ( activity = lib.ui.activity.tracking.ActivityTracker.currentActivity() ) ==
+      if( ( activity = ActivityHolder.getInstance().getActivity().get() ) ==
         null ){
         Logger.warnWithDefaults( Logger.INSTANCE,
-          getTaskName(),
-          Intrinsics.stringPlus( getNetwork(),
+          getLogTag(),
+          Intrinsics.stringPlus( describe(),
             StringLookup.lookupString( "" ) ),
           null,
           4,
           null );
-        AdLoadCallback listener = getListener();
+        AdEventListener listener = getListener();
         if( listener != null ){
           listener.onAdLoaded();
         }

@@ -16,4 +16,7 @@ public interface ClockProvider {
 
   boolean begin = begin();
 
+  /** The reward's name. */
+  String getType();
+
 }

@@ -39,7 +39,7 @@ public final class EcpmUtils {
         Intrinsics.checkNotNullParameter($this$whenConfigLoaded, StringLookup.get(""));
         if (GMMediationAdSdk.configLoadSuccess()) {
             $this$whenConfigLoaded.invoke();
-            return Cancellable.Companion.empty();
+            return Cancellable.NoOp.noopRef;
         }
         GMSettingConfigCallback callback = () -> onConfigLoaded($this$whenConfigLoaded);
         GMMediationAdSdk.registerConfigCallback(callback);

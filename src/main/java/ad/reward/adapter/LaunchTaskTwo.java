@@ -28,7 +28,7 @@ public final class LaunchTaskTwo extends Lambda<TaskInfo> implements Function0<T
 
     @Override
     public final TaskInfo invoke() {
-        String sessionId = DeviceIdHelper.getSessionId();
+        String sessionId = DeviceIdHelper.generateId();
         Intrinsics.checkNotNullExpressionValue(sessionId, StringLookup.lookupString(""));
         String id = this.adUnitId;
         String p = this.placement;

@@ -1,7 +1,8 @@
 package ad.reward.adapter;
 
 import app.logging.Cancellable;
-import app.ads.reward.mediation.tasks.TaskResult;
+import ads.mediation.adapter.adapter.AdPlatform;
+import app.tasks.BaseTask;
 import app.camera.home.StringLookup;
 
 import kotlin.Unit;
@@ -16,17 +17,17 @@ public final class TaskLauncher {
         Intrinsics.checkNotNullParameter(activity, StringLookup.lookupString(""));
         Intrinsics.checkNotNullParameter(placement, StringLookup.lookupString(""));
         Intrinsics.checkNotNullParameter(seatId, StringLookup.lookupString(""));
-        new AdPlatform().startTask(activity, new LaunchTaskOne(adUnitId, placement, seatId, timestamp));
+        new AdPlatform().register(activity, new LaunchTaskOne(adUnitId, placement, seatId, timestamp));
     }
 
-    public final Cancellable launchWithCallback(Object activity, String adUnitId, String placement, String seatId, Long timestamp, boolean registerTracking, Function1<? super TaskResult, Unit> onSuccess, Function0<Unit> onFailure) {
+    public final Cancellable launchWithCallback(Object activity, String adUnitId, String placement, String seatId, Long timestamp, boolean registerTracking, Function1<? super BaseTask, Unit> onSuccess, Function0<Unit> onFailure) {
         Intrinsics.checkNotNullParameter(activity, StringLookup.lookupString(""));
         Intrinsics.checkNotNullParameter(placement, StringLookup.lookupString(""));
         Intrinsics.checkNotNullParameter(seatId, StringLookup.lookupString(""));
         Intrinsics.checkNotNullParameter(onSuccess, StringLookup.lookupString(""));
         Intrinsics.checkNotNullParameter(onFailure, StringLookup.lookupString(""));
         AdPlatform controller = new AdPlatform();
-        return controller.startTaskAsync(activity, new LaunchTaskTwo(adUnitId, placement, seatId, timestamp), registerTracking, new LaunchCallback(onSuccess, onFailure));
+        return controller.dispatch(activity, new LaunchTaskTwo(adUnitId, placement, seatId, timestamp), registerTracking, new LaunchCallback(onSuccess, onFailure));
     }
 
 }

@@ -1,5 +1,6 @@
 package ads.mediation.adapter;
 
+import app.device.support.ActivityHolder;
 import app.logging.ElapsedClock;
 import app.analytics.session.BaseArguments;
 import app.analytics.session.PageArguments;
@@ -19,17 +20,17 @@ public abstract class AdAdapter<T extends AdEventListener, C extends AdUnitInfo>
         this.config = config;
     }
 
-    public abstract void load();
+    public abstract void destroy();
 
-    public abstract String getPlacementId();
+    public abstract String getAdNetworkId();
 
-    public abstract String getCurrency();
+    public abstract String getAdnName();
 
-    public abstract Double getPrice();
+    public abstract Double getEcpm();
 
-    public abstract boolean isLoaded();
+    public abstract boolean isReady();
 
-    public abstract Integer getPriority();
+    public abstract Integer getPlatformId();
 
     public final T getListener() {
         return this.listener;
@@ -39,16 +40,16 @@ public abstract class AdAdapter<T extends AdEventListener, C extends AdUnitInfo>
     public final void startSession() {
         BaseArguments session;
         session = new SessionParams(this.config.getNetwork(), this.config.getCreative(), this.config.getPlacement() != null ? this.config.getPlacement() : this.config.getAdUnitId(),
-                ElapsedClock.INSTANCE.elapsedSince(this.config.getTimeout()), this.getPrice(), this.getCurrency(), null, null, null, this.getPlacementId(), null,
-                this.getPriority(), null, 5568, null);
+                ElapsedClock.INSTANCE.elapsedSince(this.config.getTimeout()), this.getEcpm(), this.getAdnName(), null, null, null, this.getAdNetworkId(), null,
+                this.getPlatformId(), null, 5568, null);
         session.send();
     }
 
     public final void startPageSession() {
         BaseArguments session;
         session = new PageArguments(this.config.getNetwork(), this.config.getCreative(), this.config.getPlacement() != null ? this.config.getPlacement() : this.config.getAdUnitId(),
-                ElapsedClock.INSTANCE.elapsedSince(this.config.getTimeout()), this.getPrice(), this.getCurrency(), null, null, null, this.getPlacementId(), null,
-                this.getPriority(), null, 5568, null);
+                ElapsedClock.INSTANCE.elapsedSince(this.config.getTimeout()), this.getEcpm(), this.getAdnName(), null, null, null, this.getAdNetworkId(), null,
+                this.getPlatformId(), null, 5568, null);
         session.send();
     }
 
@@ -66,12 +67,39 @@ public abstract class AdAdapter<T extends AdEventListener, C extends AdUnitInfo>
     public final void startAltSession() {
         BaseArguments session;
         session = new SessionParamsAlt(this.config.getNetwork(), this.config.getCreative(), this.config.getPlacement() != null ? this.config.getPlacement() : this.config.getAdUnitId(),
-                ElapsedClock.INSTANCE.elapsedSince(this.config.getTimeout()), this.getPrice(), this.getCurrency(), null, null, null, this.getPlacementId(), null,
-                this.getPriority(), null, 5568, null);
+                ElapsedClock.INSTANCE.elapsedSince(this.config.getTimeout()), this.getEcpm(), this.getAdnName(), null, null, null, this.getAdNetworkId(), null,
+                this.getPlatformId(), null, 5568, null);
         session.send();
     }
 
     public final C getConfig() {
         return this.config;
+    }
+
+    public final AdAdapter<T, C> getInfo() {
+        return this;
+    }
+
+    /** Whether the ad can still be shown, as {@code AdStatus} reads it. */
+    public final boolean getState() {
+        return isReady();
+    }
+
+    public final boolean isActivityReady() {
+        return ActivityHolder.getInstance().getActivity().get() != null;
+    }
+
+    /** Called before the ad shows; the tree does not say what it readies. */
+    public void prepare() {
+    }
+
+    /** The ad showed: its impression is reported. */
+    public final void onShown() {
+        startPageSession();
+    }
+
+    /** The ad was clicked: its click is reported. */
+    public final void onClicked() {
+        startSession();
     }
 }

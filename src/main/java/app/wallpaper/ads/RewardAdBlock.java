@@ -2,8 +2,8 @@ package app.wallpaper.ads;
 
 import ads.mediation.adapter.AdEventListener;
 import app.tasks.BaseTask;
-import ad.reward.adapter.api.tasks.CacheCleaner;
 import app.tasks.ClockListener;
+import app.tasks.ClockProvider;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -37,7 +37,7 @@ public final class RewardAdBlock extends Lambda implements Function1 {
     public final void start(BaseTask baseTask) {
         // onStart runs before any listener is attached, so it fires even if no ad event follows.
         this.onStart.invoke();
-        baseTask.setAdListener(new AdEventListener() {
+        baseTask.setListener(new AdEventListener() {
             @Override
             public void onAdImpression() {
             }
@@ -58,8 +58,8 @@ public final class RewardAdBlock extends Lambda implements Function1 {
         });
         baseTask.setClockListener(new ClockListener() {
             @Override
-            public void onClock(CacheCleaner data) {
-                // The CacheCleaner payload is dropped; onTick receives no data.
+            public void onClock(ClockProvider data) {
+                // The reward's payload is dropped; onTick receives no data.
                 onTick.invoke();
             }
         });

@@ -41,7 +41,7 @@ public final class RewardedAdHelper {
     public final Cancellable showAd(String placement, String source, String extra, Long timeout, Function0<Unit> onStart, Function0<Unit> onTick, Function0<Unit> onDismiss, Function0<Unit> onLoad) {
         // The block takes callbacks as start, dismiss, load, tick, not this method's order; onLoad
         // is also the launcher's last argument.
-        return TaskLauncher.INSTANCE.launchAd(source, placement, source, extra, timeout, true, new RewardAdBlock(onStart, onDismiss, onLoad, onTick), onLoad);
+        return TaskLauncher.INSTANCE.launchWithCallback(source, placement, source, extra, timeout, true, new RewardAdBlock(onStart, onDismiss, onLoad, onTick), onLoad);
     }
 
     // Applies the default values for the arguments flagged in mask.

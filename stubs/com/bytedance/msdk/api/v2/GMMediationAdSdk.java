@@ -9,6 +9,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class GMMediationAdSdk {
     private static final List<GMSettingConfigCallback> CALLBACKS = new CopyOnWriteArrayList<>();
+    private static volatile boolean configLoaded;
 
     private GMMediationAdSdk() {
     }
@@ -17,7 +18,16 @@ public final class GMMediationAdSdk {
         CALLBACKS.add(callback);
     }
 
+    public static void unregisterConfigCallback(GMSettingConfigCallback callback) {
+        CALLBACKS.remove(callback);
+    }
+
+    public static boolean configLoadSuccess() {
+        return configLoaded;
+    }
+
     public static void initialize(Context context, GMAdConfig config) {
+        configLoaded = true;
         for (GMSettingConfigCallback callback : CALLBACKS) {
             CALLBACKS.remove(callback);
             callback.configLoad();

@@ -15,8 +15,9 @@ import app.logging.Logger;
 import app.tasks.ClockListener;
 import app.tasks.ClockProvider;
 import app.tasks.TaskInfo;
-import app.tasks.ActivityTask;
-import ad.mediation.adapter.gromore.ecpm.AdPlatform;
+import app.tasks.BaseTask.ActivityTask;
+import ad.mediation.ecpm.AdPlatform;
+import ad.mediation.ecpm.EcpmUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -42,7 +43,7 @@ public final class AppContext extends ActivityTask {
     }
 
     @Override
-    public void show(Activity activity, ClockListener clockListener) {
+    public void runOnActivity(Activity activity, ClockListener clockListener) {
         Intrinsics.checkNotNullParameter(activity, StringLookup.lookupString(""));
         GMRewardedAdListener rewardListener = new GMRewardedAdListener() { 
             @Override
@@ -126,7 +127,7 @@ public final class AppContext extends ActivityTask {
 
     @Override
     public Double getEcpm() {
-        return EcpmUtils.getEcpmValue(rewardAd);
+        return EcpmUtils.getPreEcpmValue(rewardAd);
     }
 
     @Override

@@ -13,9 +13,9 @@ import com.bytedance.msdk.api.v2.slot.GMAdSlotRewardVideo;
 import ad.mediation.ecpm.EcpmUtils;
 import ads.mediation.adapter.AdLoadCallback;
 import ads.mediation.adapter.AdRequest;
-import ads.mediation.adapter.core.AdResultType;
+import ads.mediation.adapter.ActivityResultLoginHandler;
 import ads.mediation.adapter.StringPair;
-import ads.mediation.adapter.core.adapter.AdapterBase;
+import ads.mediation.adapter.base.AppContext;
 import app.logging.Cancellable;
 import app.logging.Logger;
 import app.tasks.BaseTask;
@@ -25,22 +25,22 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
-public final class AdPlatform extends AdapterBase<TaskInfo, BaseTask> {
+public final class AdPlatform extends AppContext.BaseCollector<TaskInfo, BaseTask> {
 
     public GMRewardAd rewardAd;
 
     @Override
-    public String getNetworkName() {
+    public String getLogTag() {
         return lookupString("");
     }
 
     @Override
-    public String getSdkName() {
+    public String getLabel() {
         return lookupString("");
     }
 
     @Override
-    public Cancellable loadConfig(Function0<Unit> block) {
+    public Cancellable create(Function0<Unit> block) {
         Intrinsics.checkNotNull(block, lookupString(""));
         return EcpmUtils.whenConfigLoaded(block);
     }
@@ -57,11 +57,11 @@ public final class AdPlatform extends AdapterBase<TaskInfo, BaseTask> {
 
 
     @Override
-    public void load(Activity activity, TaskInfo task, AdLoadCallback<BaseTask> callback) {
+    public void loadWithActivity(Activity activity, TaskInfo task, AdLoadCallback<BaseTask> callback) {
         Intrinsics.checkNotNull(activity, lookupString(""));
         Intrinsics.checkNotNull(task, lookupString(""));
         Intrinsics.checkNotNull(callback, lookupString(""));
-        final GMRewardAd ad = new GMRewardAd(activity, task.getPlacementId());
+        final GMRewardAd ad = new GMRewardAd(activity, task.getAdUnitId());
         this.rewardAd = ad;
         ad.loadAd(
             new GMAdSlotRewardVideo.Builder()
@@ -81,7 +81,7 @@ public final class AdPlatform extends AdapterBase<TaskInfo, BaseTask> {
                         if (isCanceled) {
                             return;
                         }
-                        failLoad(AdPlatform.this, task, new AdRequest(AdResultType.LOAD_FAIL, new StringPair(String.valueOf(error.code), error.message)));
+                        failLoad(AdPlatform.this, task, new AdRequest(ActivityResultLoginHandler.LOAD_FAIL, new StringPair(String.valueOf(error.code), error.message)));
                         callback.onFailure();
                     }
 
@@ -90,11 +90,11 @@ public final class AdPlatform extends AdapterBase<TaskInfo, BaseTask> {
                     public void onRewardVideoAdLoad() {
                         boolean isCanceled = isCancelled();
                         String showAdNetworkId = EcpmUtils.showAdNetworkId(ad);
-                        Double ecpm = EcpmUtils.getEcpm(ad);
+                        Double ecpm = EcpmUtils.getPreEcpmValue(ad);
                         Logger.INSTANCE.debug(lookupString(""), platformName(AdPlatform.this, task) + lookupString("") + showAdNetworkId + lookupString("") + ecpm + lookupString("") + isCanceled + lookupString("") + lookupString(isCanceled ? "" : "") + '.');
-                        RetryableTaskWrapper wrapper = new RetryableTaskWrapper(ad, task);
+                        ad.mediation.adapter.gromore.AppContext wrapper = new ad.mediation.adapter.gromore.AppContext(ad, task);
                         if (isCanceled) {
-                            handleCancelled(task, wrapper);
+                            store(task, wrapper);
                             return;
                         }
                         reportSuccess(AdPlatform.this, task, showAdNetworkId, ecpm, false);
@@ -106,7 +106,7 @@ public final class AdPlatform extends AdapterBase<TaskInfo, BaseTask> {
                     public void onRewardVideoCached() {
                         boolean isCanceled = isCancelled();
                         String showAdNetworkId = EcpmUtils.showAdNetworkId(ad);
-                        Double ecpm = EcpmUtils.getEcpm(ad);
+                        Double ecpm = EcpmUtils.getPreEcpmValue(ad);
                         Logger.INSTANCE.debug(lookupString(""), platformName(AdPlatform.this, task) + lookupString("") + showAdNetworkId + lookupString("") + ecpm + lookupString("") + isCanceled + lookupString(""));
                     }
 
@@ -123,9 +123,9 @@ public final class AdPlatform extends AdapterBase<TaskInfo, BaseTask> {
         platform.reportFailure(task, error);
     }
     public static final void reportSuccess(AdPlatform platform, TaskInfo task, String adNetworkId, Double ecpm, boolean isHighest) {
-        platform.notifySuccess(task, adNetworkId, ecpm, isHighest);
+        platform.reportLoaded(task, adNetworkId, ecpm, isHighest);
     }
     public static final String platformName(AdPlatform platform, TaskInfo task) {
-        return platform.resolvePlatformName(task);
+        return platform.describeRequest(task);
     }
 }

@@ -19,14 +19,20 @@ import ads.mediation.adapter.base.store.AdStore;
 import app.logging.Cancellable;
 import app.logging.ElapsedClock;
 import app.logging.Logger;
-import ads.mediation.adapter.events.AdFailedEvent;
-import ads.mediation.adapter.events.AdLoadedEvent;
+import ads.mediation.adapter.ActivityResultLoginHandler;
+import ads.mediation.adapter.AdAdapter;
+import ads.mediation.adapter.AdLoadCallback;
+import ads.mediation.adapter.AdLoader;
+import ads.mediation.adapter.AdRequest;
+import ads.mediation.adapter.AdUnitInfo;
+import app.analytics.session.SecondaryArguments;
+import app.ads.reward.analytics.CacheCleaner;
 import ads.settings.remote.units.AdUnitStates;
 
 import app.camera.home.StringLookup;
-import app.lifecycle.ui.current.ActivityTracker;
+import app.device.support.ActivityHolder;
 
-public abstract class AppContext<C extends AdRequest, T extends AdAdapter<?, C>>
+public abstract class AppContext<C extends AdUnitInfo, T extends AdAdapter<?, C>>
         implements AdStore<C, T>, AdRegistry<C, T>, AdLoader<C, T> {
 
     public Cancellable cancellable;
@@ -72,10 +78,10 @@ public abstract class AppContext<C extends AdRequest, T extends AdAdapter<?, C>>
     }
 
     public final String describeRequest(C request) {
-        return StringLookup.lookupString("") + request.getPlacement()
-                + StringLookup.lookupString("") + request.slot()
+        return StringLookup.lookupString("") + request.getNetwork()
+                + StringLookup.lookupString("") + request.getPlacement()
                 + StringLookup.lookupString("")
-                + request.getExpiry()
+                + request.getCreative()
                 + StringLookup.lookupString("")
                 + request.getAdUnitId() + "]";
     }
@@ -87,13 +93,18 @@ public abstract class AppContext<C extends AdRequest, T extends AdAdapter<?, C>>
 
     public final void reportLoaded(C request, String adUnitId, Double revenue, boolean fromCache) {
         cancelTimer();
-        String slot = request.slot();
-        new AdLoadedEvent(request.getPlacement(),
-                request.getExpiry(),
+        String slot = request.getPlacement();
+        new SecondaryArguments(request.getNetwork(),
+                request.getCreative(),
                 slot == null ? request.getAdUnitId() : slot,
-                ElapsedClock.Companion.elapsedSince(request.getStartTime()),
+                ElapsedClock.INSTANCE.elapsedSince(request.getTimeout()),
                 adUnitId == null ? request.getAdUnitId() : adUnitId, revenue, Boolean.valueOf(fromCache), null, null, null, null,
                 null, null, 8064, null).send();
+    }
+
+    /** Ends the loader: a load still running is cancelled. */
+    public void destroy() {
+        cancel();
     }
 
     @CallSuper
@@ -124,15 +135,15 @@ public abstract class AppContext<C extends AdRequest, T extends AdAdapter<?, C>>
     }
 
     @Override
-    public final void loadAd(C request, AdLoadCallback<T> callback) {
-        if (AdUnitStates.of(request.slot()) == AdUnitStates.State.BLOCKED) {
+    public final void load(C request, AdLoadCallback<T> callback) {
+        if (AdUnitStates.of(request.getPlacement()) == AdUnitStates.State.BLOCKED) {
             Logger.warnWithDefaults(Logger.INSTANCE, getLogTag(),
                     describeRequest(request) + StringLookup.lookupString(""), null, 4, null);
             callback.onFailure();
-            reportFailure(request, new AdError(AdErrorCode.BLOCKED, null));
+            reportFailure(request, new AdRequest(ActivityResultLoginHandler.BLOCKED, null));
             return;
         }
-        Long timeout = request.getTimeout();
+        Long timeout = request.getExpiry();
         if (timeout != null && timeout.longValue() >= 0L) {
             Logger.INSTANCE.debug(getLogTag(),
                     describeRequest(request)
@@ -147,7 +158,7 @@ public abstract class AppContext<C extends AdRequest, T extends AdAdapter<?, C>>
                                 describeRequest(request) + StringLookup.lookupString(""), null, 4, null);
                         AppContext.this.cancel();
                         callback.onFailure();
-                        reportFailure(request, new AdError(AdErrorCode.TIMEOUT, null));
+                        reportFailure(request, new AdRequest(ActivityResultLoginHandler.TIMEOUT, null));
                         return Unit.INSTANCE;
                     }, Task.UI_THREAD_EXECUTOR);
                 }
@@ -169,8 +180,8 @@ public abstract class AppContext<C extends AdRequest, T extends AdAdapter<?, C>>
             }
             T cached = find(request);
             if (cached != null) {
-                String adUnitId = cached.getAdUnitId();
-                Double revenue = cached.getRevenue();
+                String adUnitId = cached.getAdNetworkId();
+                Double revenue = cached.getEcpm();
                 Logger.INSTANCE.debug(getLogTag(),
                         describeRequest(request)
                         + StringLookup.lookupString("") + adUnitId
@@ -190,17 +201,17 @@ public abstract class AppContext<C extends AdRequest, T extends AdAdapter<?, C>>
         return AdRegistry.DefaultImpls.getAd(this, requestId);
     }
 
-    public final void reportFailure(C request, AdError error) {
+    public final void reportFailure(C request, AdRequest error) {
         cancelTimer();
-        String placement = request.getPlacement();
-        String expiry = request.getExpiry();
-        String slot = request.slot();
+        String placement = request.getNetwork();
+        String expiry = request.getCreative();
+        String slot = request.getPlacement();
         String unit = slot == null ? request.getAdUnitId() : slot;
         String adUnitId = request.getAdUnitId();
-        long elapsed = ElapsedClock.Companion.elapsedSince(request.getStartTime());
-        String code = String.valueOf(error.getCode().getValue());
-        String details = String.valueOf(error.getDetails());
-        new AdFailedEvent(placement,
+        long elapsed = ElapsedClock.INSTANCE.elapsedSince(request.getTimeout());
+        String code = String.valueOf(error.getSlot().getValue());
+        String details = String.valueOf(error.getExtras());
+        new CacheCleaner(placement,
                 expiry, unit, elapsed, code, details, null, adUnitId, null, null, null, null, null, null, 16192, null).send();
     }
 
@@ -216,16 +227,16 @@ public abstract class AppContext<C extends AdRequest, T extends AdAdapter<?, C>>
 
     public abstract void performLoad(C request, AdLoadCallback<T> callback);
 
-    public abstract static class BaseCollector<C extends AdRequest, T extends AdAdapter<?, C>>
+    public abstract static class BaseCollector<C extends AdUnitInfo, T extends AdAdapter<?, C>>
             extends AppContext<C, T> {
 
         @Override
         public final void performLoad(C request, AdLoadCallback<T> callback) {
-            Activity activity = ActivityTracker.getCurrentActivity();
+            Activity activity = ActivityHolder.getInstance().getActivity().get();
             if (activity == null) {
                 Logger.warnWithDefaults(Logger.INSTANCE, getLogTag(),
                         describeRequest(request) + StringLookup.lookupString(""), null, 4, null);
-                reportFailure(request, new AdError(AdErrorCode.NO_ACTIVITY, null, 2, null));
+                reportFailure(request, new AdRequest(ActivityResultLoginHandler.NO_ACTIVITY, null, 2, null));
                 callback.onFailure();
                 return;
             }
