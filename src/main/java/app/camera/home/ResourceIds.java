@@ -25,6 +25,7 @@ public final class ResourceIds {
     public static final int camera_permission = R.id.camera_permission;
     public static final int circle_progress_bar = R.id.circle_progress_bar;
     public static final int clippingImageView = R.id.clippingImageView;
+    public static final int close_btn = R.id.close_btn;
     public static final int container = R.id.container;
     public static final int content = R.id.content;
     public static final int content_container = R.id.content_container;
@@ -37,6 +38,12 @@ public final class ResourceIds {
     public static final int duration = R.id.duration;
     public static final int edit_text = R.id.edit_text;
     public static final int eraser_layout = R.id.eraser_layout;
+    public static final int fl_ad = R.id.fl_ad;
+    public static final int fl_continue = R.id.fl_continue;
+    public static final int fl_countdown_ad = R.id.fl_countdown_ad;
+    public static final int fl_countdown_share = R.id.fl_countdown_share;
+    public static final int fl_share = R.id.fl_share;
+    public static final int fl_unlock_vip = R.id.fl_unlock_vip;
     public static final int foot_action = R.id.foot_action;
     public static final int foot_menu = R.id.foot_menu;
     public static final int image = R.id.image;
@@ -61,6 +68,7 @@ public final class ResourceIds {
     public static final int layout_user_info = R.id.layout_user_info;
     public static final int llNoData = R.id.llNoData;
     public static final int llRefresh = R.id.llRefresh;
+    public static final int ll_layout_left_time_des = R.id.ll_layout_left_time_des;
     public static final int ll_main = R.id.ll_main;
     public static final int ll_set = R.id.ll_set;
     public static final int lottieView = R.id.lottieView;
@@ -113,13 +121,18 @@ public final class ResourceIds {
     public static final int tvThinkAgain = R.id.tvThinkAgain;
     public static final int tv_appver = R.id.tv_appver;
     public static final int tv_both_screen = R.id.tv_both_screen;
+    public static final int tv_countdown_ad = R.id.tv_countdown_ad;
+    public static final int tv_countdown_share = R.id.tv_countdown_share;
     public static final int tv_desc_content = R.id.tv_desc_content;
+    public static final int tv_dialog_des = R.id.tv_dialog_des;
     public static final int tv_expire_time = R.id.tv_expire_time;
     public static final int tv_home_screen = R.id.tv_home_screen;
+    public static final int tv_left_times = R.id.tv_left_times;
     public static final int tv_lock_screen = R.id.tv_lock_screen;
     public static final int tv_main = R.id.tv_main;
     public static final int tv_my_wallpager = R.id.tv_my_wallpager;
     public static final int tv_no_data = R.id.tv_no_data;
+    public static final int tv_no_left_times_des = R.id.tv_no_left_times_des;
     public static final int tv_renew = R.id.tv_renew;
     public static final int tv_set = R.id.tv_set;
     public static final int tv_set_as_wallpaper = R.id.tv_set_as_wallpaper;

@@ -16,7 +16,7 @@ import java.text.DecimalFormat;
 import app.wallpaper.ads.FreeUseConfig;
 import app.wallpaper.ads.RewardedAdHelper;
 import app.camera.home.StringLookup;
-import app.camera.home.ViewIds;
+import app.camera.home.ResourceIds;
 import app.ai.model.RewardDialogConfig;
 import app.camera.stats.event.BaseCollector;
 import app.camera.ui.base.BaseDialog;
@@ -89,58 +89,59 @@ public final class RewardDialog extends BaseDialog {
     public final void refreshViews() {
         RewardDialogConfig config = this.config;
         if (config != null) {
+            this.buttonStatus.setLength(0);
             if (config.getTitle().length() > 0) {
-                TextView tvTitle = (TextView) findViewById(ViewIds.tv_title);
+                TextView tvTitle = (TextView) findViewById(ResourceIds.tv_title);
                 tvTitle.setText(config.getTitle());
             }
             if (config.getDes().length() > 0) {
-                TextView tvDes = (TextView) findViewById(ViewIds.tv_dialog_des);
+                TextView tvDes = (TextView) findViewById(ResourceIds.tv_dialog_des);
                 tvDes.setText(config.getDes());
-                TextView tvNoLeft = (TextView) findViewById(ViewIds.tv_no_left_times_des);
+                TextView tvNoLeft = (TextView) findViewById(ResourceIds.tv_no_left_times_des);
                 tvNoLeft.setText(config.getDes());
             }
 
             setLeftTimes(config.getLeftTimes());
 
             if (this.leftTimes >= 1) {
-                TextView tvLeftTimes = (TextView) findViewById(ViewIds.tv_left_times);
+                TextView tvLeftTimes = (TextView) findViewById(ResourceIds.tv_left_times);
                 tvLeftTimes.setText(String.valueOf(this.leftTimes));
-                LinearLayout llLayout = (LinearLayout) findViewById(ViewIds.ll_layout_left_time_des);
+                LinearLayout llLayout = (LinearLayout) findViewById(ResourceIds.ll_layout_left_time_des);
                 llLayout.setVisibility(View.VISIBLE);
-                TextView tvNoLeft = (TextView) findViewById(ViewIds.tv_no_left_times_des);
+                TextView tvNoLeft = (TextView) findViewById(ResourceIds.tv_no_left_times_des);
                 tvNoLeft.setVisibility(View.GONE);
-                TextView tvDes = (TextView) findViewById(ViewIds.tv_dialog_des);
+                TextView tvDes = (TextView) findViewById(ResourceIds.tv_dialog_des);
                 tvDes.setVisibility(View.VISIBLE);
             } else {
-                LinearLayout llLayout = (LinearLayout) findViewById(ViewIds.ll_layout_left_time_des);
+                LinearLayout llLayout = (LinearLayout) findViewById(ResourceIds.ll_layout_left_time_des);
                 llLayout.setVisibility(View.GONE);
-                TextView tvNoLeft = (TextView) findViewById(ViewIds.tv_no_left_times_des);
+                TextView tvNoLeft = (TextView) findViewById(ResourceIds.tv_no_left_times_des);
                 tvNoLeft.setVisibility(View.VISIBLE);
-                TextView tvDes = (TextView) findViewById(ViewIds.tv_dialog_des);
+                TextView tvDes = (TextView) findViewById(ResourceIds.tv_dialog_des);
                 tvDes.setVisibility(View.GONE);
             }
 
-            FrameLayout flVip = (FrameLayout) findViewById(ViewIds.fl_unlock_vip);
+            FrameLayout flVip = (FrameLayout) findViewById(ResourceIds.fl_unlock_vip);
             flVip.setVisibility(config.isVipButton() ? View.VISIBLE : View.GONE);
 
             if (config.isAdButton()) {
                 this.countdownStartTime = ApiException.instance.getServerTime();
                 long now = System.currentTimeMillis();
                 if (now - this.countdownStartTime < config.getCountdownTime()) {
-                    FrameLayout flCountdownAd = (FrameLayout) findViewById(ViewIds.fl_countdown_ad);
+                    FrameLayout flCountdownAd = (FrameLayout) findViewById(ResourceIds.fl_countdown_ad);
                     flCountdownAd.setVisibility(View.VISIBLE);
-                    FrameLayout flAd = (FrameLayout) findViewById(ViewIds.fl_ad);
+                    FrameLayout flAd = (FrameLayout) findViewById(ResourceIds.fl_ad);
                     flAd.setVisibility(View.GONE);
                     updateCountdown();
                 } else {
-                    FrameLayout flCountdownAd = (FrameLayout) findViewById(ViewIds.fl_countdown_ad);
+                    FrameLayout flCountdownAd = (FrameLayout) findViewById(ResourceIds.fl_countdown_ad);
                     flCountdownAd.setVisibility(View.GONE);
-                    FrameLayout flAd = (FrameLayout) findViewById(ViewIds.fl_ad);
+                    FrameLayout flAd = (FrameLayout) findViewById(ResourceIds.fl_ad);
                     flAd.setVisibility(View.VISIBLE);
                 }
-                RewardedAdHelper.show(RewardedAdHelper.instance, FreeUseConfig.instance.getAmId(), FreeUseConfig.instance.getAdSlot(), null, null, 12, null);
+                RewardedAdHelper.show$default(RewardedAdHelper.instance, FreeUseConfig.instance.getAmId(), FreeUseConfig.instance.getGmId(), null, null, 12, null);
             } else {
-                FrameLayout flAd = (FrameLayout) findViewById(ViewIds.fl_ad);
+                FrameLayout flAd = (FrameLayout) findViewById(ResourceIds.fl_ad);
                 flAd.setVisibility(View.GONE);
             }
 
@@ -148,54 +149,54 @@ public final class RewardDialog extends BaseDialog {
                 this.countdownStartTime = ApiException.instance.getServerTime();
                 long now = System.currentTimeMillis();
                 if (now - this.countdownStartTime < config.getCountdownTime()) {
-                    FrameLayout flCountdownShare = (FrameLayout) findViewById(ViewIds.fl_countdown_share);
+                    FrameLayout flCountdownShare = (FrameLayout) findViewById(ResourceIds.fl_countdown_share);
                     flCountdownShare.setVisibility(View.VISIBLE);
-                    FrameLayout flShare = (FrameLayout) findViewById(ViewIds.fl_share);
+                    FrameLayout flShare = (FrameLayout) findViewById(ResourceIds.fl_share);
                     flShare.setVisibility(View.GONE);
                     updateCountdown();
                 } else {
-                    FrameLayout flCountdownShare = (FrameLayout) findViewById(ViewIds.fl_countdown_share);
+                    FrameLayout flCountdownShare = (FrameLayout) findViewById(ResourceIds.fl_countdown_share);
                     flCountdownShare.setVisibility(View.GONE);
-                    FrameLayout flShare = (FrameLayout) findViewById(ViewIds.fl_share);
+                    FrameLayout flShare = (FrameLayout) findViewById(ResourceIds.fl_share);
                     flShare.setVisibility(View.VISIBLE);
                 }
             } else {
-                FrameLayout flShare = (FrameLayout) findViewById(ViewIds.fl_share);
+                FrameLayout flShare = (FrameLayout) findViewById(ResourceIds.fl_share);
                 flShare.setVisibility(View.GONE);
             }
 
-            FrameLayout flContinue = (FrameLayout) findViewById(ViewIds.fl_continue);
+            FrameLayout flContinue = (FrameLayout) findViewById(ResourceIds.fl_continue);
             flContinue.setVisibility(config.isContinueButton() ? View.VISIBLE : View.GONE);
 
             // Build status string
-            FrameLayout flUnlockVip = (FrameLayout) findViewById(ViewIds.fl_unlock_vip);
+            FrameLayout flUnlockVip = (FrameLayout) findViewById(ResourceIds.fl_unlock_vip);
             if (flUnlockVip.getVisibility() == View.VISIBLE) {
                 this.buttonStatus.append(StringLookup.lookupString(""));
             }
 
-            FrameLayout flAd = (FrameLayout) findViewById(ViewIds.fl_ad);
-            FrameLayout flCountdownAd = (FrameLayout) findViewById(ViewIds.fl_countdown_ad);
+            FrameLayout flAd = (FrameLayout) findViewById(ResourceIds.fl_ad);
+            FrameLayout flCountdownAd = (FrameLayout) findViewById(ResourceIds.fl_countdown_ad);
             if ((flAd.getVisibility() == View.VISIBLE) || (flCountdownAd.getVisibility() == View.VISIBLE)) {
                 this.buttonStatus.append(StringLookup.lookupString(""));
             }
 
-            FrameLayout flShare = (FrameLayout) findViewById(ViewIds.fl_share);
-            FrameLayout flCountdownShare = (FrameLayout) findViewById(ViewIds.fl_countdown_share);
+            FrameLayout flShare = (FrameLayout) findViewById(ResourceIds.fl_share);
+            FrameLayout flCountdownShare = (FrameLayout) findViewById(ResourceIds.fl_countdown_share);
             if ((flShare.getVisibility() == View.VISIBLE) || (flCountdownShare.getVisibility() == View.VISIBLE)) {
                 this.buttonStatus.append(StringLookup.lookupString(""));
             }
 
-            FrameLayout flContinue0 = (FrameLayout) findViewById(ViewIds.fl_continue);
+            FrameLayout flContinue0 = (FrameLayout) findViewById(ResourceIds.fl_continue);
             if (flContinue0.getVisibility() == View.VISIBLE) {
                 this.buttonStatus.append(StringLookup.lookupString(""));
             }
 
-            if (StringsKt.endsWith(this.buttonStatus, StringLookup.lookupString(""), false)) {
+            if (this.buttonStatus.length() > 0 && StringsKt.endsWith(this.buttonStatus, StringLookup.lookupString(""), false)) {
                 this.buttonStatus.deleteCharAt(this.buttonStatus.length() - 1);
             }
 
-            FrameLayout flCountdownAd2 = (FrameLayout) findViewById(ViewIds.fl_countdown_ad);
-            FrameLayout flCountdownShare2 = (FrameLayout) findViewById(ViewIds.fl_countdown_share);
+            FrameLayout flCountdownAd2 = (FrameLayout) findViewById(ResourceIds.fl_countdown_ad);
+            FrameLayout flCountdownShare2 = (FrameLayout) findViewById(ResourceIds.fl_countdown_share);
             if ((flCountdownAd2.getVisibility() == View.VISIBLE) || (flCountdownShare2.getVisibility() == View.VISIBLE)) {
                 setHasCountdown(true);
             }
@@ -207,19 +208,19 @@ public final class RewardDialog extends BaseDialog {
             BaseCollector.logShow(StringLookup.lookupString(""), this.message, hasCountdownStr, null, null, contentStatus, null, leftTimesStr, null, null, null, 1880, null);
         }
 
-        ImageView closeBtn = (ImageView) findViewById(ViewIds.close_btn);
+        ImageView closeBtn = (ImageView) findViewById(ResourceIds.close_btn);
         closeBtn.setOnClickListener(new CloseClickListener(this));
 
-        FrameLayout flContinue = (FrameLayout) findViewById(ViewIds.fl_continue);
+        FrameLayout flContinue = (FrameLayout) findViewById(ResourceIds.fl_continue);
         flContinue.setOnClickListener(new ContinueClickListener(this));
 
-        FrameLayout flUnlockVip = (FrameLayout) findViewById(ViewIds.fl_unlock_vip);
+        FrameLayout flUnlockVip = (FrameLayout) findViewById(ResourceIds.fl_unlock_vip);
         flUnlockVip.setOnClickListener(new UnlockVipClickListener(this));
 
-        FrameLayout flShare = (FrameLayout) findViewById(ViewIds.fl_share);
+        FrameLayout flShare = (FrameLayout) findViewById(ResourceIds.fl_share);
         flShare.setOnClickListener(new ShareClickListener(this));
 
-        FrameLayout flAd = (FrameLayout) findViewById(ViewIds.fl_ad);
+        FrameLayout flAd = (FrameLayout) findViewById(ResourceIds.fl_ad);
         flAd.setOnClickListener(new AdClickListener(this));
 
         setOnDismissListener(new DismissListener(this));
@@ -300,7 +301,7 @@ public final class RewardDialog extends BaseDialog {
         if (config != null) {
             long now = System.currentTimeMillis();
             if (now - this.countdownStartTime < config.getCountdownTime()) {
-                TextView tvCountdownAd = (TextView) findViewById(ViewIds.tv_countdown_ad);
+                TextView tvCountdownAd = (TextView) findViewById(ResourceIds.tv_countdown_ad);
                 if (tvCountdownAd != null) {
                     Context ctx = getContext();
                     String format = ctx == null ? null : ctx.getString(2131887089);
@@ -308,7 +309,7 @@ public final class RewardDialog extends BaseDialog {
                     String formatted = String.format(format, timeStr);
                     tvCountdownAd.setText(formatted);
                 }
-                TextView tvCountdownShare = (TextView) findViewById(ViewIds.tv_countdown_share);
+                TextView tvCountdownShare = (TextView) findViewById(ResourceIds.tv_countdown_share);
                 if (tvCountdownShare != null) {
                     Context ctx = getContext();
                     String format = ctx == null ? null : ctx.getString(2131887090);
@@ -319,15 +320,15 @@ public final class RewardDialog extends BaseDialog {
                 startCountdown();
             } else {
                 if (config.isAdButton()) {
-                    FrameLayout flCountdownAd = (FrameLayout) findViewById(ViewIds.fl_countdown_ad);
+                    FrameLayout flCountdownAd = (FrameLayout) findViewById(ResourceIds.fl_countdown_ad);
                     if (flCountdownAd != null) flCountdownAd.setVisibility(View.GONE);
-                    FrameLayout flAd = (FrameLayout) findViewById(ViewIds.fl_ad);
+                    FrameLayout flAd = (FrameLayout) findViewById(ResourceIds.fl_ad);
                     flAd.setVisibility(View.VISIBLE);
                 }
                 if (config.isShareButton()) {
-                    FrameLayout flCountdownShare = (FrameLayout) findViewById(ViewIds.fl_countdown_share);
+                    FrameLayout flCountdownShare = (FrameLayout) findViewById(ResourceIds.fl_countdown_share);
                     if (flCountdownShare != null) flCountdownShare.setVisibility(View.GONE);
-                    FrameLayout flShare = (FrameLayout) findViewById(ViewIds.fl_share);
+                    FrameLayout flShare = (FrameLayout) findViewById(ResourceIds.fl_share);
                     if (flShare != null) flShare.setVisibility(View.VISIBLE);
                 }
             }
