@@ -2,12 +2,14 @@ package app.ai.model;
 
 import org.json.JSONObject;
 
+import java.io.Serializable;
+
 /**
  * One free-use dialog of the page settings (PageConfig's create_btn, create_done_page and
  * vip_page_back lists): its texts, the uses left, which buttons it offers and how long the ad and
  * share buttons wait.
  */
-public final class RewardDialogConfig {
+public final class RewardDialogConfig implements Serializable {
     private final String title;
     private final String des;
     private final int leftTimes;

@@ -2,6 +2,7 @@ package app.launch.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import app.ai.model.PageConfig;
 import app.ai.model.RewardDialogConfig;
 import app.camera.home.ResourceIds;
 import com.ai.app.UserAgreement;
@@ -33,8 +35,10 @@ public class RewardDialogTest {
 
     @Test
     public void theDialogShowsItsConfigAndCountsDownToTheAdButton() throws Exception {
-        RewardDialog dialog = open("{title:'Free tries', des:'Watch an ad for one more', left_times:2,"
-                + " vip_button:1, ad_button:1, continue_button:1, countdown_time:1200}");
+        PageConfig pages = new PageConfig(new JSONObject("{create_btn:[{title:'Free tries',"
+                + " des:'Watch an ad for one more', left_times:2, vip_button:1, ad_button:1,"
+                + " continue_button:1, countdown_time:1200}]}"));
+        RewardDialog dialog = open(pages.getCreateButtons().get(0));
 
         assertEquals("Free tries", text(dialog, ResourceIds.tv_title));
         assertEquals("2", text(dialog, ResourceIds.tv_left_times));
@@ -60,7 +64,12 @@ public class RewardDialogTest {
 
     @Test
     public void withNoUsesLeftItSaysSoAndOffersOnlyWhatItsConfigNames() throws Exception {
-        RewardDialog dialog = open("{des:'No free tries left today', left_times:0, vip_button:1}");
+        // the page settings skip an entry that is not a dialog, and keep no list they do not name
+        PageConfig pages = new PageConfig(new JSONObject(
+                "{vip_page_back:[1, {des:'No free tries left today', left_times:0, vip_button:1}]}"));
+        assertNull(pages.getCreateButtons());
+        assertEquals(1, pages.getVipPageBack().size());
+        RewardDialog dialog = open(pages.getVipPageBack().get(0));
 
         assertFalse(shown(dialog, ResourceIds.ll_layout_left_time_des));
         assertTrue(shown(dialog, ResourceIds.tv_no_left_times_des));
@@ -74,11 +83,11 @@ public class RewardDialogTest {
         assertEquals(1, vip.get());
     }
 
-    private RewardDialog open(String config) throws Exception {
+    private RewardDialog open(RewardDialogConfig config) throws Exception {
         UserAgreement.agree();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RewardDialog dialog = new RewardDialog(activity, "create");
-        dialog.setConfig(new RewardDialogConfig(new JSONObject(config)));
+        dialog.setConfig(config);
         dialog.setOnUnlockVip(count(vip));
         dialog.setOnContinue(count(continued));
         dialog.setOnDismiss(count(dismissed));
