@@ -18,6 +18,7 @@ public class GMRewardAd extends TTLoadBase {
 
     private final String adUnitId;
     private GMAdEcpmInfo loaded;
+    private boolean shown;
     private GMRewardedAdListener listener;
 
     public GMRewardAd(Activity activity, String adUnitId) {
@@ -33,6 +34,7 @@ public class GMRewardAd extends TTLoadBase {
         synchronized (GMRewardAd.class) {
             loaded = offered;
             offered = null;
+            shown = false;
         }
         if (loaded == null) {
             callback.onRewardVideoLoadFail(new AdError(NO_FILL, "no ad for " + adUnitId));
@@ -47,21 +49,20 @@ public class GMRewardAd extends TTLoadBase {
     }
 
     public void showRewardAd(Activity activity) {
-        GMRewardedAdListener shown = listener;
+        GMRewardedAdListener showing = listener;
         if (!isReady()) {
-            shown.onRewardedAdShowFail(new AdError(NO_FILL, "no ad to show"));
+            showing.onRewardedAdShowFail(new AdError(NO_FILL, "no ad to show"));
             return;
         }
-        GMAdEcpmInfo ad = loaded;
-        loaded = null;
-        shown.onRewardedAdShow();
-        shown.onRewardVerify(new RewardItem(true, adUnitId, 1));
-        shown.onVideoComplete();
-        shown.onRewardedAdClosed();
+        shown = true;
+        showing.onRewardedAdShow();
+        showing.onRewardVerify(new RewardItem(true, adUnitId, 1));
+        showing.onVideoComplete();
+        showing.onRewardedAdClosed();
     }
 
     public boolean isReady() {
-        return loaded != null;
+        return loaded != null && !shown;
     }
 
     public void destroy() {
