@@ -227,7 +227,7 @@ public final class AiDrawDatabase_Impl extends AiDrawDatabase {
     }
 
     @Override
-    public SelectedPictureHistoryDao selectedPictureHistoryDao() {
+    public SelectedPictureHistoryDao historyDao() {
         if (_selectedPictureHistoryDao != null) {
             return _selectedPictureHistoryDao;
         }
