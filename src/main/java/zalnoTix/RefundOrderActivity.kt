@@ -18,8 +18,12 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.data.VipOrder
 
-import app.core.base.BaseActivity
-import app.core.base.ConnectivityChecker
+import com.ai.app.R
+import com.gyf.immersionbar.ImmersionBar
+
+import app.ui.base.BaseActivity
+import app.ui.base.LoadState as ConnectivityChecker
+import zalnoTix.LoadingView as ProgressBarView
 import app.camera.home.ResourceIds
 import app.camera.home.StringLookup
 import app.core.model.UserSession
@@ -27,12 +31,10 @@ import app.launch.Launcher
 import app.core.vip.launch.openOrderList
 import app.main.ui.vip.view.BaseView
 import app.main.ui.vip.view.OrderListener
-import app.pages.loader.PageLoader
+import app.pages.loader.vip.presenter.AppContext as PageLoader
 import app.ui.vip.order.adapter.VipOrderAdapterDelegate
-import app.core.adapter.ClickBinder
-import app.core.lifecycle.scope.BaseCollector
-import app.ui.resources.StatusBarHelper
-import app.core.image.appendWebpFormat
+import app.util.core.view.setDebounceClick
+import app.image.ImageUrlUtilsKt
 import app.util3.ToastUtils2
 
 class RefundOrderActivity : BaseActivity(), OrderListener {
@@ -63,9 +65,9 @@ class RefundOrderActivity : BaseActivity(), OrderListener {
         }
     }
     override fun setupStatusBar() {
-        val statusBarHelper = StatusBarHelper.from(this)
-        statusBarHelper.setTranslucent(false)
-        statusBarHelper.apply()
+        val statusBarHelper = ImmersionBar.with(this)
+        statusBarHelper.statusBarDarkFont(true)
+        statusBarHelper.init()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -73,7 +75,7 @@ class RefundOrderActivity : BaseActivity(), OrderListener {
 
 
         pageLoader = PageLoader().also {
-            attachPresenter(it)
+            addPlugin(it)
         }
 
         expireTime = intent.getStringExtra(StringLookup.lookupString("")) ?: ""
@@ -92,11 +94,11 @@ class RefundOrderActivity : BaseActivity(), OrderListener {
 
     fun initViews() {
         // 状态栏占位
-        StatusBarHelper.applyStatusBarGap(this, findViewCached(ResourceIds.statusBarGap))
+        ImmersionBar.setStatusBarView(this, findViewCached<View>(ResourceIds.statusBarGap))
 
         //用户信息栏
         findViewCached<ConstraintLayout>(ResourceIds.layout_user_info)?.let { layout ->
-            ClickBinder.bind(layout) {
+            layout.setDebounceClick {
                 if (!UserSession.isLoggedIn()) {
                     // 未登录则启动登录流程
                     LoginLauncher.startActivityForResult(this@RefundOrderActivity, StringLookup.lookupString(""), null, REQUEST_LOGIN)
@@ -105,7 +107,7 @@ class RefundOrderActivity : BaseActivity(), OrderListener {
         }
 
         findViewCached<TextView>(ResourceIds.tvRefresh)?.let { view ->
-            ClickBinder.bind(view) {
+            view.setDebounceClick {
                 findViewCached<ProgressBarView>(ResourceIds.circle_progress_bar)?.show()
                 pageLoader?.loadData()
             }
@@ -116,13 +118,13 @@ class RefundOrderActivity : BaseActivity(), OrderListener {
 
         //续费去支付
         findViewCached<TextView>(ResourceIds.tv_renew)?.let { view ->
-            ClickBinder.bind(view) {
-                Launcher.startActivity(this@RefundOrderActivity, StringLookup.lookupString(""))
+            view.setDebounceClick {
+                Launcher.startActivity(this@RefundOrderActivity, StringLookup.lookupString(""), false, false, null)
             }
         }
 
         findViewCached<TextView>(ResourceIds.apply_for_refund)?.setOnClickListener {
-            if (BaseCollector.isLoggedIn())
+            if (UserSession.isLoggedIn())
                 openOrderList(this)
             else {
                 val intent = Intent(this, WebViewActivity::class.java)
@@ -137,7 +139,7 @@ class RefundOrderActivity : BaseActivity(), OrderListener {
             runCatching {
                 orderAdapter = VipOrderAdapterDelegate { position ->
                     if (clipboardManager == null)
-                        clipboardManager = getSystemService(StringLookup.lookupString("")) as ClipboardManager
+                        clipboardManager = (getSystemService(StringLookup.lookupString("")) ?: getSystemService(ClipboardManager::class.java)) as ClipboardManager
 
                     selectedOrderId = orderAdapter?.getData(position)?.orderId
                     // 将文本数据复制到剪贴板
@@ -145,10 +147,10 @@ class RefundOrderActivity : BaseActivity(), OrderListener {
                     clipboardManager?.setPrimaryClip(clip)
                     ToastUtils2.showToast( this,getString(R.string.str_toast_copied_to_clipboard))
                 }
-                orderAdapter?.setOnLoadMore {
+                orderAdapter?.setLoadMoreAction {
                     pageLoader?.loadMore()
                 }
-                orderAdapter?.setOnRetry {
+                orderAdapter?.setRetryAction {
                     findViewCached<ProgressBarView>(ResourceIds.circle_progress_bar)?.show()
                     pageLoader?.loadData()
                 }
@@ -175,7 +177,7 @@ class RefundOrderActivity : BaseActivity(), OrderListener {
 
             val requestOptions = RequestOptions.circleCropTransform()
             Glide.with(this)
-                .load(userInfo.userSupa.appendWebpFormat())
+                .load(ImageUrlUtilsKt.appendWebpFormat(userInfo.userSupa))
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
                 // 占位图
                 .placeholder(R.drawable.holder)
@@ -201,21 +203,21 @@ class RefundOrderActivity : BaseActivity(), OrderListener {
             findViewCached<RecyclerView>(ResourceIds.recyclerView)?.visibility = View.GONE
 
         } else
-            orderAdapter?.setState(ConnectivityChecker.NONE)
+            orderAdapter?.setLoadState(ConnectivityChecker.NONE)
     }
 
     override fun onDataLoaded(isLoadMore: Boolean, isNoMoreData: Boolean, orders: List<VipOrder>?) {
         findViewCached<ProgressBarView>(ResourceIds.circle_progress_bar)?.hide()
-        orderAdapter?.setState(if (isNoMoreData) ConnectivityChecker.NO_DATA else ConnectivityChecker.COMPLETE)
+        orderAdapter?.setLoadState(if (isNoMoreData) ConnectivityChecker.NO_DATA else ConnectivityChecker.COMPLETE)
         if (isLoadMore) {
           orderAdapter?.replaceItems(orders, true)
         } else {
-            orderAdapter?.setItems(orders)
+            orderAdapter?.setItems(orders.orEmpty())
             //判断是否有值
             val isEmpty = orders.isNullOrEmpty()
             //没有值
             if (isEmpty) {
-                orderAdapter?.setState(ConnectivityChecker.NONE)
+                orderAdapter?.setLoadState(ConnectivityChecker.NONE)
                 findViewCached<LinearLayout>(ResourceIds.llNoData)!!.visibility = View.VISIBLE
                 findViewCached<LinearLayout>(ResourceIds.llRefresh)!!.visibility = View.GONE
                 findViewCached<RecyclerView>(ResourceIds.recyclerView)?.visibility = View.GONE

@@ -5,7 +5,8 @@ import com.data.VipOrder;
 import lanrotra.wallpaper.base.ContextProvider;
 import app.camera.home.StringLookup;
 import app.util.Refund;
-import app.util.VipApi;
+import app.util.Block;
+import app.ui.lifecycle.scope.WeakScopeHolder;
 import app.main.ui.vip.view.OrderSubmitter;
 import app.main.ui.vip.view.ProgressView;
 
@@ -21,7 +22,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.Unit;
 
-public final class OrderSubmitPresenter extends BasePresenter implements OrderSubmitter {
+public final class OrderSubmitPresenter extends WeakScopeHolder implements OrderSubmitter {
     @Override
     public void submitOrder(final VipOrder order, final String cartids, final String str, final String ext, final int amount, final String ids) {
         // Runs the order request itself on the background dispatcher.
@@ -40,7 +41,7 @@ public final class OrderSubmitPresenter extends BasePresenter implements OrderSu
                     throw new IllegalStateException(StringLookup.lookupString(""));
                 }
                 ResultKt.throwOnFailure(result);
-                return VipApi.INSTANCE.placeOrder(order, cartids, str, ext, amount, ids);
+                return Block.INSTANCE.requestRefund(order, cartids, str, ext, amount, ids);
             }
 
             @Override
@@ -86,13 +87,13 @@ public final class OrderSubmitPresenter extends BasePresenter implements OrderSu
                         ResultKt.throwOnFailure(result);
                     }
                     Refund refund = (Refund) result;
-                    ContextProvider view = OrderSubmitPresenter.this.getProvider();
+                    ContextProvider view = OrderSubmitPresenter.this.getOwner();
                     ProgressView progressView = view instanceof ProgressView ? (ProgressView) view : null;
                     if (progressView != null) {
                         progressView.setSuccess(refund != null && refund.getRefundResult());
                     }
                 } catch (Exception e) {
-                    ContextProvider view = OrderSubmitPresenter.this.getProvider();
+                    ContextProvider view = OrderSubmitPresenter.this.getOwner();
                     ProgressView progressView = view instanceof ProgressView ? (ProgressView) view : null;
                     if (progressView != null) {
                         progressView.setSuccess(false);
@@ -113,6 +114,6 @@ public final class OrderSubmitPresenter extends BasePresenter implements OrderSu
             }
         }
 
-        runSuspend(new SubmitTask(null));
+        launch(new SubmitTask(null));
     }
 }

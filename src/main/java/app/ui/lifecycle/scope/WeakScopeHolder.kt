@@ -6,7 +6,6 @@ import lanrotra.wallpaper.base.ContextProvider
 import lanrotra.wallpaper.base.LifecyclePlugin
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -40,6 +39,6 @@ abstract class WeakScopeHolder : LifecyclePlugin {
     }
 
     fun launch(block: suspend CoroutineScope.() -> Unit) {
-        scope.launch(Dispatchers.Default) { block() }
+        scope.launch { block() }
     }
 }

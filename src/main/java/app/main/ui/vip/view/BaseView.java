@@ -1,7 +1,7 @@
 package app.main.ui.vip.view;
 
 public interface BaseView {
-    void onAttach();
+    default void loadData() {}
 
-    void onDetach();
+    default void loadMore() {}
 }

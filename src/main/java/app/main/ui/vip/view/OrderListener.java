@@ -7,7 +7,7 @@ import java.util.List;
 import org.json.JSONException;
 
 public interface OrderListener {
-    void onOrders(boolean refresh, boolean hasMore, List<VipOrder> orders) throws JSONException;
+    void onDataLoaded(boolean isLoadMore, boolean isNoMoreData, List<VipOrder> orders) throws JSONException;
 
-    void onLoading(boolean show);
+    void onLoadFinished(boolean isSuccess);
 }

@@ -13,12 +13,12 @@ public class AppContext extends WeakScopeHolder implements BaseView {
     }
 
     @Override
-    public void onShow() {
+    public void loadMore() {
         refresh(true);
     }
 
     @Override
-    public void onHide() {
+    public void loadData() {
         refresh(false);
     }
 }

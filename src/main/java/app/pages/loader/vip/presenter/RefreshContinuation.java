@@ -60,7 +60,7 @@ public final class RefreshContinuation extends SuspendLambda
             } catch (Exception e) {
                 ContextProvider owner = context.getOwner();
                 if (owner instanceof OrderListener) {
-                    ((OrderListener) owner).onRefresh(reset);
+                    ((OrderListener) owner).onLoadFinished(false);
                 }
                 return Unit.INSTANCE;
             }
@@ -71,7 +71,7 @@ public final class RefreshContinuation extends SuspendLambda
             } catch (Exception e) {
                 ContextProvider owner = context.getOwner();
                 if (owner instanceof OrderListener) {
-                    ((OrderListener) owner).onRefresh(reset);
+                    ((OrderListener) owner).onLoadFinished(false);
                 }
                 return Unit.INSTANCE;
             }
@@ -85,18 +85,18 @@ public final class RefreshContinuation extends SuspendLambda
             if (response == null) {
                 ContextProvider owner = context.getOwner();
                 if (owner instanceof OrderListener) {
-                    ((OrderListener) owner).onRefresh(reset);
+                    ((OrderListener) owner).onLoadFinished(false);
                 }
                 return Unit.INSTANCE;
             }
             ContextProvider owner = context.getOwner();
             if (owner instanceof OrderListener) {
-                ((OrderListener) owner).onLoaded(reset, response.getData(), response.getTotal());
+                ((OrderListener) owner).onDataLoaded(reset, response.isEnd(), response.getData());
             }
         } catch (Exception e) {
             ContextProvider owner = context.getOwner();
             if (owner instanceof OrderListener) {
-                ((OrderListener) owner).onRefresh(reset);
+                ((OrderListener) owner).onLoadFinished(false);
             }
         }
 

@@ -57,13 +57,13 @@ public final class OrderViewHolder extends BaseRecyclerAdapter.ItemHolder {
 
         if (startEndTimeView != null) {
             startEndTimeView.setText(
-                    CameraApp.Companion.getInstance().getString(R.string.str_start_end_time) + formatTime(item.getStartTime())
+                    CameraApp.Companion.obtainGlobalContext().getString(R.string.str_start_end_time) + formatTime(item.getStartTime())
                             + "-" + formatTime(item.getEndTime())
             );
         }
 
         String payTime = String.format(
-                CameraApp.Companion.getInstance().getString(R.string.str_pay_time),
+                CameraApp.Companion.obtainGlobalContext().getString(R.string.str_pay_time),
                 formatPayTime(item.getPayTime())
         );
 
@@ -72,7 +72,7 @@ public final class OrderViewHolder extends BaseRecyclerAdapter.ItemHolder {
         }
 
         String orderId = String.format(
-                CameraApp.Companion.getInstance().getString(R.string.str_order_no),
+                CameraApp.Companion.obtainGlobalContext().getString(R.string.str_order_no),
                 item.getOrderId()
         );
 
@@ -81,7 +81,7 @@ public final class OrderViewHolder extends BaseRecyclerAdapter.ItemHolder {
         }
 
         String price = String.format(
-                CameraApp.Companion.getInstance().getString(R.string.str_order_price),
+                CameraApp.Companion.obtainGlobalContext().getString(R.string.str_order_price),
                 item.getPrice()
         );
 

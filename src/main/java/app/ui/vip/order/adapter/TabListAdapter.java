@@ -90,13 +90,13 @@ public final class TabListAdapter extends RecyclerView.Adapter<TabViewHolder> {
     public ArrayList<TabItem> items = CollectionsKt.arrayListOf(new TabItem[]{
             new TabItem(
                     43,
-                    CameraApp.Companion.getInstance().getString(R.string.str_current_order),
+                    CameraApp.Companion.obtainGlobalContext().getString(R.string.str_current_order),
                     R.color.color_text_order_current_order,
                     R.drawable.bg_tab_order_current_order
             ),
             new TabItem(
                     52,
-                    CameraApp.Companion.getInstance().getString(R.string.str_history_order),
+                    CameraApp.Companion.obtainGlobalContext().getString(R.string.str_history_order),
                     R.color.color_text_order_history_order,
                     R.drawable.bg_tab_order_history_order
             )
