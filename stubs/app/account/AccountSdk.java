@@ -1,9 +1,12 @@
 // Stand-in for the sign-in SDK's configuration, which is not to be had here: no event tracker or
-// message store is plugged in, and it runs in release mode.
+// message store is plugged in (its toasts show; reports and errors go nowhere), and it runs in
+// release mode.
 package app.account;
 
 import android.content.Context;
 import android.os.Bundle;
+
+import app.util3.ToastUtils2;
 
 public final class AccountSdk {
     private static final AccountSdk INSTANCE = new AccountSdk();
@@ -28,8 +31,21 @@ public final class AccountSdk {
         return null;
     }
 
+    /** The SDK's own messages: a toast shows its text; reports and errors are kept nowhere. */
+    private static final Storage STORAGE = new Storage() {
+        public void report(Context context, int code, String message) {
+        }
+
+        public void onError(Context context, int code, String message) {
+        }
+
+        public void showToast(Context context, int code, String message) {
+            ToastUtils2.showToast(context, message);
+        }
+    };
+
     public static Storage getStorage() {
-        return null;
+        return STORAGE;
     }
 
     public static boolean isDebugMode() {

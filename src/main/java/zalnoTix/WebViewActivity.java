@@ -19,6 +19,7 @@ import androidx.annotation.Nullable;
 
 import com.bytedance.sdk.openadsdk.R;
 import com.chaos.plugin.iap.IAPPlugin;
+import org.n.chaos.plugin.account.AccountPlugin;
 import com.chaos.plugin.iap.api.AlipayApi;
 import com.chaos.plugin.iap.api.GoodsApi;
 import com.chaos.plugin.iap.api.IAPCommonApi;
@@ -196,6 +197,7 @@ public class WebViewActivity extends BaseActivity {
             jsBridge.setWebViewClient(this.webView.getTercelWebViewCient());
             jsBridge.setWebChromeClient(this.webView.getTercelWebChromeClient());
             jsBridge.addPlugin("IAP", IAPPlugin.class);
+            jsBridge.addPlugin("Account", AccountPlugin.class);
             jsBridge.init();
         }
 

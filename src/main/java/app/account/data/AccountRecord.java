@@ -10,6 +10,7 @@ import org.n.account.core.data.DbProvider;
 public class AccountRecord {
     public String userName;
     public String nickName;
+    public String email;
     public int loginType;
     public String phoneNumber;
     public String realName;

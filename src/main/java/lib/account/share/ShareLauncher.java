@@ -12,7 +12,7 @@ import lib.account.share.handler.InviteShareHandler;
 import lib.account.share.handler.LinkShareHandler;
 import lib.account.share.handler.ShareHandler;
 import app.camera.home.StringLookup;
-import lib.common.util.device.AppUtils;
+import app.device.util.PackageInfoCache;
 
 public class ShareLauncher {
 
@@ -94,7 +94,7 @@ public class ShareLauncher {
     }
 
     public final void launchFacebookShare() {
-        if (TextUtils.equals(params.shareType, StringLookup.lookupString("")) && !AppUtils.isInstalled(params.context, StringLookup.lookupString(""))) {
+        if (TextUtils.equals(params.shareType, StringLookup.lookupString("")) && !PackageInfoCache.isPackageInstalled(params.context, StringLookup.lookupString(""))) {
             AccountSdk.getStorage().showToast(
                     params.context.getApplicationContext(),
                     -4116,
@@ -141,7 +141,7 @@ public class ShareLauncher {
             if (StringLookup.lookupString("").equals(params.shareType)) {
                 handler = new InviteShareHandler(params);
             } else {
-                if (!AppUtils.isInstalled(params.context, params.shareType)) {
+                if (!PackageInfoCache.isPackageInstalled(params.context, params.shareType)) {
                     AccountSdk.getStorage().showToast(
                             params.context.getApplicationContext(),
                             -4116,

@@ -32,8 +32,8 @@ public class AccountBridge {
             JSONObject response = new JSONObject();
 
             AccountRecord account = AccountDbHelper.queryAccount(context);
-            if (account != null && !TextUtils.isEmpty(account.nickname)) {
-                response.put(StringLookup.lookupString(""), account.nickname);
+            if (account != null && !TextUtils.isEmpty(account.nickName)) {
+                response.put(StringLookup.lookupString(""), account.nickName);
             }
 
             HandlerRegistry.getHandler().handle(response);

@@ -13,7 +13,7 @@ import app.bridge.plugin.ShareRequest;
 import app.engine.plugin.model.ActionHandle;
 import app.camera.home.StringLookup;
 
-import org.n.account.plugin.AccountManager;
+import lib.account.bridge.api.ShareRegistry;
 import lib.account.bridge.api.user.AccountBridge;
 import app.account.data2.AccountDbHelper;
 import app.account.data.AccountRecord;
@@ -93,15 +93,15 @@ public class AccountPlugin extends PluginBase {
 
         switch (index) {
             case 0:
-                AccountManager.getInstance()
-                        .recordAction(action, req);
+                ShareRegistry.getInstance()
+                        .register(action, req);
                 if (null != mAccountPluginProxy) {
                     mAccountPluginProxy.login(args, req);
                 }
                 return null;
             case 1:
                 if (null != mAccountPluginProxy) {
-                    String userJson = mAccountPluginProxy.getUserInfo(args);
+                    String userJson = mAccountPluginProxy.getAccountInfo(args);
                     return userJson;
                 }
                 return null;
@@ -110,22 +110,22 @@ public class AccountPlugin extends PluginBase {
                         , StringLookup.decode(AccountDbHelper.isAccountPresent(getContext()) ? "" : ""));
                 break;
             case 3:
-                AccountManager.getInstance()
-                        .recordAction(action, req);
+                ShareRegistry.getInstance()
+                        .register(action, req);
                 if (null != mAccountPluginProxy) {
-                    mAccountPluginProxy.updateProfile(args);
+                    mAccountPluginProxy.onEvent(args);
                 }
                 return null;
             case 4:
-                AccountManager.getInstance()
-                        .recordAction(action, req);
+                ShareRegistry.getInstance()
+                        .register(action, req);
                 if (null != mAccountPluginProxy) {
-                    mAccountPluginProxy.bindAccount(args);
+                    mAccountPluginProxy.onOpen(args);
                 }
                 return null;
             case 5:
                 if (null != mAccountPluginProxy) {
-                    mAccountPluginProxy.unbindAccount(args);
+                    mAccountPluginProxy.onClose(args);
                 }
                 return null;
             case 6: {
@@ -139,17 +139,17 @@ public class AccountPlugin extends PluginBase {
                 break;
             }
             case 7:
-                AccountManager.getInstance()
-                        .recordAction(action, req);
+                ShareRegistry.getInstance()
+                        .register(action, req);
                 if (null != mAccountPluginProxy) {
-                    mAccountPluginProxy.checkStatus(args);
+                    mAccountPluginProxy.dispatch(args);
                 }
                 return null;
             default:
                 return null;
         }
 
-        req.setResult(result);
+        req.sendResult(result);
         return null;
     }
 
@@ -164,7 +164,7 @@ public class AccountPlugin extends PluginBase {
 
         try {
             JSONObject body = new JSONObject();
-            body.put(StringLookup.decode(""), record.nickname);
+            body.put(StringLookup.decode(""), record.nickName);
             body.put(StringLookup.decode(""), record.realName);
             body.put(StringLookup.decode(""), record.email);
             body.put(StringLookup.decode(""), record.token);
