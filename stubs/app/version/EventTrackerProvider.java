@@ -1,16 +1,21 @@
 // Stand-in for the analytics SDK's tracker set-up, which is not to be had here: it keeps the
 // tracker configuration and app info it is handed and starts the app's stats pipeline on the
-// tracker class (NetStatsInit), which sends what it gathers.
+// tracker class (NetStatsInit), which sends what it gathers. An app's extras provider extends it.
 package app.version;
 
 import android.app.Application;
+import android.os.Bundle;
 
 import app.netstats.NetStatsInit;
 import app.tracking.identity.event.logger.EventLogger;
 import app.tracking.identity.model.Priority;
 import sdk.version.core.tracker.Tracker;
 
-public final class EventTrackerProvider {
+public class EventTrackerProvider {
+    /** Where an app adds fields of its own to each event's extras; the SDK adds none. */
+    public void addExtras(Bundle extras) {
+    }
+
     public static Class<?> trackerClass;
     public static Object info;
 

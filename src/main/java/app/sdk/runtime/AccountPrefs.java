@@ -24,7 +24,7 @@ public class AccountPrefs implements ConfigFacade.StringCallback, ConfigFacade.M
     }
 
     @Override
-    public void onResult(String scope, Map<String, String> values) {
+    public void onData(String scope, Map<String, String> values) {
         // A null or empty map returns before any entry is read.
         if (values == null || values.isEmpty()) {
             return;

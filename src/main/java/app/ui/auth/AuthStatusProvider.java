@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.ai.app.CameraApp;
 
-import app.core.user.BaseAdapter;
+import app.user.model.BaseAdapter;
 import app.cache.page.AppContextHolder;
 import app.cache.BundleDispatcher;
 import app.version.EventTrackerProvider;
@@ -23,7 +23,7 @@ public class AuthStatusProvider extends EventTrackerProvider {
         addContextExtras(CameraApp.getGlobalContext(), extras);
         addAppExtras(CameraApp.getGlobalContext(), extras);
         extras.putBoolean("auth_check_status_b", AppContextHolder.isDebug());
-        extras.putBoolean("VIPUser_b", BaseAdapter.wrap.isVip());
+        extras.putBoolean("VIPUser_b", BaseAdapter.wrap.isPrivilegeActive());
         BundleDispatcher.dispatchBundle(extras);
     }
 
