@@ -15,7 +15,7 @@ import app.support.util.PushSdk;
 public class StatsBuilder {
     public static String buildParams() {
         Map<String, String> fields = new HashMap<>();
-        fields.put(StringLookup.lookupString(""), String.valueOf(PushSdk.getInstance().getId()));
+        fields.put(StringLookup.lookupString(""), String.valueOf(PushSdk.getAppInfo().getAppId()));
         fields.put(StringLookup.lookupString(""), AppContextHolder.getAppId());
         fields.put(StringLookup.lookupString(""), String.valueOf(1));
         if (AdvertisingId.getId() != null) {

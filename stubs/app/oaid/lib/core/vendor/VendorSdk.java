@@ -1,0 +1,15 @@
+// Stand-in for a phone maker's OAID SDK, which is not to be had here: no maker's service runs on
+// this machine, so it is not supported and has no id.
+package app.oaid.lib.core.vendor;
+
+import android.content.Context;
+
+public final class VendorSdk {
+    public static boolean isSupported() {
+        return false;
+    }
+
+    public static String getOaid(Context context) {
+        return null;
+    }
+}
