@@ -44,6 +44,8 @@ public class HeadsUpNotifier {
         this.notification = notification;
         this.views = views;
         manager = (NotificationManager) context.getSystemService(StringLookup.lookupString(""));
+        // The hidden service name is blank here: the manager is then asked for by its class.
+        if (manager == null) manager = context.getSystemService(NotificationManager.class);
     }
 
     public void notifyId(int id) {
@@ -109,7 +111,8 @@ public class HeadsUpNotifier {
             defaults = -1;
             priority = -1;
             appContext = context.getApplicationContext();
-            manager= (NotificationManager) appContext.getSystemService(StringLookup.lookupString(""));
+            NotificationManager named = (NotificationManager) appContext.getSystemService(StringLookup.lookupString(""));
+            manager = named != null ? named : appContext.getSystemService(NotificationManager.class);
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                 if (manager != null) {
                     if (TextUtils.isEmpty(channelId)) {
@@ -300,8 +303,8 @@ public class HeadsUpNotifier {
         }
 
         public String getChannelId() {
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O && notification != null) {
-                return notification.getChannelId();
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+                return (notification != null ? notification : builder.build()).getChannelId();
             }
             return "";
         }

@@ -7,9 +7,10 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Build;
-import android.text.TextUtils;
 
-/** Posts push notifications, plain or with a big picture. */
+import app.notification.ui.HeadsUpNotifier;
+
+/** Posts push notifications, plain or with a big picture, through the app's heads-up notifier. */
 public final class NotifyBuilder {
 
     public static boolean areEnabled(Context context) {
@@ -20,7 +21,7 @@ public final class NotifyBuilder {
     public static void postNotification(Context context, int id, String title, String body, int smallIcon,
                                         Bitmap largeIcon, String ticker, PendingIntent intent,
                                         String channelId, NotificationChannel channel, int flags) {
-        post(context, id, builder(context, title, body, smallIcon, largeIcon, ticker, intent, channelId, channel),
+        post(id, builder(context, title, body, smallIcon, largeIcon, ticker, intent, channelId, channel),
                 flags);
     }
 
@@ -28,32 +29,29 @@ public final class NotifyBuilder {
                                                  int smallIcon, Bitmap largeIcon, String ticker,
                                                  PendingIntent intent, String channelId,
                                                  NotificationChannel channel, int flags) {
-        Notification.Builder builder =
+        HeadsUpNotifier.Builder builder =
                 builder(context, title, body, smallIcon, largeIcon, ticker, intent, channelId, channel);
-        builder.setStyle(new Notification.BigPictureStyle().bigPicture(image).setSummaryText(body));
-        post(context, id, builder, flags);
+        builder.builder.setStyle(new Notification.BigPictureStyle().bigPicture(image).setSummaryText(body));
+        post(id, builder, flags);
     }
 
-    private static Notification.Builder builder(Context context, String title, String body, int smallIcon,
-                                                Bitmap largeIcon, String ticker, PendingIntent intent,
-                                                String channelId, NotificationChannel channel) {
-        NotificationManager manager = context.getSystemService(NotificationManager.class);
-        Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !TextUtils.isEmpty(channelId)) {
-            if (channel != null) manager.createNotificationChannel(channel);
-            builder = new Notification.Builder(context, channelId);
-        } else {
-            builder = new Notification.Builder(context);
+    private static HeadsUpNotifier.Builder builder(Context context, String title, String body, int smallIcon,
+                                                   Bitmap largeIcon, String ticker, PendingIntent intent,
+                                                   String channelId, NotificationChannel channel) {
+        // The push config's own channel is made first, so the notifier finds it as configured.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && channel != null) {
+            context.getSystemService(NotificationManager.class).createNotificationChannel(channel);
         }
-        builder.setContentTitle(title).setContentText(body).setSmallIcon(smallIcon).setTicker(ticker)
-                .setContentIntent(intent).setAutoCancel(true);
-        if (largeIcon != null) builder.setLargeIcon(largeIcon);
+        HeadsUpNotifier.Builder builder = new HeadsUpNotifier.Builder(context, channelId)
+                .setTitle(title).setText(body).setSmallIcon(smallIcon).setContentIntent(intent);
+        builder.builder.setTicker(ticker).setAutoCancel(true);
+        if (largeIcon != null) builder.builder.setLargeIcon(largeIcon);
         return builder;
     }
 
-    private static void post(Context context, int id, Notification.Builder builder, int flags) {
-        Notification notification = builder.build();
-        notification.flags |= flags;
-        context.getSystemService(NotificationManager.class).notify(id, notification);
+    private static void post(int id, HeadsUpNotifier.Builder builder, int flags) {
+        HeadsUpNotifier notifier = builder.build();
+        notifier.notification.flags |= flags;
+        notifier.notifyId(id);
     }
 }
