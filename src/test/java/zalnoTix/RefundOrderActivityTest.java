@@ -111,10 +111,12 @@ public class RefundOrderActivityTest {
             public void onLoadFinished(boolean isSuccess) { }
         }
         OrderSubmitPresenter presenter = new OrderSubmitPresenter();
-        presenter.attach(new RefundView());
+        RefundView view = new RefundView();
+        presenter.attach(view);
         VipOrder order = new VipOrder("u", "A2", 1, 0L, 0L, 0L, "Month", "wx", "12");
         presenter.submitOrder(order, "Li", "13800000000", "", 0, "");
         UserAgreement.waitFor(() -> success.get() != null);
         assertFalse(success.get());
+        assertEquals(page, view.getContext2());
     }
 }

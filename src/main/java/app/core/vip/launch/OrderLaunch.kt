@@ -43,16 +43,20 @@ fun openOrderList(activity: Activity) {
 
 private fun submitRefund(activity: Activity, order: VipOrder) {
     val account = AccountDbHelper.queryAccount(activity)
-    val host = RefundView(activity)
+    // The presenter holds its view weakly: the view is kept here until the answer comes.
+    val host = RefundView(activity).also { refundViews.add(it) }
     val presenter = OrderSubmitPresenter()
     presenter.attach(host)
     presenter.submitOrder(order, account?.nickName ?: "", account?.phoneNumber ?: "", "", 0, "")
 }
 
+private val refundViews = mutableSetOf<RefundView>()
+
 private class RefundView(val activity: Activity) : ProgressView, ContextProvider {
     override fun getContext2(): Context = activity
 
     override fun setSuccess(success: Boolean) {
+        refundViews.remove(this)
         ToastUtils2.showToast(activity, if (success) R.string.str_refund_sent else R.string.str_refund_failed)
     }
 
