@@ -4,6 +4,7 @@ package app.overlay.core;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
+import app.device.util.PackageInfoCache;
 import app.plugin.info.PluginInfo;
 import app.update.dialog.ImageLoader;
 import app.update.dialog.UpdateHost;
@@ -50,5 +51,10 @@ public abstract class PluginBase {
     /** The host's own notification factory; none by default. */
     public app.update.dialog.NotificationFactory getFactory(Object params) {
         return null;
+    }
+
+    /** Whether the host has the given package installed. */
+    public boolean isInstalled(Context context, String packageName) {
+        return PackageInfoCache.isPackageInstalled(context, packageName);
     }
 }

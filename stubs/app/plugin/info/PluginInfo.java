@@ -4,6 +4,8 @@ package app.plugin.info;
 import android.content.pm.PackageInfo;
 import android.os.Build;
 
+import app.cache.page.AppContextHolder;
+import app.device.util.PackageInfoCache;
 import app.download.TaskInfo;
 
 public class PluginInfo {
@@ -62,6 +64,11 @@ public class PluginInfo {
 
     public boolean isPrivileged() {
         return privileged;
+    }
+
+    /** Whether the offered package is installed on this device. */
+    public boolean isInstalled() {
+        return PackageInfoCache.isPackageInstalled(AppContextHolder.getContext(), packageName);
     }
 
     public String getStoreUrl() {

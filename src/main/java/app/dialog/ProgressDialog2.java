@@ -157,10 +157,9 @@ public class ProgressDialog2
     return this;
   }
   
-  public ProgressDialog2 setTitle(@NonNull CharSequence text)
+  public void setTitle(@NonNull CharSequence text)
   {
     titleView.setVisibility(0);
     titleView.setText(text);
-    return this;
   }
 }

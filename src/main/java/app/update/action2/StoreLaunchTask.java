@@ -9,7 +9,7 @@ import app.update.dialog.UpdateHost;
 import app.plugin.info.PluginInfo;
 import app.prompt.PluginManager;
 
-import device.sdk.core.util.AppUtils;
+import app.device.util.PackageInfoCache;
 
 import app2.install.InstallChecker;
 
@@ -34,7 +34,7 @@ public class StoreLaunchTask implements Predicate2 {
     }
 
     public boolean launch(Context context) {
-        UpdateHost updateHost = PluginManager.getInstance().getHost().getUpdateHost();
+        UpdateHost updateHost = PluginManager.getInstance().getHost().getHost();
         // With no host the store is still opened, just without the prepare step.
         if (updateHost != null) {
             updateHost.prepareLaunch();
@@ -51,7 +51,7 @@ public class StoreLaunchTask implements Predicate2 {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Pinned to Play only when it is installed; otherwise any app handling the URL may open
         // it.
-        if (AppUtils.isPackageInstalled(context, "com.android.vending")) {
+        if (PackageInfoCache.isPackageInstalled(context, "com.android.vending")) {
             intent.setPackage("com.android.vending");
         }
         try {

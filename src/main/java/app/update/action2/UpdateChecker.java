@@ -2,7 +2,7 @@ package app.update.action2;
 
 import android.content.Context;
 
-import device.sdk.core.util.DeviceInfoHelper;
+import app.device.util.SimOperatorInfo;
 import app.device.util.MarketUtils;
 
 import app.plugin.info.PluginInfo;
@@ -15,7 +15,7 @@ public class UpdateChecker {
     public static boolean isNotFromPlayStore(Context context) {
         // Read even for a Play install, but the result only matters when the installer is not
         // Play.
-        boolean isSimReady = DeviceInfoHelper.isSimReady(context);
+        boolean isSimReady = SimOperatorInfo.hasSim(context);
         boolean retVal = false;
         // Constant-first equals, so a null installer name counts as "not Play" instead of
         // throwing.

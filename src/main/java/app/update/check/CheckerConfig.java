@@ -41,6 +41,11 @@ public class CheckerConfig {
 
     /** How often an update notice may come back: at most three times, a day apart. */
     public static final class RateLimit {
+        /** The limit is always in force. */
+        public boolean isEnabled() {
+            return true;
+        }
+
         public int getMaxShows() {
             return 3;
         }

@@ -14,4 +14,5 @@ public interface UpdateHost {
     void cancelDownload();
     void destroy();
     void markNotified();
+    void prepareLaunch();
 }
