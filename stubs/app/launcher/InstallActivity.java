@@ -2,9 +2,7 @@
 package app.launcher;
 
 public final class InstallActivity {
-    public static String type;
-
     public static String getType() {
-        return type;
+        return null;
     }
 }
