@@ -7,8 +7,8 @@ import java.io.Serializable;
 
 import org.json.JSONObject;
 
-import app.ai.feature.deeplink.launch.DeepLinkLauncher;
-import app.deeplink.ActivityRouter;
+import app.net.api.deeplink.AppContext;
+import app.net.api.router.DeepLinkLauncher;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Regex;
 
@@ -68,10 +68,10 @@ public final class BannerInfo implements Serializable {
         // string.
         switch (operationType) {
             case OPERATION_TYPE_SCHEME:
-                ActivityRouter.instance.route(context, des, link == null ? "" : link);
+                AppContext.companion.openH5(context, des, link == null ? "" : link);
                 break;
             case OPERATION_TYPE_DEEP_LINK:
-                DeepLinkLauncher.instance.launch(link == null ? "" : link, context, fromSource);
+                DeepLinkLauncher.DefaultImpls.gotoDeepLink(DeepLinkLauncher.instance, link == null ? "" : link, context, fromSource, 0, null);
                 break;
             default:
                 break;
