@@ -24,7 +24,7 @@ import app.core.common.app.PermissionEventBus;
 import app.SelvoVo.helper.AppContext.dialog.PermissionItem;
 import app.SelvoVo.helper.AppContext.dialog.PermissionListFragment;
 import core.app.permission.PermissionCallback;
-import core.app.permission.PermissionRequester;
+import app.permission.PermissionRequester;
 import app.ui.helper.PermissionHelper.dialog.IdRes2;
 import app.ui.helper.PermissionHelper.dialog.DrawableRes2;
 import app.ui.helper.PermissionHelper.dialog.LayoutRes;
@@ -235,7 +235,7 @@ public class PermissionActivity extends BaseActivity {
         // Only the first item is requested. Single-item lists are the only ones that reach here
         // from showDialog.
         final PermissionItem info = items.get(0);
-        PermissionRequester.request(formSource, this, info, new PermissionCallback() {
+        core.app.permission.PermissionRequester.request(formSource, this, info, new PermissionCallback() {
             @Override
             public void onGranted(String[] permissions) {
                 setResult(Activity.RESULT_OK);
@@ -311,7 +311,7 @@ public class PermissionActivity extends BaseActivity {
 
         // The storage item is added only when write access is missing. Two items route showDialog
         // to the list fragment, one item routes it to the direct request.
-        PermissionState writeStorageState = PermissionRequester.getInstance(AppContextHolder.getContext()).checkSinglePermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PermissionState writeStorageState = PermissionRequester.create(AppContextHolder.getContext()).checkSinglePermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         boolean writeStorageGranted = PermissionState.GRANTED == writeStorageState;
         if (!writeStorageGranted) {
             PermissionItem storage = new PermissionItem();
@@ -377,7 +377,7 @@ public class PermissionActivity extends BaseActivity {
             finish();
             return;
         }
-        PermissionRequester requester = PermissionRequester.getInstance(this);
+        PermissionRequester requester = PermissionRequester.create(this);
         boolean havePermision = false;
         switch (type) {
             case 0:

@@ -20,7 +20,7 @@ import app.util3.ClickGuard;
 import app.util3.ToastUtils2;
 import app.ui.widget.ConnectivityChecker;
 import app.ui.wallpaper.R;
-import core.app.permission.PermissionRequester;
+import app.permission.PermissionRequester;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -255,7 +255,7 @@ public final class SpeechRecordView extends FrameLayout {
         }
         // Returns false in two cases: there is no context, or the permission is missing, in which
         // case a request has been issued.
-        boolean granted = PermissionRequester.hasPermissions(context, Manifest.permission.RECORD_AUDIO);
+        boolean granted = PermissionRequester.create(context).allGranted(new String[]{Manifest.permission.RECORD_AUDIO});
         if (granted) {
             return true;
         }

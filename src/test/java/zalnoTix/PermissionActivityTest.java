@@ -2,12 +2,13 @@ package zalnoTix;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.app.Fragment;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -21,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.permission.IntentExtras;
+import app.permission.PermissionRequester;
 import app.util3.ClickGuardReset;
 import com.ai.app.UserAgreement;
 import com.valdeno.wallpaperaccts.R;
@@ -33,8 +36,8 @@ public class PermissionActivityTest {
     private Application app;
     private PermissionActivity activity;
 
-    /** Opens the camera case, checks its rows and taps the button that asks the system. */
-    private Fragment openTheCameraScreenAndAsk() throws Exception {
+    /** Opens the camera case, checks its rows, taps the button that asks and opens the request screen. */
+    private PermissionRequestActivity openTheCameraScreenAndAsk() throws Exception {
         app = RuntimeEnvironment.getApplication();
         UserAgreement.agree();
         ClickGuardReset.forget();
@@ -45,7 +48,9 @@ public class PermissionActivityTest {
         assertEquals(2, rows.getChildCount());
         activity.findViewById(R.id.tv_done_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity.getFragmentManager().findFragmentByTag("permission_request");
+        Intent asked = shadowOf(activity).getNextStartedActivity();
+        assertArrayEquals(ASKED, asked.getStringArrayExtra(IntentExtras.EXTRA_PERMISSIONS));
+        return Robolectric.buildActivity(PermissionRequestActivity.class, asked).setup().get();
     }
 
     private static int[] answers(int answer) {
@@ -69,7 +74,7 @@ public class PermissionActivityTest {
 
     @Test
     public void theCameraScreenListsCameraAndStorageAndClosesOnceBothAreGranted() throws Exception {
-        Fragment request = openTheCameraScreenAndAsk();
+        PermissionRequestActivity request = openTheCameraScreenAndAsk();
         shadowOf(app).grantPermissions(ASKED);
         request.onRequestPermissionsResult(1, ASKED, answers(PackageManager.PERMISSION_GRANTED));
         shadowOf(Looper.getMainLooper()).idle();
@@ -79,12 +84,35 @@ public class PermissionActivityTest {
 
     @Test
     public void aPermissionTheSystemWillNoLongerAskForSendsTheUserToTheAppsSettings() throws Exception {
-        Fragment request = openTheCameraScreenAndAsk();
+        PermissionRequestActivity request = openTheCameraScreenAndAsk();
         request.onRequestPermissionsResult(1, ASKED, answers(PackageManager.PERMISSION_DENIED));
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent settings = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + app.getPackageName(), settings.getDataString());
+    }
+
+    @Test
+    public void aRefusalTheSystemWouldAskAgainForStaysOnTheScreen() throws Exception {
+        PermissionRequestActivity request = openTheCameraScreenAndAsk();
+        for (String permission : ASKED) {
+            shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+        }
+        request.onRequestPermissionsResult(1, ASKED, answers(PackageManager.PERMISSION_DENIED));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
+            assertNotEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next.getAction());
+        }
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aRequestNeedsItsPermissionsAndOneOnlyWhenSingle() {
+        PermissionRequester requester = PermissionRequester.create(RuntimeEnvironment.getApplication());
+        assertThrows(IllegalArgumentException.class, requester::request);
+        requester.setPermissions(ASKED).singlePermission = true;
+        assertThrows(IllegalArgumentException.class, requester::request);
     }
 }

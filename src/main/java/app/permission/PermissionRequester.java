@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.RemoteException;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -628,8 +629,10 @@ public class PermissionRequester {
      * @param requestCodes optional requestCode
      */
     public final void openSettings(Context context, int... requestCodes) {
-        Intent intent = new Intent(StringLookup.lookupString(""));
-        intent.setData(Uri.fromParts(StringLookup.lookupString(""), context.getPackageName(), null));
+        String action = StringLookup.lookupString("");
+        String scheme = StringLookup.lookupString("");
+        Intent intent = new Intent(action.isEmpty() ? Settings.ACTION_APPLICATION_DETAILS_SETTINGS : action);
+        intent.setData(Uri.fromParts(scheme.isEmpty() ? "package" : scheme, context.getPackageName(), null));
         if (context instanceof Activity) {
             int requestCode = requestCodes.length == 1 ? requestCodes[0] : 152;
             ((Activity) context).startActivityForResult(intent, requestCode);

@@ -33,7 +33,7 @@ import app.util3.ClickGuard;
 import app.util3.ToastUtils2;
 
 import core.app.permission.PermissionCallback;
-import core.app.permission.PermissionRequester;
+import app.permission.PermissionRequester;
 import app.permission.PermissionState;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -171,7 +171,7 @@ public class PermissionListFragment extends CacheCleaner
         TextView title = itemView.findViewById(R.id.tv_title);
         TextView titleSub = itemView.findViewById(R.id.tv_title_sub);
         View permissionItemView = itemView.findViewById(R.id.permission_item_view);
-        PermissionState permissionState = PermissionRequester.getInstance(getContext()).checkPermission(permissionItem.permissions);
+        PermissionState permissionState = PermissionRequester.create(getContext()).checkPermissions(permissionItem.permissions);
         title.setText(permissionItem.titleRes);
         titleSub.setText(permissionItem.descRes);
         if (PermissionState.GRANTED == permissionState) {
@@ -292,7 +292,7 @@ public class PermissionListFragment extends CacheCleaner
         allGranted = true;
         if (null != permissionItems) {
             for (PermissionItem permissionItem : permissionItems) {
-                PermissionState permissionState = PermissionRequester.getInstance(getContext()).checkPermission(permissionItem.permissions);
+                PermissionState permissionState = PermissionRequester.create(getContext()).checkPermissions(permissionItem.permissions);
                 if (permissionItem.required && PermissionState.GRANTED != permissionState) {
                     allGranted = false;
                 }
@@ -344,7 +344,7 @@ public class PermissionListFragment extends CacheCleaner
         // handled as the done button, because the exit button has its own listener.
         if (R.id.permission_item_view == v.getId()) {
             PermissionItem permissionItem = (PermissionItem) v.getTag();
-            PermissionRequester.request(source, activity, permissionItem, new PermissionCallback() {
+            core.app.permission.PermissionRequester.request(source, activity, permissionItem, new PermissionCallback() {
                 @Override
                 public void onGranted(String[] granted) {
                     // v is the row root that bindItemView bound, so rebinding it in place
@@ -400,10 +400,10 @@ public class PermissionListFragment extends CacheCleaner
         if (null == permissionItems) return;
         // The settings callback opens the vendor settings screen with request code 1100 only when
         // isPermanentDenied is false.
-        PermissionRequester.requestAll(source, activity, permissionItems, context -> {
+        core.app.permission.PermissionRequester.requestAll(source, activity, permissionItems, context -> {
             if (!isPermanentDenied) {
                 EventReporter.report("access_permission_done", "settings");
-                PermissionRequester.getInstance(context).openVendorSettings(context, 1100);
+                PermissionRequester.create(context).openVendorSettings(context, 1100);
             }
         }, new PermissionCallback() {
             @Override
@@ -431,7 +431,7 @@ public class PermissionListFragment extends CacheCleaner
         for (Map.Entry<PermissionItem, View> entrySet: itemViews.entrySet()) {
             PermissionItem item = entrySet.getKey();
             if (item.required) {
-                PermissionState permissionState = PermissionRequester.getInstance(getContext()).checkPermission(item.permissions);
+                PermissionState permissionState = PermissionRequester.create(getContext()).checkPermissions(item.permissions);
                 if (PermissionState.GRANTED != permissionState) {
                     finished = false;
                 }
@@ -484,8 +484,8 @@ public class PermissionListFragment extends CacheCleaner
     public final boolean isGranted(PermissionItem permissionItem) {
         Context context = getContext();
         if (permissionItem != null && context != null) {
-            PermissionRequester requester = PermissionRequester.getInstance(context);
-            PermissionState oldState = requester.checkPermission(permissionItem.permissions);
+            PermissionRequester requester = PermissionRequester.create(context);
+            PermissionState oldState = requester.checkPermissions(permissionItem.permissions);
             return PermissionState.GRANTED == oldState;
         } else {
             return false;
