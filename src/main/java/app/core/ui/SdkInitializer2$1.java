@@ -1,5 +1,6 @@
 package app.core.ui;
 
+import app.activation.Activator;
 import android.app.Application;
 
 import app.account.core.AccountBootstrap;
@@ -47,6 +48,7 @@ public final class SdkInitializer2$1 extends SuspendLambda implements Function2<
 		ConfigBase.init(this.app);
 		ForegroundService.INSTANCE.start(false);
 		AccountBootstrap.init(this.app);
+		Activator.start(this.app);
 		return Unit.INSTANCE;
 	}
 }
