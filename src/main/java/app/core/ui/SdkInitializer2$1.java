@@ -1,9 +1,9 @@
 package app.core.ui;
 
-import app.activation.Activator;
 import android.app.Application;
 
 import app.account.core.AccountBootstrap;
+import app.activation.Activator;
 import app.cache.net.DownloadIndex;
 import app.core.system.app.ConfigBase;
 import app.camera.home.StringLookup;
