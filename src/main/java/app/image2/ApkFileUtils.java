@@ -7,10 +7,10 @@ import androidx.annotation.Nullable;
 
 import java.io.File;
 
-import app.device.base.util.AppUtils;
+import app.device.util.AppUtils;
 import app.prefs.remote.RemotePrefs;
 import app.download.DownloadHelper;
-import plugin.core.download.DownloadSource;
+import app.download.core.DownloadManager;
 import app.download.PageStore;
 import app.plugin.info.PluginInfo;
 import app.prompt.PluginManager;
@@ -65,10 +65,10 @@ public class ApkFileUtils {
      * package as still downloading; a stored id of -1 or a null download manager skips that check.
      */
     public static boolean tryPrepareDownload(Context context, PluginInfo aggregateData) {
-        DownloadSource source = PluginManager.getInstance().getHost().getDownloadManager();
+        DownloadManager source = PluginManager.getInstance().getHost().createProvider();
         if (source != null) {
             long downloadId = RemotePrefs.getLong(context,
-                    PageStore.indexKey(aggregateData.packageName), "id", -1L);
+                    PageStore.keyFor(aggregateData.packageName), "id", -1L);
             // a download for this package is still running
             if (downloadId >= 0L
                     && source.isDownloading(source.queryDownloadStatus(context, downloadId))) {

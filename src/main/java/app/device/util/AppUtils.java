@@ -4,7 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.net.Uri;
+import android.os.Bundle;
 
 import java.io.File;
 
@@ -41,6 +43,27 @@ public final class AppUtils {
 
     public static String getSignature(Context context) {
         return AppSignature.getSignature(context);
+    }
+
+    /// A value of the app's manifest meta-data, or null when it has none under that name.
+    public static String readMeta(Context context, String name) {
+        try {
+            Bundle meta = context.getPackageManager()
+                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+            Object value = meta == null ? null : meta.get(name);
+            return value == null ? null : String.valueOf(value);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    /// Each signature as hex, separated by commas.
+    public static String signaturesToString(Signature[] signatures) {
+        StringBuilder text = new StringBuilder();
+        for (Signature signature : signatures == null ? new Signature[0] : signatures) {
+            text.append(text.length() == 0 ? "" : ",").append(signature.toCharsString());
+        }
+        return text.toString();
     }
 
     /// Shows the file (a path or a content address) in whatever app handles its type.
