@@ -20,11 +20,11 @@ public final class AnimatedTextSwitcher extends TextSwitcher implements ViewSwit
 
     public AnimatedTextSwitcher(Context context, AttributeSet attrs) {
         super(context, attrs);
-        Animation in = AnimationUtils.loadAnimation(context, 2130772040);
+        Animation in = AnimationUtils.loadAnimation(context, R.anim.text_switch_in);
         // Fill-after keeps each view in its final animated state instead of snapping back.
         in.setFillAfter(true);
         in.setInterpolator(new AccelerateInterpolator());
-        Animation out = AnimationUtils.loadAnimation(context, 2130772041);
+        Animation out = AnimationUtils.loadAnimation(context, R.anim.text_switch_out);
         out.setFillAfter(true);
         out.setInterpolator(new AccelerateInterpolator());
         this.setInAnimation(in);

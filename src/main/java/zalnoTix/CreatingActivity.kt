@@ -27,21 +27,21 @@ import kotlinx.coroutines.withContext
 import java.io.Serializable
 import app.ai.model.AiHistoryRecord
 import app.ai.model.AiParams
-import app.ai.model.Block
+import app.ai.model.WallpaperItem as Block
 import app.ai.model.SearchKeyword
 import app.ai.model.TextBundle
 import app.ai.base.status.WorkStatus
 import app.ai.generate.GenerateViewModel
 import app.ui.activity.BaseToolbarActivity
-import app.ai.util.CacheRecord
+import app.ui.util3.CacheRecord
 import app.ai.util.GenerateCache
 import app.util3.ToastUtils2
 import app.ai.widget.TipTyper
-import app.ai.api.result.CreateResult
-import app.ai.core.network.ApiException
-import app.ai.core.app.DensityUtil
-import app.ai.user.UserState
-import app.ai.pay.vip.VipLauncher
+import app.ai.api.AdDismissListener.GeneratedImage as CreateResult
+import app.net.api.ApiException
+import app.util3.ToastUtils
+import app.ai.account.UserAccount as UserState
+import app.launch.Launcher as VipLauncher
 import app.ai.analytics.event.BaseScope
 import app.ai.config.flag.AppFlag
 import app.ai.event.ActionMessage
@@ -208,13 +208,13 @@ class CreatingActivity : BaseToolbarActivity() {
         }
         handler.postDelayed(startProgressRunnable, 1000)
 
-        viewModel.worksLiveData().observe(this) {
+        viewModel.shuffleKeywords().observe(this) {
             showTips(it)
         }
-        viewModel.getCreateResult().observe(this) {
+        viewModel.createResult.observe(this) {
             onCreateResult(it)
         }
-        viewModel.getErrorLiveData().observe(this) { error ->
+        viewModel.error.observe(this) { error ->
             onError(error)
         }
         setupToolbarAnimation()
@@ -226,7 +226,7 @@ class CreatingActivity : BaseToolbarActivity() {
         val toolbar = toolbar ?: return
         toolbar.visibility = View.GONE
 
-        handler.postDelayed({ showToolbar(toolbar) }, viewModel.getRetryDelay() + 2000)
+        handler.postDelayed({ showToolbar(toolbar) }, viewModel.retryDelay + 2000)
 
     }
 
@@ -248,7 +248,7 @@ class CreatingActivity : BaseToolbarActivity() {
     private lateinit var lottieAnimationView: LottieAnimationView
     private lateinit var tipView: AnimatedTextSwitcher
     private fun setupLottieAndTip() {
-        val r16 = DensityUtil.dp2px(this@CreatingActivity, 16f)
+        val r16 = ToastUtils.dp2px(this@CreatingActivity, 16f).toFloat()
         // Eight values are x/y radius pairs for the four corners, all 16dp.
         val radius = floatArrayOf(r16, r16, r16, r16, r16, r16, r16, r16)
         val roundRectShape = RoundRectShape(radius, null, radius)
@@ -272,7 +272,7 @@ class CreatingActivity : BaseToolbarActivity() {
         lottieAnimationView = findViewById(R.id.lottie)
         tipView = findViewById(R.id.creating_tip)
         viewModel = ViewModelProvider(this).get(GenerateViewModel::class.java)
-        viewModel.setFormSource(formSource)
+        viewModel.result = formSource
     }
 
     /**
@@ -281,7 +281,7 @@ class CreatingActivity : BaseToolbarActivity() {
     private val progressAnimator = ValueAnimator.ofFloat(0f, 99.9f)
     private fun startProgress() {
         // For example, a retry delay of 2000 ms gives a 5 s sweep from 0 to 99.9%.
-        progressAnimator.duration = viewModel.getRetryDelay() + 3000
+        progressAnimator.duration = viewModel.retryDelay + 3000
         var lastProgress = 0f
         progressAnimator.addUpdateListener {
             val progress = it.animatedValue as Float
@@ -295,7 +295,7 @@ class CreatingActivity : BaseToolbarActivity() {
     }
 
     private var tipTyper: TipTyper? = null
-    private fun showTips(list: ArrayList<String>) {
+    private fun showTips(list: ArrayList<CharSequence>) {
         tipTyper = TipTyper(tipView, list)
         tipTyper?.start()
     }
@@ -331,7 +331,7 @@ class CreatingActivity : BaseToolbarActivity() {
                         prompt = params.prompt,
                         workId = result.workId,
                         params = params,
-                        keyWord = SearchKeyword().also { it.keyWord = keyWord }
+                        keyWord = SearchKeyword().also { it.keyword = keyWord }
                     )
                 )
                 isNew = true
@@ -353,13 +353,13 @@ class CreatingActivity : BaseToolbarActivity() {
             }
             if (list != null) {
                 // If there is no list to open, nothing is opened and the activity just finishes.
-                WorkActivity.startActivity(this@CreatingActivity, 0L, 0, true, isNew, list, getFormSource())
+                WorkPreviewActivity.startActivity(this@CreatingActivity, list, if (isNew) 0 else getCurrentPosition())
             }
         }
         finish()
     }
 
-    override fun onNavigationBack() {
+    override fun handleBackPress() {
         // The toolbar stays hidden and back is refused until showToolbar runs, which is
         // getRetryDelay() + 2000 ms after setup.
         if (!toolbarReady) {
@@ -401,11 +401,11 @@ class CreatingActivity : BaseToolbarActivity() {
         }
     }
 
-    override fun shouldShowTitle(): Boolean {
+    fun shouldShowTitle(): Boolean {
         return false
     }
 
-    override fun shouldShowBack(): Boolean {
+    fun shouldShowBack(): Boolean {
         return false
     }
 
@@ -455,7 +455,7 @@ class CreatingActivity : BaseToolbarActivity() {
         // A non-empty extraId means no new generation starts. The id is only passed to setTip.
         if (extraId.isNullOrEmpty()) {
             if (!UserState.isPaid() && !isAuth) {
-                VipLauncher.startVipActivity(
+                VipLauncher.startActivityForResult(
                     this@CreatingActivity,
                     "StartCreate",
                     when (extraType) {
@@ -466,15 +466,16 @@ class CreatingActivity : BaseToolbarActivity() {
                         else -> ""
                     },
                     1001,
-                    showClose = true,
-                    forResult = true
+                    false,
+                    false,
+                    false
                 )
                 return
             }
             extraArg1?.let {
                 // Clears any pending cache entry before a new generation starts.
                 GenerateCache.setPending(null)
-                viewModel.startGenerate(
+                viewModel.generate(
                     it,
                     keyWord,
                     extraArg2,
@@ -485,7 +486,7 @@ class CreatingActivity : BaseToolbarActivity() {
             }
         } else {
             extraId?.let {
-                viewModel.setTip(it)
+                viewModel.startPolling(it)
             }
         }
         // Logged on every path except the VIP redirect, which returns early.

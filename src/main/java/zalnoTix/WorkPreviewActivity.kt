@@ -6,12 +6,12 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.ui.activity.BaseToolbarActivity
-import app.core.ad.AdDismissListener
+import app.ai.api.AdDismissListener
 import app.ai.model.AiHistoryRecord
-import app.core.event.WorkEvent
-import app.core.ext.ClickUtils
-import app.core.net.api.ApiException
-import app.core.user.UserManager
+import app.ai.event.ActionMessage as WorkEvent
+import app.util.core.view.setDebounceClick
+import app.net.api.ApiException
+import app.camera.account.WallpaperAccountSdk
 import app.util3.ToastUtils2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -35,7 +35,7 @@ class WorkPreviewActivity : BaseToolbarActivity() {
     }
 
     private fun initClick() {
-        ClickUtils.setOnClick(findViewById<View>(R.id.btn_delete)) {
+        findViewById<View>(R.id.btn_delete).setDebounceClick {
             deleteWork()
         }
     }
@@ -46,11 +46,11 @@ class WorkPreviewActivity : BaseToolbarActivity() {
             try {
                 val result = withContext(Dispatchers.IO) {
                     // Without a signed-in user nothing is sent and the result is false.
-                    val currentUserId = UserManager.getUserId()
+                    val currentUserId = WallpaperAccountSdk.INSTANCE.userId
                     if (currentUserId != null) {
                         // A creationId that is missing or not an integer is sent as -1 rather than
                         // stopping the request.
-                        val creationId = works?.get(currentPosition)?.creationId?.toIntOrNull() ?: -1
+                        val creationId = works?.getOrNull(currentPosition)?.creationId?.toIntOrNull() ?: -1
                         return@withContext AdDismissListener.checkStatus(creationId, currentUserId)
                     }
                     return@withContext false

@@ -104,7 +104,7 @@ public final class CreateTipsConfig {
         JSONArray optJSONArray = jSONObject.optJSONArray("creating_tips");
         if (optJSONArray != null) {
             getCreatingTips().clear();
-            int length = optJSONArray.length() - 1;
+            int length = optJSONArray.length();
             for (int i = 0; i < length; i++) {
                 getCreatingTips().add(optJSONArray.optString(i));
             }
@@ -112,7 +112,7 @@ public final class CreateTipsConfig {
         JSONArray optJSONArray2 = jSONObject.optJSONArray("voice_create_key_word");
         if (optJSONArray2 != null) {
             this.voiceKeyWords.clear();
-            int length2 = optJSONArray2.length() - 1;
+            int length2 = optJSONArray2.length();
             for (int i2 = 0; i2 < length2; i2++) {
                 this.voiceKeyWords.add(optJSONArray2.optString(i2));
             }

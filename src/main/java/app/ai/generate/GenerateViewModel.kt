@@ -101,7 +101,7 @@ class GenerateViewModel : ViewModel() {
     fun shuffleKeywords(): MutableLiveData<ArrayList<CharSequence>> {
         viewModelScope.launch {
             delay(500)
-            val list = CreateTipsConfig.getInstance().getRandomVoiceKeyWord()
+            val list = CreateTipsConfig.getInstance().getCreatingTips()
             list.shuffle()
             items.postValue(list)
         }
@@ -111,8 +111,8 @@ class GenerateViewModel : ViewModel() {
 
     fun generate(
         params: AiParams,
-        keyword: String,
-        style: WallpaperItem,
+        keyword: String?,
+        style: WallpaperItem?,
         size: Int,
         info: CoupletsInfo?,
         usePrivate: Boolean,

@@ -10,6 +10,7 @@ public final class TextBundle implements Serializable {
     public String name;
     public String label;
     public String url;
+    public String author;
 
     public TextBundle() {
     }

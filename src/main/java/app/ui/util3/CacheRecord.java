@@ -8,7 +8,7 @@ import android.view.View;
 /** Picture helpers of the share card: a blurred copy of a picture, and a view drawn to a picture. */
 public final class CacheRecord {
     /**
-     * A blurred copy, scaled down first (to at most 200 pixels across) and box-blurred with the
+     * A blurred copy that can be drawn on, scaled down first (to at most 200 pixels across) and box-blurred with the
      * given radius; the source may be recycled when asked.
      */
     public static Bitmap blur(Context context, Bitmap source, int radius, boolean recycleSource) {
@@ -22,7 +22,8 @@ public final class CacheRecord {
         int r = Math.max(1, Math.round(radius * scale));
         pixels = boxPass(pixels, width, height, r, true);
         pixels = boxPass(pixels, width, height, r, false);
-        Bitmap blurred = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
+        Bitmap blurred = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        blurred.setPixels(pixels, 0, width, 0, 0, width, height);
         if (recycleSource && source != small) {
             source.recycle();
         }

@@ -1,0 +1,107 @@
+package zalnoTix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.List;
+
+import com.ai.app.UserAgreement;
+
+import app.ai.base.status.WorkStatus;
+import app.ai.model.AiHistoryRecord;
+import app.ai.model.AiParams;
+import app.aiconfig.CreateTipsConfig;
+import app.ui.discover.HtmlImageGetter;
+
+@RunWith(RobolectricTestRunner.class)
+public class CreatingActivityTest {
+    private CreatingActivity create(String words) throws Exception {
+        UserAgreement.agree();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CreatingActivity.Launcher.setBitmap(Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888));
+        CreatingActivity.Launcher.startActivity(host, 0, new AiParams(new JSONObject()), null, null, words,
+                null, null, null, null);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        CreatingActivity creating = Robolectric.buildActivity(CreatingActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        return creating;
+    }
+
+    @Test
+    public void theWordsTabShowsAUserWhoDoesNotPayTheVipPageInstead() throws Exception {
+        UserAgreement.agree();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("xapplink://applinks.example/create?type=voice"));
+        DeepLinkRouterActivity router = Robolectric.buildActivity(DeepLinkRouterActivity.class, link).setup().get();
+        CreateActivity screen = Robolectric.buildActivity(CreateActivity.class,
+                shadowOf(router).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        HtmlImageGetter words = (HtmlImageGetter) screen.discoverFragment.currentPage;
+
+        words.wordsView.setText("a quiet lake");
+        words.createButton.performClick();
+
+        ShadowActivity.IntentForResult vip = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(HostActivity.class.getName(), vip.intent.getComponent().getClassName());
+        assertEquals(1001, vip.requestCode);
+    }
+
+    @Test
+    public void wordsBecomeAPictureThatOpensInTheWorksViewer() throws Exception {
+        CreatingActivity creating = create("a quiet lake");
+
+        Intent viewer = shadowOf(creating).getNextStartedActivity();
+        assertEquals(WorkPreviewActivity.class.getName(), viewer.getComponent().getClassName());
+        List<AiHistoryRecord> works = (List<AiHistoryRecord>) viewer.getSerializableExtra("works");
+        assertEquals(WorkStatus.success, works.get(0).getStatus());
+        assertEquals("a quiet lake", works.get(0).getKeyWord().getKeyword());
+        assertTrue(new File(new File(creating.getFilesDir(), "ai_works"), works.get(0).getWorkId() + ".png").exists());
+        assertTrue(creating.isFinishing());
+        // The tips of the app's creation settings, all three, turn while it waits.
+        assertEquals(3, CreateTipsConfig.getInstance().getCreatingTips().size());
+        TextView tip = (TextView) ((AnimatedTextSwitcher) creating.findViewById(R.id.creating_tip)).getCurrentView();
+        assertTrue(CreateTipsConfig.getInstance().getCreatingTips().contains(tip.getText().toString()));
+    }
+
+    @Test
+    public void theWorksViewerDeletesNothingWhileNobodyIsSignedIn() throws Exception {
+        CreatingActivity creating = create("a quiet lake");
+        Intent viewer = shadowOf(creating).getNextStartedActivity();
+        List<AiHistoryRecord> works = (List<AiHistoryRecord>) viewer.getSerializableExtra("works");
+        File picture = new File(new File(creating.getFilesDir(), "ai_works"), works.get(0).getWorkId() + ".png");
+
+        WorkPreviewActivity preview = Robolectric.buildActivity(WorkPreviewActivity.class, viewer).setup().get();
+        preview.findViewById(R.id.btn_delete).performClick();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertTrue(picture.exists());
+        assertFalse(preview.isFinishing());
+    }
+
+    @Test
+    public void aRequestTheServiceRefusesSaysWhyAndCloses() throws Exception {
+        CreatingActivity creating = create("");
+
+        assertEquals(creating.getString(R.string.create_error_407), ShadowToast.getTextOfLatestToast());
+        assertTrue(creating.isFinishing());
+    }
+}
