@@ -37,15 +37,15 @@ import app.ai.model.TemplateNode
 import app.ai.image.app.DensityUtil
 import app.ai.image.app.dp
 import app.camera.home.ResourceIds
-import app.ai.base.BaseActivity
+import app.ui.base.BaseActivity
 import app.launch.Launcher
-import app.ai.util3.CacheRecord
+import app.ui.util3.CacheRecord
 import app.util3.ToastUtils2
 import app.ui.preview.FilterAdapter
-import app.ui.resources.StatusBarHelper
+import com.gyf.immersionbar.ImmersionBar as StatusBarHelper
 import app.ai.widget.ActivityResultLoginHandler
 import app.ai.stats.event.BaseCollector
-import app.data.kv.store.Block
+import app.common.util.prefs.Block
 
 /**
  * Three-step guide: each tap on a template loads its picture and moves on to the next set of
@@ -70,13 +70,13 @@ class SplashActivity2 : BaseActivity() {
      */
     private var hasNavigated = false
 
-    override fun getLayoutId() = R.layout.activity_splash
+    override fun getLayoutId() = R.layout.activity_guide
 
 
     override fun setupStatusBar() {
-        StatusBarHelper.obtain(this).apply {
-            setLightStatusBar(false)
-            apply()
+        StatusBarHelper.with(this).apply {
+            statusBarDarkFont(false)
+            init()
         }
     }
 
@@ -87,9 +87,9 @@ class SplashActivity2 : BaseActivity() {
     }
 
     private fun setupViews() {
-        val config = GuideConfigLoader.get().loadRoot()
+        val config = GuideConfigLoader.instance.config
         findViewById<TextView>(ResourceIds.tv_title).apply {
-            text = config?.iconUrl
+            text = config?.title
         }
         ActivityResultLoginHandler.setStyledText(findViewById<TextView>(ResourceIds.tv_step), getStepText(), 0, 1, R.color.white)
         // The adapter, guide animation and first step tracking only exist when the config has
@@ -115,7 +115,7 @@ class SplashActivity2 : BaseActivity() {
                 }
             })
         }
-        adapter?.setOnItemClick { node, position ->
+        adapter?.setListener { node, position ->
             // 停止并隐藏引导动画
             findViewById<LottieAnimationView>(ResourceIds.lottie_guide)?.cancelAnimation()
             findViewById<LottieAnimationView>(ResourceIds.lottie_guide)?.visibility = View.GONE
@@ -179,7 +179,7 @@ class SplashActivity2 : BaseActivity() {
                 ): Boolean {
                     // With no items left nothing can be tapped, so a failure ends the guide and
                     // only skip remains.
-                    adapter?.clearItems()
+                    adapter?.updateItems(ArrayList())
                     hideLoadingView()
                     setupDescription()
                     ToastUtils2.showToast(this@SplashActivity2, R.string.error_generate_picture)
@@ -300,7 +300,7 @@ class SplashActivity2 : BaseActivity() {
             }, 3000)
             return
         }
-        findViewById<TextView>(ResourceIds.tv_title)?.text = node.iconUrl
+        findViewById<TextView>(ResourceIds.tv_title)?.text = node.title
         node.children?.let { children ->
             adapter?.updateItems(children)
         }
@@ -321,13 +321,13 @@ class SplashActivity2 : BaseActivity() {
     private fun skipToNext() {
         if (hasNavigated) return
         hasNavigated = true
-        Block.get().put("keyNewUserGuide", true)
+        Block.getInstance().putBoolean("keyNewUserGuide", true)
 
-        val config = AbPlanConfigLoader.get().loadConfig()
+        val config = AbPlanConfigLoader.instance.config
         // The NewUserPage launch depends on the config, but finish() runs either way. pictureUrl
         // is null if skip came before any picture loaded.
         if (config?.enabled == true) {
-            Launcher.startActivity(this, "NewUserPage", clearTask = true, extra = pictureUrl)
+            Launcher.startActivity(this, "NewUserPage", false, true, pictureUrl)
         }
         finish()
     }

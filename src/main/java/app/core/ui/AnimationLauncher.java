@@ -12,11 +12,13 @@ import app.camera.home.StringLookup;
 import app.core.wallpaper.base.LoadingGuard;
 import zalnoTix.CreateActivity;
 import zalnoTix.SplashActivity;
+import zalnoTix.SplashActivity2;
 import zalnoTix.TopicsActivity;
 import zalnoTix.WallpaperTabActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import app.cache.page.AppContextHolder;
+import app.common.util.prefs.Block;
 import camera.PhotoEditActivity;
 
 public final class AnimationLauncher {
@@ -76,8 +78,13 @@ public final class AnimationLauncher {
         );
     }
 
-    // The splash calls this once its services are started; what it launched is not in the tree.
+    // The splash calls this once its services are started, after the agreement: on the first run
+    // it shows the new-user guide, which marks itself shown.
     public final void launch() {
+        Context context = AppContextHolder.getContext();
+        if (!Block.getInstance().getBoolean("keyNewUserGuide", false)) {
+            context.startActivity(new Intent(context, SplashActivity2.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
     }
 
     // The home page is the main tab screen.

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import app.ai.model.TemplateNode;
-import app.ui.util.ActivityResultLoginHandler;
+import app.ai.widget.ActivityResultLoginHandler;
 import app.util3.ToastUtils2;
 
 import app.cache.page.NetworkChecker.NetworkHelper;
