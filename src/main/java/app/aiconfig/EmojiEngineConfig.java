@@ -13,7 +13,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 /**
  * Singleton for emoji_engine_config.json, parsed into AiParams.
  */
-public final class EmojiEngineConfig extends AppContext<AiParams> {
+public final class EmojiEngineConfig extends JsonConfigLoader<AiParams> {
     public static final Accessor accessor;
     @NotNull
     public static final EmojiEngineConfig instance;
