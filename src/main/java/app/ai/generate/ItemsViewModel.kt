@@ -8,10 +8,10 @@ import app.ai.model.Book
 import app.ai.model.WallpaperItem
 import app.aiconfig.SubscribeTopicConfigLoader
 import app.net.api.ApiException
-import app.ai.picture.Block
+import app.picture.model.ErrorFullEntity as Block
 import app.ai.repo.BookSource
-import app.storage.core.util.JsonHelper
-import app.storage.core.util.PrefHelper
+import app.core.helper.GsonProvider as JsonHelper
+import app.common.util.prefs.Block as PrefHelper
 import app.wallpaper.event.WallpaperConfigChangeEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -40,11 +40,11 @@ class ItemsViewModel : ViewModel() {
     }
 
     fun loadSubscribedKeys() {
-        val json = PrefHelper.prefs().getString("subscribeKey")
+        val json = PrefHelper.getInstance().getString("subscribeKey")
         if (json.isNullOrEmpty()) {
             subscribedKeys.clear()
         } else {
-            val list = JsonHelper.gson().fromJson(
+            val list = JsonHelper.getGson().fromJson(
                 json,
                 MutableSet::class.java
             )
@@ -59,7 +59,7 @@ class ItemsViewModel : ViewModel() {
     }
 
     fun loadPage(force: Boolean = false) {
-        categoryId = SubscribeTopicConfigLoader.get().currentCategory()?.let { it.id }
+        categoryId = SubscribeTopicConfigLoader.instance.config?.let { it.id }
         // This check runs before the loading guard, so a missing category throws even while a
         // request is in flight.
         if (categoryId == null) {
@@ -98,11 +98,11 @@ class ItemsViewModel : ViewModel() {
                     if (items.size == 0) {
                         val block = Block()
                         if (-992 == e.code) {
-                            block.icon = R.drawable.surface_ic_network_off
-                            block.text = R.string.network_off_msg
+                            block.errorImage = R.drawable.surface_ic_network_off
+                            block.content = R.string.network_off_msg
                         } else {
-                            block.icon = R.drawable.surface_ic_error
-                            block.text = R.string.request_failed
+                            block.errorImage = R.drawable.surface_ic_error
+                            block.content = R.string.request_failed
                         }
                         blockState.postValue(block)
                     } else {
@@ -118,19 +118,19 @@ class ItemsViewModel : ViewModel() {
     }
 
     fun saveSubscribedKeys() {
-        val json = JsonHelper.gson().toJson(subscribedKeys)
-        PrefHelper.prefs().putString("subscribeKey", json)
+        val json = JsonHelper.getGson().toJson(subscribedKeys)
+        PrefHelper.getInstance().putString("subscribeKey", json)
     }
 
     fun toggleSubscribe(wallpaperId: Long) {
         if (!isSubscribed(wallpaperId)) {
             subscribedKeys.add(wallpaperId.toString())
-            LanroTraSettingsActivity.notifySubscribed()
+            LanroTraSettingsActivity.launcher.initDefault()
         } else if (subscribedKeys.contains(wallpaperId.toString())) {
             subscribedKeys.remove(wallpaperId.toString())
             // The all-removed notice fires only when the last subscription is dropped.
             if (subscribedKeys.size == 0) {
-                LanroTraSettingsActivity.notifyAllRemoved()
+                LanroTraSettingsActivity.launcher.disableSubscribe()
             }
         }
         // The key set is persisted and broadcast after every toggle.
@@ -150,7 +150,7 @@ class ItemsViewModel : ViewModel() {
             val wallpaperItem = WallpaperItem("", false).apply {
                 title = "..."
             }
-            book.items = ArrayList<WallpaperItem>().apply {
+            book.chapters = ArrayList<WallpaperItem>().apply {
                 add(wallpaperItem)
                 add(wallpaperItem)
                 add(wallpaperItem)

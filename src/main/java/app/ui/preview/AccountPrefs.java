@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.ui.base.BaseRecyclerAdapter;
-import app.ui.image.app.DensityUtil;
+import app.core.view.util.DensityUtil;
 import app.ui.image.app.PagedResult;
 import app.ai.model.Book;
 import app.ai.model.WallpaperItem;
@@ -77,7 +77,7 @@ public final class AccountPrefs extends BaseRecyclerAdapter<WallpaperItem> {
    }
 
    @Override
-   public AccountHolder onCreateItemHolder(ViewGroup parent, int viewType) {
+   public AccountHolder createItemHolder(ViewGroup parent, int viewType) {
       return new AccountHolder(LayoutInflater.from(parent.getContext()).inflate(2131558498, parent, false));
    }
 

@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.ui.base.BaseRecyclerAdapter;
-import app.ui.image.app.DensityUtil;
+import app.core.view.util.DensityUtil;
 import app.ui.image.app.PagedResult;
 import app.ai.model.WallpaperItem;
 import app.ui.view.ClickHelper;
@@ -88,7 +88,7 @@ public final class CacheCleaner extends BaseRecyclerAdapter<WallpaperItem> {
    }
 
    @Override
-   public PinyinEntry onCreateItemHolder(ViewGroup parent, int viewType) {
+   public PinyinEntry createItemHolder(ViewGroup parent, int viewType) {
       return new PinyinEntry(LayoutInflater.from(parent.getContext()).inflate(2131558498, parent, false));
    }
 
