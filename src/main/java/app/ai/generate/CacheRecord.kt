@@ -4,11 +4,11 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.ai.data.ImageItemProvider
+import com.vanniktech.emoji.google.GoogleEmojiProvider
 import app.ai.model.BundleLoginHandler
 import app.ai.model.CoroutineBuilders
-import app.emoji.span.ImageItem
-import app.emoji.span.SpanItem
+import com.vanniktech.emoji.EmojiProvider as ImageItem
+import com.vanniktech.emoji.Emoji as SpanItem
 import text.segment.grapheme.GraphemeSegmenter
 import kotlinx.coroutines.Dispatchers.Main
 import kotlinx.coroutines.launch
@@ -19,17 +19,17 @@ class CacheRecord : ViewModel() {
 
     private val allSpans = ArrayList<SpanItem>()
     private val groups = ArrayList<CoroutineBuilders>()
-    private val imageItem: ImageItem = ImageItemProvider.create()
+    private val imageItem: ImageItem = GoogleEmojiProvider()
     val bundleHandlers = ArrayList<BundleLoginHandler>()
 
     // Returns every span whose keyword equals one of the graphemes of the input
     fun searchSpans(current: String): List<SpanItem> {
         val items = ArrayList<SpanItem>()
         // A span is added once per matching grapheme, so repeated emoji give repeated spans.
-        GraphemeSegmenter.segment(current).forEach { segment ->
-            val word = current.subSequence(segment.start(), segment.start() + segment.length)
+        GraphemeSegmenter.INSTANCE.segment(current).forEach { segment ->
+            val word = current.subSequence(segment.startIndex, segment.startIndex + segment.length)
             for (span in allSpans) {
-                if (word == span.keyword()) {
+                if (word == span.unicode) {
                     items.add(span)
                 }
             }
@@ -66,14 +66,14 @@ class CacheRecord : ViewModel() {
         viewModelScope.launch(Main) {
             allSpans.clear()
             groups.clear()
-            val spanGroups = imageItem.spanGroups()
+            val spanGroups = imageItem.categories
             val classification = context.resources.getStringArray(R.array.classification).toList()
             // Groups and classification names pair by index; a count mismatch throws
             // IllegalArgumentException.
             require(spanGroups.size == classification.size) { "两种分类未对应" }
             var position = 0
             for ((index, sg) in spanGroups.withIndex()) {
-                val spans = sg.spans()
+                val spans = sg.emojis
                 allSpans.addAll(spans)
                 groups.add(CoroutineBuilders(spans))
                 // Both position and groups.size - 1 equal the group index; the third group gives 2
