@@ -34,8 +34,7 @@ import kotlinx.coroutines.withContext
 import app.aiconfig.AbPlanConfigLoader
 import app.aiconfig.GuideConfigLoader
 import app.ai.model.TemplateNode
-import app.ai.image.app.DensityUtil
-import app.ai.image.app.dp
+import app.util3.ToastUtils
 import app.camera.home.ResourceIds
 import app.ui.base.BaseActivity
 import app.launch.Launcher
@@ -108,9 +107,9 @@ class SplashActivity2 : BaseActivity() {
                     // 8dp right gap, so there is one gap between the columns: position 0 gets 8dp,
                     // position 1 gets 0.
                     if(parent.getChildAdapterPosition(view) % 2 == 0) {
-                        outRect.right = dp(8f)
+                        outRect.right = ToastUtils.dp2px(this@SplashActivity2, 8f)
                     } else {
-                        outRect.right = dp(0f)
+                        outRect.right = ToastUtils.dp2px(this@SplashActivity2, 0f)
                     }
                 }
             })
@@ -166,7 +165,7 @@ class SplashActivity2 : BaseActivity() {
             .load(node.pictureUrl)
             .transform(
                 CenterCrop(),
-                RoundedCorners(DensityUtil.dp(this, 12f))
+                RoundedCorners(ToastUtils.dp2px(this, 12f))
             )
             .transition(BitmapTransitionOptions().crossFade(1000))
             .placeholder(if(blurredBitmap == null) resources.getDrawable(R.drawable.no_pic) else BitmapDrawable(blurredBitmap))

@@ -15,7 +15,7 @@ import app.core.view.util.DensityUtil;
 import app.ui.image.app.PagedResult;
 import app.ai.model.Book;
 import app.ai.model.WallpaperItem;
-import app.ui.view.ClickHelper;
+import app.ai.widget.ActivityResultLoginHandler;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -48,7 +48,7 @@ public final class AccountPrefs extends BaseRecyclerAdapter<WallpaperItem> {
       AccountHolder accountHolder = (AccountHolder)holder;
       WallpaperItem item = this.getData(position);
       if (item != null) {
-         ClickHelper.INSTANCE.setOnClick(accountHolder.itemView, new Function1<View, Unit>() {
+         ActivityResultLoginHandler.setOnClick(accountHolder.itemView, new Function1<View, Unit>() {
             @Override
             public Unit invoke(View view) {
                Function1 onSelect = getCallback(AccountPrefs.this);

@@ -14,7 +14,7 @@ import app.ui.base.BaseRecyclerAdapter;
 import app.core.view.util.DensityUtil;
 import app.ui.image.app.PagedResult;
 import app.ai.model.WallpaperItem;
-import app.ui.view.ClickHelper;
+import app.ai.widget.ActivityResultLoginHandler;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -63,7 +63,7 @@ public final class CacheCleaner extends BaseRecyclerAdapter<WallpaperItem> {
       PinyinEntry entry = (PinyinEntry)holder;
       WallpaperItem item = this.getData(position);
       if (item != null) {
-         ClickHelper.INSTANCE.setOnClick(entry.itemView, new Function1<View, Unit>() {
+         ActivityResultLoginHandler.setOnClick(entry.itemView, new Function1<View, Unit>() {
             @Override
             public Unit invoke(View view) {
                // The position is captured when the cell is bound, so the callback receives the
