@@ -11,9 +11,6 @@ class AiHistoryRecord(
     val params: AiParams?,
     val keyWord: SearchKeyword?,
 ) : Serializable {
-    /** The work's address at the service, once made. */
-    var resultUrl: String? = null
-
     /** The service knows a work by its id. */
     val creationId: String?
         get() = workId

@@ -9,7 +9,6 @@ import java.util.ArrayList;
 /** One pick of the new-user guide: its title and picture, and the picks that follow it. */
 public final class TemplateNode implements Serializable {
     public final String title;
-    public final String iconUrl;
     public final String pictureUrl;
     public final String pageId;
     public final int descCount;
@@ -17,7 +16,6 @@ public final class TemplateNode implements Serializable {
 
     public TemplateNode(JSONObject json) {
         title = json.optString("title");
-        iconUrl = json.optString("iconUrl");
         pictureUrl = json.optString("pictureUrl");
         pageId = json.optString("pageId");
         descCount = json.optInt("descCount");
@@ -30,10 +28,6 @@ public final class TemplateNode implements Serializable {
 
     public final String getTitle() {
         return title;
-    }
-
-    public final String getIconUrl() {
-        return iconUrl;
     }
 
     public final String getPictureUrl() {
