@@ -6,16 +6,16 @@ import androidx.lifecycle.ViewModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.emoji.span.AccountPrefs;
+import com.vanniktech.emoji.Emoji;
 import base.aiconfig.sync.SwitchConfigUpdater;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class UndoViewModel extends ViewModel {
     public static final Companion Companion = new Companion(null);
     public final MutableLiveData<Boolean> canUndoLive;
-    public final MutableLiveData<List<AccountPrefs>> itemsLive;
-    public static final List<AccountPrefs> history = new ArrayList();
-    public static final List<ArrayList<AccountPrefs>> undoStack = new ArrayList();
+    public final MutableLiveData<List<Emoji>> itemsLive;
+    public static final List<Emoji> history = new ArrayList();
+    public static final List<ArrayList<Emoji>> undoStack = new ArrayList();
 
     public static final class Companion {
         public Companion(DefaultConstructorMarker constructorMarker) {
@@ -25,7 +25,7 @@ public final class UndoViewModel extends ViewModel {
         public Companion() {
         }
 
-        public final List<AccountPrefs> getHistory() {
+        public final List<Emoji> getHistory() {
             return UndoViewModel.getHistoryList();
         }
     }
@@ -39,7 +39,7 @@ public final class UndoViewModel extends ViewModel {
         return history;
     }
 
-    public final MutableLiveData<List<AccountPrefs>> getItems() {
+    public final MutableLiveData<List<Emoji>> getItems() {
         return this.itemsLive;
     }
 
@@ -51,7 +51,7 @@ public final class UndoViewModel extends ViewModel {
         this.canUndoLive.postValue(Boolean.valueOf(value));
     }
 
-    public final void addItem(AccountPrefs item) {
+    public final void addItem(Emoji item) {
         if (history.size() >= 12) {
             history.remove(0);
         }
@@ -60,8 +60,8 @@ public final class UndoViewModel extends ViewModel {
         update(false);
     }
 
-    public final void removeItem(AccountPrefs item) {
-        List<ArrayList<AccountPrefs>> list = undoStack;
+    public final void removeItem(Emoji item) {
+        List<ArrayList<Emoji>> list = undoStack;
         list.add(new ArrayList<>(history));
         history.remove(item);
         update(false);
@@ -72,8 +72,8 @@ public final class UndoViewModel extends ViewModel {
     }
 
     // Keeps only the 12 most recent items.
-    public final void setItems(List<? extends AccountPrefs> items) {
-        List<AccountPrefs> list = history;
+    public final void setItems(List<? extends Emoji> items) {
+        List<Emoji> list = history;
         List arrayList = new ArrayList(list);
         list.clear();
         arrayList.addAll(items);
@@ -97,16 +97,16 @@ public final class UndoViewModel extends ViewModel {
         if (undoStack.size() == 0) {
             throw new NullPointerException("无法回退数据，数据备份为空");
         }
-        List<ArrayList<AccountPrefs>> list = undoStack;
-        ArrayList<AccountPrefs> arrayList = list.remove(list.size() - 1);
-        List<AccountPrefs> list2 = history;
+        List<ArrayList<Emoji>> list = undoStack;
+        ArrayList<Emoji> arrayList = list.remove(list.size() - 1);
+        List<Emoji> list2 = history;
         list2.clear();
         list2.addAll(arrayList);
         update(false);
     }
 
     public final void update(boolean forceNotify) {
-        setCanUndo(false);
+        setCanUndo(isUndoAvailable());
         this.itemsLive.postValue(new ArrayList(history));
         if (!forceNotify) {
             SwitchConfigUpdater.getInstance().update(new ActivityResultLoginHandler());

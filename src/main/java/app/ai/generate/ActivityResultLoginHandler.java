@@ -1,0 +1,5 @@
+package app.ai.generate;
+
+/** The recently picked emoji changed. */
+public final class ActivityResultLoginHandler {
+}
