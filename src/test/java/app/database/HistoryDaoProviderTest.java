@@ -7,33 +7,43 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
-import java.util.concurrent.Executors;
 
-import app.database.history.SelectedPictureHistoryDao;
+import app.ai.generate.HistoryViewModel;
 import app.database.model.SelectedPictureHistoryRecord;
 import com.ai.app.UserAgreement;
 
 @RunWith(RobolectricTestRunner.class)
 public class HistoryDaoProviderTest {
-    @Test
-    public void recentlyPickedPhotosComeBackLastUpdatedFirst() throws Exception {
-        UserAgreement.agree();
-        // the database refuses the main thread, so the history is used from a worker, as the
-        // history view model does
-        List<SelectedPictureHistoryRecord> records = Executors.newSingleThreadExecutor().submit(() -> {
-            SelectedPictureHistoryDao dao = HistoryDaoProvider.instance.getDao();
-            dao.insert(new SelectedPictureHistoryRecord(0, 100, 100, "/sdcard/first.jpg"));
-            SelectedPictureHistoryRecord second = new SelectedPictureHistoryRecord(0, 200, 200, "/sdcard/second.jpg");
-            dao.insert(second);
-            List<SelectedPictureHistoryRecord> all = dao.queryAll();
-            SelectedPictureHistoryRecord first = all.get(1);
-            first.updateTime = 300;
-            dao.update(first);
-            return dao.queryAll();
-        }).get();
+    private static List<SelectedPictureHistoryRecord> load(HistoryViewModel history, int count) throws Exception {
+        history.getItems().setValue(null);
+        UserAgreement.waitFor(() -> {
+            history.loadItems();
+            List<SelectedPictureHistoryRecord> items = history.getItems().getValue();
+            return items != null && items.size() == count;
+        });
+        return history.getItems().getValue();
+    }
 
-        assertEquals(2, records.size());
-        assertEquals("/sdcard/first.jpg", records.get(0).userLocalFilePath);
-        assertEquals("/sdcard/second.jpg", records.get(1).userLocalFilePath);
+    @Test
+    public void recentlyPickedPhotosComeBackLastUpdatedFirstAndAPickAgainMovesToTheFront() throws Exception {
+        UserAgreement.agree();
+        HistoryViewModel history = new HistoryViewModel();
+        history.addItem("/sdcard/first.jpg");
+        Thread.sleep(5);
+        history.addItem("/sdcard/second.jpg");
+
+        List<SelectedPictureHistoryRecord> records = load(history, 2);
+        assertEquals("/sdcard/second.jpg", records.get(0).userLocalFilePath);
+
+        Thread.sleep(5);
+        history.updateRecord(records.get(1));
+        UserAgreement.waitFor(() -> {
+            history.loadItems();
+            List<SelectedPictureHistoryRecord> items = history.getItems().getValue();
+            return items != null && "/sdcard/first.jpg".equals(items.get(0).userLocalFilePath);
+        });
+
+        history.deleteRecord(history.getItems().getValue().get(1));
+        assertEquals("/sdcard/first.jpg", load(history, 1).get(0).userLocalFilePath);
     }
 }

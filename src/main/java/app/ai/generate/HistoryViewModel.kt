@@ -1,6 +1,7 @@
 package app.ai.generate
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.database.HistoryDaoProvider
 import app.database.history.SelectedPictureHistoryDao
@@ -8,8 +9,8 @@ import app.database.model.SelectedPictureHistoryRecord
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class HistoryViewModel : PageListViewModel() {
-    private val repository: SelectedPictureHistoryDao = HistoryDaoProvider.getDao()
+class HistoryViewModel : ViewModel() {
+    private val repository: SelectedPictureHistoryDao = HistoryDaoProvider.instance.dao
     /**
      * Only loadItems fills this; the writes below do not refresh it.
      */
@@ -18,7 +19,7 @@ class HistoryViewModel : PageListViewModel() {
     fun updateRecord(record: SelectedPictureHistoryRecord) {
         // Stamped on the caller's thread, so the passed record changes at once, before the
         // database write runs.
-        record.lastModified = System.currentTimeMillis()
+        record.updateTime = System.currentTimeMillis()
         viewModelScope.launch(Dispatchers.IO) {
             repository.update(record)
         }
@@ -27,7 +28,7 @@ class HistoryViewModel : PageListViewModel() {
     fun addItem(imageId: String) {
         val now = System.currentTimeMillis()
         // The id keeps its default value
-        val item = SelectedPictureHistoryRecord(createdAt = now, lastModified = now, imageId = imageId)
+        val item = SelectedPictureHistoryRecord(0L, now, now, imageId)
         viewModelScope.launch(Dispatchers.IO) {
             repository.insert(item)
         }
