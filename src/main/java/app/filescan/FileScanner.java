@@ -11,17 +11,17 @@ import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.picker.engine.core.utils.Block;
-import app.picker.engine.core.utils.EnvChecker;
-import app.picker.engine.core.utils.DeviceSettings;
-import app.picker.engine.core.utils.ResultSorter;
-import app.picker.engine.core.filter.ScanOptions;
-import app.picker.engine.core.config.CacheRecord;
-import app.picker.engine.core.config.AdLoadCallback;
-import app.picker.engine.core.config.MimeTypes;
-import app.picker.engine.core.entity.ScanEntry;
-import app.picker.engine.core.entity.ScanResult2;
-import app.picker.engine.core.entity.MediaInfo;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.SelectorConfig;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.entity.LocalMediaFolder;
+import com.luck.picture.lib.entity.MediaExtraInfo;
+import com.luck.picture.lib.interfaces.OnQueryFilterListener;
+import com.luck.picture.lib.utils.MediaUtils;
+import com.luck.picture.lib.utils.SdkVersionUtils;
+import com.luck.picture.lib.utils.SortUtils;
 
 /**
  * Scan file from the file path
@@ -32,21 +32,21 @@ public final class FileScanner {
      * Scans the specified storage path and returns a list of recognized media items.
      *
      * <p>The method discovers files matching the requested media type (audio/video/image),
- * applies filters from {@link AdLoadCallback}, optionally allows/denies playlists, and
- * assembles {@link ScanEntry} instances with best-effort metadata (dimensions and duration).</p>
+ * applies filters from {@link SelectorConfig}, optionally allows/denies playlists, and
+ * assembles {@link LocalMedia} instances with best-effort metadata (dimensions and duration).</p>
      *
      * @param context    a valid context (used for media metadata lookup)
      * @param sourcePath directory to scan
-     * @return list of discovered {@link ScanEntry} items, empty when none are found,
+     * @return list of discovered {@link LocalMedia} items, empty when none are found,
      *         or {@code null} when the path is empty
      */
-    public static ArrayList<ScanEntry> scanFiles(Context context, String sourcePath) {
+    public static ArrayList<LocalMedia> scanFiles(Context context, String sourcePath) {
         if (TextUtils.isEmpty(sourcePath)) {
             // Null marks an empty path, unlike the empty list returned for a folder with no
             // matches.
             return null;
         }
-        ArrayList<ScanEntry> content = new ArrayList<>();
+        ArrayList<LocalMedia> content = new ArrayList<>();
         File folder = new File(sourcePath);
         if (folder.exists()) {
             File[] files = folder.listFiles(new FileFilter() {
@@ -60,7 +60,7 @@ public final class FileScanner {
             if (files == null) {
                 return content;
             }
-            AdLoadCallback options = AdLoadCallback.getInstance();
+            SelectorConfig options = SelectorProviders.getInstance().getSelectorConfig();
             MessageDigest messageDigest = null;
             try {
                 messageDigest = MessageDigest.getInstance("MD5");
@@ -71,19 +71,19 @@ public final class FileScanner {
 
                 // The normalized key drives type checks, the allowed list and the entry key, while
                 // the raw absolute path is what gets stored and hashed.
-                String key = Block.normalizePath(file.getAbsolutePath());
+                String key = MediaUtils.getMimeTypeFromMediaUrl(file.getAbsolutePath());
 
                 // filter
-                if (options.type == CacheRecord.typeAudio()) {
-                    if (!MimeTypes.isAudio(key)) continue;
-                } else if (options.type == CacheRecord.typeImage()) {
-                    if (!MimeTypes.isImage(key)) continue;
-                } else if (options.type == CacheRecord.typeVideo()) {
-                    if (!MimeTypes.isVideo(key)) continue;
+                if (options.chooseMode == SelectMimeType.ofAudio()) {
+                    if (!PictureMimeType.isHasAudio(key)) continue;
+                } else if (options.chooseMode == SelectMimeType.ofImage()) {
+                    if (!PictureMimeType.isHasImage(key)) continue;
+                } else if (options.chooseMode == SelectMimeType.ofVideo()) {
+                    if (!PictureMimeType.isHasVideo(key)) continue;
                 }
 
                 // only keys from the allowed list, when one is set
-                List<String> allowedPaths = options.allowedPaths;
+                List<String> allowedPaths = options.queryOnlyList;
                 // A null or empty allowed list places no limit; otherwise the normalized key must
                 // match an entry exactly.
                 if ((allowedPaths != null && allowedPaths.size() > 0) && !allowedPaths.contains(key)) {
@@ -91,7 +91,7 @@ public final class FileScanner {
                 }
 
                 // skip playlists unless allowed
-                if (!options.allowPlaylists && MimeTypes.isPlaylist(key)) {
+                if (!options.isGif && PictureMimeType.isHasGif(key)) {
                     continue;
                 }
 
@@ -119,7 +119,7 @@ public final class FileScanner {
                 long f = folder.getName().hashCode();
                 // The folder id comes from the folder name alone, so every entry in one scan
                 // shares it, and same-named folders elsewhere get the same id.
-                long folderId = DeviceSettings.hashToId((int) f);
+                long folderId = Math.abs(f);
 
                 String name = file.getName();
                 String folderName = folder.getName();
@@ -131,59 +131,59 @@ public final class FileScanner {
                 int height = 0;
                 long duration = 0;
                 // metadata
-                if (MimeTypes.isImage(key)) {
-                    MediaInfo info = Block.getImageInfo(context, absolutePath);
-                    width = info.width();
-                    height = info.height();
-                    duration = info.duration();
-                } else if (MimeTypes.isVideo(key)) {
-                    MediaInfo info = Block.getVideoInfo(context, absolutePath);
-                    width = info.width();
-                    height = info.height();
-                    duration = info.duration();
+                if (PictureMimeType.isHasImage(key)) {
+                    MediaExtraInfo info = MediaUtils.getImageSize(context, absolutePath);
+                    width = info.getWidth();
+                    height = info.getHeight();
+                    duration = info.getDuration();
+                } else if (PictureMimeType.isHasVideo(key)) {
+                    MediaExtraInfo info = MediaUtils.getVideoSize(context, absolutePath);
+                    width = info.getWidth();
+                    height = info.getHeight();
+                    duration = info.getDuration();
                 } else {
                     // Any file that is neither image nor video lands here, including every type
-                    // when options.type matches none of the three; its duration is always 0.
-                    MediaInfo info = Block.getAudioInfo(context, absolutePath);
-                    width = info.width();
-                    height = info.height();
-                    duration = 0;
+                    // when options.chooseMode matches none of the three.
+                    MediaExtraInfo info = MediaUtils.getAudioSize(context, absolutePath);
+                    width = info.getWidth();
+                    height = info.getHeight();
+                    duration = info.getDuration();
                 }
 
                 // Filter by duration for the media types that have one
-                if (MimeTypes.isImage(key) || MimeTypes.isVideo(key)) {
-                    if (options.minDuration > 0 && duration < options.minDuration) {
+                if (PictureMimeType.isHasAudio(key) || PictureMimeType.isHasVideo(key)) {
+                    if (options.filterVideoMinSecond > 0 && duration < options.filterVideoMinSecond) {
                         continue;
                     }
 
-                    // A zero duration drops the image or video even when no maximum is set.
-                    if ((options.maxDuration > 0 && duration > options.maxDuration) || duration == 0) {
+                    // A zero duration drops the video or audio even when no maximum is set.
+                    if ((options.filterVideoMaxSecond > 0 && duration > options.filterVideoMaxSecond) || duration == 0) {
                         continue;
                     }
                 }
 
                 // build holder
-                ScanEntry entry = ScanEntry.create();
+                LocalMedia entry = LocalMedia.create();
                 entry.setId(fileId);
                 entry.setPath(absolutePath);
-                entry.setAbsolutePath(absolutePath);
-                entry.setName(name);
-                entry.setFolderName(folderName);
+                entry.setRealPath(absolutePath);
+                entry.setFileName(name);
+                entry.setParentFolderName(folderName);
                 entry.setDuration(duration);
-                entry.setType(options.type);
-                entry.setKey(key);
+                entry.setChooseModel(options.chooseMode);
+                entry.setMimeType(key);
                 entry.setWidth(width);
                 entry.setHeight(height);
                 entry.setSize(fileSize);
-                entry.setFolderId(folderId);
-                entry.setModified(modified);
+                entry.setBucketId(folderId);
+                entry.setDateAddedTime(modified);
 
-                ScanOptions filter = AdLoadCallback.filter;
+                OnQueryFilterListener filter = options.onQueryFilterListener;
                 // An entry is kept only when no filter is set or the filter does not accept it.
-                if (filter == null || !filter.accept(entry)) {
+                if (filter == null || !filter.onFilter(entry)) {
                     // when configuration permits
-                    if (!EnvChecker.keepAbsolutePath()) absolutePath = null;
-                    entry.setSourcePath(absolutePath);
+                    if (!SdkVersionUtils.isQ()) absolutePath = null;
+                    entry.setSandboxPath(absolutePath);
 
                     content.add(entry);
                 }
@@ -195,31 +195,30 @@ public final class FileScanner {
     /**
      * Collects files and returns a summary when at least one entry is found.
      *
-     * <p>The returned {@link ScanResult2} contains the first entry's basic identity plus
+     * <p>The returned {@link LocalMediaFolder} contains the first entry's basic identity plus
      * the entire entries list and a count computed from that collection.</p>
      *
      * @param context    a valid context
      * @param sourcePath directory to scan
-     * @return a {@link ScanResult2} summary, or {@code null} when no files were found
+     * @return a {@link LocalMediaFolder} summary, or {@code null} when no files were found
      */
-    public static ScanResult2 summarize(Context context, String sourcePath) {
-        ArrayList<ScanEntry> content = scanFiles(context, sourcePath);
-        ScanResult2 result = null;
+    public static LocalMediaFolder summarize(Context context, String sourcePath) {
+        ArrayList<LocalMedia> content = scanFiles(context, sourcePath);
+        LocalMediaFolder result = null;
         if (content != null && content.size() > 0) {
             // data sorting
-            ResultSorter.sort(content);
+            SortUtils.sortLocalMediaAddedTime(content);
 
             // data translation
-            ScanEntry model = content.get(0);
+            LocalMedia model = content.get(0);
             // The summary takes its identity from whichever entry sorts first, while the count
             // covers every entry.
-            result = new ScanResult2();
-            result.setId(model.getId());
-            result.setPath(model.getPath());
-            result.setDuration(model.getDuration());
-            result.setType(model.getType());
-            result.setCount(content.size());
-            result.setEntries(content);
+            result = new LocalMediaFolder();
+            result.setBucketId(model.getBucketId());
+            result.setFirstImagePath(model.getPath());
+            result.setFirstMimeType(model.getMimeType());
+            result.setFolderTotalNum(content.size());
+            result.setData(content);
         }
         return result;
     }
