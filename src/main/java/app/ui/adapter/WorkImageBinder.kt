@@ -3,23 +3,23 @@ package app.ui.adapter
 import android.view.ViewGroup
 import android.widget.ImageView
 import app.ui.R
-import app.ui.common.ClickHelper
-import app.ui.common.binder.ItemBinder
-import app.ui.common.binder.ItemViewHolder
+import app.util.core.ext.AppContext
+import app.ui.binder.base.ItemBinder
+import app.ui.binder.base.ItemViewHolder
 import app.picture.model.SelectedPictureHistory
-import app.ui.util.display.DensityUtil
+import app.util3.ToastUtils as DensityUtil
 import com.bumptech.glide.Glide
 
 class WorkImageBinder(val onClick: (SelectedPictureHistory) -> Unit, private val longClick: (SelectedPictureHistory) -> Boolean):ItemBinder<SelectedPictureHistory>() {
 
-    override fun bindView(
+    override fun bind(
         item: SelectedPictureHistory,
         holder: ItemViewHolder
     ) {
         val imageView = holder.itemView.findViewById<ImageView>(R.id.imageView)
-        ClickHelper.setClickListener(imageView) {
+        AppContext.throttleClick(imageView, 0, {
             onClick.invoke(item)
-        }
+        }, 1, null)
         // The callback's result tells the view whether the long press was consumed.
         imageView.setOnLongClickListener { view ->
             longClick.invoke(item)
@@ -41,7 +41,7 @@ class WorkImageBinder(val onClick: (SelectedPictureHistory) -> Unit, private val
             }
             2 -> {
                 imageView.scaleType = ImageView.ScaleType.CENTER_CROP
-                val url = item.record.getImageUrl()
+                val url = item.record.userLocalFilePath
                 if (url != null) {
                     Glide.with(imageView).load(url).circleCrop().into(imageView)
                 }

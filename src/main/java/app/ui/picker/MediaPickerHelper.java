@@ -11,20 +11,23 @@ import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 
+import com.luck.picture.lib.basic.PictureSelectionModel;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.engine.CropFileEngine;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.interfaces.OnCallbackListener;
+import com.luck.picture.lib.interfaces.OnPermissionsInterceptListener;
+import com.luck.picture.lib.interfaces.OnRequestPermissionListener;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
+import com.luck.picture.lib.style.BottomNavBarStyle;
+import com.luck.picture.lib.style.PictureSelectorStyle;
+import com.luck.picture.lib.style.PictureWindowAnimationStyle;
+import com.luck.picture.lib.style.SelectMainStyle;
+import com.luck.picture.lib.style.TitleBarStyle;
+import com.valdeno.wallpaperaccts.R;
+
 import app.crop.core.CropRequest;
-import app.selector.lib.core.api.CropHandler;
-import app.selector.lib.core.basic.MediaSelector;
-import app.selector.lib.core.basic.SelectionModel;
-import app.selector.lib.core.entity.MediaItem;
-import app.selector.lib.core.listener.OnResultCallback;
-import app.selector.lib.core.listener.PermissionInterceptor;
-import app.selector.lib.core.listener.PermissionListener;
-import app.selector.lib.core.listener.PermissionResultCallback;
-import app.selector.lib.core.style.BarStyle;
-import app.model.settings.ConfigStore;
-import app.model.settings.DisplayConfig;
-import app.model.settings.ItemInfo;
-import app.model.settings.ViewOptions;
 import app.camera.home.StringLookup;
 import app.ui.permission.helper.core.PermissionChecker;
 import kotlin.jvm.internal.Intrinsics;
@@ -46,76 +49,77 @@ public final class MediaPickerHelper {
         return helper.checkStoragePermission(perms, f);
     }
 
-    public static final void requestPermission(MediaPickerHelper helper, String authority, Fragment f, String[] perms, PermissionResultCallback cb) {
+    public static final void requestPermission(MediaPickerHelper helper, String authority, Fragment f, String[] perms, OnRequestPermissionListener cb) {
         helper.requestPermissionWithCallback(authority, f, perms, cb);
     }
 
-    public final void pickMedia(Activity activity, String authority, OnResultCallback<MediaItem> result) {
-        ConfigStore cfg = createConfig(activity);
+    public final void pickMedia(Activity activity, String authority, OnResultCallbackListener<LocalMedia> result) {
+        PictureSelectorStyle cfg = createConfig(activity);
 
-        SelectionModel picker = MediaSelector.of(activity)
-                .setMaxCount(1);
-        picker.setImageLoader(GlideImageLoader.getInstance());
-        picker.setColumns(3);
-        picker.setConfig(cfg);
-        picker.setMode(1);
-        picker.setShowCamera(true);
-        picker.setShowVideo(true);
-        picker.setResultCallback(new PickCallback());
-        picker.setFilter(new PermissionInterceptor() {
+        PictureSelectionModel picker = PictureSelector.create(activity).openGallery(SelectMimeType.ofAll())
+                .setMaxSelectNum(1);
+        picker.setImageEngine(GlideImageLoader.getInstance());
+        picker.setImageSpanCount(3);
+        picker.setSelectorUIStyle(cfg);
+        picker.setSelectionMode(1);
+        picker.isDisplayCamera(true);
+        picker.isPreviewVideo(true);
+        picker.setCropEngine(new PickCallback());
+        picker.setPermissionsInterceptListener(new OnPermissionsInterceptListener() {
             @Override
-            public boolean hasPermission(Fragment f, String[] perms) {
+            public boolean hasPermissions(Fragment f, String[] perms) {
                 return MediaPickerHelper.checkPermission(MediaPickerHelper.INSTANCE, perms, f);
             }
 
             @Override
-            public void requestPermission(Fragment f, String[] perms, PermissionResultCallback cb) {
+            public void requestPermission(Fragment f, String[] perms, OnRequestPermissionListener cb) {
                 MediaPickerHelper.requestPermission(MediaPickerHelper.INSTANCE, authority, f, perms, cb);
             }
         });
-        picker.setPermissionHandler(MediaPickerHelper::onPermissionsResult);
-        picker.start(result);
+        picker.setPermissionDeniedListener(MediaPickerHelper::onPermissionsResult);
+        picker.forResult(result);
     }
 
-    public static final void onPermissionsResult(Fragment f, String[] perms, int reqCode, PermissionListener cb) {
+    public static final void onPermissionsResult(Fragment f, String[] perms, int reqCode, OnCallbackListener<Boolean> cb) {
     }
 
-    public final ConfigStore createConfig(Context ctx) {
-        ConfigStore cfg = new ConfigStore();
+    public final PictureSelectorStyle createConfig(Context ctx) {
+        PictureSelectorStyle cfg = new PictureSelectorStyle();
 
-        BarStyle bar = new BarStyle();
-        bar.setBackColor(2130772037);
-        bar.setTint(2130772027);
-        cfg.setBarStyle(bar);
+        PictureWindowAnimationStyle bar = new PictureWindowAnimationStyle();
+        bar.setActivityEnterAnimation(R.anim.slide_in_from_bottom);
+        bar.setActivityExitAnimation(R.anim.slide_out_to_bottom);
+        cfg.setWindowAnimationStyle(bar);
 
-        ItemInfo item = new ItemInfo();
-        item.setTintColor(ContextCompat.getColor(ctx, 2131100210));
-        item.setShowBadge(true);
-        item.setScale(2131231472);
-        item.setBackgroundRes(2131232155);
-        item.setBorderColor(ContextCompat.getColor(ctx, 2131100189));
-        item.setStrokeColor(ContextCompat.getColor(ctx, 2131100176));
-        item.setRounded(true);
+        SelectMainStyle item = new SelectMainStyle();
+        item.setStatusBarColor(ContextCompat.getColor(ctx, 2131100210));
+        item.setSelectNumberStyle(true);
+        item.setSelectBackground(2131231472);
+        item.setPreviewSelectBackground(2131232155);
+        item.setSelectTextColor(ContextCompat.getColor(ctx, 2131100189));
+        item.setMainListBackgroundColor(ContextCompat.getColor(ctx, 2131100176));
+        item.setPreviewSelectNumberStyle(true);
 
-        DisplayConfig display = new DisplayConfig();
-        display.setTitleColor(Color.parseColor(StringLookup.lookupString("")));
-        display.setCount(ContextCompat.getColor(ctx, 2131100176));
-        display.setHeightPx(ContextCompat.getColor(ctx, 2131100182));
-        display.setCount(ContextCompat.getColor(ctx, 2131100198));
-        display.setShowTitle(false);
-        display.setIconColor(ContextCompat.getColor(ctx, 2131100176));
-        display.setTintColor(ContextCompat.getColor(ctx, 2131100176));
+        TitleBarStyle display = new TitleBarStyle();
+        String titleColor = StringLookup.lookupString("");
+        if (!titleColor.isEmpty()) display.setTitleBackgroundColor(Color.parseColor(titleColor));
+        display.setTitleTextColor(ContextCompat.getColor(ctx, 2131100176));
+        display.setTitleBarLineColor(ContextCompat.getColor(ctx, 2131100182));
+        display.setTitleTextColor(ContextCompat.getColor(ctx, 2131100198));
+        display.setDisplayTitleBarLine(false);
+        display.setTitleCancelTextColor(ContextCompat.getColor(ctx, 2131100176));
+        display.setPreviewTitleBackgroundColor(ContextCompat.getColor(ctx, 2131100176));
 
-        ViewOptions vOpts = new ViewOptions();
-        vOpts.setSortKey(ContextCompat.getColor(ctx, 2131100210));
-        vOpts.setExpanded(true);
-        vOpts.setLineColor(ContextCompat.getColor(ctx, 2131100182));
-        vOpts.setMaxX(ContextCompat.getColor(ctx, 2131100198));
-        vOpts.setCornerColor(ContextCompat.getColor(ctx, 2131100210));
+        BottomNavBarStyle vOpts = new BottomNavBarStyle();
+        vOpts.setBottomNarBarBackgroundColor(ContextCompat.getColor(ctx, 2131100210));
+        vOpts.setCompleteCountTips(true);
+        vOpts.setBottomPreviewNormalTextColor(ContextCompat.getColor(ctx, 2131100182));
+        vOpts.setBottomPreviewSelectTextColor(ContextCompat.getColor(ctx, 2131100198));
+        vOpts.setBottomSelectNumTextColor(ContextCompat.getColor(ctx, 2131100210));
 
-        cfg.setItemInfo(item);
-        cfg.setDisplayConfig(display);
-        cfg.setViewOptions(vOpts);
+        cfg.setSelectMainStyle(item);
+        cfg.setTitleBarStyle(display);
+        cfg.setBottomBarStyle(vOpts);
 
         return cfg;
     }
@@ -144,7 +148,7 @@ public final class MediaPickerHelper {
         return false;
     }
 
-    public final void requestPermissionWithCallback(String authority, Fragment f, String[] perms, PermissionResultCallback cb) {
+    public final void requestPermissionWithCallback(String authority, Fragment f, String[] perms, OnRequestPermissionListener cb) {
         boolean granted = false;
         if ((perms == null || perms.length == 0) == false) {
             if (!Intrinsics.areEqual(perms[0], StringLookup.lookupString(""))
@@ -160,13 +164,13 @@ public final class MediaPickerHelper {
         }
 
         if (cb != null) {
-            cb.onResult(perms, !granted);
+            cb.onCall(perms, !granted);
         }
     }
 
-    public static final class PickCallback implements CropHandler {
+    public static final class PickCallback implements CropFileEngine {
         @Override
-        public void startPicking(Fragment f, Uri src, Uri dst, ArrayList<String> items, int reqCode) {
+        public void onStartCrop(Fragment f, Uri src, Uri dst, ArrayList<String> items, int reqCode) {
             CropRequest.Style cropOpts = MediaPickerHelper.createOptions(MediaPickerHelper.INSTANCE);
 
             CropRequest crop = CropRequest.create(src, dst);
