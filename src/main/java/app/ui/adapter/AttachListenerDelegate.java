@@ -2,8 +2,8 @@ package app.ui.adapter;
 
 import android.view.View;
 
-import app.ui.base.recycler.ItemBinder;
-import app.ui.base.recycler.ItemViewHolder;
+import app.ui.binder.base.ItemBinder;
+import app.ui.binder.base.ItemViewHolder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
