@@ -7,9 +7,9 @@ import android.os.Bundle
 import android.view.View
 import app.ui.base.BaseActivity
 import app.picture.model.ShareInfo
-import app.ui.share.CacheRecord
-import app.ui.storage.paths.StoragePaths
-import app.ui.util.ViewCapture
+import app.ui.share.SharePreviewFragment as CacheRecord
+import app.ui.storage.app.StoragePaths
+import app.ui.util3.CacheRecord as ViewCapture
 import java.io.File
 import java.io.FileOutputStream
 import kotlinx.coroutines.Dispatchers
@@ -40,7 +40,7 @@ class abs : BaseActivity() {
         val isOnlySavePic = intent.getBooleanExtra("isOnlySavePic", false)
         supportFragmentManager.beginTransaction().replace(
             com.bytedance.sdk.openadsdk.R.id.container,
-            CacheRecord.newInstance(isMultiple, isOnlySavePic, shareInfo),
+            CacheRecord.companion.newInstance(isMultiple, isOnlySavePic, shareInfo),
         ).commitAllowingStateLoss()
         // Used when the caller passes no path: a fixed file in the cache dir. Both save paths
         // write here, so this must run before either is called.
@@ -52,7 +52,7 @@ class abs : BaseActivity() {
             delay(300L)
             var isSuccess = false
             withContext(Dispatchers.IO) {
-                val bitmap = ViewCapture.captureBitmap(rootView)
+                val bitmap = ViewCapture.captureView(rootView)
                 val fos = FileOutputStream(outFile)
                 // A null capture or bitmap gives false, so no path is returned.
                 isSuccess = bitmap?.compress(Bitmap.CompressFormat.JPEG, 100, fos) ?: false
@@ -86,9 +86,9 @@ class abs : BaseActivity() {
 
     override fun getLayoutId(): Int = 2131558432
 
-    override fun isTransparentStatusBar(): Boolean = false
+    fun isTransparentStatusBar(): Boolean = false
 
-    override fun isFullScreenMode(): Boolean = false
+    override fun isFullScreen(): Boolean = false
 
     companion object {
 

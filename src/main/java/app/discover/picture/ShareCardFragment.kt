@@ -14,7 +14,7 @@ import app.util3.DateFormatter
 import app.camera.home.ResourceIds
 import app.picture.model.ShareEvent
 import app.picture.model.ShareInfo
-import app.ui.util.display.ImageSizeUtil
+import app.util3.ToastUtils as ImageSizeUtil
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -30,15 +30,15 @@ class ShareCardFragment : BaseFragment() {
             val fragment = ShareCardFragment()
             val bundle = Bundle()
             // Read back under the same key in onViewCreated.
-            bundle.putSerializable("intentKeyShareInfo", shareInfo as Serializable)
+            bundle.putSerializable("intentKeyShareInfo", shareInfo as Serializable?)
             fragment.arguments = bundle
             return fragment
         }
     }
 
-    override fun onCreateContent(bundle: Bundle?) {
-        super.onCreateContent(bundle)
-        setContentLayout(R.layout.fragment_share_card)
+    override fun setupView(bundle: Bundle?) {
+        super.setupView(bundle)
+        inflateRootView(R.layout.fragment_share_card)
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
@@ -51,7 +51,7 @@ class ShareCardFragment : BaseFragment() {
         EventBus.getDefault().register(this)
         loadPhoto()
         // With AnimationLauncher disabled, mode 1 overrides any sticky mode.
-        if(!AnimationLauncher.isEnabled()){
+        if(!AnimationLauncher.INSTANCE.isAnimated()){
             displayMode = 1
         }
         applyDisplayMode(displayMode)
@@ -77,9 +77,9 @@ class ShareCardFragment : BaseFragment() {
      */
     @SuppressLint("SetTextI18n")
     fun showTimeAndDate(timeTextSize:Float){
-        view?.findViewById<AppCompatTextView>(ResourceIds.time)?.text = DateFormatter.format("HH:mm")
+        view?.findViewById<AppCompatTextView>(ResourceIds.time)?.text = DateFormatter.INSTANCE.format("HH:mm")
         view?.findViewById<AppCompatTextView>(ResourceIds.time)?.textSize = timeTextSize
-        view?.findViewById<AppCompatTextView>(ResourceIds.date)?.text = DateFormatter.getWeekdayName() + "  " + DateFormatter.format("MM/dd")
+        view?.findViewById<AppCompatTextView>(ResourceIds.date)?.text = DateFormatter.INSTANCE.getWeekdayName() + "  " + DateFormatter.INSTANCE.format("MM/dd")
         view?.findViewById<AppCompatTextView>(ResourceIds.time)?.visibility = View.VISIBLE
         view?.findViewById<AppCompatTextView>(ResourceIds.date)?.visibility = View.VISIBLE
     }
@@ -120,7 +120,7 @@ class ShareCardFragment : BaseFragment() {
 
     fun loadPhoto(){
         // Without an author image URL, neither the photo nor the phone case is set.
-        shareInfo?.getAuthor()?.getImageUrl()?.let { imageUrl ->
+        shareInfo?.getAuthorInfo()?.getImageUrl()?.let { imageUrl ->
             val imageView = requireView().findViewById<AppCompatImageView>(ResourceIds.imageView)
             Glide.with(this).asBitmap()
                 .load(imageUrl)

@@ -8,30 +8,31 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import app.data.ui.SpanItem;
-import app.ui.base.ClickHelper;
-import app.ui.base.binder.ItemBinder;
-import app.ui.base.binder.ItemViewHolder;
+import com.vanniktech.emoji.Emoji;
+
+import app.util.core.ext.AppContext;
+import app.ui.binder.base.ItemBinder;
+import app.ui.binder.base.ItemViewHolder;
 import app.ui.cache.CacheCleaner;
 
-public final class PreviewCardBinder extends ItemBinder<SpanItem> {
+public final class PreviewCardBinder extends ItemBinder<Emoji> {
 
-    public final Function1<SpanItem, Unit> listener;
+    public final Function1<Emoji, Unit> listener;
 
     /**
      * This is an unchecked narrowing of the wildcard. A listener accepting any supertype of
-     * SpanItem can still be invoked with one.
+     * Emoji can still be invoked with one.
      */
-    public PreviewCardBinder(Function1<? super SpanItem, Unit> clickListener) {
-        listener = (Function1<SpanItem, Unit>) clickListener;
+    public PreviewCardBinder(Function1<? super Emoji, Unit> clickListener) {
+        listener = (Function1<Emoji, Unit>) clickListener;
     }
 
-    public final Function1<SpanItem, Unit> getClickListener() {
+    public final Function1<Emoji, Unit> getClickListener() {
         return this.listener;
     }
 
     @Override
-    public void bind(final SpanItem item, ItemViewHolder holder) {
+    public void bind(final Emoji item, ItemViewHolder holder) {
         ((PreviewView) holder.itemView.findViewById(2131362166))
                 .render(CacheCleaner.INSTANCE.getLoader(holder.itemView.getContext()), item, null);
         // Each bind installs a fresh action holding that bind's item. The arity passed to Lambda
@@ -52,7 +53,7 @@ public final class PreviewCardBinder extends ItemBinder<SpanItem> {
                 super(1);
             }
         }
-        ClickHelper.INSTANCE.setOnClick(holder.itemView, new ClickAction());
+        AppContext.throttleClick(holder.itemView, 0, new ClickAction(), 1, null);
     }
 
     @Override

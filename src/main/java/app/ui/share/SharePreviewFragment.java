@@ -27,7 +27,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
-import zalnoTix.ShareHost;
+import zalnoTix.abs;
 
 import java.io.Serializable;
 import java.util.LinkedHashMap;
@@ -40,13 +40,12 @@ import kotlin.text.StringsKt;
 import app.ui.adapter.PreviewCardBinder;
 import app.ui.home.R;
 import app.ui.base.BaseFragment;
-import app.ui.core.context.AppContext;
+import app.ui.binder.base.AppContext;
 import app.picture.model.ShareInfo;
 import app.picture.model.ScaleMode;
 import app.picture.model.Author;
-import app.ui.generate.GenerateViewModel;
-import app.ui.util.BlurUtil;
-import app.emoji.span.AccountPrefs;
+import app.ai.generate.CacheRecord;
+import com.vanniktech.emoji.Emoji;
 
 public final class SharePreviewFragment extends BaseFragment {
 
@@ -63,7 +62,7 @@ public final class SharePreviewFragment extends BaseFragment {
     public static final SharePreviewFragment.Companion companion = new SharePreviewFragment.Companion();
 
     public final AppContext adapter;
-    public GenerateViewModel viewModel;
+    public CacheRecord viewModel;
 
     /**
      * The delivered list is ignored. The adapter data is re-queried from the current description,
@@ -72,15 +71,15 @@ public final class SharePreviewFragment extends BaseFragment {
     public static final void onResultChanged(SharePreviewFragment fragment, List list) {
         String valueText = fragment.description;
         if (valueText != null) {
-            List<AccountPrefs> data = fragment.viewModel.queryByDescription(valueText);
+            List<Emoji> data = fragment.viewModel.searchSpans(valueText);
             fragment.adapter.setData(data);
             fragment.adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void initLayout(Bundle savedInstanceState) {
-        super.initLayout(savedInstanceState);
+    public void setupView(Bundle savedInstanceState) {
+        super.setupView(savedInstanceState);
         // layout resource id
         inflateRootView(2131558871);
     }
@@ -88,7 +87,7 @@ public final class SharePreviewFragment extends BaseFragment {
 
     public final void setupRecycler(RecyclerView recyclerView) {
         // The ViewModel is scoped to this fragment, so repeated calls return the same instance.
-        this.viewModel = new ViewModelProvider(this).get(GenerateViewModel.class);
+        this.viewModel = new ViewModelProvider(this).get(CacheRecord.class);
         recyclerView.setVisibility(View.VISIBLE);
         recyclerView.setAdapter(this.adapter);
         FragmentActivity activity = this.getActivity();
@@ -99,8 +98,8 @@ public final class SharePreviewFragment extends BaseFragment {
             recyclerView.setLayoutManager(new GridLayoutManager(activity, 12));
             // The observer is tied to the activity's lifecycle, not the fragment view's, so it
             // stays registered across view recreation until the activity is destroyed.
-            this.viewModel.getResultLiveData().observe(activity, list -> onResultChanged(this, list));
-            this.viewModel.loadData(activity);
+            this.viewModel.getLogTag().observe(activity, list -> onResultChanged(this, list));
+            this.viewModel.loadSpans(activity);
         }
 
     }
@@ -146,12 +145,12 @@ public final class SharePreviewFragment extends BaseFragment {
                 if (origin == null || origin.length() == 0) {
                     // nothing to show: hand over to the host activity
                     FragmentActivity activity = this.getActivity();
-                    ShareHost host = null;
-                    if (activity instanceof ShareHost) {
-                        host = (ShareHost) activity;
+                    abs host = null;
+                    if (activity instanceof abs) {
+                        host = (abs) activity;
                     }
                     if (host != null) {
-                        host.attachPreview(null);
+                        host.saveBitmap(null);
                     }
                     return;
                 }
@@ -285,9 +284,9 @@ public final class SharePreviewFragment extends BaseFragment {
         // The host receives the root layout only after the chosen layout and its views have been
         // made visible.
         FragmentActivity activity = this.getActivity();
-        ShareHost shareHost = null;
-        if (activity instanceof ShareHost) {
-            shareHost = (ShareHost) activity;
+        abs shareHost = null;
+        if (activity instanceof abs) {
+            shareHost = (abs) activity;
         }
 
         if (shareHost != null) {
@@ -314,7 +313,7 @@ public final class SharePreviewFragment extends BaseFragment {
                             return true;
                         }
                         // The drawable must be a BitmapDrawable for this cast to succeed.
-                        Bitmap blur = BlurUtil.blur(context, ((BitmapDrawable) resource).getBitmap(), 25, false);
+                        Bitmap blur = app.ui.util3.CacheRecord.blur(context, ((BitmapDrawable) resource).getBitmap(), 25, false);
                         if (blur == null) {
                             return true;
                         }
@@ -345,7 +344,7 @@ public final class SharePreviewFragment extends BaseFragment {
                         if (context == null || resource == null) {
                             return false;
                         }
-                        Bitmap blur = BlurUtil.blur(context, ((BitmapDrawable) resource).getBitmap(), 25, false);
+                        Bitmap blur = app.ui.util3.CacheRecord.blur(context, ((BitmapDrawable) resource).getBitmap(), 25, false);
                         if (blur == null) {
                             return false;
                         }
@@ -402,7 +401,7 @@ public final class SharePreviewFragment extends BaseFragment {
         // clicks on the AccountPrefs cards do nothing.
         AppContext previewAdapter = new AppContext();
         // no-op callback
-        previewAdapter.register(AccountPrefs.class, new PreviewCardBinder(item -> Unit.INSTANCE));
+        previewAdapter.register(Emoji.class, new PreviewCardBinder(item -> Unit.INSTANCE));
         this.adapter = previewAdapter;
 
     }

@@ -10,4 +10,9 @@ public final class StoragePaths {
         File dir = context.getExternalFilesDir(null);
         return (dir != null ? dir : context.getFilesDir()).getPath();
     }
+
+    /** The app's cache folder. */
+    public static String cacheDirPath(Context context) {
+        return context.getCacheDir().getPath();
+    }
 }
