@@ -8,17 +8,17 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.selector.lib.ui.utils.EnvChecker;
-import app.selector.lib.ui.utils.CreateFragment;
-import app.selector.lib.ui.listener.BaseAdapter;
-import app.selector.lib.ui.base.BaseFragment;
-import app.selector.lib.ui.entity.ScanEntry;
-import app.selector.lib.ui.config.ScanOptions;
-import app.selector.lib.ui.permissions.AppContext;
-import app.selector.lib.ui.permissions.PermissionCallback;
-import app.selector.lib.ui.permissions.PermissionUtils;
+import com.luck.picture.lib.R;
+import com.luck.picture.lib.basic.PictureCommonFragment;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.interfaces.OnPermissionsInterceptListener;
+import com.luck.picture.lib.permissions.PermissionChecker;
+import com.luck.picture.lib.permissions.PermissionConfig;
+import com.luck.picture.lib.permissions.PermissionResultCallback;
+import com.luck.picture.lib.utils.SdkVersionUtils;
+import com.luck.picture.lib.utils.ToastUtils;
 
-public class CameraPermissionFragment extends BaseFragment {
+public class CameraPermissionFragment extends PictureCommonFragment {
 
     public static final String TAG = CameraPermissionFragment.class.getSimpleName();
 
@@ -31,7 +31,7 @@ public class CameraPermissionFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled result closes the fragment. Other result codes only reach the superclass.
         if (resultCode == Activity.RESULT_CANCELED) {
-            exit();
+            onKeyBackFragmentFinish();
         }
     }
 
@@ -42,19 +42,19 @@ public class CameraPermissionFragment extends BaseFragment {
         // permissions again.
         if (savedInstanceState == null) {
             // When isAndroidQ holds, the camera opens without a permission request here.
-            if (EnvChecker.isAndroidQ()) {
-                openCamera();
+            if (SdkVersionUtils.isQ()) {
+                openSelectedCamera();
             } else {
-                String[] permissions = AppContext.getPermissions(config.type);
-                PermissionUtils.getInstance().requestPermissions(this, permissions, new PermissionCallback() {
+                String[] permissions = PermissionConfig.getReadPermissionArray(getAppContext(), selectorConfig.chooseMode);
+                PermissionChecker.getInstance().requestPermissions(this, permissions, new PermissionResultCallback() {
                     @Override
                     public void onGranted() {
-                        openCamera();
+                        openSelectedCamera();
                     }
 
                     @Override
                     public void onDenied() {
-                        showPermissionDenied(permissions);
+                        handlePermissionDenied(permissions);
                     }
                 });
             }
@@ -62,50 +62,50 @@ public class CameraPermissionFragment extends BaseFragment {
     }
 
     @Override
-    public void onItemSelected(ScanEntry scanEntry) {
-        int position = findPosition(scanEntry, false);
+    public void dispatchCameraMediaResult(LocalMedia scanEntry) {
+        int position = confirmSelect(scanEntry, false);
         // Only position 0 opens the picker. Any other position closes the fragment.
         if (position == 0) {
-            openPicker();
+            dispatchTransformResult();
         } else {
-            exit();
+            onKeyBackFragmentFinish();
         }
     }
 
     @Override
-    public void onPermissionsResult(String[] permissions) {
-        updateLoading(false, null);
-        BaseAdapter handler = ScanOptions.permissionHandler;
+    public void handlePermissionSettingResult(String[] permissions) {
+        onPermissionExplainEvent(false, null);
+        OnPermissionsInterceptListener handler = selectorConfig.onPermissionsEventListener;
         boolean isContain;
         // A handler set in ScanOptions replaces the built-in camera and storage checks completely.
         if (handler != null) {
-            isContain = handler.handlePermissions(this, permissions);
+            isContain = handler.hasPermissions(this, permissions);
         } else {
-            isContain = PermissionUtils.hasCameraPermission(getContext());
+            isContain = PermissionChecker.isCheckCamera(getContext());
             // Below Android Q the storage permission decides the result
-            if (!EnvChecker.isAndroidQ()) {
-                isContain = PermissionUtils.hasStoragePermission(getContext());
+            if (!SdkVersionUtils.isQ()) {
+                isContain = PermissionChecker.isCheckWriteExternalStorage(getContext());
             }
         }
         if (isContain) {
-            openCamera();
+            openSelectedCamera();
         } else {
             // A missing camera permission is reported before a missing storage one. If both are
             // held but the handler refused, no message appears, though the fragment still exits.
-            if (!PermissionUtils.hasCameraPermission(getContext())) {
-                CreateFragment.show(getContext(), getString(CoroutineBuilders.ps_camera));
-            } else if (!PermissionUtils.hasStoragePermission(getContext())) {
-                CreateFragment.show(getContext(), getString(CoroutineBuilders.ps_jurisdiction));
+            if (!PermissionChecker.isCheckCamera(getContext())) {
+                ToastUtils.showToast(getContext(), getString(R.string.ps_camera));
+            } else if (!PermissionChecker.isCheckWriteExternalStorage(getContext())) {
+                ToastUtils.showToast(getContext(), getString(R.string.ps_jurisdiction));
             }
-            exit();
+            onKeyBackFragmentFinish();
         }
         // Cleared after every result, granted or not, so the next result starts from an empty
         // list.
-        AppContext.permissions = new String[0];
+        PermissionConfig.CURRENT_REQUEST_PERMISSION = new String[0];
     }
 
     @Override
-    public int getEmptyTextRes() {
-        return ResourceIds.ps_empty;
+    public int getResourceId() {
+        return R.layout.ps_empty;
     }
 }
