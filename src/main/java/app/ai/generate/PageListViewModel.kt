@@ -4,13 +4,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.ai.R
-import app.aiconfig.AiCreateSwitchConfig
+import app.aiconfig.AccountPrefs as AiCreateSwitchConfig
 import app.ai.model.Book
 import app.ai.model.WallpaperItem
 import app.net.api.ApiException
 import app.picture.model.ErrorFullEntity
 import app.ai.picture.LoadMoreEntity
-import app.ai.repository.PagingRepository
+import app.ai.repo.BookSource as PagingRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -42,7 +42,7 @@ class PageListViewModel : ViewModel() {
         val placeholder = Book().apply {
             // comparison is 0 when voice is 1, and 1 otherwise.
             comparison = if (pageState?.voice == 1) 0 else 1
-            items = mutableListOf<WallpaperItem>().apply {
+            chapters = arrayListOf<WallpaperItem>().apply {
                 val item = WallpaperItem("", false).apply {
                     title = "..."
                 }
@@ -67,10 +67,10 @@ class PageListViewModel : ViewModel() {
 
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val response = PagingRepository.loadPage(
-                    pageState?.resource?.offset?.toInt() ?: 0,
+                val response = PagingRepository.fetchPage(
+                    pageState?.resource?.subId?.toInt() ?: 0,
                     loadedItems.size,
-                    pageSize
+                    pageSize, false
                 )
                 val newItemsList = response?.items ?: mutableListOf()
                 newItemsList.forEach {
@@ -111,10 +111,10 @@ class PageListViewModel : ViewModel() {
                     // refresh tip.
                     if (-992 == e.code) {
                         errorEntity.errorImage = R.drawable.ic_error2
-                        errorEntity.errorText = R.string.generate_error
+                        errorEntity.content = R.string.generate_error
                     } else {
                         errorEntity.errorImage = R.drawable.ic_no_data
-                        errorEntity.errorText = R.string.tip_refresh
+                        errorEntity.content = R.string.tip_refresh
                     }
                     val itemsWithPlaceholders = ArrayList(loadedItems)
                     itemsWithPlaceholders.addAll(createPlaceholders())

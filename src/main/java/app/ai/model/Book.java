@@ -12,10 +12,17 @@ final public class Book implements Serializable {
     public String author = "";
     public String description = "";
     public String coverUrl = "";
+    public String title = "";
+    /** The row's look: 0 a large picture, any other a round icon beside a rounded picture. */
+    public int comparison;
 
     public ArrayList<WallpaperItem> chapters = new ArrayList<>();
     public int currentPage;
     public int pageCount;
+
+    public final String getTitle() {
+        return this.title;
+    }
 
     public final String getCoverUrl() {
         return this.coverUrl;

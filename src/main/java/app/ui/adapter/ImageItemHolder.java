@@ -29,9 +29,9 @@ public class ImageItemHolder extends ItemBinder<Book> {
 
     @Override
     public int getLayoutRes(Book t) {
-        // Must match the getType() == 0 test in bind, which looks up only the views of the layout
+        // Must match the comparison == 0 test in bind, which looks up only the views of the layout
         // chosen here.
-        return t.getType() == 0 ? R.layout.item_image_with_title_and_two_icons : R.layout.item_image_with_title_and_content;
+        return t.comparison == 0 ? R.layout.item_image_with_title_and_two_icons : R.layout.item_image_with_title_and_content;
     }
 
     @Override
@@ -39,7 +39,7 @@ public class ImageItemHolder extends ItemBinder<Book> {
         View itemView = holder.itemView;
         // Set again on every bind, so a recycled view reports the book it now shows.
         itemView.setOnClickListener(view -> onItemClick(ImageItemHolder.this, book, view));
-        if (book.getType() == 0) {
+        if (book.comparison == 0) {
             ImageView imageView = itemView.findViewById(R.id.iv_large_preview);
             TextView textView = itemView.findViewById(R.id.tv_content);
             TextView textView2 = itemView.findViewById(R.id.tv_author);

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.ui.base.ClickUtils;
-import app.ui.base.recycler.ItemBinder;
-import app.ui.base.recycler.ItemViewHolder;
+import app.util.core.ext.AppContext;
+import app.ui.binder.base.ItemBinder;
+import app.ui.binder.base.ItemViewHolder;
 import app.picture.model.ErrorFullEntity;
 import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
@@ -53,9 +53,9 @@ public final class ItemClickDelegate extends ItemBinder<ErrorFullEntity> {
             }
         }
         // Bound on every bind, so a recycled row gets a listener for its current binder.
-        ClickUtils.INSTANCE.bindClick(view, new ClickLambda());
+        AppContext.throttleClick(view, 0, new ClickLambda(), 1, null);
 
-        ((ImageView) view.findViewById(R.id.item_pic)).setImageResource(entity.getImageRes());
+        ((ImageView) view.findViewById(R.id.item_pic)).setImageResource(entity.getContent());
         ((TextView) view.findViewById(R.id.item_text)).setText(view.getResources().getString(entity.getErrorImage()));
     }
 

@@ -13,7 +13,7 @@ import java.util.List;
 public class AppContext extends BaseBinderAdapter {
     private final List<Class<?>> types = new ArrayList<>();
 
-    public final <T> void register(Class<T> type, ItemBinder<T> binder) {
+    public final <T> void register(Class<? extends T> type, ItemBinder<T> binder) {
         types.add(type);
         addItemBinder(type, binder);
     }
