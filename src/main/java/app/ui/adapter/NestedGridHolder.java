@@ -3,22 +3,22 @@ package app.ui.adapter;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.emoji.ui.EmojiItem;
+import com.vanniktech.emoji.Emoji;
 import app.ui.binder.base.AppContext;
 import app.ui.binder.base.ItemBinder;
 import app.ui.binder.base.ItemViewHolder;
-import app.ui.picture.PictureGroup;
+import app.ai.model.CoroutineBuilders;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Row that holds a nested grid of one PictureGroup's EmojiItems.
+ * Row that holds a nested grid of one emoji group's emoji.
  */
-public final class NestedGridHolder extends ItemBinder<PictureGroup> {
-    public final Function1<EmojiItem, Unit> factory;
+public final class NestedGridHolder extends ItemBinder<CoroutineBuilders> {
+    public final Function1<Emoji, Unit> factory;
 
-    public NestedGridHolder(Function1<? super EmojiItem, Unit> factory) {
-        this.factory = (Function1<EmojiItem, Unit>) factory;
+    public NestedGridHolder(Function1<? super Emoji, Unit> factory) {
+        this.factory = (Function1<Emoji, Unit>) factory;
     }
 
     @Override
@@ -27,12 +27,12 @@ public final class NestedGridHolder extends ItemBinder<PictureGroup> {
     }
 
     @Override
-    public void bind(PictureGroup group, ItemViewHolder holder) {
+    public void bind(CoroutineBuilders group, ItemViewHolder holder) {
         RecyclerView recyclerView = (RecyclerView) holder.itemView.findViewById(R.id.rv_emoji_grid);
         // A new adapter on every bind, so a recycled row never keeps the previous group's items.
         AppContext multiTypeAdapter = new AppContext();
         // Every emoji cell gets the same factory callback this holder was given.
-        multiTypeAdapter.register(EmojiItem.class, new RequestParams(this.factory));
+        multiTypeAdapter.register(Emoji.class, new RequestParams(this.factory));
         recyclerView.setAdapter(multiTypeAdapter);
         // Eight emoji cells per grid row.
         recyclerView.setLayoutManager(new GridLayoutManager(holder.itemView.getContext(), 8));

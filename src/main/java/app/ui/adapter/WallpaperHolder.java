@@ -2,23 +2,23 @@ package app.ui.adapter;
 
 import android.view.View;
 
-import zalnoTix.EmojiView;
+import zalnoTix.PreviewView;
 
-import app.emoji.ui.EmojiItem;
+import com.vanniktech.emoji.Emoji;
 import app.ui.binder.base.ItemBinder;
 import app.ui.binder.base.ItemViewHolder;
-import app.ui.util.RenderConfig;
+import app.ui.cache.CacheCleaner;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Grid cell that renders one EmojiItem and passes taps on to onClick.
+ * Grid cell that renders one emoji and passes taps on to onClick.
  */
-public final class WallpaperHolder extends ItemBinder<EmojiItem> {
-    public final Function1<EmojiItem, Unit> onClick;
+public final class WallpaperHolder extends ItemBinder<Emoji> {
+    public final Function1<Emoji, Unit> onClick;
 
-    public WallpaperHolder(Function1<? super EmojiItem, Unit> onClick) {
-        this.onClick = (Function1<EmojiItem, Unit>) onClick;
+    public WallpaperHolder(Function1<? super Emoji, Unit> onClick) {
+        this.onClick = (Function1<Emoji, Unit>) onClick;
     }
 
     @Override
@@ -27,8 +27,8 @@ public final class WallpaperHolder extends ItemBinder<EmojiItem> {
     }
 
     @Override
-    public void bind(EmojiItem emojiItem, ItemViewHolder itemViewHolder) {
-        ((EmojiView) itemViewHolder.itemView.findViewById(R.id.iv_emoji_preview)).render(RenderConfig.INSTANCE.from(itemViewHolder.itemView.getContext()), emojiItem, null);
+    public void bind(Emoji emojiItem, ItemViewHolder itemViewHolder) {
+        ((PreviewView) itemViewHolder.itemView.findViewById(R.id.iv_emoji_preview)).render(CacheCleaner.INSTANCE.getLoader(itemViewHolder.itemView.getContext()), emojiItem, null);
         // Replaced on every bind, so a recycled cell reports the item it now shows.
         itemViewHolder.itemView.setOnClickListener(view -> onItemClick(WallpaperHolder.this, emojiItem, view));
         // Selector background gives the cell state-based feedback, such as when pressed.
@@ -38,7 +38,7 @@ public final class WallpaperHolder extends ItemBinder<EmojiItem> {
     /**
      * The view argument is ignored; only the item is passed on.
      */
-    public static final void onItemClick(WallpaperHolder binder, EmojiItem emojiItem, View view) {
+    public static final void onItemClick(WallpaperHolder binder, Emoji emojiItem, View view) {
         binder.onClick.invoke(emojiItem);
     }
 }
