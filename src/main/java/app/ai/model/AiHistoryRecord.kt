@@ -11,6 +11,9 @@ class AiHistoryRecord(
     val params: AiParams?,
     val keyWord: SearchKeyword?,
 ) : Serializable {
+    /** The work's picture address, once made. */
+    var resultUrl: String? = null
+
     /** The service knows a work by its id. */
     val creationId: String?
         get() = workId

@@ -11,9 +11,9 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
 import app.ai.model.AiHistoryRecord;
-import app.ui.base.ClickHelper;
-import app.ui.base.binder.ItemBinder;
-import app.ui.base.binder.ItemViewHolder;
+import app.util.core.ext.AppContext;
+import app.ui.binder.base.ItemBinder;
+import app.ui.binder.base.ItemViewHolder;
 import app.database.model.DatabaseFlags;
 
 public abstract class BaseWallpaperBinder<Model> extends ItemBinder<Model> {
@@ -46,7 +46,7 @@ public abstract class BaseWallpaperBinder<Model> extends ItemBinder<Model> {
                 super(1);
             }
         }
-        ClickHelper.INSTANCE.setOnClick(itemView2, new ClickAction());
+        AppContext.throttleClick(itemView2, 0, new ClickAction(), 1, null);
 
         final ImageView result_img = (ImageView) itemView2.findViewById(2131362357);
         View loading = itemView2.findViewById(2131363053);
@@ -61,13 +61,13 @@ public abstract class BaseWallpaperBinder<Model> extends ItemBinder<Model> {
         int status = record.getStatus();
         // A status matching none of the three flags leaves every view hidden and keeps the
         // background from the previous bind.
-        if (status == DatabaseFlags.INSTANCE.getRunning()) {
+        if (status == DatabaseFlags.MODE.getOne()) {
             loading.setVisibility(View.VISIBLE);
             itemView2.setBackgroundResource(2131230872);
-        } else if (status == DatabaseFlags.INSTANCE.getFailed()) {
+        } else if (status == DatabaseFlags.MODE.getThree()) {
             retry.setVisibility(View.VISIBLE);
             itemView2.setBackgroundResource(2131230873);
-        } else if (status == DatabaseFlags.INSTANCE.getSucceeded()) {
+        } else if (status == DatabaseFlags.MODE.getTwo()) {
             result_img.setVisibility(View.VISIBLE);
             itemView2.setBackgroundResource(2131230874);
             Glide.with(itemView2.getContext()).load(record.getResultUrl()).into(result_img);

@@ -8,29 +8,30 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import app.data.ui.SpanItem;
-import app.ui.base.ClickHelper;
-import app.ui.base.binder.ItemBinder;
-import app.ui.base.binder.ItemViewHolder;
+import com.vanniktech.emoji.Emoji;
+
+import app.util.core.ext.AppContext;
+import app.ui.binder.base.ItemBinder;
+import app.ui.binder.base.ItemViewHolder;
 import app.ui.cache.CacheCleaner;
 
-public final class FeaturedCardBinder extends ItemBinder<SpanItem> {
+public final class FeaturedCardBinder extends ItemBinder<Emoji> {
 
-    public final Function1<SpanItem, Unit> listener;
+    public final Function1<Emoji, Unit> listener;
 
     /**
-     * The wildcard listener is cast to the field's type. It is only invoked with a SpanItem.
+     * The wildcard listener is cast to the field's type. It is only invoked with an Emoji.
      */
-    public FeaturedCardBinder(Function1<? super SpanItem, Unit> clickListener) {
-        listener = (Function1<SpanItem, Unit>) clickListener;
+    public FeaturedCardBinder(Function1<? super Emoji, Unit> clickListener) {
+        listener = (Function1<Emoji, Unit>) clickListener;
     }
 
-    public final Function1<SpanItem, Unit> getClickListener() {
+    public final Function1<Emoji, Unit> getClickListener() {
         return listener;
     }
 
     @Override
-    public void bind(final SpanItem item, ItemViewHolder holder) {
+    public void bind(final Emoji item, ItemViewHolder holder) {
         ((PreviewView) holder.itemView.findViewById(2131362166))
                 .render(CacheCleaner.INSTANCE.getLoader(holder.itemView.getContext()), item, null);
         // Each bind creates a new action holding that bind's item. Lambda(1) records arity one for
@@ -51,7 +52,7 @@ public final class FeaturedCardBinder extends ItemBinder<SpanItem> {
                 super(1);
             }
         }
-        ClickHelper.INSTANCE.setOnClick(holder.itemView, new ClickAction());
+        AppContext.throttleClick(holder.itemView, 0, new ClickAction(), 1, null);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.ui.adapter;
 
 import app.ai.model.AiHistoryRecord;
-import app.ui.base.recycler.ItemViewHolder;
+import app.ui.binder.base.ItemViewHolder;
 import app.ui.model.NestedListEntity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -19,8 +19,8 @@ public final class NestedListDelegate extends BaseWallpaperBinder<NestedListEnti
 
     @Override
     public void bind(NestedListEntity data, ItemViewHolder holder) {
-        // The inner list is rendered by bindList; this class only supplies the items.
-        this.bindList(data.getItems(), holder);
+        // The work is drawn by bindRecord; this class only supplies it.
+        this.bindRecord(data.getItems(), holder);
     }
 
     @Override

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Shows a saved picture record in the mine wallpaper layout. Drawing and click wiring come from
- * BaseWallpaperBinder.bindContent.
+ * BaseWallpaperBinder.bindRecord.
  */
 public final class StatefulHolder extends BaseWallpaperBinder<MinePictureRecordEntity> {
     public final Function2<Integer, AiHistoryRecord, Unit> callback;
@@ -34,6 +34,6 @@ public final class StatefulHolder extends BaseWallpaperBinder<MinePictureRecordE
     @Override
     public void bind(MinePictureRecordEntity minePictureRecordEntity, ItemViewHolder itemViewHolder) {
         // Binds the inner picture record, not the entity itself.
-        bindContent(minePictureRecordEntity.getPictureRecord(), itemViewHolder);
+        bindRecord(minePictureRecordEntity.getPictureRecord(), itemViewHolder);
     }
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Shows a BaseAdapter item in the import media layout. Drawing and click wiring come from
- * BaseWallpaperBinder.bindContent.
+ * BaseWallpaperBinder.bindRecord.
  */
 public final class ValueHolder extends BaseWallpaperBinder<BaseAdapter> {
     public final Function2<Integer, AiHistoryRecord, Unit> action;
@@ -34,6 +34,6 @@ public final class ValueHolder extends BaseWallpaperBinder<BaseAdapter> {
     @Override
     public void bind(BaseAdapter baseAdapter, ItemViewHolder itemViewHolder) {
         // Binds the item's getValue() result, not the wrapper.
-        bindContent(baseAdapter.getValue(), itemViewHolder);
+        bindRecord(baseAdapter.getValue(), itemViewHolder);
     }
 }

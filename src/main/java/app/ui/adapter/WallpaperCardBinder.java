@@ -8,30 +8,31 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import app.data.ui.SpanItem;
-import app.ui.base.ClickHelper;
-import app.ui.base.binder.ItemBinder;
-import app.ui.base.binder.ItemViewHolder;
+import com.vanniktech.emoji.Emoji;
+
+import app.util.core.ext.AppContext;
+import app.ui.binder.base.ItemBinder;
+import app.ui.binder.base.ItemViewHolder;
 import app.ui.cache.CacheCleaner;
 
-public final class WallpaperCardBinder extends ItemBinder<SpanItem> {
+public final class WallpaperCardBinder extends ItemBinder<Emoji> {
 
-    public final Function1<SpanItem, Unit> listener;
+    public final Function1<Emoji, Unit> listener;
 
     /**
-     * The wildcard is narrowed so the field can be invoked with a SpanItem, which any listener
+     * The wildcard is narrowed so the field can be invoked with an Emoji, which any listener
      * taking a supertype also accepts.
      */
-    public WallpaperCardBinder(Function1<? super SpanItem, Unit> clickListener) {
-        this.listener = (Function1<SpanItem, Unit>) clickListener;
+    public WallpaperCardBinder(Function1<? super Emoji, Unit> clickListener) {
+        this.listener = (Function1<Emoji, Unit>) clickListener;
     }
 
-    public final Function1<SpanItem, Unit> getClickListener() {
+    public final Function1<Emoji, Unit> getClickListener() {
         return listener;
     }
 
     @Override
-    public void bind(final SpanItem spanItem, ItemViewHolder itemViewHolder) {
+    public void bind(final Emoji spanItem, ItemViewHolder itemViewHolder) {
         ((PreviewView) itemViewHolder.itemView.findViewById(2131362166))
                 .render(CacheCleaner.INSTANCE.getLoader(itemViewHolder.itemView.getContext()), spanItem, null);
         // Captures the item bound in this call, so a click reports this binding's item. Each bind
@@ -52,7 +53,7 @@ public final class WallpaperCardBinder extends ItemBinder<SpanItem> {
                 super(1);
             }
         }
-        ClickHelper.INSTANCE.setOnClick(itemViewHolder.itemView, new ClickAction());
+        AppContext.throttleClick(itemViewHolder.itemView, 0, new ClickAction(), 1, null);
     }
 
     @Override
