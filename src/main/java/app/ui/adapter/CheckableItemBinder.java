@@ -5,20 +5,20 @@ import android.view.View;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import app.ui.base.binder.ItemBinder;
-import app.ui.base.binder.ItemViewHolder;
-import app.picture.model.WallpaperItem;
+import app.ui.binder.base.ItemBinder;
+import app.ui.binder.base.ItemViewHolder;
+import app.picture.model.PictureStyleItemEntity;
 
-public final class CheckableItemBinder extends ItemBinder<WallpaperItem> {
+public final class CheckableItemBinder extends ItemBinder<PictureStyleItemEntity> {
 
-    public final Function1<WallpaperItem, Unit> listener;
+    public final Function1<PictureStyleItemEntity, Unit> listener;
 
-    public CheckableItemBinder(Function1<? super WallpaperItem, Unit> clickListener) {
-        listener = (Function1<WallpaperItem, Unit>) clickListener;
+    public CheckableItemBinder(Function1<? super PictureStyleItemEntity, Unit> clickListener) {
+        listener = (Function1<PictureStyleItemEntity, Unit>) clickListener;
     }
 
     @Override
-    public void bind(final WallpaperItem entity, ItemViewHolder holder) {
+    public void bind(final PictureStyleItemEntity entity, ItemViewHolder holder) {
         // INVISIBLE rather than GONE keeps the marker's space, so selection does not shift the
         // layout.
         holder.itemView.findViewById(2131362357).setVisibility(entity.isSelected() ? View.VISIBLE : View.INVISIBLE);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.ui.binder.ClickBinding;
+import app.util.core.ext.AppContext;
 import app.ui.share.ShareTarget;
 import app.ui.binder.base.ItemBinder;
 import app.ui.binder.base.ItemViewHolder;
@@ -35,7 +35,7 @@ public final class ClickableHolder extends ItemBinder<ShareTarget> {
 
     @Override
     public void bind(ShareTarget shareTarget, ItemViewHolder itemViewHolder) {
-        // Wraps the click as a Kotlin Function1 so it can go to ClickBinding.bind.
+        // Wraps the click as a Kotlin Function1 so it can go to the app's click guard.
         final class ShareClickHandler extends Lambda implements Function1 {
             public final void onClick(View view) {
                 // Position is read at click time, not bind time. It can be
@@ -55,8 +55,8 @@ public final class ClickableHolder extends ItemBinder<ShareTarget> {
                 super(1);
             }
         }
-        ClickBinding.INSTANCE.bind(itemViewHolder.itemView, new ShareClickHandler());
-        ((ImageView) itemViewHolder.itemView.findViewById(com.kwad.sdk.R.id.icon)).setImageResource(shareTarget.getIconRes());
+        AppContext.throttleClick(itemViewHolder.itemView, 0, new ShareClickHandler(), 1, null);
+        ((ImageView) itemViewHolder.itemView.findViewById(com.kwad.sdk.R.id.icon)).setImageResource(shareTarget.getId());
         ((TextView) itemViewHolder.itemView.findViewById(R.id.tv_price_or_currency)).setText(shareTarget.getPackageName());
     }
 }

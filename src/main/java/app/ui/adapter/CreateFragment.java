@@ -9,8 +9,8 @@ import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 
-import app.ui.base.recycler.ItemBinder;
-import app.ui.base.recycler.ItemViewHolder;
+import app.ui.binder.base.ItemBinder;
+import app.ui.binder.base.ItemViewHolder;
 import app.ui.model.CacheRecord;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

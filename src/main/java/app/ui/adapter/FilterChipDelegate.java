@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.ui.base.recycler.ItemBinder;
-import app.ui.base.recycler.ItemViewHolder;
+import app.ui.binder.base.ItemBinder;
+import app.ui.binder.base.ItemViewHolder;
 import app.ui.model.FilterChipEntity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

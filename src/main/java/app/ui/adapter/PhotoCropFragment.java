@@ -4,17 +4,17 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.ui.base.recycler.ItemBinder;
-import app.ui.base.recycler.ItemViewHolder;
+import app.ui.binder.base.ItemBinder;
+import app.ui.binder.base.ItemViewHolder;
 import app.ui.model.StatusEntity;
-import app.ui.user.UserManager;
+import app.ai.account.UserAccount;
 
 public final class PhotoCropFragment extends ItemBinder<StatusEntity> {
 
     @Override public void bind(StatusEntity entity, ItemViewHolder holder) {
 
         // VIP status is read only at bind time, so a row shows a change only after it is rebound.
-        boolean isVip = UserManager.INSTANCE.isVip();
+        boolean isVip = UserAccount.isPaid();
 
         View itemView = holder.itemView;
 

@@ -9,8 +9,8 @@ import androidx.core.content.ContextCompat;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import app.ui.base.binder.ItemBinder;
-import app.ui.base.binder.ItemViewHolder;
+import app.ui.binder.base.ItemBinder;
+import app.ui.binder.base.ItemViewHolder;
 import app.picture.model.PictureScaleItemEntity;
 
 public final class ResizableItemBinder extends ItemBinder<PictureScaleItemEntity> {

@@ -17,6 +17,10 @@ import com.chad.library.adapter.base.binder.BaseItemBinder;
 public abstract class ItemBinder<T> extends BaseItemBinder<T, ItemViewHolder> {
     public abstract void bind(T item, ItemViewHolder holder);
 
+    /** Binds with the row's place; called before bind. */
+    public void bindItem(int position, T item, ItemViewHolder holder) {
+    }
+
     public int getLayoutRes() {
         return getLayoutId();
     }
@@ -50,6 +54,7 @@ public abstract class ItemBinder<T> extends BaseItemBinder<T, ItemViewHolder> {
                 row.setTag(layout);
             }
         }
+        bindItem(holder.getBindingAdapterPosition(), item, holder);
         bind(item, holder);
     }
 }
