@@ -8,7 +8,8 @@ import org.json.JSONObject;
 
 import app.ai.model.Banner;
 
-import app.ai.model.OperationBanner;
+import app.ai.model.BannerInfo;
+import app.aiconfig.JsonConfigLoader;
 
 import kotlin.ResultKt;
 
@@ -33,14 +34,14 @@ public final class ConnectivityChecker extends JsonConfigLoader<ConnectivityChec
 
     public static final class HomeBeanConfig implements Serializable {
         public final ArrayList<Banner> tagList;
-        public OperationBanner bannerInfo;
+        public BannerInfo bannerInfo;
 
-        public HomeBeanConfig(ArrayList<Banner> arrayList, OperationBanner operationBanner) {
+        public HomeBeanConfig(ArrayList<Banner> arrayList, BannerInfo operationBanner) {
             this.tagList = arrayList;
             this.bannerInfo = operationBanner;
         }
 
-        public final OperationBanner getBannerInfo() {
+        public final BannerInfo getBannerInfo() {
             return this.bannerInfo;
         }
 
@@ -51,7 +52,7 @@ public final class ConnectivityChecker extends JsonConfigLoader<ConnectivityChec
         // Default-argument bridge: bit 1 defaults the tag list, bit 2 the banner.
         public HomeBeanConfig(
                 ArrayList arrayList,
-                OperationBanner operationBanner,
+                BannerInfo operationBanner,
                 int i,
                 DefaultConstructorMarker defaultConstructorMarker) {
             this(
@@ -81,7 +82,7 @@ public final class ConnectivityChecker extends JsonConfigLoader<ConnectivityChec
             if (optJSONObject2 == null) {
                 return;
             }
-            OperationBanner operationBanner2 = new OperationBanner(optJSONObject2);
+            BannerInfo operationBanner2 = new BannerInfo(optJSONObject2);
             // A banner that fails isValid is dropped, so callers only ever see a valid banner or
             // null.
             this.bannerInfo = operationBanner2.isValid() ? operationBanner2 : null;
@@ -117,7 +118,7 @@ public final class ConnectivityChecker extends JsonConfigLoader<ConnectivityChec
             // Uses the same two fields as equals, with a null banner counting 0; a list hash of 2
             // and a null banner give 62.
             int iHashCode = this.tagList.hashCode() * 31;
-            OperationBanner operationBanner = this.bannerInfo;
+            BannerInfo operationBanner = this.bannerInfo;
             return iHashCode + (operationBanner == null ? 0 : operationBanner.hashCode());
         }
 
@@ -141,7 +142,7 @@ public final class ConnectivityChecker extends JsonConfigLoader<ConnectivityChec
         try {
             Result.Companion resultCompanion = Result.Companion;
             // If the constructor throws, nothing is stored and the catch below runs.
-            store(new HomeBeanConfig(jSONObject));
+            setConfig(new HomeBeanConfig(jSONObject));
             // Returns what the loader holds after storing, not the local object.
             return getConfig();
         } catch (Throwable th) {
