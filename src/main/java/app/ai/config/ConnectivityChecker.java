@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 import app.ai.model.Banner;
 
-import app.ai.model.BannerInfo;
+import app.ai.model.OperationBanner;
 import app.aiconfig.JsonConfigLoader;
 
 import kotlin.ResultKt;
@@ -34,14 +34,14 @@ public final class ConnectivityChecker extends JsonConfigLoader<ConnectivityChec
 
     public static final class HomeBeanConfig implements Serializable {
         public final ArrayList<Banner> tagList;
-        public BannerInfo bannerInfo;
+        public OperationBanner bannerInfo;
 
-        public HomeBeanConfig(ArrayList<Banner> arrayList, BannerInfo operationBanner) {
+        public HomeBeanConfig(ArrayList<Banner> arrayList, OperationBanner operationBanner) {
             this.tagList = arrayList;
             this.bannerInfo = operationBanner;
         }
 
-        public final BannerInfo getBannerInfo() {
+        public final OperationBanner getBannerInfo() {
             return this.bannerInfo;
         }
 
@@ -52,7 +52,7 @@ public final class ConnectivityChecker extends JsonConfigLoader<ConnectivityChec
         // Default-argument bridge: bit 1 defaults the tag list, bit 2 the banner.
         public HomeBeanConfig(
                 ArrayList arrayList,
-                BannerInfo operationBanner,
+                OperationBanner operationBanner,
                 int i,
                 DefaultConstructorMarker defaultConstructorMarker) {
             this(
@@ -82,7 +82,7 @@ public final class ConnectivityChecker extends JsonConfigLoader<ConnectivityChec
             if (optJSONObject2 == null) {
                 return;
             }
-            BannerInfo operationBanner2 = new BannerInfo(optJSONObject2);
+            OperationBanner operationBanner2 = new OperationBanner(optJSONObject2);
             // A banner that fails isValid is dropped, so callers only ever see a valid banner or
             // null.
             this.bannerInfo = operationBanner2.isValid() ? operationBanner2 : null;
@@ -118,7 +118,7 @@ public final class ConnectivityChecker extends JsonConfigLoader<ConnectivityChec
             // Uses the same two fields as equals, with a null banner counting 0; a list hash of 2
             // and a null banner give 62.
             int iHashCode = this.tagList.hashCode() * 31;
-            BannerInfo operationBanner = this.bannerInfo;
+            OperationBanner operationBanner = this.bannerInfo;
             return iHashCode + (operationBanner == null ? 0 : operationBanner.hashCode());
         }
 

@@ -21,7 +21,7 @@ public class HomeConfigTest {
         ConnectivityChecker.HomeBeanConfig config = home.getConfig();
         assertEquals(3, config.getTagList().size());
         assertEquals("xapplink://applinks.example/create?type=photo", config.getTagList().get(2).deeplink);
-        assertEquals("Topics", config.getBannerInfo().getTitle());
+        assertEquals("Topics", config.getBannerInfo().info.getTitle());
 
         JSONObject ended = new JSONObject("{\"bannerInfo\": {\"operationType\": 1, \"link\": \"x\", \"publishStart\": 1, \"publishEnd\": 2}}");
         assertNull(home.parse(ended).getBannerInfo());
