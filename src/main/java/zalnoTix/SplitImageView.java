@@ -31,7 +31,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
-import app.common.util.display.DensityUtil;
+import app.util3.ToastUtils;
 import app.camera.home.ViewStyleable;
 
 /**
@@ -266,7 +266,7 @@ public class SplitImageView extends View
     paint = new Paint();
     leftArrowPath = new Path();
     rightArrowPath = new Path();
-    textPadding = DensityUtil.wrap(getContext(), 16.0F);
+    textPadding = ToastUtils.dp2px(getContext(), 16.0F);
   }
 
   /**
@@ -296,11 +296,11 @@ public class SplitImageView extends View
                                                     getContext().getResources()
                                                                 .getDimensionPixelSize(2131166297));
         arrowWidth = typedArray.getDimensionPixelSize(7,
-                                                      DensityUtil.wrap(getContext(), 12.0F));
+                                                      ToastUtils.dp2px(getContext(), 12.0F));
         arrowHeight = typedArray.getDimensionPixelSize(3,
-                                                       DensityUtil.wrap(getContext(), 10.0F));
+                                                       ToastUtils.dp2px(getContext(), 10.0F));
         arrowMargin = typedArray.getDimensionPixelSize(4,
-                                                       DensityUtil.wrap(getContext(), 5.0F));
+                                                       ToastUtils.dp2px(getContext(), 5.0F));
         arrowStrokeWidth = typedArray.getDimensionPixelSize(5,
                                                             5);
         arrowFill = typedArray.getBoolean(2, true);
