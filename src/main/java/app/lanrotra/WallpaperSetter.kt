@@ -17,12 +17,12 @@ import app.wallpaper.event.WallpaperConfigChangeEvent
 import app.ui.wallpaper.app.WallpaperLoadingHelper
 import app.ui.wallpaper.app.PermissionRequester
 import app.util3.SystemUtils
-import app.ui.util.ToastUtils
+import app.util3.ToastUtils2 as ToastUtils
 import app.ui.stat.collector.BaseCollector
 import zalnoTix.LanroTraSettingsActivity
 import zalnoTix.LiveWallpaperService
-import events.bus.core.EventBusHolder
-import feature.LiveWallpaperFeature
+import app.ai.wallpaper.LanroTraHelper
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -47,7 +47,7 @@ class WallpaperSetter {
      * assume a copy.
      */
     private fun fitBitmapToScreen(context: Context, bitmap: Bitmap?): Bitmap? {
-        if (!SystemUtils.isLegacyWallpaper()) {
+        if (!SystemUtils.isHarmonyOs()) {
             return bitmap
         }
         // Cleared before the null check, so setBitmap always gets a null crop and shows the whole
@@ -64,7 +64,7 @@ class WallpaperSetter {
         )
         val canvas = Canvas(target)
         val crop = Rect(0, 0, bitmap.width, bitmap.height)
-        val currentVersion = SystemUtils.getVersion()
+        val currentVersion = SystemUtils.getPlatformVersion()
         if ("2.0.0" == currentVersion || "1.0.0" == currentVersion) {
             // Fills the screen rather than the wallpaper's desired size, then centres the result
             // on the larger canvas. With a 1080x2400 screen and a 540x1200 bitmap, scale = max(2,
@@ -161,11 +161,11 @@ class WallpaperSetter {
             "cl_setbg",
             position = "desktop"
         )
-        if (LiveWallpaperFeature.isLiveWallpaperSupported()) {
-            LanroTraSettingsActivity.settings.markChanged()
-            EventBusHolder.bus().post(
+        if (LanroTraHelper.isActive()) {
+            LanroTraSettingsActivity.launcher.disableSubscribe()
+            EventBus.getDefault().post(
                 WallpaperConfigChangeEvent(
-                    bitmap
+                    bitmap, false, false
                 )
             )
             // On this path the loading record is shown for a fixed second, and the success toast
@@ -183,7 +183,7 @@ class WallpaperSetter {
             }
         } else {
             // Without live wallpaper support, the service performs the set.
-            LiveWallpaperService.instance.setWallpaper(context, bitmap)
+            LiveWallpaperService.helper.setLiveWallpaper(context, bitmap)
         }
     }
 
@@ -237,7 +237,7 @@ class WallpaperSetter {
             settingDialog = this
         }
         dialog.apply {
-            setOnLockAction {
+            setLockCallback {
                 if (isLandscape == true) {
                     BaseCollector.track(
                         "wallpaper_static_detail_page",
@@ -269,7 +269,7 @@ class WallpaperSetter {
                     }
                 }
             }
-            setOnDesktopAction {
+            setWallpaperCallback {
                 reportSetWallpaper(context, bitmap)
                 if (isLandscape == true) {
                     BaseCollector.track(
@@ -279,7 +279,7 @@ class WallpaperSetter {
                     )
                 }
             }
-            setOnBothAction {
+            setBothCallback {
                 if (isLandscape == true) {
                     BaseCollector.track(
                         "wallpaper_static_detail_page",
