@@ -21,7 +21,7 @@ import zalnoTix.SplitImageView;
 import app.ai.model.Banner;
 import app.ai.model.BannerInfo;
 import app.ai.model.OperationBanner;
-import app.ui.image.app.DensityUtil;
+import app.core.view.util.DensityUtil;
 import app.ui.image.app.PagedResult;
 import app.ui.base.BaseRecyclerAdapter;
 
@@ -131,11 +131,11 @@ public final class ImageListAdapter extends BaseRecyclerAdapter<Object> {
             return;
         }
         overlayView.setVisibility(View.GONE);
-        CharSequence imageUrl = photo.getImageUrl();
+        CharSequence imageUrl = photo.getBannerUrl();
         // The split card needs both an image and a cover URL. With only an image URL the plain
         // image is used, and with neither only the title is set.
         if (imageUrl != null && imageUrl.length() > 0) {
-            CharSequence coverUrl = photo.getCoverUrl();
+            CharSequence coverUrl = photo.getIcon();
             if (coverUrl != null && coverUrl.length() > 0) {
                 SplitImageView imgView = holder.getCard();
                 int rangeStart = this.rangeStart;
@@ -150,7 +150,7 @@ public final class ImageListAdapter extends BaseRecyclerAdapter<Object> {
                     imgView.setDrawableLeft(null);
                     imgView.setDrawableRight(null);
                 }
-                imgView.setImage(photo.getImageUrl(), photo.getCoverUrl(), imgView.getWidth(), imgView.getHeight(), inRange);
+                imgView.loadImages(photo.getBannerUrl(), photo.getIcon(), imgView.getWidth(), imgView.getHeight(), inRange);
                 imgView.setTag(photo.getBannerActivityId());
                 imgView.setVisibility(View.VISIBLE);
                 holder.getImage().setVisibility(View.GONE);
@@ -158,7 +158,7 @@ public final class ImageListAdapter extends BaseRecyclerAdapter<Object> {
                 return;
             }
         }
-        CharSequence singleImageUrl = photo.getImageUrl();
+        CharSequence singleImageUrl = photo.getBannerUrl();
         if (singleImageUrl != null && singleImageUrl.length() > 0) {
             ImageView imageView = holder.getImage();
             setImageSize(imageView, photo.getRatio());
@@ -170,7 +170,7 @@ public final class ImageListAdapter extends BaseRecyclerAdapter<Object> {
             imageView.setVisibility(View.VISIBLE);
             // DATA caches the downloaded source. The same drawable is shown while loading and on
             // error.
-            Glide.with(imageView.getContext()).load(photo.getImageUrl()).diskCacheStrategy(DiskCacheStrategy.DATA).error(ContextCompat.getDrawable(imageView.getContext(), R.drawable.icc)).placeholder(ContextCompat.getDrawable(imageView.getContext(), R.drawable.icc)).into(imageView);
+            Glide.with(imageView.getContext()).load(photo.getBannerUrl()).diskCacheStrategy(DiskCacheStrategy.DATA).error(ContextCompat.getDrawable(imageView.getContext(), R.drawable.icc)).placeholder(ContextCompat.getDrawable(imageView.getContext(), R.drawable.icc)).into(imageView);
             imageView.setTag(photo.getBannerActivityId());
             holder.getCard().setVisibility(View.GONE);
         }
@@ -183,7 +183,7 @@ public final class ImageListAdapter extends BaseRecyclerAdapter<Object> {
         Iholder.getSubTitle().setText(banner.getSubTitle());
         ImageView levelView = Iholder.getLevelIcon();
         Context context = Iholder.getLevelIcon().getContext();
-        String iconType = banner.getIconType();
+        String iconType = banner.getIconLocal();
         String level;
         if (iconType == null) {
             level = null;
@@ -216,11 +216,11 @@ public final class ImageListAdapter extends BaseRecyclerAdapter<Object> {
         }
         // unknown or missing level shows no icon
         levelView.setImageDrawable(levelIconRes == 0 ? null : ContextCompat.getDrawable(context, levelIconRes));
-        CharSequence imageUrl = banner.getImageUrl();
+        CharSequence imageUrl = banner.getIconUrl();
         // An image URL takes precedence over a colour. A colour of 0 counts as unset, and with
         // neither the icon view is left as it was.
         if (imageUrl != null && imageUrl.length() != 0) {
-            Glide.with(Iholder.getIcon()).load(banner.getImageUrl()).into(Iholder.getIcon());
+            Glide.with(Iholder.getIcon()).load(banner.getIconUrl()).into(Iholder.getIcon());
         } else if (banner.getColor() != 0) {
             Iholder.getIcon().setBackgroundColor(banner.getColor());
         }
