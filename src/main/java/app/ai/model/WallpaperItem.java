@@ -34,6 +34,9 @@ public class WallpaperItem implements Serializable {
 
     public String strategy;
 
+    /** The recommendation's id, reported with the picture's show. */
+    public String tag;
+
     public String topicName;
     public AiParams aiParams;
     public int width;
@@ -127,7 +130,7 @@ public class WallpaperItem implements Serializable {
         }
         // The value is null, not an empty string, when the key is absent.
         strategy = json.optString("strategy", null);
-        json.optString("recId", null);
+        tag = json.optString("recId", null);
     }
 
     public boolean equals(Object obj) {

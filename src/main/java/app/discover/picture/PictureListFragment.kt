@@ -12,11 +12,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.discover.activity.ActivityResultLoginHandler
-import app.discover.adapter.PictureAdapter
-import app.discover.analytics.BaseCollector
+import app.util.core.ext.AppContext as ActivityResultLoginHandler
+import app.ui.preview.AdLoadCallback as PictureAdapter
+import app.ui.stat.collector.BaseCollector
 import app.ui.base.BaseFragment
-import app.discover.base.ConnectivityChecker
+import app.ui.base.LoadState as ConnectivityChecker
 import app.discover.data.AppContext
 import app.picture.model.PreviewUpdateMsg
 import app.ai.model.WallpaperItem
@@ -43,8 +43,8 @@ class PictureListFragment : BaseFragment() {
     private var errorView: View? = null
     private var emptyView: TextView? = null
 
-    override fun onInit(savedInstanceState: Bundle?) {
-        super.onInit(savedInstanceState)
+    override fun setupView(savedInstanceState: Bundle?) {
+        super.setupView(savedInstanceState)
         inflateRootView(R.layout.fragment_picture_list)
     }
 
@@ -93,7 +93,7 @@ class PictureListFragment : BaseFragment() {
         emptyView?.let {
             // showError makes an empty first page show the error view instead of the no-data
             // state.
-            ActivityResultLoginHandler.setOnRetryClick(it) { loadPage(showError = true, forceRefresh = true, cursor = 0) }
+            ActivityResultLoginHandler.throttleClick(it, 0L, { loadPage(showError = true, forceRefresh = true, cursor = 0) }, 1, null)
         }
         setupAdapter()
         initRecyclerView()
@@ -122,11 +122,11 @@ class PictureListFragment : BaseFragment() {
             // initRecyclerView.
             setHasStableIds(true)
 
-            setOnLoadMore {
+            setLoadMoreAction {
                 loadPage(cursor = cursor)
             }
 
-            setOnItemClick { view, position ->
+            setClickListener { view, position ->
                 if (position in pictures.indices) {
                     val wallpaper = pictures[position]
                     BaseCollector.trackClick(
@@ -169,8 +169,8 @@ class PictureListFragment : BaseFragment() {
                 if (showError) {
                     showErrorView()
                 } else {
-                    adapter!!.setLoadFinished(true)
-                    adapter!!.setState(ConnectivityChecker.NO_DATA)
+                    adapter!!.setLoadOnNoData(true)
+                    adapter!!.setLoadState(ConnectivityChecker.NO_DATA)
                 }
             }
         } else {
@@ -181,11 +181,11 @@ class PictureListFragment : BaseFragment() {
             // The cursor only advances while more pages remain; on the last page it keeps its
             // value.
             if (!pageResponse.isEnd) {
-                cursor = pageResponse.nextCursor()
-                adapter!!.setState(ConnectivityChecker.COMPLETE)
+                cursor = pageResponse.nextCursor().toLong()
+                adapter!!.setLoadState(ConnectivityChecker.COMPLETE)
             } else {
-                adapter!!.setLoadFinished(false)
-                adapter!!.setState(ConnectivityChecker.NO_DATA)
+                adapter!!.setLoadOnNoData(false)
+                adapter!!.setLoadState(ConnectivityChecker.NO_DATA)
             }
             // Skip pictures already in the list.
             for (wallpaper in list) {

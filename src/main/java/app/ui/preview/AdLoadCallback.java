@@ -15,7 +15,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.ui.base.BaseRecyclerAdapter;
 import app.ui.base.LoadMoreAdapter;
 import app.core.ui.AnimationLauncher;
-import app.ui.image.app.DensityUtil;
+import app.core.view.util.DensityUtil;
 import app.ui.image.app.PagedResult;
 import app.ai.model.WallpaperItem;
 import app.ui.util.ActionMessage;
@@ -107,7 +107,7 @@ public final class AdLoadCallback extends LoadMoreAdapter<WallpaperItem> {
    }
 
    @Override
-   public HolderPool onCreateItemHolder(ViewGroup parent, int viewType) {
+   public HolderPool createItemHolder(ViewGroup parent, int viewType) {
       return new HolderPool(LayoutInflater.from(parent.getContext()).inflate(2131558499, parent, false));
    }
 
@@ -140,7 +140,7 @@ public final class AdLoadCallback extends LoadMoreAdapter<WallpaperItem> {
       int visibility;
       // The label text is always set, but it is only visible while AnimationLauncher reports
       // enabled.
-      if (!AnimationLauncher.INSTANCE.isEnabled()) {
+      if (!AnimationLauncher.INSTANCE.isAnimated()) {
          visibility = 8;
       } else {
          visibility = 0;
