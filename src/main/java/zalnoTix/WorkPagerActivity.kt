@@ -3,7 +3,6 @@ package zalnoTix
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import app.ai.model.WallpaperItem
 import app.discover.picture.WorkPageFragment
@@ -22,12 +21,10 @@ class WorkPagerActivity : AppCompatActivity() {
     @Suppress("UNCHECKED_CAST")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val container = FrameLayout(this).apply { id = android.R.id.content + 1 }
-        setContentView(container)
         if (savedInstanceState == null) {
             val works = intent.getSerializableExtra("works") as? List<WallpaperItem>
             supportFragmentManager.beginTransaction()
-                .add(container.id, WorkPageFragment.newInstance(intent.getIntExtra("currentPosition", 0), works))
+                .add(android.R.id.content, WorkPageFragment.newInstance(intent.getIntExtra("currentPosition", 0), works))
                 .commit()
         }
     }
