@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -24,6 +23,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.List;
 
+import com.ai.app.TestScreens;
 import com.ai.app.UserAgreement;
 
 import app.ai.base.status.WorkStatus;
@@ -48,12 +48,7 @@ public class CreatingActivityTest {
 
     @Test
     public void theWordsTabShowsAUserWhoDoesNotPayTheVipPageInstead() throws Exception {
-        UserAgreement.agree();
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("xapplink://applinks.example/create?type=voice"));
-        DeepLinkRouterActivity router = Robolectric.buildActivity(DeepLinkRouterActivity.class, link).setup().get();
-        CreateActivity screen = Robolectric.buildActivity(CreateActivity.class,
-                shadowOf(router).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        CreateActivity screen = TestScreens.openCreateTab("voice").get();
         HtmlImageGetter words = (HtmlImageGetter) screen.discoverFragment.currentPage;
 
         words.wordsView.setText("a quiet lake");

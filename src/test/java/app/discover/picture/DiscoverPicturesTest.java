@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.ai.app.TestScreens;
 import com.ai.app.UserAgreement;
 
 import java.util.Arrays;
@@ -36,12 +37,6 @@ import zalnoTix.WorkPagerActivity;
 public class DiscoverPicturesTest {
     private static WallpaperItem picture(String json) throws Exception {
         return new WallpaperItem(new JSONObject(json), 3, "Sea");
-    }
-
-    private static View cell(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
@@ -81,9 +76,9 @@ public class DiscoverPicturesTest {
         tall.height = 0;
         grid.setItems(Arrays.asList(new WallpaperItem("-1", false), tall, wide));
 
-        View placeholder = cell(list, 0).findViewById(R.id.v_placeholder);
+        View placeholder = TestScreens.row(list, 0, 1080, 20000).findViewById(R.id.v_placeholder);
         assertEquals(activity.getColor(R.color.topic_picture_empty), ((ColorDrawable) placeholder.getBackground()).getColor());
-        View tallCell = cell(list, 1);
+        View tallCell = TestScreens.row(list, 1, 1080, 20000);
         assertEquals(16, tall.height);
         View thumbnail = tallCell.findViewById(R.id.topic_picture);
         assertEquals(thumbnail.getLayoutParams().width * 16 / 9, thumbnail.getLayoutParams().height);
@@ -92,13 +87,13 @@ public class DiscoverPicturesTest {
 
         activity.getSharedPreferences("preview_settings", 0).edit().putInt("PreviewModel", 1).putString("lockscreenTime", "08:30").commit();
         grid.notifyDataSetChanged();
-        tallCell = cell(list, 1);
+        tallCell = TestScreens.row(list, 1, 1080, 20000);
         assertEquals("08:30", ((TextView) tallCell.findViewById(R.id.tv_lock_time)).getText().toString());
         assertEquals(View.VISIBLE, tallCell.findViewById(R.id.iv_time_icon).getVisibility());
         assertEquals(View.GONE, tallCell.findViewById(R.id.tv_author).getVisibility());
         // A picture wider than 9:16 keeps its author whatever the setting.
-        assertEquals("@ Bo", ((TextView) cell(list, 2).findViewById(R.id.tv_author)).getText().toString());
-        assertEquals(View.GONE, cell(list, 2).findViewById(R.id.tv_lock_time).getVisibility());
+        assertEquals("@ Bo", ((TextView) TestScreens.row(list, 2, 1080, 20000).findViewById(R.id.tv_author)).getText().toString());
+        assertEquals(View.GONE, TestScreens.row(list, 2, 1080, 20000).findViewById(R.id.tv_lock_time).getVisibility());
     }
 
     @Test

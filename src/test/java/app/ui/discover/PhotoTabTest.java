@@ -7,12 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ai.app.TestScreens;
 import com.ai.app.UserAgreement;
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
 import com.luck.picture.lib.config.SelectorProviders;
@@ -36,7 +36,6 @@ import app.picture.model.SelectedPictureHistory;
 import app.ui.picker.MediaPickerHelper;
 import app.util3.ClickGuardReset;
 import zalnoTix.CreateActivity;
-import zalnoTix.DeepLinkRouterActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoTabTest {
@@ -57,12 +56,7 @@ public class PhotoTabTest {
 
     @Test
     public void aPickedPhotoJoinsTheRecentPhotosFirstMovesUpWhenTappedAndGoesOnALongPress() throws Exception {
-        UserAgreement.agree();
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("xapplink://applinks.example/create?type=photo"));
-        DeepLinkRouterActivity router = Robolectric.buildActivity(DeepLinkRouterActivity.class, link).setup().get();
-        ActivityController<CreateActivity> controller = Robolectric.buildActivity(CreateActivity.class,
-                shadowOf(router).getNextStartedActivity()).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ActivityController<CreateActivity> controller = TestScreens.openCreateTab("photo");
         RequestParams photos = (RequestParams) controller.get().discoverFragment.currentPage;
         while (shadowOf(controller.get()).getNextStartedActivity() != null) {
             // The screens the create page opens on its own.
