@@ -83,7 +83,7 @@ public class ApiException extends ResourceValidator implements Observer {
             if (controller.record != null) {
                 controller.record.setVersion(details);
             }
-            controller.bindViews(holder, clickableViews);
+            controller.bind(holder, clickableViews);
         }
 
         updateLabel();
@@ -94,13 +94,13 @@ public class ApiException extends ResourceValidator implements Observer {
     }
 
     public final void updateLabel() {
-        if (controller == null || controller.getRoot() == null) {
+        if (controller == null || controller.getViewHolder() == null) {
             return;
         }
 
-        TextView root = controller.getRoot().view;
+        TextView root = controller.getViewHolder().ctaView;
         if (root instanceof AnimationEffectButton) {
-            ((AnimationEffectButton) root).setSlotId(getSlotId());
+            ((AnimationEffectButton) root).setPlacement(getSlotId());
         }
     }
 
@@ -109,7 +109,7 @@ public class ApiException extends ResourceValidator implements Observer {
         if (controller == null) {
             return "";
         }
-        return controller.url;
+        return controller.getUrl();
     }
 
     @Override

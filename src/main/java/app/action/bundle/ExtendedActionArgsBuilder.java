@@ -56,6 +56,22 @@ public class ExtendedActionArgsBuilder extends ActionArgsBuilder {
         return put("type", type);
     }
 
+    public ExtendedActionArgsBuilder setTitle(@Nullable String title) {
+        return put("title", title);
+    }
+
+    public ExtendedActionArgsBuilder setMessage(@Nullable String message) {
+        return put("message", message);
+    }
+
+    public ExtendedActionArgsBuilder setClassName(@Nullable String className) {
+        return put("class_name", className);
+    }
+
+    public ExtendedActionArgsBuilder setDescriptor(@Nullable String descriptor) {
+        return put("descriptor", descriptor);
+    }
+
     public ExtendedActionArgsBuilder setDuration(int duration) {
         extras.putInt("duration", duration);
         return this;

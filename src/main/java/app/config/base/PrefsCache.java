@@ -49,6 +49,10 @@ public final class PrefsCache {
         putString("install_id", installId);
     }
 
+    public static String getInstallId() {
+        return getString("install_id", null);
+    }
+
     public static void setChannel(String channel) {
         putString("channel", channel);
     }

@@ -16,6 +16,7 @@ import app.camera.home.StringLookup;
 import app.data.HashUtils;
 import app.device.util.DeviceChecks;
 import app.device.util.DeviceInfoHelper;
+import app.config.base.PrefsCache;
 
 /**
  * DeviceIdHelper reads device identifiers (device id list, OAID) and builds generated ids.
@@ -90,5 +91,10 @@ public class DeviceIdHelper {
         }
 
         return  HashUtils.hexDigest(data + deviceId);
+    }
+
+    /** The install's id that the launch recorded; null while the SDK is not ready. */
+    public static String getInstallId() {
+        return DeviceChecks.isBlocked() ? null : PrefsCache.getInstallId();
     }
 }

@@ -99,7 +99,7 @@ public class PageHolder extends CacheEntry implements VersionInfo {
 
         }else if(fallbackPage !=null){
 
-            fallbackPage.close();
+            fallbackPage.destroy();
 
         }else if(eventHost!=null){
 
@@ -116,15 +116,15 @@ public class PageHolder extends CacheEntry implements VersionInfo {
     public void attachTo(ViewGroup viewParent) {
         if(listenerHandler!=null){
 
-            listenerHandler.detach();
+            listenerHandler.start();
 
         }else if(baseViewHost!=null){
 
-            baseViewHost.show();
+            baseViewHost.attach();
 
         }else if(eventHost!=null){
 
-            this.eventHost.attach(viewParent);
+            this.eventHost.attachTo(viewParent);
 
         }
     }

@@ -13,6 +13,10 @@ public class PageRegistry {
         pages.remove(path);
     }
 
+    public static PageHolder getPage(String path){
+        return pages.get(path);
+    }
+
     public static PageHolder takePage(String path){
 
         return pages.remove(path);

@@ -22,7 +22,7 @@ import app.camera.home.StringLookup;
 import app.init.api.AdEventListener;
 import app.device.support.ScreenTracker;
 import app.ads.core.support.ViewTagHelper;
-import app.event.params.AdRequest;
+import app.event.base.params.CacheCleaner;
 import app.event.params.PayloadRunner;
 import app.settings.version.VersionInfo;
 
@@ -191,9 +191,9 @@ public abstract class AdController<T> extends AdState implements Observer, Versi
 
     public final void reportImpression() {
         this.record.time = SystemClock.elapsedRealtime();
-        AdRequest req = new AdRequest(84020853);
-        req.setParams(this, this.record, this.record.getSize(), this.clickable);
-        PayloadRunner.run(req);
+        CacheCleaner req = new CacheCleaner(84020853);
+        req.bind(this, this.record, this.record.getSize(), this.clickable);
+        PayloadRunner.runInBackground(req);
     }
 
     /** Binds rendered views and extras to the holder. */

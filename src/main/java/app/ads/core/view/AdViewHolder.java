@@ -60,23 +60,18 @@ public class AdViewHolder {
         if (container == null || layoutIds == null) return EMPTY;
 
         try {
-            boolean showClose = layoutIds.showClose;
-            boolean showAdChoices = layoutIds.showAdChoices;
 
             holder.titleView = container.findViewById(layoutIds.titleId);
             holder.bodyView = container.findViewById(layoutIds.bodyId);
             holder.ctaView = container.findViewById(layoutIds.ctaId);
-            holder.imageView = container.findViewById(layoutIds.imageId);
-            holder.adChoiceContainer = container.findViewById(layoutIds.adChoiceId);
+            holder.imageView = container.findViewById(layoutIds.iconId);
+            holder.adChoiceContainer = container.findViewById(layoutIds.adChoicesId);
 
-            String textValue = layoutIds.textValue;
+            String textValue = layoutIds.label;
 
             holder.mediaView = container.findViewById(layoutIds.mediaId);
-            holder.bitmap = layoutIds.placeholder;
+            holder.bitmap = layoutIds.bitmap;
 
-            int closeW = layoutIds.extraA;
-            int closeH = layoutIds.extraB;
-            holder.closeButton = container.findViewById(layoutIds.closeId);
 
             // Register click-tracked views and their metadata
             if (holder.titleView != null) {
@@ -96,8 +91,8 @@ public class AdViewHolder {
             }
             if (holder.imageView != null) {
                 holder.getClickViews().add(holder.imageView);
-                holder.viewInfos.put(layoutIds.imageId,
-                        new ViewInfo(BaseCollector.IMAGE, holder.imageView, layoutIds.imageId));
+                holder.viewInfos.put(layoutIds.iconId,
+                        new ViewInfo(BaseCollector.IMAGE, holder.imageView, layoutIds.iconId));
             }
             if (holder.adChoiceContainer != null) {
                 holder.adChoiceContainer.removeAllViews();

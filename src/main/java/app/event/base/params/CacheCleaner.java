@@ -13,9 +13,12 @@ import app.cache.entry.CacheEntry;
 import app.cache.entry.EntryRecord;
 import app.device.support.DeviceIdHelper;
 import app.event.base.content.AdContent;
-import app.config.ExperimentStore;
+import app.config.ConfigStore;
 import app.event.base.params.content.EntryDetails;
 import app.event.base.pricing.AppContext;
+import app.event.params.AllowListRule;
+import app.event.params.CountRecord;
+import app.event.params.DailyCounter;
 import app.ui.rules.model.RangeCache;
 
 public class CacheCleaner extends AdLoadCallback
@@ -87,15 +90,15 @@ public class CacheCleaner extends AdLoadCallback
         if (this.adType == 84029557) {
             int context1 = ad.version;
             int count = DailyCounter.recordCount(AppContextHolder.getContext(), context1);
-            int total = DailyCounter.recordTotal(AppContextHolder.getContext(), context1);
+            int total = DailyCounter.addCount(AppContextHolder.getContext(), context1);
             this.params.putInt(StringLookup.lookupString(""), count);
             this.params.putInt(StringLookup.lookupString(""), total);
             CountRecord record = new CountRecord(Strings.nullToEmpty(ad.url), context1);
-            Optional redirected = AllowListRule.getInstance().lookupCount(record);
+            Optional redirected = AllowListRule.createCounterRule().evaluate(record);
             if (redirected.isPresent()) {
                 this.params.putInt(StringLookup.lookupString(""), ((Integer) redirected.get()).intValue());
             }
-            Optional subLeft = AllowListRule.getFallback().lookupCount(record);
+            Optional subLeft = AllowListRule.createDailyCounterRule().evaluate(record);
             if (subLeft.isPresent()) {
                 this.params.putInt(StringLookup.lookupString(""), ((Integer) subLeft.get()).intValue());
             }
@@ -108,7 +111,7 @@ public class CacheCleaner extends AdLoadCallback
             }
         }
         if (this.adType == 84029557) {
-            RangeCache.getInstance().put(ad.url, currentVersion);
+            RangeCache.getInstance().update(ad.url, currentVersion);
         }
         if (this.adType == 84029813 || this.adType == 84029557) {
             int recentUse = RangeCache.getInstance().countActive();
@@ -123,7 +126,7 @@ public class CacheCleaner extends AdLoadCallback
     public final boolean isExperimentEnabled()
     {
         if (this.record == null
-                || !ExperimentStore.getInstance(AppContextHolder.getContext()).isEnabled(this.record.adType)) {
+                || !ConfigStore.getInstance(AppContextHolder.getContext()).isEnabled(this.record.adType)) {
             return false;
         }
         return true;

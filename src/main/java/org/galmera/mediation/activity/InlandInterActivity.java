@@ -11,7 +11,7 @@ import app.ads.core.AdRegistry;
 import app.ads.core.components.handlers.ListenerHandler;
 import app.ui.holder.PageHolder;
 import app.ui.holder.PageRegistry;
-import app.ads.core.listeners.DismissListener;
+import app.ads.core.callbacks.InitListener;
 
 @SuppressLint("LongLogTag")
 public class InlandInterActivity extends Activity{
@@ -38,18 +38,18 @@ public class InlandInterActivity extends Activity{
 
         PageHolder page = PageRegistry.getPage(placementId);
         if(page != null){
-            handler = page.handler;
+            handler = page.listenerHandler;
         } else {
             finish();
             return;
         }
-        handler.setListener(new DismissListener() {
+        handler.register(new InitListener() {
             @Override
             public void onAdDismissed() {
                 InlandInterActivity.this.finish();
             }
         });
-        handler.show();
+        handler.start();
         if(TextUtils.equals(handler.type, "plfv") || TextUtils.equals(handler.type, "txfv")) finish();
     }
 
@@ -58,8 +58,8 @@ public class InlandInterActivity extends Activity{
     public void onDestroy() {
         PageRegistry.removePage(placementId);
         if(handler != null) {
-            handler.setListener(null);
-            handler.destroy();
+            handler.register(null);
+            handler.stop();
             handler = null;
         }
         super.onDestroy();

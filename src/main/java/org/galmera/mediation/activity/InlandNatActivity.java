@@ -17,19 +17,19 @@ import org.telbetec.utility.ui.AnimationEffectButton;
 
 import app.util.core.network.ConnectivityChecker;
 
-import sdk.ads.core.api.AdCallback;
+import app.init.api.ApiInfo;
 import app.init.api.AdEventListener;
-import sdk.ads.core.api.AdSession;
+import app.init.api.ApiLoader;
 import app.init.api.Initializer;
 
 import sdk.ads.core.AppContext;
 import sdk.ads.core.AccountPrefs;
 import sdk.ads.core.AdDrawables;
-import app.ads.core.view.AdState;
+import app.ads.core.view.AdController;
 import app.ui.holder.PageHolder;
 import app.ui.holder.PageRegistry;
-import sdk.ads.core.render.ApiException;
-import sdk.ads.core.render.ActivityResultLoginHandler;
+import app.startup.ApiException;
+import app.startup.AdLayoutIds;
 import sdk.ads.core.render.BundleLoginHandler;
 import sdk.ads.core.render.CacheRecord;
 
@@ -52,14 +52,14 @@ public class InlandNatActivity extends Activity {
     public static CacheRecord cacheRecord;
     public boolean isSpsn = false;
 
-    public AdCallback callback = null;
-    public AdSession sessionLogin = null;
+    public ApiInfo callback = null;
+    public ApiLoader sessionLogin = null;
 
     /**
      * The listeners in this class call this each time they fire. Once onDestroy sets the field to
      * null, their null checks skip the dismissal call.
      */
-    public static AdCallback getCallback(InlandNatActivity activity) {
+    public static ApiInfo getCallback(InlandNatActivity activity) {
         return activity.callback;
     }
 
@@ -108,14 +108,14 @@ public class InlandNatActivity extends Activity {
 
         pageHolder = holder;
         if (pageHolder != null) {
-            callback = pageHolder.getCallback();
-            sessionLogin = pageHolder.getSession();
+            callback = pageHolder.getApiInfo();
+            sessionLogin = pageHolder.getApiLoader();
         }
         if (holder.fallbackPage.type.equals("spsn")) {
             isSpsn = true;
         }
 
-        final AdState page = holder.fallbackPage;
+        final AdController page = holder.fallbackPage;
         // Whichever show method runs stores this controller in apiException, so onDestroy can
         // release it.
         ApiException adController = new ApiException(getApplicationContext(), page);
@@ -125,7 +125,7 @@ public class InlandNatActivity extends Activity {
         if (cacheRecord == null || cacheRecord.isExpired() || isSpsn || cacheRecord.container == null || cacheRecord.container.getParent() != null) {
             showNormalAd(adController);
             return;
-        } else if (!TextUtils.equals("plne", adController.getLayoutType()) && !TextUtils.equals("txne", adController.getLayoutType())) {
+        } else if (!TextUtils.equals("plne", adController.getController().type) && !TextUtils.equals("txne", adController.getController().type)) {
             showCachedAd(adController);
         } else {
             showNormalAd(adController);
@@ -144,8 +144,8 @@ public class InlandNatActivity extends Activity {
 
         // 释放 Controller 资源
         if (apiException != null) {
-            apiException.setListener(null);
-            apiException.release();
+            apiException.prepare(null);
+            apiException.getController().destroy();
             apiException = null;
         }
 
@@ -164,7 +164,7 @@ public class InlandNatActivity extends Activity {
         }
 
         if (pageHolder != null) {
-            pageHolder.release();
+            pageHolder.reset();
             pageHolder = null;
         }
 
@@ -183,7 +183,7 @@ public class InlandNatActivity extends Activity {
     // 显示缓存的广告内容
     public final void showCachedAd(ApiException adController) {
         this.apiException = adController; // 存储 controller 引用
-       apiException.setListener(new AdEventListener() {
+       apiException.prepare(new AdEventListener() {
             @Override
             public void onAdDismissed() {
                 if (InlandNatActivity.getCallback(InlandNatActivity.this) != null) {
@@ -192,7 +192,7 @@ public class InlandNatActivity extends Activity {
                 finish();
             }
         });
-        if (TextUtils.equals(adController.getLayoutType(), "pldn")) {
+        if (TextUtils.equals(adController.getController().type, "pldn")) {
             showDrawAd(adController);
         } else {
             bindCachedAd(adController);
@@ -205,13 +205,13 @@ public class InlandNatActivity extends Activity {
      * Any null in the chain skips it.
      */
     public final void applyButtonAnimation(ApiException adController) {
-        if (adController == null || adController.getPageHolder() == null || adController.getPageHolder().getAdView() == null) {
+        if (adController == null || adController.getController().getViewHolder() == null) {
             return;
         }
 
-        TextView targetView = adController.getPageHolder().getAdView().button;
+        TextView targetView = adController.getController().getViewHolder().ctaView;
         if (targetView != null && targetView instanceof AnimationEffectButton) {
-            ((AnimationEffectButton) targetView).startAnimation(adController.getAdId());
+            ((AnimationEffectButton) targetView).setPlacement(adController.getSlotId());
         }
     }
 
@@ -259,14 +259,14 @@ public class InlandNatActivity extends Activity {
      */
     public final void showNormalAd(ApiException adController) {
         this.apiException = adController; // 存储 controller 引用
-        adController.setListener(new AdEventListener() {
+        adController.prepare(new AdEventListener() {
             @Override
             public void onAdDismissed() {
                 finish();
             }
         });
 
-        if (TextUtils.equals(adController.getLayoutType(), "pldn")) {
+        if (TextUtils.equals(adController.getController().type, "pldn")) {
             showDrawAd(adController);
         } else {
             bindTextAd(adController);
@@ -286,19 +286,18 @@ public class InlandNatActivity extends Activity {
             final ArrayList<View> clickableViews = new ArrayList<>();
             clickableViews.add(findViewById(AppContext.rl_ad_view));
 
-            final ActivityResultLoginHandler.OverlayOptionsBuilder controlsBuilder = new ActivityResultLoginHandler.OverlayOptionsBuilder((ViewGroup) findViewById(AppContext.fl_native_ad_container));
+            final AdLayoutIds.AppContext controlsBuilder = new AdLayoutIds.AppContext((ViewGroup) findViewById(AppContext.fl_native_ad_container));
             controlsBuilder.setTitleId(AppContext.tv_native_ad_title);
-            controlsBuilder.setSummaryId(AppContext.tv_native_ad_desc);
+            controlsBuilder.setBodyId(AppContext.tv_native_ad_desc);
             controlsBuilder.setIconId(AppContext.iv_native_icon);
             controlsBuilder.setMediaId(AppContext.fl_native_mediaview);
             controlsBuilder.setCtaId(AppContext.btn_native_ctr);
-            controlsBuilder.setChoiceId(AppContext.ads_choice);
-            controlsBuilder.setPlayIcon(BitmapFactory.decodeResource(getResources(), AdDrawables.hulk_player_center_play));
-            controlsBuilder.setPlayIconSize(40);
+            controlsBuilder.setAdChoicesId(AppContext.ads_choice);
+            controlsBuilder.setBitmap(BitmapFactory.decodeResource(getResources(), AdDrawables.hulk_player_center_play));
             controlsBuilder.setAutoPlay(true);
 
             // 调用控制器的绑定方法
-            adController.bindWithList(controlsBuilder.build(), clickableViews);
+            adController.bind(controlsBuilder.build(), clickableViews);
 
             // The skip view finishes without calling the callback directly; onDestroy reports the
             // dismissal.
@@ -317,16 +316,16 @@ public class InlandNatActivity extends Activity {
 
     public final void bindTextAd(final ApiException adController) {
         // 1. 创建构建器并设置 ID
-        ActivityResultLoginHandler.OverlayOptionsBuilder controlsBuilder = new ActivityResultLoginHandler.OverlayOptionsBuilder((ViewGroup) findViewById(AppContext.native_root_view));
+        AdLayoutIds.AppContext controlsBuilder = new AdLayoutIds.AppContext((ViewGroup) findViewById(AppContext.native_root_view));
         controlsBuilder.setTitleId(AppContext.textview_title);
-        controlsBuilder.setSummaryId(AppContext.textview_summary);
+        controlsBuilder.setBodyId(AppContext.textview_summary);
         controlsBuilder.setIconId(AppContext.imageView_icon);
         controlsBuilder.setMediaId(AppContext.imageView_mediaview_banner);
         controlsBuilder.setCtaId(AppContext.button_install);
-        controlsBuilder.setChoiceId(AppContext.ad_choice);
+        controlsBuilder.setAdChoicesId(AppContext.ad_choice);
 
         // 将构建好的控制器交给 controller 执行绑定
-        adController.bindOptions(controlsBuilder.build());
+        adController.bind(controlsBuilder.build());
 
         if (closeButton != null) {
             closeButton.setOnClickListener(new View.OnClickListener() {
@@ -348,14 +347,14 @@ public class InlandNatActivity extends Activity {
             rootView.addView(cacheRecord.container);
 
             // 使用存储的ID创建控制器并交给 controller 执行绑定
-            ActivityResultLoginHandler.OverlayOptionsBuilder controlsBuilder = new ActivityResultLoginHandler.OverlayOptionsBuilder(cacheRecord.container);
+            AdLayoutIds.AppContext controlsBuilder = new AdLayoutIds.AppContext(cacheRecord.container);
             controlsBuilder.setTitleId(cacheRecord.titleId);
-            controlsBuilder.setSummaryId(cacheRecord.summaryId);
+            controlsBuilder.setBodyId(cacheRecord.summaryId);
             controlsBuilder.setIconId(cacheRecord.iconId);
             controlsBuilder.setMediaId(cacheRecord.mediaId);
             controlsBuilder.setCtaId(cacheRecord.ctaId);
-            controlsBuilder.setChoiceId(cacheRecord.choiceId);
-            controller.bindOptions(controlsBuilder.build());
+            controlsBuilder.setAdChoicesId(cacheRecord.choiceId);
+            controller.bind(controlsBuilder.build());
 
             // 设置跳过监听
             if (cacheRecord.skipViewId != 0) {

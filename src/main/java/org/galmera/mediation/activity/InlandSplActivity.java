@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import sdk.ads.core.api.AdCallback;
-import sdk.ads.core.api.AdLoadCallback;
-import sdk.ads.core.api.AdSession;
+import app.init.api.ApiInfo;
+import app.ads.core.callbacks.AdLoadCallback;
+import app.init.api.ApiLoader;
 import app.init.api.Initializer;
 
 import sdk.ads.core.AppContext;
@@ -26,8 +26,8 @@ import sdk.ads.core.render.CacheRecord;
  */
 public class InlandSplActivity extends AppCompatActivity {
 
-    public AdCallback callback = null;
-    public AdSession session = null;
+    public ApiInfo callback = null;
+    public ApiLoader session = null;
     /** 当前页面使用的广告位 placementId */
     public String placementId;
     /** 当前页面使用的缓存key */
@@ -72,19 +72,19 @@ public class InlandSplActivity extends AppCompatActivity {
             return;
         }
         PageHolder holder = PageRegistry.getPage(placementId);
-        if (holder != null && holder.adObject != null) {
+        if (holder != null && holder.eventHost != null) {
             pageHolder = holder;
         } else {
             finish();
             return;
         }
         if (pageHolder != null) {
-            callback = pageHolder.getCallback();
-            session = pageHolder.getSession();
+            callback = pageHolder.getApiInfo();
+            session = pageHolder.getApiLoader();
         }
         // The key is the adObject's hashCode as text; a hashCode of 42 gives "42". onDestroy
         // removes entries under this key, not under placementId.
-        cacheKey = holder.adObject.hashCode() + "";
+        cacheKey = holder.eventHost.hashCode() + "";
         rootView = findViewById(AppContext.root_view);
         try {
             // If root_view is missing from the layout, post throws and the catch finishes the
@@ -103,12 +103,12 @@ public class InlandSplActivity extends AppCompatActivity {
                         return;
                     }
 
-                    InlandSplActivity.getPageHolder(InlandSplActivity.this).adObject.load(new AdLoadCallback() {});
+                    InlandSplActivity.getPageHolder(InlandSplActivity.this).eventHost.setListener(new AdLoadCallback() {});
 
                     // Without a usable cached container (missing, zero containerId, or already
                     // attached), the ad attaches directly to the root view.
                     if (cacheRecord == null || cacheRecord.container == null || cacheRecord.containerId == 0 || cacheRecord.container.getParent() != null) {
-                        InlandSplActivity.getPageHolder(InlandSplActivity.this).attachContainer(getRootView());
+                        InlandSplActivity.getPageHolder(InlandSplActivity.this).attachTo(getRootView());
                         return;
                     }
 
@@ -116,9 +116,9 @@ public class InlandSplActivity extends AppCompatActivity {
                         getRootView().removeAllViews();
                         getRootView().addView(cacheRecord.container);
                         ViewGroup adContainer = getCacheRecord().container.findViewById(getCacheRecord().containerId);
-                        InlandSplActivity.getPageHolder(InlandSplActivity.this).attachContainer(adContainer);
+                        InlandSplActivity.getPageHolder(InlandSplActivity.this).attachTo(adContainer);
                     } catch (Exception e) {
-                        InlandSplActivity.getPageHolder(InlandSplActivity.this).attachContainer(getRootView());
+                        InlandSplActivity.getPageHolder(InlandSplActivity.this).attachTo(getRootView());
                     }
                 }
             });
@@ -148,7 +148,7 @@ public class InlandSplActivity extends AppCompatActivity {
             session = null;
         }
         if (pageHolder != null) {
-            pageHolder.release();
+            pageHolder.reset();
             pageHolder = null;
         }
         clearStatics();

@@ -10,7 +10,7 @@ import com.google.common.base.Strings;
 import app.camera.home.StringLookup;
 
 import app.ads.core.app.CacheRecord;
-import app.action.bundle.ActionArgsBuilder;
+import app.action.bundle.ExtendedActionArgsBuilder;
 import app.cache.entry.CacheEntry;
 import app.report.text.ReportStrings;
 
@@ -50,7 +50,7 @@ public abstract class SafeFetcher<T> {
         final String def_title = StringLookup.get("");
         final String def_text = StringLookup.get("");
 
-        final ActionArgsBuilder error = new ActionArgsBuilder();
+        final ExtendedActionArgsBuilder error = new ExtendedActionArgsBuilder();
         error.setTitle(def_title);//Title
         error.setMessage(def_text);//Message
         error.setSubtitle(subtitle);//subTitle
@@ -59,7 +59,7 @@ public abstract class SafeFetcher<T> {
         error.setClassName(name);//className
         error.setDescriptor(descriptor);
         error.setErrorMessage(errorMessage);//errorMessage
-        error.build().fire();
+        error.build().execute();
     }
 
 
@@ -74,7 +74,7 @@ public abstract class SafeFetcher<T> {
             final String def_title = StringLookup.get("");
             final String def_text = StringLookup.get("");
 
-            final ActionArgsBuilder success = new ActionArgsBuilder();
+            final ExtendedActionArgsBuilder success = new ExtendedActionArgsBuilder();
             success.setTitle(def_title);//Title
             success.setMessage(def_text);//Message
             success.setSubtitle(subtitle);//subTitle
@@ -82,7 +82,7 @@ public abstract class SafeFetcher<T> {
             success.setKey(key);//key
             success.setClassName(className);//className
             success.setDescriptor(descriptor);
-            success.build().fire();
+            success.build().execute();
         }
     }
 

@@ -2,7 +2,7 @@ package app.ads.core.components.filters.listeners;
 
 import com.google.common.base.Predicate;
 
-public class ObjectPredicate implements Predicate<Object> {
+public abstract class ObjectPredicate implements Predicate<Object> {
 
 
 }

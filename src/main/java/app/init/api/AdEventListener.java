@@ -1,0 +1,6 @@
+package app.init.api;
+
+/** Told when the user closes an ad. */
+public interface AdEventListener {
+    void onAdDismissed();
+}
