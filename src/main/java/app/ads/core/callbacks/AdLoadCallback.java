@@ -1,10 +1,5 @@
 package app.ads.core.callbacks;
 
-/** Told how loading an ad ends; each step is optional. */
+/** Handed to an ad that shows in a page's view, for how its loading ends. */
 public interface AdLoadCallback {
-    default void onAdLoaded() {
-    }
-
-    default void onAdFailed(String message) {
-    }
 }

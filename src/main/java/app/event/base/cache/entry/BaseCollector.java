@@ -2,8 +2,7 @@ package app.event.base.cache.entry;
 
 /** How an ad's price was set; the impression event reports its code. */
 public enum BaseCollector {
-    DEFAULT(0),
-    BIDDING(1);
+    DEFAULT(0);
 
     private final int code;
 
