@@ -1,6 +1,5 @@
 package app.init.api;
 
-/** Told when the ad a page holder was filled with is closed. */
-public interface ApiInfo {
-    void onAdDismissed();
+/** Told when the ad a page holder was filled with is closed: the ad close listener under the holder's name. */
+public interface ApiInfo extends AdEventListener {
 }

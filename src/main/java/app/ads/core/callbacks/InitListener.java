@@ -1,6 +1,7 @@
 package app.ads.core.callbacks;
 
-/** Told when the user closes a full-screen ad. */
-public interface InitListener {
-    void onAdDismissed();
+import app.init.api.AdEventListener;
+
+/** Told when the user closes a full-screen ad: the ad close listener under the handlers' name. */
+public interface InitListener extends AdEventListener {
 }
