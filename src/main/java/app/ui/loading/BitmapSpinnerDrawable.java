@@ -12,17 +12,12 @@ import app.ui.loading.effect.BaseCollector;
 /** An arc that turns around the button's centre, once a second. */
 public class BitmapSpinnerDrawable extends BaseCollector {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final ValueAnimator animator;
 
     public BitmapSpinnerDrawable(Context context) {
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(4 * context.getResources().getDisplayMetrics().density);
         paint.setColor(Color.rgb(0xFF, 140, 0));
-        animator = ValueAnimator.ofFloat(0f, 360f);
-        animator.setDuration(1000);
-        animator.setRepeatCount(ValueAnimator.INFINITE);
-        animator.addUpdateListener(a -> invalidateSelf());
-        animator.start();
+        loop(ValueAnimator.ofFloat(0f, 360f), 1000);
     }
 
     @Override
@@ -30,10 +25,5 @@ public class BitmapSpinnerDrawable extends BaseCollector {
         Rect b = getBounds();
         float inset = paint.getStrokeWidth();
         canvas.drawArc(b.left + inset, b.top + inset, b.right - inset, b.bottom - inset, (Float) animator.getAnimatedValue(), 270f, false, paint);
-    }
-
-    @Override
-    public void onDestroy() {
-        animator.cancel();
     }
 }

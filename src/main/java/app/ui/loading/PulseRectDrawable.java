@@ -14,19 +14,15 @@ public class PulseRectDrawable extends BaseCollector {
     private final float scaleX;
     private final float scaleY;
     private final int radius;
-    private final ValueAnimator animator;
 
     public PulseRectDrawable(float scaleX, float scaleY, int color, int radius, int duration) {
         this.scaleX = scaleX;
         this.scaleY = scaleY;
         this.radius = radius;
         paint.setColor(color);
-        animator = ValueAnimator.ofFloat(0f, 1f);
-        animator.setDuration(duration);
-        animator.setRepeatMode(ValueAnimator.REVERSE);
-        animator.setRepeatCount(ValueAnimator.INFINITE);
-        animator.addUpdateListener(a -> invalidateSelf());
-        animator.start();
+        ValueAnimator pulse = ValueAnimator.ofFloat(0f, 1f);
+        pulse.setRepeatMode(ValueAnimator.REVERSE);
+        loop(pulse, duration);
     }
 
     @Override
@@ -36,10 +32,5 @@ public class PulseRectDrawable extends BaseCollector {
         float w = b.width() / (2f * scaleX) * (1f + (scaleX - 1f) * f);
         float h = b.height() / (2f * scaleY) * (1f + (scaleY - 1f) * f);
         canvas.drawRoundRect(new RectF(b.exactCenterX() - w, b.exactCenterY() - h, b.exactCenterX() + w, b.exactCenterY() + h), radius, radius, paint);
-    }
-
-    @Override
-    public void onDestroy() {
-        animator.cancel();
     }
 }
