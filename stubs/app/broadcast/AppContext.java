@@ -1,12 +1,15 @@
 // Stand-in for the remote config service behind ConfigFacade, which is not to be had here: nothing
-// is fetched, so every read gives the caller's default (or the value in the app's asset property
-// file); what the app hands in (keys, tags, listeners, tracker) is kept.
+// is fetched. Its setup opens the app's config store and experiments (app/telemetry), and its reads
+// give the stored value, else the app's asset property file, else the caller's default; what the
+// app hands in (keys, tags, listeners, tracker) is kept.
 package app.broadcast;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.cache.page.AppContextHolder;
+import app.telemetry.CacheStore;
+import app.telemetry.ConfigCache;
+import app.telemetry.ExperimentManager;
 import app.sdk.runtime.EventTracker;
 import telemetry.SyncMode;
 
@@ -24,7 +27,11 @@ public final class AppContext {
         public static void setMode(SyncMode syncMode) { mode = syncMode; }
         public static void setTimeout(long ms) { timeoutMs = ms; }
         public static void setTags(String[] values) { tags = values; }
-        public static void configure(String[] values) { keys = values; }
+        public static void configure(String[] values) {
+            keys = values;
+            CacheStore.init();
+            ExperimentManager.INSTANCE.register();
+        }
         public static void setTracker(EventTracker eventTracker) { tracker = eventTracker; }
         public static void setProvider(MapCallback mapCallback) { provider = mapCallback; }
         public static void setSplashShown(boolean shown) { splashShown = shown; }
@@ -32,19 +39,15 @@ public final class AppContext {
         public static synchronized void addListenerFor(ConfigFacade.MapCallback cb, String[] forTags) { listeners.add(cb); }
         public static synchronized void registerCallback(ConfigFacade.StringCallback cb, String[] forKeys) { listeners.add(cb); }
         public static int getInt(ApiException key, int n) { return n; }
-        public static int getIntValue(String key, int n) { return n; }
+        public static int getIntValue(String key, int n) { return ConfigCache.getInt(key, n); }
         public static int getIntWith(String file, String key, int n) {
-            try {
-                return Integer.parseInt(AppContextHolder.getAssetProperty(file, key, String.valueOf(n)).trim());
-            } catch (NumberFormatException e) {
-                return n;
-            }
+            return ConfigCache.getInt(key, ConfigCache.getPropertyInt(file, key, n));
         }
-        public static long getLong(String key, long n) { return n; }
-        public static String getString(String key, String fallback) { return fallback; }
+        public static long getLong(String key, long n) { return ConfigCache.getLong(key, n); }
+        public static String getString(String key, String fallback) { return ConfigCache.getValue(key, fallback); }
 
         public static String getStringDefault(String file, String key, String def) {
-            return AppContextHolder.getAssetProperty(file, key, def);
+            return ConfigCache.getValue(key, ConfigCache.getPropertyValue(file, key, def));
         }
     }
 }

@@ -56,8 +56,8 @@ public final class CacheEntry3 {
         contentValues.put("a", Integer.valueOf(this.attr));
         contentValues.put("ut", Long.valueOf(this.updateTime));
         KeyEncoding.Hasher hasher = KeyEncoding.HASHER;
-        // The name is stored through KeyEncoding.Hasher.encode, not as the raw string.
-        contentValues.put("m_n", KeyEncoding.Hasher.encode(this.name));
+        // The name is stored hashed, as the store queries it.
+        contentValues.put("m_n", KeyEncoding.Hasher.hash(this.name));
         return contentValues;
     }
 

@@ -57,7 +57,7 @@ public final class CacheStore {
         }
         SQLiteDatabase db = h.openReadable();
         if (db != null) {
-            return new EntryDao2(db).loadAll();
+            return new DeviceSettings(db).loadEntries();
         }
         return SetsKt.emptySet();
     }
@@ -76,7 +76,7 @@ public final class CacheStore {
         }
         SQLiteDatabase db = h.openWritable();
         if (db != null) {
-            return new EntryDao2(db).upsert(entries, overwrite);
+            return new DeviceSettings(db).updateFlags(entries, overwrite);
         }
         return false;
     }
@@ -88,11 +88,11 @@ public final class CacheStore {
         }
         SQLiteDatabase db = h.openWritable();
         if (db != null) {
-            BaseDao dao = new EntryDao(db);
+            DatabaseBase dao = new EntryDao(db);
             // Removes every row of "aa" whose p column equals packageName, under the
             // EntryDao.class lock.
             synchronized (EntryDao.class) {
-                dao.db.delete("aa", "p=?", new String[]{packageName});
+                dao.database.delete("aa", "p=?", new String[]{packageName});
             }
         }
     }
@@ -132,7 +132,7 @@ public final class CacheStore {
         }
         SQLiteDatabase db = h.openReadable();
         if (db != null) {
-            return new SqlKeyValueStore(db).get(key);
+            return new SqlKeyValueStore(db).readLocked(key);
         }
         return null;
     }
@@ -160,7 +160,7 @@ public final class CacheStore {
             // Take the file names from the store before deleting the keys, since the names come
             // from the rows being removed. They then drive the delete in the HtmlImageGetter
             // table.
-            Set<String> fileNames = store.filterKeys(keys);
+            Set<String> fileNames = store.queryHashes(keys);
             store.deleteKeys(keys);
             new HtmlImageGetter(db).deleteFileNames(fileNames);
         }
@@ -173,7 +173,7 @@ public final class CacheStore {
         }
         SQLiteDatabase db = h.openWritable();
         if (db != null) {
-            new SqlKeyValueStore(db).saveMap(counts);
+            new SqlKeyValueStore(db).incrementCounts(counts);
         }
     }
 
@@ -230,17 +230,17 @@ public final class CacheStore {
         }
         SQLiteDatabase db = h.openReadable();
         if (db != null) {
-            BaseDao dao = new RecordDao(db);
+            DatabaseBase dao = new RecordDao(db);
             // Takes the same RecordDao.class lock as the other writes to table "f" in this class.
             synchronized (RecordDao.class) {
                 // The transaction is marked successful only if every delete ran. An exception
                 // skips that step and is swallowed here.
                 try {
-                    dao.db.beginTransaction();
+                    dao.database.beginTransaction();
                     for (CacheEntry2 item : items) {
-                        dao.db.delete("f", "f_n=?", new String[]{item.fileName});
+                        dao.database.delete("f", "f_n=?", new String[]{item.fileName});
                     }
-                    dao.db.setTransactionSuccessful();
+                    dao.database.setTransactionSuccessful();
                 } catch (Exception e) {
                 } finally {
                     dao.endTransaction();
@@ -267,12 +267,12 @@ public final class CacheStore {
         }
         SQLiteDatabase db = h.openWritable();
         if (db != null) {
-            BaseDao dao = new HtmlImageGetter(db);
+            DatabaseBase dao = new HtmlImageGetter(db);
             try {
                 ContentValues values = new ContentValues();
                 values.put("l_s_t", Integer.valueOf(0));
                 // Passing a null where clause updates every row of m_t. Errors are swallowed.
-                dao.db.update("m_t", values, null, null);
+                dao.database.update("m_t", values, null, null);
             } catch (Exception e) {
             }
         }
@@ -288,7 +288,7 @@ public final class CacheStore {
         }
         SQLiteDatabase db = h.openWritable();
         if (db != null) {
-            return new EntryDao2(db).remove(entries);
+            return new DeviceSettings(db).saveEntries(entries);
         }
         return false;
     }
@@ -312,7 +312,7 @@ public final class CacheStore {
         }
         SQLiteDatabase db = h.openWritable();
         if (db != null) {
-            BaseDao dao = new RecordDao(db);
+            DatabaseBase dao = new RecordDao(db);
             try {
                 synchronized (RecordDao.class) {
                     ContentValues values = new ContentValues();
@@ -338,7 +338,7 @@ public final class CacheStore {
                     }
                     // The args keep item order, so the nth fileName binds to the nth placeholder.
                     String[] args = fileNames.toArray(new String[0]);
-                    dao.db.update("f", values, selection.toString(), args);
+                    dao.database.update("f", values, selection.toString(), args);
                 }
             } catch (Exception e) {
             }
@@ -381,11 +381,11 @@ public final class CacheStore {
         }
         SQLiteDatabase db = h.openWritable();
         if (db != null) {
-            BaseDao store = new SqlKeyValueStore(db);
+            DatabaseBase store = new SqlKeyValueStore(db);
             synchronized (SqlKeyValueStore.class) {
                 try {
                     // Deletes only the rows of "a" whose m_n equals PagedResult.defaultName().
-                    store.db.delete("a", "m_n=?", new String[]{PagedResult.defaultName()});
+                    store.database.delete("a", "m_n=?", new String[]{PagedResult.defaultName()});
                 } catch (Exception e) {
                 }
             }
@@ -399,23 +399,23 @@ public final class CacheStore {
         }
         SQLiteDatabase db = h.openWritable();
         if (db != null) {
-            BaseDao records = new RecordDao(db);
+            DatabaseBase records = new RecordDao(db);
             // The two resets sit in separate try blocks, so a failure on "f" does not stop the
             // reset on "a". Each takes its own DAO class lock.
             try {
                 synchronized (RecordDao.class) {
                     ContentValues values = new ContentValues();
                     values.put("v_c", Integer.valueOf(0));
-                    records.db.update("f", values, null, null);
+                    records.database.update("f", values, null, null);
                 }
             } catch (Exception e) {
             }
-            BaseDao store = new SqlKeyValueStore(db);
+            DatabaseBase store = new SqlKeyValueStore(db);
             try {
                 synchronized (SqlKeyValueStore.class) {
                     ContentValues values = new ContentValues();
                     values.put("v_c", Integer.valueOf(0));
-                    store.db.update("a", values, null, null);
+                    store.database.update("a", values, null, null);
                 }
             } catch (Exception e) {
             }
@@ -471,8 +471,8 @@ public final class CacheStore {
             // transaction, "a" first and then "m_t".
             String latest = iconTable.latestName();
             if (latest != null) {
-                new SqlKeyValueStore(db).db.delete("a", "m_n=?", new String[]{latest});
-                iconTable.db.delete("m_t", "m_n=?", new String[]{latest});
+                new SqlKeyValueStore(db).database.delete("a", "m_n=?", new String[]{latest});
+                iconTable.database.delete("m_t", "m_n=?", new String[]{latest});
             }
         }
     }
@@ -495,7 +495,7 @@ public final class CacheStore {
         }
         SQLiteDatabase db = h.openWritable();
         if (db != null) {
-            new SqlKeyValueStore(db).saveEntries(entries);
+            new SqlKeyValueStore(db).upsertAll(entries);
         }
     }
 }

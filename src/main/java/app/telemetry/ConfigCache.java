@@ -78,7 +78,7 @@ public final class ConfigCache {
 
     public static void loadPending() {
         CacheStore store = CacheStore.INSTANCE;
-        for (String key : store.listKeys()) {
+        for (String key : store.loadNames()) {
             loadPropertyFile(key);
         }
     }
@@ -176,7 +176,7 @@ public final class ConfigCache {
             return null;
         }
         CacheStore store = CacheStore.INSTANCE;
-        String cached = store.readCached(key);
+        String cached = store.loadValue(key);
         if (cached != null) {
             return cached;
         }
@@ -188,9 +188,8 @@ public final class ConfigCache {
     public static Properties readProperties(String filePath) {
         Context context = AppContextHolder.getContext();
         try {
-            FileUtils fileUtils = FileUtils.INSTANCE;
             if (context != null) {
-                InputStream input = fileUtils.openFile(context, filePath);
+                InputStream input = FileUtils.openAsset(context, filePath);
                 if (input == null) {
                     return null;
                 }

@@ -79,7 +79,7 @@ public final class DeviceSettings extends DatabaseBase {
             Iterator<CacheEntry> it = list.iterator();
             while (it.hasNext()) {
                 CacheEntry cacheEntry = it.next();
-                this.database.update("exp", contentValues, "fid=? and lid=? and vid=?", new String[]{cacheEntry.key, cacheEntry.lid, cacheEntry.vid});
+                this.database.update("exp", contentValues, "fid=? and lid=? and vid=?", new String[]{cacheEntry.key, cacheEntry.tag, cacheEntry.value});
             }
             // Only reached after every update succeeded, so an exception leaves the transaction
             // unmarked and the method returns false.
@@ -110,12 +110,12 @@ public final class DeviceSettings extends DatabaseBase {
                     SQLiteDatabase sQLiteDatabase = this.database;
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("fid", cacheEntry.key);
-                    contentValues.put("lid", cacheEntry.lid);
-                    contentValues.put("vid", cacheEntry.vid);
-                    contentValues.put("et", Long.valueOf(cacheEntry.expireTime));
+                    contentValues.put("lid", cacheEntry.tag);
+                    contentValues.put("vid", cacheEntry.value);
+                    contentValues.put("et", Long.valueOf(cacheEntry.expiresAt));
                     // Stored as 1 or 0; loadEntries reads back only 1 as true.
                     contentValues.put("wo", Integer.valueOf(cacheEntry.pinned ? 1 : 0));
-                    contentValues.put("cfg", CollectionsKt.joinToString(cacheEntry.cfg, ",", "", "", -1, "...", null));
+                    contentValues.put("cfg", CollectionsKt.joinToString(cacheEntry.labels, ",", "", "", -1, "...", null));
                     sQLiteDatabase.insert("exp", null, contentValues);
                 }
                 // Any exception before this point leaves the transaction unmarked, so the method
@@ -124,13 +124,13 @@ public final class DeviceSettings extends DatabaseBase {
                 kotlin.Unit unit = kotlin.Unit.INSTANCE;
             }
         } catch (Exception unused) {
-            super.finish();
+            super.endTransaction();
             return false;
         } catch (Throwable th) {
-            super.finish();
+            super.endTransaction();
             throw th;
         }
-        super.finish();
+        super.endTransaction();
         return true;
     }
 }

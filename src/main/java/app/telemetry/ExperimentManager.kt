@@ -8,6 +8,7 @@ import android.os.Build
 import android.os.Bundle
 import app.cache.page.AppContextHolder
 import app.config.events.ConfigRegistry
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.json.JSONArray
@@ -20,9 +21,9 @@ object ExperimentManager {
     val entries = HashSet<CacheEntry>()
 
     fun reload() {
-        if (AppContextHolder.isEnabled()) return
+        if (!AppContextHolder.isEnabled()) return
 
-        GlobalScope.launch(CloudConfig.prefix) {
+        GlobalScope.launch(Dispatchers.IO) {
             synchronized(getEntries()) {
                 getEntries().clear()
                 getEntries().addAll(CacheStore.loadEntries())
@@ -52,8 +53,8 @@ object ExperimentManager {
         validItems.forEach {
             val jsonObject = JSONObject().apply {
                 put("fid", it.key)
-                put("lid", it.lid)
-                put("vid", it.vid)
+                put("lid", it.tag)
+                put("vid", it.value)
             }
             jsonArray.put(jsonObject)
         }
@@ -86,7 +87,7 @@ object ExperimentManager {
         })
 
         // 协程中加载列表
-        GlobalScope.launch(CloudConfig.prefix) { getEntries().addAll(CacheStore.loadEntries()) }
+        GlobalScope.launch(Dispatchers.IO) { getEntries().addAll(CacheStore.loadEntries()) }
     }
 
     /**
@@ -96,13 +97,13 @@ object ExperimentManager {
         // 改为 false
         entry.pinned = false
         entry.stale = false
-        logEvent(entry.key, entry.lid, entry.vid, "finish")
+        logEvent(entry.key, entry.tag, entry.value, "finish")
         // finish 广播
         val finishIntent = Intent("action_experiment_finish").apply {
             setPackage(AppContextHolder.getContext().packageName)
             putExtra("ext_fid", entry.key)
-            putExtra("ext_lid", entry.lid)
-            putExtra("ext_vid", entry.vid)
+            putExtra("ext_lid", entry.tag)
+            putExtra("ext_vid", entry.value)
         }
         // Broadcast failures are ignored; the entry is already unpinned and logged.
         try {
@@ -117,7 +118,7 @@ object ExperimentManager {
     fun hasActive(tag: String): Boolean {
         val entries = HashSet<CacheEntry>()
         synchronized(this.entries) { entries.addAll(this.entries) }
-        return entries.any { tag in it.tags && it.isExpired() }
+        return entries.any { tag in it.labels && it.isExpired() }
     }
 
     fun beginFor(tag: String) {
@@ -125,7 +126,7 @@ object ExperimentManager {
         synchronized(this.entries) { entries.addAll(this.entries) }
 
         // 未 pinned 且匹配 tag 且未过期的
-        val targets = entries.filter { !it.pinned && tag in it.tags && !it.isExpired() }
+        val targets = entries.filter { !it.pinned && tag in it.labels && !it.isExpired() }
         // 改为非失效
         targets.forEach { it.stale = false }
         // Targets are not pinned here; markDone pins each one when its begin broadcast is
@@ -134,8 +135,8 @@ object ExperimentManager {
             val intent = Intent("action_experiment_begin").apply {
                 setPackage(AppContextHolder.getContext().packageName)
                 putExtra("ext_fid", entry.key)
-                putExtra("ext_lid", entry.lid)
-                putExtra("ext_vid", entry.vid)
+                putExtra("ext_lid", entry.tag)
+                putExtra("ext_vid", entry.value)
             }
             try {
                 AppContextHolder.getContext().sendBroadcast(intent)
@@ -172,13 +173,13 @@ object ExperimentManager {
             val newEntry = from[from.indexOf(existing)]
 
             var currChange = false
-            if (existing.timestamp != newEntry.timestamp) {
+            if (existing.expiresAt != newEntry.expiresAt) {
                 currChange = true
-                existing.timestamp = newEntry.timestamp
+                existing.expiresAt = newEntry.expiresAt
             }
-            if (existing.tags != newEntry.tags) {
+            if (existing.labels != newEntry.labels) {
                 currChange = true
-                existing.tags = newEntry.tags
+                existing.labels = newEntry.labels
             }
 
             if (currChange) changeFlag = true
@@ -186,9 +187,9 @@ object ExperimentManager {
 
         // 新增数据中 flag 为 1 的直接 begin
         from.removeAll(to)
-        from.filter { it.flag == 1 }.forEach {
+        from.filter { it.flags == 1.toByte() }.forEach {
             it.pinned = true
-            logEvent(it.key, it.lid, it.vid, "begin")
+            logEvent(it.key, it.tag, it.value, "begin")
         }
 
         // addAll returns true only if a new entry was added.
@@ -199,7 +200,7 @@ object ExperimentManager {
         from.addAll(to)
 
         // 保存数据
-        if (CacheStore.shouldSave(from)) from.forEach { it.stale = true }
+        if (CacheStore.removeEntries(from)) from.forEach { it.stale = true }
 
         // 数据发生变化发送广播 发送广播方便通知外部更新
         if (sizeChange) {
@@ -231,7 +232,7 @@ object ExperimentManager {
             putString("lid_s", lid)
             putString("vid_s", vid)
         }
-        AppContextHolder.dispatchEvent(EventLogger.channel, 84017269, params)
+        AppContextHolder.dispatchEvent(EventLogger.TAG, 84017269, params)
     }
 
     // 开始标记缓存数据
@@ -243,7 +244,7 @@ object ExperimentManager {
         synchronized(this.entries) { entries.addAll(this.entries) }
 
         // 改为 true
-        entries.find { !it.pinned && it.key == fid && it.lid == lid && it.vid == vid }?.let {
+        entries.find { !it.pinned && it.key == fid && it.tag == lid && it.value == vid }?.let {
             it.stale = false
             it.pinned = true
         }
@@ -252,10 +253,10 @@ object ExperimentManager {
             val activeEntries = entries.filter { it.pinned && !it.stale }
 
             // 保存数据
-            GlobalScope.launch(CloudConfig.prefix) {
+            GlobalScope.launch(Dispatchers.IO) {
                 // Only pinned, non-stale entries are saved, and they are marked stale once the
                 // save succeeds.
-                if (CacheStore.saveFlagged(activeEntries, true)) activeEntries.forEach { it.stale = true }
+                if (CacheStore.storeEntries(activeEntries, true)) activeEntries.forEach { it.stale = true }
             }
             logEvent(fid, lid, vid, "begin")
         }
@@ -286,19 +287,19 @@ object ExperimentManager {
 
                 val entries = HashSet<CacheEntry>()
                 synchronized(getEntries()) { entries.addAll(getEntries()) }
-                val entry = entries.find { it.key == fid && it.lid == lid && it.vid == vid }
+                val entry = entries.find { it.key == fid && it.tag == lid && it.value == vid }
 
                 // Unpins the matching entry and keeps its tags; an unknown triple changes nothing.
                 if (entry != null) {
                     entry.stale = false
                     entry.pinned = false
-                    ConfigCache.saveTags(entry.tags)
+                    ConfigCache.removeCached(entry.labels)
                 }
 
                 if (entry != null && AppContextHolder.isEnabled()) {
-                    GlobalScope.launch(CloudConfig.prefix) {
-                        CacheStore.saveFlagged(listOf(entry), false)
-                        CacheStore.removeTags(entry.tags)
+                    GlobalScope.launch(Dispatchers.IO) {
+                        CacheStore.storeEntries(listOf(entry), false)
+                        CacheStore.purgeKeys(entry.labels)
                     }
                 }
                 return

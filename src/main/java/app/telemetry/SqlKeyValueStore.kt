@@ -28,7 +28,7 @@ internal class SqlKeyValueStore(database: SQLiteDatabase) :
             for (entry in entries) {
                 // A read that fails also returns null, so that entry is inserted rather than
                 // updated.
-                val s = readValue(entry.namespace, entry.key)
+                val s = readValue(entry.name, entry.key)
                 if (s == null) {
                     val rowData = entry.toContentValues()
                     database.insert("a", null, rowData)
@@ -39,7 +39,7 @@ internal class SqlKeyValueStore(database: SQLiteDatabase) :
                         val rowData = entry.toContentValues()
                         database.update(
                             "a", rowData, "k=? AND m_n=?", arrayOf(
-                                entry.key, KeyEncoding.Hasher.hash(entry.namespace)
+                                entry.key, KeyEncoding.Hasher.hash(entry.name)
                             )
                         )
                     }
@@ -68,7 +68,7 @@ internal class SqlKeyValueStore(database: SQLiteDatabase) :
                 for (entry in entries) {
                     database.delete(
                         "a", "k=? AND m_n=?", arrayOf(
-                            entry.key, KeyEncoding.Hasher.hash(entry.namespace)
+                            entry.key, KeyEncoding.Hasher.hash(entry.name)
                         )
                     )
                 }

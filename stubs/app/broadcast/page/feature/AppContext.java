@@ -1,0 +1,27 @@
+// Stand-in for the remote config service's usage report, which is not to be had here: the counts
+// of property-file reads that ConfigCache hands in are added up and kept, and nothing is sent.
+package app.broadcast.page.feature;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class AppContext {
+    public static final AppContext INSTANCE = new AppContext();
+    public final Map<String, Integer> counts = new HashMap<>();
+    public final Map<String, Integer> timings = new HashMap<>();
+
+    public synchronized void reportCounts(HashMap<String, Integer> batch) {
+        add(counts, batch);
+    }
+
+    public synchronized void reportTimings(HashMap<String, Integer> batch) {
+        add(timings, batch);
+    }
+
+    private static void add(Map<String, Integer> into, Map<String, Integer> batch) {
+        for (Map.Entry<String, Integer> entry : batch.entrySet()) {
+            Integer old = into.get(entry.getKey());
+            into.put(entry.getKey(), (old == null ? 0 : old) + entry.getValue());
+        }
+    }
+}
