@@ -1,15 +1,20 @@
-// Stand-in for the remote config service behind ConfigFacade, which is not to be had here: nothing
-// is fetched. Its setup opens the app's config store and experiments (app/telemetry), and its reads
-// give the stored value, else the app's asset property file, else the caller's default; what the
-// app hands in (keys, tags, listeners, tracker) is kept.
+// Stand-in for the remote config service behind ConfigFacade, which is not to be had here. Its setup
+// opens the app's config store and experiments (app/telemetry) and, in the ticking mode, starts the
+// app's sync timer with its config fetch; its reads give the stored value, else the app's asset
+// property file, else the caller's default; what the app hands in (keys, tags, listeners, tracker)
+// is kept.
 package app.broadcast;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.broadcast.channel.collect.BaseCollector;
+import app.cache.page.AppContextHolder;
+import app.telemetry.CacheRecord;
 import app.telemetry.CacheStore;
 import app.telemetry.ConfigCache;
 import app.telemetry.ExperimentManager;
+import app.telemetry.RemoteConfigFeature;
 import app.sdk.runtime.EventTracker;
 import telemetry.SyncMode;
 
@@ -22,6 +27,7 @@ public final class AppContext {
         public static EventTracker tracker;
         public static MapCallback provider;
         public static boolean splashShown;
+        public static CacheRecord sync;
         public static final List<Object> listeners = new ArrayList<>();
 
         public static void setMode(SyncMode syncMode) { mode = syncMode; }
@@ -31,6 +37,10 @@ public final class AppContext {
             keys = values;
             CacheStore.init();
             ExperimentManager.INSTANCE.register();
+            if (mode == SyncMode.TRY_TICK) {
+                RemoteConfigFeature fetch = new RemoteConfigFeature(AppContextHolder.getContext());
+                sync = CacheRecord.Factory.create("config_sync", new BaseCollector[]{fetch}, timeoutMs, fetch.getIntervalMs());
+            }
         }
         public static void setTracker(EventTracker eventTracker) { tracker = eventTracker; }
         public static void setProvider(MapCallback mapCallback) { provider = mapCallback; }
@@ -38,7 +48,7 @@ public final class AppContext {
         public static synchronized void addListener(ConfigListener cb) { listeners.add(cb); }
         public static synchronized void addListenerFor(ConfigFacade.MapCallback cb, String[] forTags) { listeners.add(cb); }
         public static synchronized void registerCallback(ConfigFacade.StringCallback cb, String[] forKeys) { listeners.add(cb); }
-        public static int getInt(ApiException key, int n) { return n; }
+        public static int getInt(ApiException key, int n) { return ConfigCache.getInt(Keys.mapper.toName(key), n); }
         public static int getIntValue(String key, int n) { return ConfigCache.getInt(key, n); }
         public static int getIntWith(String file, String key, int n) {
             return ConfigCache.getInt(key, ConfigCache.getPropertyInt(file, key, n));

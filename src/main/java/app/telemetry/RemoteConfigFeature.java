@@ -58,7 +58,7 @@ public final class RemoteConfigFeature extends BaseFeature {
     }
 
     @Override
-    public final void execute(final Request request) {
+    public final void execute(final Event request) {
         // Returns without touching running when no context has been set.
         if (!AppContextHolder.isInitialized()) {
             return;
@@ -75,18 +75,18 @@ public final class RemoteConfigFeature extends BaseFeature {
         FetchTask task = new FetchTask(ctx, this, request);
         ReportLoader loader = new ReportLoader(ctx, request);
         HttpTask<Integer> http = new HttpTask<>(ctx, task, loader);
-        http.start(new ResultCallback<Integer>() {
+        http.enqueue(new ResultCallback<Integer>() {
 
             @Override
             public final void onSuccess(ApiResult<Integer> result) {
                 int resultCode = result.code;
                 // Success needs code 0 and a value of at least 0. Failures are recorded as -1,
                 // which stays outside that range.
-                boolean success = (resultCode == 0) && (Intrinsics.compare(result.value, 0) >= 0);
+                boolean success = (resultCode == 0) && (Intrinsics.compare(result.data, 0) >= 0);
                 if (success) {
                     EventLogger logger = EventLogger.INSTANCE;
-                    Request reqCopy = request;
-                    logger.record(reqCopy, result.value);
+                    Event reqCopy = request;
+                    logger.logQuery(reqCopy, result.data);
                     finish();
                 } else {
                     applyDefault();
@@ -96,16 +96,16 @@ public final class RemoteConfigFeature extends BaseFeature {
             }
 
             @Override
-            public final void onError(Exception error) {
+            public final void onFailure(Exception error) {
                 applyDefault();
                 running = false;
             }
 
             public final void applyDefault() {
                 EventLogger logger = EventLogger.INSTANCE;
-                Request reqCopy = request;
+                Event reqCopy = request;
                 int defaultValue = -1;
-                logger.record(reqCopy, defaultValue);
+                logger.logQuery(reqCopy, defaultValue);
             }
         });
     }

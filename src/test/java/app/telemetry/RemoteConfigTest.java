@@ -1,6 +1,8 @@
 package app.telemetry;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 
+import app.broadcast.AppContext;
 import app.broadcast.ConfigFacade;
 import app.config.events.ConfigRegistry;
 import app.wallpaper.ads.FreeUseConfig;
@@ -63,6 +66,20 @@ public class RemoteConfigTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(false, running().pinned);
         assertEquals("", FreeUseConfig.instance.getAmId());
+    }
+
+    @Test
+    public void theSyncTimersFetchFindsNoServiceAndTheStoredValuesStand() throws Exception {
+        // the other test's experiment on KEY stays in this process
+        store(FreeUseConfig.GM_KEY, "gm-unit-3");
+        UserAgreement.agree();
+        RemoteConfigFeature fetch = (RemoteConfigFeature) AppContext.Registry.sync.collectors[0];
+        Thread timer = AppContext.Registry.sync.getLooper().getThread();
+        UserAgreement.waitFor(() -> !timer.isAlive());
+        assertFalse(fetch.running);
+        // a failed fetch is not a finished one, so the next tick would try again
+        assertTrue(fetch.hasData());
+        assertEquals("gm-unit-3", FreeUseConfig.instance.getGmId());
     }
 
     @Test
