@@ -4,12 +4,11 @@ import android.os.Bundle
 import android.os.SystemClock
 import android.text.TextUtils
 import app.device.util.DigestUtils
-import app.io.stream.util.StreamBytesReader
+import app.io.crc.StreamUtils
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
 import java.net.URL
-import java.util.Locale
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
@@ -60,7 +59,7 @@ internal class DownloadTask(@JvmField val job: BackupFile, private val callback:
                 parent.mkdirs()
             }
 
-            var url: String = job.entry!!.url!!.lowercase(Locale.US)
+            var url: String = job.entry!!.url!!
             // forceHttps stays set for all later attempts. httpFallback is cleared once used, so
             // that downgrade covers one attempt only.
             if (forceHttps && url.startsWith("http://")) url = url.replace("http://", "https://")
@@ -92,7 +91,7 @@ internal class DownloadTask(@JvmField val job: BackupFile, private val callback:
             putInt("count_l", retries)
             putLong("duration_l", duration)
         }
-        EventLogger.log(params, true)
+        EventLogger.logEvent(params, true)
 
         // The MD5 of the temporary file must equal the entry's hash before it replaces the
         // destination.
@@ -146,8 +145,8 @@ internal class DownloadTask(@JvmField val job: BackupFile, private val callback:
             }
             return 0
         } finally {
-            StreamBytesReader.closeInputQuietly(input)
-            StreamBytesReader.closeOutputQuietly(output)
+            StreamUtils.closeQuietly(input)
+            StreamUtils.closeQuietly(output)
         }
     }
 
