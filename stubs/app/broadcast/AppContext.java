@@ -1,8 +1,8 @@
 // Stand-in for the remote config service behind ConfigFacade, which is not to be had here. Its setup
 // opens the app's config store and experiments (app/telemetry) and, in the ticking mode, starts the
 // app's sync timer with its config fetch; its reads give the stored value, else the app's asset
-// property file, else the caller's default; what the app hands in (keys, tags, listeners, tracker)
-// is kept.
+// property file, else the caller's default, and it hands the same reads to the app's config
+// registry; what the app hands in (keys, tags, listeners, tracker) is kept.
 package app.broadcast;
 
 import java.util.ArrayList;
@@ -10,6 +10,7 @@ import java.util.List;
 
 import app.broadcast.channel.collect.BaseCollector;
 import app.cache.page.AppContextHolder;
+import app.config.events.ConfigRegistry;
 import app.telemetry.CacheRecord;
 import app.telemetry.CacheStore;
 import app.telemetry.ConfigCache;
@@ -41,6 +42,16 @@ public final class AppContext {
                 RemoteConfigFeature fetch = new RemoteConfigFeature(AppContextHolder.getContext());
                 sync = CacheRecord.Factory.create("config_sync", new BaseCollector[]{fetch}, timeoutMs, fetch.getIntervalMs());
             }
+            ConfigRegistry.setCallbacks(new ConfigRegistry.Callbacks() {
+                public String resolve(String file, String key, String def) { return getStringDefault(file, key, def); }
+                public String resolveKey(String key, String def) { return getString(key, def); }
+                public void onMessage(AppContextHolder.ActionCallback cb, String... forKeys) {
+                    registerCallback(cb::onMessage, forKeys);
+                }
+                public void onReport(AppContextHolder.ReportCallback cb, String... forTags) {
+                    addListenerFor(cb::onReport, forTags);
+                }
+            });
         }
         public static void setTracker(EventTracker eventTracker) { tracker = eventTracker; }
         public static void setProvider(MapCallback mapCallback) { provider = mapCallback; }

@@ -20,23 +20,17 @@ import app.broadcast.AppContext;
 import app.broadcast.ConfigFacade;
 import app.config.events.ConfigRegistry;
 import app.wallpaper.ads.FreeUseConfig;
+import com.ai.app.RemoteConfigAnswer;
 import com.ai.app.UserAgreement;
 
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConfigTest {
     private static final String KEY = FreeUseConfig.AM_KEY;
 
-    /** A value as the config service's fetch leaves it in the store. */
+    /** A value as the config service's fetch leaves it in the store, read back from there. */
     private static void store(String key, String value) {
-        CacheStore.saveSnapshots(Collections.singletonList(new CacheEntry3(new ConfigSource() {
-            public String getKey() {
-                return key;
-            }
-
-            public Object getValue() {
-                return value;
-            }
-        }, "", System.currentTimeMillis())));
+        RemoteConfigAnswer.answer(Collections.singletonMap(key, value));
+        ConfigCache.removeCached(Collections.singleton(key));
     }
 
     private static CacheEntry running() {

@@ -11,30 +11,16 @@ import org.robolectric.RobolectricTestRunner;
 
 import android.app.Activity;
 
-import app.cache.page.AppContextHolder;
-import app.config.ConfigStore;
-import app.config.events.ConfigRegistry;
+import java.util.Collections;
+
+import com.ai.app.RemoteConfigAnswer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RewardedAdBlockedTest {
     @Test
     public void aUnitTheAdSettingsSwitchOffFailsEvenWithAnAdToShow() throws Exception {
-        // The remote config (not in this build) switches the unit off in the ad loader's settings.
-        ConfigRegistry.setCallbacks(new ConfigRegistry.Callbacks() {
-            public String resolve(String file, String key, String defValue) {
-                return ConfigStore.FILE.equals(file) && "free_use".equals(key) ? "false" : defValue;
-            }
-
-            public String resolveKey(String key, String defValue) {
-                return defValue;
-            }
-
-            public void onMessage(AppContextHolder.ActionCallback callback, String... params) {
-            }
-
-            public void onReport(AppContextHolder.ReportCallback callback, String... params) {
-            }
-        });
+        // The remote config switches the unit off in the ad loader's settings.
+        RemoteConfigAnswer.answer(Collections.singletonMap("free_use", "false"));
         RewardedAdHelperTest ads = new RewardedAdHelperTest();
         RewardedAdHelperTest.startAds(true);
         Robolectric.buildActivity(Activity.class).setup();

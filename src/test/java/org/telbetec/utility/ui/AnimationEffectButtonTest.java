@@ -11,14 +11,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.ai.app.RemoteConfigAnswer;
 import com.ai.app.UserAgreement;
 
-import app.cache.page.AppContextHolder;
-import app.config.ConfigStore;
-import app.config.events.ConfigRegistry;
 import app.ui.loading.PulseRectDrawable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,25 +25,11 @@ public class AnimationEffectButtonTest {
     @Test
     public void theEffectRunsOnlyOnAPlacementTheAdSettingsNameWithAnEffectSet() throws Exception {
         UserAgreement.agree();
-        // The remote config (not in this build) sets the ad loader's effect for ad type 0.
+        // The remote config sets the ad loader's effect for ad type 0.
         Map<String, String> settings = new HashMap<>();
         settings.put("effect_type_0", "2");
         settings.put("effect_placements_0", "home, detail");
-        ConfigRegistry.setCallbacks(new ConfigRegistry.Callbacks() {
-            public String resolve(String file, String key, String defValue) {
-                return ConfigStore.FILE.equals(file) && settings.containsKey(key) ? settings.get(key) : defValue;
-            }
-
-            public String resolveKey(String key, String defValue) {
-                return defValue;
-            }
-
-            public void onMessage(AppContextHolder.ActionCallback callback, String... params) {
-            }
-
-            public void onReport(AppContextHolder.ReportCallback callback, String... params) {
-            }
-        });
+        RemoteConfigAnswer.answer(settings);
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
 
         assertFalse(button(screen, "").running);
@@ -53,7 +38,7 @@ public class AnimationEffectButtonTest {
         assertTrue(named.running);
         assertTrue(named.getBackground() instanceof PulseRectDrawable);
 
-        settings.put("effect_type_0", "0");
+        RemoteConfigAnswer.answer(Collections.singletonMap("effect_type_0", "0"));
         assertFalse(button(screen, "detail").running);
     }
 
