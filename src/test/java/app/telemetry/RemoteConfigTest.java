@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -84,5 +85,9 @@ public class RemoteConfigTest {
         assertEquals(7, ConfigFacade.getIntWith("base_host.prop", "vip_url", 7));
         store("bad_int", "3000000000");
         assertEquals(5, ConfigFacade.getIntValue("bad_int", 5));
+        // the file's reads go to the service's usage report five minutes after the last one
+        assertNull(app.broadcast.page.feature.AppContext.INSTANCE.timings.get("base_host.prop"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        assertTrue(app.broadcast.page.feature.AppContext.INSTANCE.timings.get("base_host.prop") >= 2);
     }
 }
