@@ -20,41 +20,34 @@ public final class HtmlImageGetter extends DatabaseBase {
      * Replaces every row with the given ones.
      */
     public void saveAll(List<PagedResult> results) {
-        synchronized (HtmlImageGetter.class) {
-            try {
-                database.beginTransaction();
-                database.delete("m_t", null, null);
-                insertAll(results);
-                database.setTransactionSuccessful();
-            } catch (Exception e) {
-            } finally {
-                endTransaction();
-            }
-        }
+        write(results, true);
     }
 
     /**
      * Adds the given rows, replacing those of the same name.
      */
     public void save(List<PagedResult> results) {
+        write(results, false);
+    }
+
+    private void write(List<PagedResult> results, boolean replaceAll) {
         synchronized (HtmlImageGetter.class) {
             try {
                 database.beginTransaction();
-                insertAll(results);
+                if (replaceAll) {
+                    database.delete("m_t", null, null);
+                }
+                for (PagedResult result : results) {
+                    ContentValues values = new ContentValues();
+                    values.put("m_n", result.name);
+                    values.put("l_s_t", result.lastSyncTime);
+                    database.insertWithOnConflict("m_t", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+                }
                 database.setTransactionSuccessful();
             } catch (Exception e) {
             } finally {
                 endTransaction();
             }
-        }
-    }
-
-    private void insertAll(List<PagedResult> results) {
-        for (PagedResult result : results) {
-            ContentValues values = new ContentValues();
-            values.put("m_n", result.name);
-            values.put("l_s_t", result.lastSyncTime);
-            database.insertWithOnConflict("m_t", null, values, SQLiteDatabase.CONFLICT_REPLACE);
         }
     }
 
