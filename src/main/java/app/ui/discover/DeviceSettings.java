@@ -57,7 +57,7 @@ public final class DeviceSettings extends TabPage {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         LinearLayout page = new LinearLayout(inflater.getContext());
         page.setOrientation(LinearLayout.VERTICAL);
-        page.addView(super.onCreateView(inflater, page, savedInstanceState));
+        page.addView(super.onCreateView(inflater, page, savedInstanceState), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         emoji = new ViewModelProvider(this).get(CacheRecord.class);
         chosen = new ViewModelProvider(this).get(UndoViewModel.class);
 

@@ -59,7 +59,7 @@ public final class HtmlImageGetter extends TabPage {
         LinearLayout page = new LinearLayout(inflater.getContext());
         page.setOrientation(LinearLayout.VERTICAL);
         View hint = super.onCreateView(inflater, page, savedInstanceState);
-        page.addView(hint);
+        page.addView(hint, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         RecyclerView list = new RecyclerView(inflater.getContext());
         list.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
         styleAdapter = new AppContext();

@@ -54,6 +54,8 @@ public class TabPage extends Fragment {
         } else if (createSwitch != null) {
             textView.setText(createSwitch.name_place_holder != null ? createSwitch.name_place_holder : createSwitch.getName());
         }
+        // An empty hint takes no room from the page's controls.
+        textView.setVisibility(textView.getText().length() == 0 ? View.GONE : View.VISIBLE);
     }
 
     @Override

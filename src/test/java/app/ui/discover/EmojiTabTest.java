@@ -23,6 +23,7 @@ import app.ai.generate.UndoViewModel;
 import app.ai.model.CoroutineBuilders;
 import com.valdeno.wallpaperaccts.R;
 import zalnoTix.CreateActivity;
+import zalnoTix.HostActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class EmojiTabTest {
@@ -42,6 +43,12 @@ public class EmojiTabTest {
         assertEquals(first, UndoViewModel.Companion.getHistory().get(0));
         assertEquals(1, emoji.chosenAdapter.getItemCount());
         assertFalse(emoji.undoButton.isEnabled());
+        // As the screen lays the tab out: the grids, the chosen row, Undo and the button, which opens the VIP page for an unpaid user.
+        page.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(TestScreens.shownWhole(groups) && TestScreens.shownWhole(chosen) && TestScreens.shownWhole(emoji.undoButton) && TestScreens.shownWhole(emoji.createButton));
+        emoji.createButton.performClick();
+        assertEquals(HostActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
         TestScreens.row(chosen, 0, 1000, 2000).performClick();
         shadowOf(Looper.getMainLooper()).idle();

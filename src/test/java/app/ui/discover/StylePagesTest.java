@@ -2,6 +2,7 @@ package app.ui.discover;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -24,6 +25,7 @@ import app.picture.model.ErrorFullEntity;
 import app.util3.ClickGuardReset;
 import com.valdeno.wallpaperaccts.R;
 import zalnoTix.CreateActivity;
+import zalnoTix.HostActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class StylePagesTest {
@@ -37,6 +39,11 @@ public class StylePagesTest {
         UserAgreement.waitFor(() -> words.styleAdapter.getItemCount() == 3);
         assertEquals(Book.class, words.styleAdapter.getItems().get(0).getClass());
         assertEquals(ErrorFullEntity.class, words.styleAdapter.getItems().get(2).getClass());
+        // As the screen lays the tab out: the styles, the words and the button, which opens the VIP page for an unpaid user.
+        assertTrue(TestScreens.shownWhole(list) && TestScreens.shownWhole(words.wordsView) && TestScreens.shownWhole(words.createButton));
+        words.wordsView.setText("a lake at dawn");
+        words.createButton.performClick();
+        assertEquals(HostActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals(screen.getString(R.string.tip_refresh), ((TextView) TestScreens.row(list, 2, 1000, 4000).findViewById(R.id.item_text)).getText().toString());
 
         ClickGuardReset.forget();

@@ -3,6 +3,7 @@ package com.ai.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -28,6 +29,12 @@ public final class TestScreens {
                 shadowOf(router).getNextStartedActivity()).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return controller;
+    }
+
+    /** Whether its screen, as laid out, shows the whole view. */
+    public static boolean shownWhole(View view) {
+        Rect shown = new Rect();
+        return view.isShown() && view.getHeight() > 0 && view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight();
     }
 
     public static View row(RecyclerView list, int position, int width, int height) {
