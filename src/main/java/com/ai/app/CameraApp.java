@@ -10,6 +10,7 @@ import android.content.pm.ApplicationInfo;
 import androidx.annotation.AnyThread;
 import androidx.annotation.UiThread;
 
+import com.liulishuo.filedownloader.FileDownloader;
 import com.tencent.tinker.entry.ApplicationLike;
 
 import zalnoTix.WebViewActivity;
@@ -165,6 +166,7 @@ public final class CameraApp extends TinkerBaseApplication {
       }
 
       this.appSdkInit.initSdk(application);
+      FileDownloader.setup(application);
       PermissionConfig.setAutoRequestPermission(false);
       EventTracker sdkFactory = new EventTracker();
       this.appSdkInit.initPushSdk(sdkFactory);
