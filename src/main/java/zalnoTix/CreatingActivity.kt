@@ -332,7 +332,7 @@ class CreatingActivity : BaseToolbarActivity() {
                         workId = result.workId,
                         params = params,
                         keyWord = SearchKeyword().also { it.keyword = keyWord }
-                    )
+                    ).also { it.resultUrl = result.url }
                 )
                 isNew = true
             } else {
@@ -345,6 +345,7 @@ class CreatingActivity : BaseToolbarActivity() {
                         val record = current[getCurrentPosition()]
                         record.status = WorkStatus.success
                         record.workId = result.workId
+                        record.resultUrl = result.url
                         EventBus.getDefault().post(ActionMessage(works = current, refresh = true))
                     }
                 }

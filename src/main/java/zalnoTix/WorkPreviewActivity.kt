@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
+import com.bumptech.glide.Glide
 import app.ui.activity.BaseToolbarActivity
 import app.ai.api.AdDismissListener
 import app.ai.model.AiHistoryRecord
@@ -31,6 +32,7 @@ class WorkPreviewActivity : BaseToolbarActivity() {
         currentPosition = intent.getIntExtra("currentPosition", -1)
         // This is null when the extra is absent or is not a list.
         works = (intent.getSerializableExtra("works") as? MutableList<AiHistoryRecord>)
+        works?.getOrNull(currentPosition)?.let { Glide.with(this).load(it.resultUrl).into(findViewById(R.id.iv_work)) }
         initClick()
     }
 

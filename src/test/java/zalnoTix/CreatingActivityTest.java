@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.json.JSONObject;
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,6 +64,7 @@ public class CreatingActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void wordsBecomeAPictureThatOpensInTheWorksViewer() throws Exception {
         CreatingActivity creating = create("a quiet lake");
 
@@ -68,8 +73,13 @@ public class CreatingActivityTest {
         List<AiHistoryRecord> works = (List<AiHistoryRecord>) viewer.getSerializableExtra("works");
         assertEquals(WorkStatus.success, works.get(0).getStatus());
         assertEquals("a quiet lake", works.get(0).getKeyWord().getKeyword());
-        assertTrue(new File(new File(creating.getFilesDir(), "ai_works"), works.get(0).getWorkId() + ".png").exists());
+        File made = new File(new File(creating.getFilesDir(), "ai_works"), works.get(0).getWorkId() + ".png");
         assertTrue(creating.isFinishing());
+        // The viewer shows that picture.
+        WorkPreviewActivity preview = Robolectric.buildActivity(WorkPreviewActivity.class, viewer).setup().get();
+        ImageView shown = preview.findViewById(R.id.iv_work);
+        UserAgreement.waitFor(() -> shown.getDrawable() instanceof BitmapDrawable);
+        assertEquals(BitmapFactory.decodeFile(made.getPath()).getPixel(1, 1), ((BitmapDrawable) shown.getDrawable()).getBitmap().getPixel(1, 1));
         // The tips of the app's creation settings, all three, turn while it waits.
         assertEquals(3, CreateTipsConfig.getInstance().getCreatingTips().size());
         TextView tip = (TextView) ((AnimatedTextSwitcher) creating.findViewById(R.id.creating_tip)).getCurrentView();
