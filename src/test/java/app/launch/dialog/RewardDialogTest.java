@@ -36,7 +36,7 @@ public class RewardDialogTest {
     @Test
     public void theDialogShowsItsConfigAndCountsDownToTheAdButton() throws Exception {
         PageConfig pages = new PageConfig(new JSONObject("{create_btn:[{title:'Free tries',"
-                + " des:'Watch an ad for one more', left_times:2, vip_button:1, ad_button:1,"
+                + " des:'Watch an ad for one more', left_times:2, vip_button:1, ad_button:1, share_button:1,"
                 + " continue_button:1, countdown_time:1200}]}"));
         RewardDialog dialog = open(pages.getCreateButtons().get(0));
 
@@ -45,7 +45,9 @@ public class RewardDialogTest {
         assertTrue(shown(dialog, ResourceIds.fl_unlock_vip));
         assertTrue(shown(dialog, ResourceIds.fl_countdown_ad));
         assertFalse(shown(dialog, ResourceIds.fl_ad));
+        assertTrue(shown(dialog, ResourceIds.fl_countdown_share));
         assertFalse(shown(dialog, ResourceIds.fl_share));
+        assertTrue(dialog.getHasCountdown());
         assertTrue(text(dialog, ResourceIds.tv_countdown_ad).startsWith("Watch an ad in 0:"));
 
         for (int i = 0; i < 20 && !shown(dialog, ResourceIds.fl_ad); i++) {
@@ -75,6 +77,8 @@ public class RewardDialogTest {
         assertTrue(shown(dialog, ResourceIds.tv_no_left_times_des));
         assertFalse(shown(dialog, ResourceIds.fl_ad));
         assertFalse(shown(dialog, ResourceIds.fl_continue));
+        assertFalse(shown(dialog, ResourceIds.fl_countdown_ad) || shown(dialog, ResourceIds.fl_countdown_share));
+        assertFalse(dialog.getHasCountdown());
 
         // shown again, it still shows, and its VIP button opens VIP
         dialog.dismiss();
