@@ -30,6 +30,7 @@ import app.util3.ClickGuardReset;
 import com.ai.app.UserAgreement;
 import com.valdeno.wallpaperaccts.R;
 import zalnoTix.FormFragmentActivity;
+import zalnoTix.SettingItemView;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
@@ -49,7 +50,12 @@ public class UpdateCheckTest {
         FormFragmentActivity settings = Robolectric.buildActivity(FormFragmentActivity.class,
                 shadowOf(mine).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, settings.findViewById(R.id.preference_update).getVisibility());
+        // The row shows the version at its right end, clear of its title.
+        SettingItemView update = settings.findViewById(R.id.preference_update);
+        assertEquals(View.VISIBLE, update.getVisibility());
+        assertEquals("V1.0.2.102.1005", update.rightDescView.getText().toString());
+        assertEquals(update.getWidth(), update.rightDescView.getRight());
+        assertTrue(update.rightDescView.getLeft() >= update.titleView.getRight());
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
         // The update server's stand-in offers version 103.
