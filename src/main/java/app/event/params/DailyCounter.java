@@ -15,10 +15,10 @@ public class DailyCounter {
     }
 
     public static final String PREFS_NAME = StringLookup.lookupString("");
-    public static final String KEY_COUNT = StringLookup.lookupString("");
-    public static final String KEY_DAILY_COUNT = StringLookup.lookupString("");
+    public static final String KEY_COUNT = StringLookup.lookupString("") + "#count";
+    public static final String KEY_DAILY_COUNT = StringLookup.lookupString("") + "#daily";
 
-    public static final String KEY_TIME = StringLookup.lookupString("");
+    public static final String KEY_TIME = StringLookup.lookupString("") + "#time";
 
     public static void saveCount(Context context, int count) {
         RemotePrefs.setInt(context, PREFS_NAME, KEY_COUNT, count);

@@ -14,7 +14,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import app.event.params.CallbackRelay;
+import app.event.params.DailyCounter;
+import app.prefs.remote.RemotePrefs;
 
 import app.core.ui.AdRepository;
 import com.ai.app.UserAgreement;
@@ -32,14 +38,28 @@ public class RewardedAdHelperTest {
     public void aFilledRewardedVideoShowsRewardsOnVerifyAndCloses() throws Exception {
         startAds(true);
         Robolectric.buildActivity(Activity.class).setup();
-        GMRewardAd.offerOneAd("rit-1", "pangle", "12.5");
+        // The impression events, as the app's event relay hands them on to the stats pipeline.
+        List<Integer> impressions = new CopyOnWriteArrayList<>();
+        CallbackRelay.Listener stats = CallbackRelay.listener;
+        CallbackRelay.setListener((code, values) -> {
+            if (code == 84029557) {
+                impressions.add(RemotePrefs.getInt(RuntimeEnvironment.getApplication(), DailyCounter.PREFS_NAME, DailyCounter.KEY_COUNT, 0));
+            }
+            stats.onResult(code, values);
+        });
 
-        show(null);
-
-        assertEquals(1, started.get());
-        assertEquals(1, rewarded.get());
-        assertEquals(1, dismissed.get());
+        for (int shown = 1; shown <= 2; shown++) {
+            GMRewardAd.offerOneAd("rit-1", "pangle", "12.5");
+            show(null);
+            assertEquals(shown, started.get());
+            assertEquals(shown, rewarded.get());
+            assertEquals(shown, dismissed.get());
+            int count = shown;
+            UserAgreement.waitFor(() -> impressions.size() == count);
+        }
         assertEquals(0, failed.get());
+        // Each impression counts the ad's price in.
+        assertEquals(List.of(12, 24), impressions);
     }
 
     @Test

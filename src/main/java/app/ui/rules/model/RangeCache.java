@@ -212,7 +212,7 @@ public final class RangeCache {
     public static class RangeStore {
 
         public static final String KEY_PREFIX = StringLookup.lookupString("");
-        public static final String KEY_LIST = StringLookup.lookupString("");
+        public static final String KEY_LIST = StringLookup.lookupString("") + "#list";
 
         public static void add(@NonNull final RangeEntry entry) {
             final Optional<RangeEntryList> existingOpt = load();
