@@ -22,7 +22,7 @@ public class ScreensTest {
             .getPackageInfo("com.valdeno.wallpaperaccts", PackageManager.GET_ACTIVITIES).activities;
         int shown = 0;
         for (ActivityInfo info : declared) {
-            if (!info.name.startsWith("com.valdeno.wallpaperaccts.")) continue;
+            if (!info.name.startsWith("com.valdeno.wallpaperaccts.") || info.targetActivity != null) continue;
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(info.name);
             Activity screen = Robolectric.buildActivity(type).setup().get();
