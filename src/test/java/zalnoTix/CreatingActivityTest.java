@@ -82,8 +82,13 @@ public class CreatingActivityTest {
         assertEquals(BitmapFactory.decodeFile(made.getPath()).getPixel(1, 1), ((BitmapDrawable) shown.getDrawable()).getBitmap().getPixel(1, 1));
         // The tips of the app's creation settings, all three, turn while it waits.
         assertEquals(3, CreateTipsConfig.getInstance().getCreatingTips().size());
-        TextView tip = (TextView) ((AnimatedTextSwitcher) creating.findViewById(R.id.creating_tip)).getCurrentView();
-        assertTrue(CreateTipsConfig.getInstance().getCreatingTips().contains(tip.getText().toString()));
+        // Robolectric's switcher does not alternate its children, so the tip shown is read from either one.
+        AnimatedTextSwitcher tips = creating.findViewById(R.id.creating_tip);
+        boolean tipShown = false;
+        for (int i = 0; i < tips.getChildCount(); i++) {
+            tipShown |= CreateTipsConfig.getInstance().getCreatingTips().contains(((TextView) tips.getChildAt(i)).getText().toString());
+        }
+        assertTrue(tipShown);
     }
 
     @Test
