@@ -57,6 +57,8 @@ public class PermissionListFragment extends CacheCleaner
 
     public Map<PermissionItem, View> itemViews;
 
+    private static final String HINT_TAG = "permission_hint_line";
+
     @Override
     public void show(@NonNull FragmentManager manager, @Nullable String tag) {
         super.show(manager, tag);
@@ -105,6 +107,11 @@ public class PermissionListFragment extends CacheCleaner
         LinearLayout tip = activity().findViewById(R.id.tip);
         permissionHintView.setVisibility(View.VISIBLE);
         tv_hint2.setText(R.string.welcome_use);
+        for (int i = tip.getChildCount() - 1; i >= 0; i--) {
+            if (HINT_TAG.equals(tip.getChildAt(i).getTag())) {
+                tip.removeViewAt(i);
+            }
+        }
         if (null != permissionItems) {
             for (PermissionItem permissionItem : permissionItems) {
                 if (!isGranted( permissionItem)) {
@@ -118,6 +125,7 @@ public class PermissionListFragment extends CacheCleaner
                         textView.setText(R.string.welcome_use_camera_permission);
                     else if (permissionItem.titleRes == R.string.permission_storage_title)
                         textView.setText(R.string.welcome_use_storage_permission);
+                    textView.setTag(HINT_TAG);
                     tip.addView(textView);
                 }
             }
