@@ -5,6 +5,7 @@ import android.app.Fragment;
 import android.content.pm.PackageManager;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -58,6 +59,9 @@ public final class ApiService {
                     denied.add(asked[i]);
                     never |= !shouldShowRequestPermissionRationale(asked[i]);
                 }
+            }
+            if (asked.length == 0) {
+                denied.addAll(Arrays.asList(permissions));
             }
             AdLoadCallback answer = callback;
             callback = null;
