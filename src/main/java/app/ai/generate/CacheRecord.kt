@@ -66,6 +66,7 @@ class CacheRecord : ViewModel() {
         viewModelScope.launch(Main) {
             allSpans.clear()
             groups.clear()
+            bundleHandlers.clear()
             val spanGroups = imageItem.categories
             val classification = context.resources.getStringArray(R.array.classification).toList()
             // Groups and classification names pair by index; a count mismatch throws
