@@ -47,6 +47,8 @@ public class CreatingActivityTest {
         Intent intent = shadowOf(host).getNextStartedActivity();
         CreatingActivity creating = Robolectric.buildActivity(CreatingActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        // The service is polled off the main thread, so its answer comes in its own time.
+        UserAgreement.waitFor(creating::isFinishing);
         return creating;
     }
 

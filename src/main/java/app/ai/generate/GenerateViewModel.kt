@@ -17,6 +17,7 @@ import app.ai.util.ReportLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class GenerateViewModel : ViewModel() {
     var isLoading = false
@@ -47,7 +48,7 @@ class GenerateViewModel : ViewModel() {
             // ends this loop on its next tick.
             val currentKeyword = keyword ?: return
             if (!isLoading) {
-                requestResult(currentKeyword)
+                withContext(Dispatchers.IO) { requestResult(currentKeyword) }
             }
             delay(1000L)
         }
