@@ -81,13 +81,13 @@ class ItemsViewModel : ViewModel() {
                     // page, including an empty one, ends paging.
                     if (books.size == 99) {
                         hasMore = true
-                        itemsLiveData.postValue(items)
+                        itemsLiveData.postValue(items.toList())
                     } else {
                         hasMore = false
                         if (items.size == 0) {
                             blockState.postValue(Block(R.drawable.surface_ic_error, R.string.No_data))
                         } else {
-                            itemsLiveData.postValue(items)
+                            itemsLiveData.postValue(items.toList())
                         }
                     }
                 } catch (e: ApiException) {
@@ -106,7 +106,7 @@ class ItemsViewModel : ViewModel() {
                         }
                         blockState.postValue(block)
                     } else {
-                        itemsLiveData.postValue(items)
+                        itemsLiveData.postValue(items.toList())
                     }
                 } finally {
                     // Clearing the flag here means any exception, not only ApiException, still
