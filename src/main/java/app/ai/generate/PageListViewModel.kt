@@ -24,6 +24,8 @@ class PageListViewModel : ViewModel() {
     val loadedItems = mutableListOf<Any>()
     var isLoading = false
     private val pageSize = 99
+    @Volatile
+    private var generation = 0
 
     var pageState: AiCreateSwitchConfig.AiCreateSwitch? = null
 
@@ -32,6 +34,8 @@ class PageListViewModel : ViewModel() {
     }
 
     fun reset() {
+        generation++
+        isLoading = false
         loadedItems.clear()
         loadItems()
     }
@@ -64,6 +68,7 @@ class PageListViewModel : ViewModel() {
         // queued.
         if (isLoading) return
         isLoading = true
+        val gen = generation
 
         viewModelScope.launch(Dispatchers.IO) {
             try {
@@ -72,6 +77,7 @@ class PageListViewModel : ViewModel() {
                     loadedItems.size,
                     pageSize, false
                 )
+                if (gen != generation) return@launch
                 val newItemsList = response?.items ?: mutableListOf()
                 newItemsList.forEach {
                     it.comparison = pageState?.resource?.comparison ?: 0
@@ -104,6 +110,7 @@ class PageListViewModel : ViewModel() {
                     }
                 }
             } catch (e: ApiException) {
+                if (gen != generation) return@launch
                 setHasMore(true)
                 if (loadedItems.isEmpty()) {
                     val errorEntity = ErrorFullEntity()
@@ -127,7 +134,7 @@ class PageListViewModel : ViewModel() {
                 }
             } finally {
                 // Runs on success and on any exception, so a failed load never blocks later calls.
-                isLoading = false
+                if (gen == generation) isLoading = false
             }
         }
     }
