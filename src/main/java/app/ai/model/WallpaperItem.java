@@ -72,6 +72,7 @@ public class WallpaperItem implements Serializable {
         Intrinsics.checkNotNullParameter(filePath, "filePath");
         this.originUrl = originUrl;
         this.id = id;
+        this.topicName = topicName;
         this.type = type;
         this.author = author;
         this.title = title;
@@ -142,6 +143,10 @@ public class WallpaperItem implements Serializable {
             return true;
         }
         return Intrinsics.areEqual(id, ((WallpaperItem) obj).id);
+    }
+
+    public int hashCode() {
+        return id != null ? id.hashCode() : 0;
     }
 
     /* put get set of method */
