@@ -100,8 +100,7 @@ public final class AccountPrefs {
      */
     public final String readAsset(String str, Context context) {
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            BufferedReader br = new BufferedReader(new InputStreamReader(context.getAssets().open(str)));
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(context.getAssets().open(str)))) {
             while (true) {
                 String line = br.readLine();
                 if (line == null) {
@@ -116,14 +115,13 @@ public final class AccountPrefs {
     }
 
     /**
-     * Reads only while ready() reports data, and stops at the first false. Line breaks are
-     * dropped, as in readAsset.
+     * Reads to the end of the stream. Line breaks are dropped, as in readAsset.
      */
     public final String readStream(InputStream inputStream) throws IOException {
         StringBuilder result = new StringBuilder();
         BufferedReader bfreader = new BufferedReader(new InputStreamReader(inputStream));
-        while (bfreader.ready()) {
-            String line = bfreader.readLine();
+        String line;
+        while ((line = bfreader.readLine()) != null) {
             result.append(line);
         }
         return result.toString();
