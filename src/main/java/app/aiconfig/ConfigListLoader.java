@@ -33,9 +33,10 @@ public abstract class ConfigListLoader<T> {
         StringBuilder builder = new StringBuilder();
         BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
 
-        while(reader.ready()) {
+        String line;
+        while((line = reader.readLine()) != null) {
             // Line breaks are dropped when joining, so the text is parsed as one JSON string.
-            builder.append(reader.readLine());
+            builder.append(line);
         }
 
         return builder.toString();
@@ -54,11 +55,12 @@ public abstract class ConfigListLoader<T> {
 
         try {
             AssetManager assets = context.getAssets();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(assets.open(fileName)));
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(assets.open(fileName)))) {
 
-            String line;
-            while((line = reader.readLine()) != null) {
-                builder.append(line);
+                String line;
+                while((line = reader.readLine()) != null) {
+                    builder.append(line);
+                }
             }
         } catch (IOException e) {
             // On failure the partial or empty text is returned; parsing it then fails and
