@@ -52,8 +52,9 @@ public final class CreateTipsConfig {
     public final String readStream(InputStream stream) throws IOException {
         StringBuilder sb = new StringBuilder();
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(stream));
-        while (bufferedReader.ready()) {
-            sb.append(bufferedReader.readLine());
+        String line;
+        while ((line = bufferedReader.readLine()) != null) {
+            sb.append(line);
         }
         return sb.toString();
     }
@@ -70,13 +71,14 @@ public final class CreateTipsConfig {
         StringBuilder sb = new StringBuilder();
         try {
             AssetManager assets = context.getAssets();
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(assets.open(fileName)));
-            while (true) {
-                String readLine = bufferedReader.readLine();
-                if (readLine == null) {
-                    break;
+            try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(assets.open(fileName)))) {
+                while (true) {
+                    String readLine = bufferedReader.readLine();
+                    if (readLine == null) {
+                        break;
+                    }
+                    sb.append(readLine);
                 }
-                sb.append(readLine);
             }
         } catch (IOException e) {
             e.printStackTrace();
