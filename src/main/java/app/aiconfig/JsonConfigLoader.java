@@ -21,9 +21,10 @@ public abstract class JsonConfigLoader<T> {
         StringBuilder builder = new StringBuilder();
         BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
 
-        while(reader.ready()) {
+        String line;
+        while((line = reader.readLine()) != null) {
             // Line breaks are dropped when joining, so the text is parsed as one JSON string.
-            builder.append(reader.readLine());
+            builder.append(line);
         }
 
         return builder.toString();
@@ -46,11 +47,11 @@ public abstract class JsonConfigLoader<T> {
 
         try {
             AssetManager assets = context.getAssets();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(assets.open(fileName)));
-
-            String line;
-            while((line = reader.readLine()) != null) {
-                builder.append(line);
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(assets.open(fileName)))) {
+                String line;
+                while((line = reader.readLine()) != null) {
+                    builder.append(line);
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
