@@ -33,7 +33,7 @@ public class PluginResult {
      */
     public PluginResult(Status status,String ...messages) {
         this.status = status.ordinal();
-        final int length = messages.length;
+        final int length = messages == null ? 0 : messages.length;
         StringBuilder messageBuilder = new StringBuilder();
         if (messages == null || messages.length < 1) {
             this.message = "";
