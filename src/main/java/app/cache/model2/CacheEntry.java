@@ -44,6 +44,12 @@ public class CacheEntry implements Parcelable {
         data = in.readString();
         type = in.readString();
         platform = in.readInt();
+        source = in.readString();
+        key = in.readString();
+        timestamp = in.readLong();
+        version = in.readInt();
+        ttl = in.readInt();
+        expires = in.readLong();
     }
 
     public static CacheEntry fromCursor(Cursor c) {
@@ -114,6 +120,12 @@ public class CacheEntry implements Parcelable {
         dest.writeString(data);
         dest.writeString(type);
         dest.writeInt(platform);
+        dest.writeString(source);
+        dest.writeString(key);
+        dest.writeLong(timestamp);
+        dest.writeInt(version);
+        dest.writeInt(ttl);
+        dest.writeLong(expires);
     }
 
     @Override
