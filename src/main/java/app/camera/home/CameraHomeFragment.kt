@@ -104,9 +104,9 @@ class CameraHomeFragment : BaseAdaptActivity<MainAppBinding>() {
                     appBinding?.let {
                         val recyclerView = binding.rlv
                         adapter?.addData(wallpaper.data)
-                        // An empty page ends paging; a non-empty one lets the load-more module
-                        // request again.
-                        if (wallpaper.data.size == 0) {
+                        // A page shorter than pageSize ends paging; a full one lets the load-more
+                        // module request again.
+                        if (wallpaper.data.size < pageSize) {
                             adapter?.loadMoreModule?.loadMoreEnd()
                         } else {
                             adapter?.loadMoreModule?.loadMoreComplete()
