@@ -36,6 +36,8 @@ class SettingsFragment : AppContext<MineFragmentBinding>() {
     private val scope = MainScope()
     private val viewModel: PagingViewModel by viewModels()
     private val applications = arrayListOf<WorkItem>()
+    // Number of items received from the source, including any dropped for a missing file.
+    private var loadedCount = 0
     private var binding: MineFragmentBinding? = null
 
     override fun onDestroyView() {
@@ -63,6 +65,9 @@ class SettingsFragment : AppContext<MineFragmentBinding>() {
             // Cleared on every load, so each resume rebuilds the list from the first page instead
             // of adding to the old one.
             applications.clear()
+            loadedCount = 0
+            viewModel.items.removeObservers(viewLifecycleOwner)
+            viewModel.loading.removeObservers(viewLifecycleOwner)
             viewModel.items.observe(viewLifecycleOwner) { pages ->
                 if (binding != null) {
                     val b = requireBinding()
@@ -74,6 +79,8 @@ class SettingsFragment : AppContext<MineFragmentBinding>() {
                         b.pullLayout.visibility = View.VISIBLE
                         b.noDataText.visibility = View.INVISIBLE
                         // Keep only items whose file still exists on disk
+                        applications.clear()
+                        loadedCount = pages.size
                         applications.addAll(pages.filter { item ->
                             val file = UriUtils.toFile(Uri.parse(item.path))
                             file != null && file.exists()
@@ -119,14 +126,9 @@ class SettingsFragment : AppContext<MineFragmentBinding>() {
                 override fun onPulling() {
                 }
                 override fun onReleased() {
-                    // Ask for another page only while the list holds whole pages of 20
-                    if (applications.size % 20 == 0) {
+                    // Ask for another page only while the loaded items make whole pages of 20
+                    if (loadedCount % 20 == 0) {
                         viewModel.loadMore(activity)
-                        viewModel.resultPages.observe(viewLifecycleOwner) { pages ->
-                            binding.pullLayout.resetDelayed()
-                            applications.addAll(pages)
-                            binding.recyclerView.adapter?.notifyDataSetChanged()
-                        }
                     } else {
                         // A short last page means nothing is left to fetch. For example, 40 items
                         // asks for more, but 37 only releases the pull.
@@ -138,6 +140,12 @@ class SettingsFragment : AppContext<MineFragmentBinding>() {
                     binding.pullLayout.resetDelayed()
                 }
             })
+            viewModel.resultPages.observe(viewLifecycleOwner) { pages ->
+                binding.pullLayout.resetDelayed()
+                loadedCount += pages.size
+                applications.addAll(pages)
+                binding.recyclerView.adapter?.notifyDataSetChanged()
+            }
             binding.aboutLayout.setDebounceClick {
                 this@SettingsFragment.activity?.let { PictureLoader.Companion.getInstance().openAbout(it) }
             }

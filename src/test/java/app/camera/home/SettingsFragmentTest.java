@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.storage.entity.WorkItem;
 import app.util3.ClickGuardReset;
@@ -47,7 +48,8 @@ public class SettingsFragmentTest {
         save.join();
 
         // "My page" hosts the mine tab.
-        MyPageActivity activity = Robolectric.buildActivity(MyPageActivity.class).setup().get();
+        ActivityController<MyPageActivity> screen = Robolectric.buildActivity(MyPageActivity.class).setup();
+        MyPageActivity activity = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = activity.findViewById(ResourceIds.rv);
         for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
@@ -55,6 +57,13 @@ public class SettingsFragmentTest {
             Thread.sleep(20);
         }
 
+        assertEquals(1, list.getAdapter().getItemCount());
+        // Coming back to the tab lists the works again, each once.
+        screen.pause().resume();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, activity.findViewById(ResourceIds.ly_pull).getVisibility());
         assertEquals("v1.0.2.102", ((android.widget.TextView) activity.findViewById(ResourceIds.tv_appver)).getText().toString());
