@@ -25,9 +25,14 @@ import kotlinx.coroutines.withContext
  */
 fun openOrderList(activity: Activity) {
     MainScope().launch {
-        val orders = withContext(Dispatchers.IO) {
-            runCatching { Block.INSTANCE.fetchOrders(1, 10)?.getData() }.getOrNull()
-        }.orEmpty().filter { it.orderStatus != 5 }
+        val result = withContext(Dispatchers.IO) {
+            runCatching { Block.INSTANCE.fetchOrders(1, 10)?.getData() }
+        }
+        result.exceptionOrNull()?.let {
+            ToastUtils2.show(activity, it.localizedMessage ?: it.toString())
+            return@launch
+        }
+        val orders = result.getOrNull().orEmpty().filter { it.orderStatus != 5 }
         if (orders.isEmpty()) {
             ToastUtils2.showToast(activity, R.string.str_no_order)
             return@launch
