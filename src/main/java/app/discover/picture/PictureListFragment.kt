@@ -206,13 +206,14 @@ class PictureListFragment : BaseFragment() {
     ) {
         lifecycleScope.launch {
             try {
-                withContext(Dispatchers.IO) {
+                val response = withContext(Dispatchers.IO) {
                     // Fetched off the main thread; onPageLoaded then runs back on the
                     // lifecycleScope dispatcher.
-                    pageResponse = AppContext
+                    AppContext
                         .fetchPage(cursor, pageSize, categoryId, forceRefresh)
                 }
-                onPageLoaded(showError, pageResponse)
+                pageResponse = response
+                onPageLoaded(showError, response)
             } catch (e: Exception) {
                 onLoadFailed(showError)
             }
