@@ -14,7 +14,7 @@ public final class ImageUrlUtilsKt {
     public static final String appendWebpFormat(String url) {
         String result;
         if (!((url != null ? StringsKt.endsWith(url, "webp", false) : false)
-                || (url != null ? !StringsKt.startsWith(url, "http", false) : false)
+                || (url != null ? !StringsKt.startsWith(url, "http", false) : true)
                 || isAllowedHost(url))) {
             StringBuilder builder = new StringBuilder();
             String original = url;
