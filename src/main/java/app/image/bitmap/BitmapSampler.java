@@ -115,8 +115,11 @@ public class BitmapSampler {
             if (bmp == null) {
                 try {
                     inputStream2 = new FileInputStream(pictureFilePath);
-                    bmp = BitmapFactory.decodeStream(inputStream2, null, options);
-                    inputStream2.close();
+                    try {
+                        bmp = BitmapFactory.decodeStream(inputStream2, null, options);
+                    } finally {
+                        inputStream2.close();
+                    }
                 } catch (IOException e6) {
                     e6.printStackTrace();
                 }
@@ -125,12 +128,15 @@ public class BitmapSampler {
         } catch (OutOfMemoryError e7) {
             e7.printStackTrace();
         }
+        if (bmpPic == null) {
+            return null;
+        }
         if (actualHeight > 0 && actualWidth > 0) {
             try {
                 newBitmap = Bitmap.createBitmap(actualWidth, actualHeight, bitmapConfig);
             } catch (OutOfMemoryError e8) {
                 e8.printStackTrace();
-                newBitmap = null;
+                return null;
             }
             Canvas canvas = new Canvas(newBitmap);
             Matrix scaleMatrix = new Matrix();
