@@ -10,7 +10,7 @@ public class StatBundles {
     public static Bundle buildActionBundle(String currentSource, String previousSource) {
         Bundle bundle = new Bundle();
         bundle.putString("action_s", currentSource);
-        bundle.putString("action_s", previousSource);
+        bundle.putString("from_source_s", previousSource);
         return bundle;
     }
 
