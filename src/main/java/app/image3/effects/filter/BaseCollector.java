@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -18,7 +19,6 @@ import java.util.ArrayList;
 import app.image3.BitmapProvider;
 import app.image3.databinding.ActivityResultLoginHandler;
 import app.image3.databinding.BaseAdapter;
-import app.image3.effects.AppContext;
 import effects.model.Effect;
 import effects.model.FilterType;
 import app.media.gallery.Photo;
@@ -55,7 +55,7 @@ public final class BaseCollector extends AppContext<ActivityResultLoginHandler> 
         RecyclerView recyclerView = activityResultLoginHandler.recyclerView;
         Context context = requireContext();
         Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-        Iterable<Effect> effects = AppContext.getEffects(context);
+        Iterable<Effect> effects = app.image3.effects.AppContext.getEffects(context);
         // The effects list is the same one shared with EffectAdapter and FilterClickListener,
         // which flip its check flags in place. If effects is not a collection, the capacity falls
         // back to 10.
@@ -90,11 +90,13 @@ public final class BaseCollector extends AppContext<ActivityResultLoginHandler> 
             canvas.drawBitmap(captured, 0.0F, 0.0F, null);
             canvas.drawBitmap(drawingCache, 0.0F, 0.0F, null);
             // Both sources are recycled once drawn and must not be used afterwards. If an
-            // exception is thrown earlier, neither is recycled here.
+            // exception is thrown earlier, only the drawing cache copy is recycled, in the catch.
             captured.recycle();
             drawingCache.recycle();
             result = merged;
         } catch (Throwable e) {
+            Log.e("BaseCollector", "captureBitmap failed", e);
+            drawingCache.recycle();
         }
         return result;
     }
