@@ -169,10 +169,11 @@ public final class LanroTraEngine extends SurfaceHolderCallback
             return false;
         }
 
-        // Taken from the first canvas and never reset, so later draws keep that first size.
+        // Updated from every canvas, so later draws follow the current surface size.
         if ( surfaceRect == null ) {
-            surfaceRect = new Rect( 0, 0, canvas.getWidth(), canvas.getHeight() );
+            surfaceRect = new Rect();
         }
+        surfaceRect.set( 0, 0, canvas.getWidth(), canvas.getHeight() );
 
         if ( backgroundBitmap != null ) {
             canvas.drawBitmap( backgroundBitmap, sourceRect, surfaceRect, bitmapPaint );
