@@ -83,7 +83,8 @@ internal class SlideshowWallpaperEngine(holder: SurfaceHolder) : SurfaceHolderCa
 
 	override fun onSurfaceCreated(holder: SurfaceHolder) {
 		// 订阅事件
-		EventBus.getDefault().register(this)
+		if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
+		slideTimer?.cancel()
 		startSlideshow()
 	}
 
@@ -169,8 +170,8 @@ internal class SlideshowWallpaperEngine(holder: SurfaceHolder) : SurfaceHolderCa
 					// 直接绘制缓存对象
 					canvas.drawBitmap(scaled, srcRect, dstRect, paint)
 				}
-				surfaceHolder.unlockCanvasAndPost(canvas)
 			}
+			surfaceHolder.unlockCanvasAndPost(canvas)
 			// Return here so the canvas is not unlocked twice.
 			return
 		}
@@ -183,7 +184,7 @@ internal class SlideshowWallpaperEngine(holder: SurfaceHolder) : SurfaceHolderCa
 		mScope.cancel()
 		slideTimer?.cancel()
 		// Saved so the next start can resume from this index.
-		PrefsHelper.putLong("lanrotra", AppContextHolder.getContext(), "key_loop_last_index", lastIndex.toLong())
+		PrefsHelper.putLong("lanrotra", AppContextHolder.getContext(), "key_loop_last_index", pageIndex.toLong())
 		// 反订阅事件
 		EventBus.getDefault().unregister(this)
 	}
