@@ -100,7 +100,7 @@ class WallpaperSetter {
                     bitmap.width * widthScale,
                     bitmap.height * widthScale
                 )
-                scaledRect.offset(0f, (bitmap.height - bitmap.height * widthScale) / 2)
+                scaledRect.offset(0f, (wallpaperManager.desiredMinimumHeight - bitmap.height * widthScale) / 2)
                 canvas.drawBitmap(bitmap, crop, scaledRect, null)
             } else {
                 val scaledRect = RectF(
@@ -109,7 +109,7 @@ class WallpaperSetter {
                     bitmap.width * heightScale,
                     bitmap.height * heightScale
                 )
-                scaledRect.offset((bitmap.width - bitmap.width * heightScale) / 2, 0f)
+                scaledRect.offset((wallpaperManager.desiredMinimumWidth - bitmap.width * heightScale) / 2, 0f)
                 canvas.drawBitmap(bitmap, crop, scaledRect, null)
             }
         }
