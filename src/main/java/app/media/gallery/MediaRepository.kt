@@ -66,12 +66,17 @@ internal object MediaRepository {
         } ?: throw IOException("Unable to create MediaStore entry.")
 
         // use() closes the stream even when compress fails or throws. If openOutputStream returns
-        // null, fos!! throws. In either case the row inserted above stays in MediaStore, still
-        // pending on Q and later.
-        contentResolver.openOutputStream(uri).use { fos ->
-            if (!photo.compress(Bitmap.CompressFormat.PNG, 100, fos!!)) {
-                throw IOException("Failed to compress bitmap.")
+        // null, fos!! throws. In either case the row inserted above is deleted before the
+        // exception is rethrown.
+        try {
+            contentResolver.openOutputStream(uri).use { fos ->
+                if (!photo.compress(Bitmap.CompressFormat.JPEG, 100, fos!!)) {
+                    throw IOException("Failed to compress bitmap.")
+                }
             }
+        } catch (e: Exception) {
+            contentResolver.delete(uri, null, null)
+            throw e
         }
 
         // 寫入完成後解除 pending 狀態
