@@ -38,7 +38,7 @@ import support.core.session.BundleLoginHandler;
  */
 public class NetworkClient {
 
-    public static NetworkClient instance;
+    public static volatile NetworkClient instance;
 
     public Context context;
 
@@ -55,8 +55,9 @@ public class NetworkClient {
         if (instance == null) {
             synchronized (NetworkClient.class) {
                 if (instance == null) {
-                    instance = new NetworkClient();
-                    instance.context = AppContextHolder.getContext();
+                    NetworkClient created = new NetworkClient();
+                    created.context = AppContextHolder.getContext();
+                    instance = created;
                 }
             }
         }
@@ -175,6 +176,9 @@ public class NetworkClient {
 
             // Only a 2xx body is read. Any other code gets status -5 and the data stays null.
             httpResult.status = code >= 200 && code < 300 ? 0 : -5;
+            if (httpResult.status != 0) {
+                response.close();
+            }
 
             FilterInputStream inputStream = null;
             if (httpResult.status == 0) {
