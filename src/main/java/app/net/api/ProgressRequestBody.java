@@ -25,7 +25,7 @@ public final class ProgressRequestBody extends RequestBody {
     public final MultipartBody body;
 
     /**
-     * Never reset, so a second writeTo keeps counting from the earlier total.
+     * Reset at the start of each writeTo, so every pass counts from zero.
      */
     public long bytesWritten;
 
@@ -50,6 +50,7 @@ public final class ProgressRequestBody extends RequestBody {
      */
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
+        bytesWritten = 0;
         final long contentLength = contentLength();
         BufferedSink buffer = Okio.buffer(new ForwardingSink(sink) {
             @Override
