@@ -422,6 +422,7 @@ public final class EnvChecker {
                     }
 
                     String responseBodyStr;
+                    try {
                     // Any non-2xx response is reported as -993, with the HTTP code as the message.
                     if (!response.isSuccessful()) {
                         throw new ApiException(-993, String.valueOf(response.code()));
@@ -463,6 +464,9 @@ public final class EnvChecker {
                                 }
                             }
                         }
+                    }
+                    } finally {
+                        response.close();
                     }
                 }
             }
