@@ -12,7 +12,7 @@ public final class DnsCache {
 
     public static List<InetAddress> recordAddresses(String host, String key, List<InetAddress> addresses) {
         if (addresses != null && !addresses.isEmpty()) {
-            ADDRESSES.put(key, new ArrayList<>(addresses));
+            ADDRESSES.put(host, new ArrayList<>(addresses));
         }
         return addresses;
     }
