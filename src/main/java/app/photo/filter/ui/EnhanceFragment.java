@@ -1,5 +1,6 @@
 package app.photo.filter.ui;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -73,11 +74,14 @@ public final class EnhanceFragment extends AppContext<EnhanceFragmentBinding> im
                 Intrinsics.checkNotNullExpressionValue(bitmap, "bitmap");
                 // The bitmap is published under the same lock that getBitmap reads with.
                 EnhanceFragment.this.sourceBitmap = bitmap;
-                Unit Unit = Unit.INSTANCE;
+                Unit Unit = kotlin.Unit.INSTANCE;
             }
-            // View changes must run on the main thread, and requireActivity throws if the fragment
-            // has been detached by then.
-            EnhanceFragment.this.requireActivity().runOnUiThread(() -> EnhanceFragment.this.getBinding().imageView.setImageBitmap(bitmap));
+            // View changes must run on the main thread, and are skipped if the fragment has been
+            // detached by then.
+            Activity activity = EnhanceFragment.this.getActivity();
+            if (activity != null) {
+                activity.runOnUiThread(() -> EnhanceFragment.this.getBinding().imageView.setImageBitmap(bitmap));
+            }
         });
     }
 
