@@ -10,6 +10,7 @@ import app.wallpaper.picture.PictureWallpaper
 import app.ui.policy.PolicyLinks
 import app.cache.page.AppContextHolder
 import zalnoTix.AboutActivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.wallpaper.net.WallpaperFetcher
@@ -38,6 +39,8 @@ object AgreementActionImpl : PictureLoader {
                 val items = wallpapers.wallpapers.map { pw -> PictureWallpaper(pw.url ?: "") }
                 LoadResult.Success(items)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             LoadResult.Error("请求失败")
