@@ -17,6 +17,7 @@ import androidx.annotation.NonNull;
 import bolts.Task;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -257,8 +258,8 @@ public class PluginManager extends BroadcastReceiver {
                 if (task.packageName.equals(context.getPackageName())) {
                     helper.enqueue(task.packageName, status);
                 } else {
-                    helper.addTasks(taskList);
-                    helper.scheduleTasks(taskList, status);
+                    helper.addTasks(Collections.singletonList(task));
+                    helper.scheduleTasks(Collections.singletonList(task), status);
                 }
             }
             possibleUpdatesCount = updateCount;
@@ -341,6 +342,15 @@ public class PluginManager extends BroadcastReceiver {
                     final Activity activity = ActivityHolder.getInstance().getActivity().get();
                     if (activity != null) {
                         resultCallback.dispatch(activity, new Pair<Integer, List<TaskInfo>>(status, taskInfoList));
+                    } else {
+                        final Pair<Integer, List<TaskInfo>> pair = new Pair<Integer, List<TaskInfo>>(status, taskInfoList);
+                        Task.call(new Callable<Void>() {
+                            @Override
+                            public Void call() throws Exception {
+                                resultCallback.call(pair);
+                                return null;
+                            }
+                        }, Task.UI_THREAD_EXECUTOR);
                     }
                 }
             }
@@ -391,7 +401,7 @@ public class PluginManager extends BroadcastReceiver {
         if (inMainProcess) {
             MainProcessSetup.init(application);
 
-            Task.delay(TimeUnit.SECONDS.toSeconds(1)).continueWith(new Continuation() {
+            Task.delay(TimeUnit.SECONDS.toMillis(1)).continueWith(new Continuation() {
                 @Override
                 public Object then(Task task) throws Exception {
                     return runStartupChecks(task);
