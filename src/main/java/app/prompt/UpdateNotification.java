@@ -48,11 +48,12 @@ public class UpdateNotification extends BasePromptHandler {
         // The notification is posted once both images have loaded or failed.
         iconDone = !hasIcon;
         bannerDone = !hasBanner;
+        final boolean[] done = {!hasIcon, !hasBanner};
         final ImageLoader imageLoader = PluginManager.getInstance().getHost().getImageLoader();
         final PendingIntent installIntent = UpdateNotifier.createInstallIntent(context, pluginInfo, getRequestCode(), getActionName());
         // The same params object is shared by both callbacks and is the message payload. A
         // successful load stores its bitmap here before the post.
-        final NotificationParams params = new NotificationParams(pluginInfo, intent, installIntent, iconBitmap, bannerBitmap, getRequestCode(), getActionName());
+        final NotificationParams params = new NotificationParams(pluginInfo, intent, installIntent, null, null, getRequestCode(), getActionName());
         if (hasIcon && imageLoader != null) {
             imageLoader.load(context, pluginInfo.iconUrl, new ImageLoader.LoadCallback() {
                 @Override
@@ -65,11 +66,11 @@ public class UpdateNotification extends BasePromptHandler {
                     // the later of the two callbacks posts. That callback then clears its own
                     // flag.
                     synchronized (UpdateNotification.this) {
-                        iconDone = true;
+                        done[0] = true;
                         iconBitmap = bitmap;
-                        if (bannerDone) {
+                        if (done[1]) {
                             handler.sendMessage(handler.obtainMessage(1, params));
-                            iconDone = false;
+                            done[0] = false;
                         }
                     }
                 }
@@ -81,10 +82,10 @@ public class UpdateNotification extends BasePromptHandler {
                     iconBitmap = BitmapFactory.decodeResource(context.getResources(), context.getApplicationInfo().icon);
                     params.iconBitmap = iconBitmap;
                     synchronized (UpdateNotification.this) {
-                        iconDone = true;
-                        if (bannerDone) {
+                        done[0] = true;
+                        if (done[1]) {
                             handler.sendMessage(handler.obtainMessage(1, params));
-                            iconDone = false;
+                            done[0] = false;
                         }
                     }
                     StatReporter.report(67305333, StatBundles.imageLoadBundle(params.requestCode, pluginInfo.iconUrl, 0), true);
@@ -99,10 +100,10 @@ public class UpdateNotification extends BasePromptHandler {
                     params.bannerBitmap = bitmap;
                     bannerBitmap = bitmap;
                     synchronized (UpdateNotification.this) {
-                        bannerDone = true;
-                        if (iconDone) {
+                        done[1] = true;
+                        if (done[0]) {
                             handler.sendMessage(handler.obtainMessage(1, params));
-                            bannerDone = false;
+                            done[1] = false;
                         }
                     }
                 }
@@ -110,10 +111,10 @@ public class UpdateNotification extends BasePromptHandler {
                 @Override
                 public void onError(String error) {
                     synchronized (UpdateNotification.this) {
-                        bannerDone = true;
-                        if (iconDone) {
+                        done[1] = true;
+                        if (done[0]) {
                             handler.sendMessage(handler.obtainMessage(1, params));
-                            bannerDone = false;
+                            done[1] = false;
                         }
                     }
 
@@ -121,9 +122,9 @@ public class UpdateNotification extends BasePromptHandler {
                 }
             });
         }
-        // With no image to wait for, no callback is registered, so this is the only place the
-        // message is sent.
-        if(!hasIcon&&!hasBanner){
+        // With no image to wait for, or no loader to fetch one, no callback is registered, so
+        // this is the only place the message is sent.
+        if((!hasIcon&&!hasBanner)||imageLoader==null){
             handler.sendMessage(handler.obtainMessage(1, params));
         }
 
