@@ -42,7 +42,7 @@ public class RotateAdapter extends ActivityResultLoginHandler<BaseCollector> {
      */
     @Override
     public void move(SortList l, int i, int f, int g, int t) {
-        if (f != t) { l.rotate(f, t); }
+        if (i != t) { l.rotate(i, t); }
     }
 
     /**
