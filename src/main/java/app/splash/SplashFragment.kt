@@ -55,6 +55,7 @@ class SplashFragment : Fragment() {
     private var logoView: View? = null
 
     private var pulseSet: AnimatorSet? = null
+    private var progressAnimator: ValueAnimator? = null
 
     private var adData: AdData? = null
     private var splashContainer: ViewGroup? = null
@@ -87,6 +88,7 @@ class SplashFragment : Fragment() {
         // The listener is unregistered with the view, so ad results do not reach a fragment whose
         // views are gone.
         AdRepository.unregister(adListener)
+        progressAnimator?.cancel()
         super.onDestroyView()
     }
 
@@ -341,6 +343,7 @@ class SplashFragment : Fragment() {
             }
         }
 
+        progressAnimator = animator
         animator.start()
     }
 
