@@ -195,10 +195,13 @@ public final class ConfigCache {
                 }
                 Properties props = new Properties();
                 BomInputStream bom = new BomInputStream(input);
-                // The byte-order mark is skipped so it does not become part of the first key.
-                bom.skipBom();
-                props.load(new InputStreamReader(bom, "utf8"));
-                bom.close();
+                try {
+                    // The byte-order mark is skipped so it does not become part of the first key.
+                    bom.skipBom();
+                    props.load(new InputStreamReader(bom, "utf8"));
+                } finally {
+                    bom.close();
+                }
                 return props;
             }
             // Reached only without a context.
@@ -228,8 +231,10 @@ public final class ConfigCache {
         if (!StringsKt.endsWith(propFile, ".prop", false)) {
             return defaultValue;
         }
-        if (missingFiles.contains(propFile)) {
-            return defaultValue;
+        synchronized (missingFiles) {
+            if (missingFiles.contains(propFile)) {
+                return defaultValue;
+            }
         }
         if (TextUtils.isEmpty(propFile)) {
             return defaultValue;
@@ -246,7 +251,9 @@ public final class ConfigCache {
             return properties.getProperty(key, defaultValue);
         }
         // A failed load is remembered so the file is not read again.
-        missingFiles.add(propFile);
+        synchronized (missingFiles) {
+            missingFiles.add(propFile);
+        }
         return defaultValue;
     }
 
@@ -295,17 +302,23 @@ public final class ConfigCache {
             }
             // Nothing is reported when no counts are pending.
             if (msg.what == 2 && !pendingCounts.isEmpty()) {
-                onFlush(new HashMap<>(pendingCounts));
-                pendingCounts.clear();
+                HashMap<String, Integer> counts = new HashMap<>();
+                for (String key : pendingCounts.keySet()) {
+                    Integer count = pendingCounts.remove(key);
+                    if (count != null) {
+                        counts.put(key, count);
+                    }
+                }
+                onFlush(counts);
             }
         }
 
         public final void record(String key) {
-            Integer current = pendingCounts.get(key);
-            if (current == null) {
-                pendingCounts.put(key, 1);
-            } else {
-                pendingCounts.put(key, current + 1);
+            while (true) {
+                Integer current = pendingCounts.putIfAbsent(key, 1);
+                if (current == null || pendingCounts.replace(key, current, current + 1)) {
+                    break;
+                }
             }
             // Both branches remove the pending flush first, so at most one is queued. The delay
             // restarts on every record.
