@@ -46,7 +46,8 @@ public final class DeviceSettings extends DatabaseBase {
                     do {
                         String string = cursor.getString(columnIndex5);
                         // "cfg" is stored as a comma-separated list
-                        hashSet.add(new CacheEntry(cursor.getString(columnIndex), cursor.getString(columnIndex2), cursor.getString(columnIndex3), CollectionsKt.toSet(StringsKt.split(string, new String[]{","}, false, 0)), cursor.getLong(columnIndex4), cursor.getInt(columnIndex6) == 1));
+                        Set<String> labels = string.isEmpty() ? new HashSet<String>() : CollectionsKt.toSet(StringsKt.split(string, new String[]{","}, false, 0));
+                        hashSet.add(new CacheEntry(cursor.getString(columnIndex), cursor.getString(columnIndex2), cursor.getString(columnIndex3), labels, cursor.getLong(columnIndex4), cursor.getInt(columnIndex6) == 1));
                     } while (cursor.moveToNext());
                 }
                 cursor.close();
