@@ -44,11 +44,12 @@ internal class DownloadTask(@JvmField val job: BackupFile, private val callback:
 
         while (true) {
             // state 16 stops any further attempt
-            if (this.state.get() == 16) break
+            val current = this.state.get()
+            if (current == 16) break
 
             // The state is set to 2 on every attempt. download reports success only if the state
             // is still 2 when the stream ends.
-            setState(2)
+            if (!this.state.compareAndSet(current, 2)) continue
 
             // A leftover partial file is removed. With no parent directory the task gives up with
             // ok = 0.
