@@ -87,7 +87,10 @@ object ExperimentManager {
         })
 
         // 协程中加载列表
-        GlobalScope.launch(Dispatchers.IO) { getEntries().addAll(CacheStore.loadEntries()) }
+        GlobalScope.launch(Dispatchers.IO) {
+            val loaded = CacheStore.loadEntries()
+            synchronized(getEntries()) { getEntries().addAll(loaded) }
+        }
     }
 
     /**
