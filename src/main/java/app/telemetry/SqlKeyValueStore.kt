@@ -81,6 +81,9 @@ internal class SqlKeyValueStore(database: SQLiteDatabase) :
     }
 
     fun queryHashes(keys: Set<String>): Set<String> {
+        if (keys.isEmpty()) {
+            return LinkedHashSet()
+        }
         val whereClause = StringBuilder()
         var first = true
         for (key in keys) {
