@@ -15,24 +15,27 @@ public final class AttachListenerDelegate extends ItemBinder<Object> {
 
     public final Function0<Unit> onAttach;
 
+    private final View.OnAttachStateChangeListener attachListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            // Runs on every attach, including re-attach after scrolling back.
+            onAttach.invoke();
+        }
+
+        // Detach needs no action.
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+        }
+    };
+
     public AttachListenerDelegate(Function0<Unit> onAttach) {
         this.onAttach = onAttach;
     }
 
     @Override
     public void bind(Object unused, final ItemViewHolder holder) {
-        holder.itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                // Runs on every attach, including re-attach after scrolling back.
-                onAttach.invoke();
-            }
-
-            // Detach needs no action.
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-            }
-        });
+        holder.itemView.removeOnAttachStateChangeListener(attachListener);
+        holder.itemView.addOnAttachStateChangeListener(attachListener);
     }
 
     public final Function0<Unit> getOnAttach() {
