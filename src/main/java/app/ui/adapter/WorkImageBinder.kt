@@ -26,6 +26,9 @@ class WorkImageBinder(val onClick: (SelectedPictureHistory) -> Unit, private val
         }
         // Set on every bind so a reused holder shows this item's selected state.
         imageView.isSelected = item.isSelected
+        if (imageView.getTag(R.id.imageView) == null) {
+            imageView.setTag(R.id.imageView, (imageView.layoutParams as ViewGroup.MarginLayoutParams).marginStart)
+        }
 
         // Type 1 is the add tile drawn from a resource; type 2 loads the record's image as a
         // circle. Other types change only listeners and selection.
@@ -41,9 +44,15 @@ class WorkImageBinder(val onClick: (SelectedPictureHistory) -> Unit, private val
             }
             2 -> {
                 imageView.scaleType = ImageView.ScaleType.CENTER_CROP
+                val pictureParams = imageView.layoutParams as ViewGroup.MarginLayoutParams
+                pictureParams.marginStart = imageView.getTag(R.id.imageView) as Int
+                imageView.layoutParams = pictureParams
                 val url = item.record.userLocalFilePath
                 if (url != null) {
                     Glide.with(imageView).load(url).circleCrop().into(imageView)
+                } else {
+                    Glide.with(imageView).clear(imageView)
+                    imageView.setImageDrawable(null)
                 }
             }
         }
