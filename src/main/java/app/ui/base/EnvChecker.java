@@ -50,6 +50,13 @@ public final class EnvChecker {
         }
     }
 
+    private void release() {
+        if (recognizer != null) {
+            recognizer.destroy();
+            recognizer = null;
+        }
+    }
+
     private void deliver(boolean failed, String error, String text) {
         if (listener != null) {
             listener.invoke(failed, error, text);
@@ -60,11 +67,13 @@ public final class EnvChecker {
         @Override
         public void onResults(Bundle results) {
             ArrayList<String> texts = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
+            release();
             deliver(false, null, texts == null || texts.isEmpty() ? "" : texts.get(0));
         }
 
         @Override
         public void onError(int error) {
+            release();
             deliver(true, String.valueOf(error), null);
         }
 
