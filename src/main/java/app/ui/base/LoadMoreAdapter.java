@@ -7,7 +7,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -28,6 +30,8 @@ public abstract class LoadMoreAdapter<T> extends BaseRecyclerAdapter<T> {
      * sets another state.
      */
     public LoadState loadState = LoadState.NONE;
+
+    private final Map<RecyclerView, LoadMoreListener> scrollListeners = new HashMap<>();
 
     public LoadMoreAdapter() {
         getItems().isEmpty();
@@ -88,7 +92,18 @@ public abstract class LoadMoreAdapter<T> extends BaseRecyclerAdapter<T> {
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        recyclerView.addOnScrollListener(new LoadMoreListener(this));
+        LoadMoreListener listener = new LoadMoreListener(this);
+        scrollListeners.put(recyclerView, listener);
+        recyclerView.addOnScrollListener(listener);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        LoadMoreListener listener = scrollListeners.remove(recyclerView);
+        if (listener != null) {
+            recyclerView.removeOnScrollListener(listener);
+        }
     }
 
     @Override
