@@ -453,9 +453,9 @@ public final class DiscoverFragment extends BaseFragment implements
         return Intrinsics.areEqual(str, AccountPrefs.companion.getEmojiType()) ? "EmojiCreate" : Intrinsics.areEqual(str, AccountPrefs.companion.getVoiceType()) ? "TextCreate" : Intrinsics.areEqual(str, AccountPrefs.companion.getPhotoType()) ? "PhotoCreate" : str;
     }
 
-    // The divider is hidden whatever the flag says.
+    // The divider is shown when the flag is true and hidden when it is false.
     public final void hideDivider(boolean z) {
-        binding().tabsLayout.divider.setVisibility(8);
+        binding().tabsLayout.divider.setVisibility(z ? 0 : 8);
     }
 
     public void clearViewCache() {
