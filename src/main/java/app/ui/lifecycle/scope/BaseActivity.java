@@ -37,6 +37,8 @@ public abstract class BaseActivity extends AppCompatActivity
     {
         super.onDestroy();
 
+        Choreographer.getInstance().removeFrameCallback( this );
+
         SystemUtils.fixInputMethodLeak( this );
     }
 
