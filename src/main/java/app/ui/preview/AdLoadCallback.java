@@ -58,6 +58,7 @@ public final class AdLoadCallback extends LoadMoreAdapter<WallpaperItem> {
          // An item with id "-1" only gets the colored container background; no image is loaded and
          // no overlay is changed.
          if (Intrinsics.areEqual(item.getId(), "-1")) {
+            container.setVisibility(0);
             itemHolder.getContainer().setBackgroundColor(ContextCompat.getColor(itemHolder.getContainer().getContext(), 2131099818));
          } else {
             container.setVisibility(8);
