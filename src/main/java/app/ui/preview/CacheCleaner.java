@@ -77,6 +77,7 @@ public final class CacheCleaner extends BaseRecyclerAdapter<WallpaperItem> {
          // An empty URL clears any image left in a recycled cell and shows a flat color. A
          // nonempty URL resets the background to 0 (transparent) before Glide loads the thumbnail.
          if (thumbnailUrl.length() == 0) {
+            Glide.with(entry.getImage().getContext()).clear(entry.getImage());
             entry.getImage().setImageDrawable(null);
             entry.getImage().setBackgroundColor(ContextCompat.getColor(entry.getImage().getContext(), 2131099818));
          } else {
