@@ -128,6 +128,7 @@ public final class ImageListAdapter extends BaseRecyclerAdapter<Object> {
         // are touched.
         if (bannerActivityId != null && bannerActivityId.intValue() == -1) {
             holder.getOverlay().setBackgroundColor(ContextCompat.getColor(holder.getOverlay().getContext(), R.color.magc_170));
+            overlayView.setVisibility(View.VISIBLE);
             return;
         }
         overlayView.setVisibility(View.GONE);
