@@ -210,7 +210,7 @@ public final class ShareHelper {
                         try {
                             shareUri = Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), file.getName(), null));
                         } catch (Exception ignored) {
-
+                            shareUri = INSTANCE.getShareUri(context, file);
                         }
                         break;
                     } else {
