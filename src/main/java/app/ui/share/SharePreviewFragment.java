@@ -96,9 +96,9 @@ public final class SharePreviewFragment extends BaseFragment {
             // skipped when the fragment is not attached to an activity, while the adapter and
             // visibility are still set.
             recyclerView.setLayoutManager(new GridLayoutManager(activity, 12));
-            // The observer is tied to the activity's lifecycle, not the fragment view's, so it
-            // stays registered across view recreation until the activity is destroyed.
-            this.viewModel.getLogTag().observe(activity, list -> onResultChanged(this, list));
+            // The observer is tied to the fragment view's lifecycle, so it is removed when the
+            // view is destroyed.
+            this.viewModel.getLogTag().observe(getViewLifecycleOwner(), list -> onResultChanged(this, list));
             this.viewModel.loadSpans(activity);
         }
 
@@ -309,7 +309,7 @@ public final class SharePreviewFragment extends BaseFragment {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         Context context = getContext();
-                        if (context == null || resource == null) {
+                        if (context == null || !(resource instanceof BitmapDrawable)) {
                             return true;
                         }
                         // The drawable must be a BitmapDrawable for this cast to succeed.
@@ -341,7 +341,7 @@ public final class SharePreviewFragment extends BaseFragment {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         Context context = getContext();
-                        if (context == null || resource == null) {
+                        if (context == null || !(resource instanceof BitmapDrawable)) {
                             return false;
                         }
                         Bitmap blur = app.ui.util3.CacheRecord.blur(context, ((BitmapDrawable) resource).getBitmap(), 25, false);
