@@ -24,16 +24,18 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     public static String currentActivityName;
     public static String createdActivityName;
     public static int activityCount = 0;
+    private static int startedCount = 0;
 
     /**
-     * The app counts as foreground when some activity is still alive and either nothing has
-     * stopped since the last resume or the stopped activity is not the most recently created one.
+     * The app counts as foreground when some activity is still alive and either some activity is
+     * started, nothing has stopped since the last resume or the stopped activity is not the most
+     * recently created one.
      */
     public static boolean isInForeground() {
         if (activityCount <= 0) {
             return false;
         } else {
-            return (currentActivityName == null || !TextUtils.equals(currentActivityName, createdActivityName)) && activityCount > 0;
+            return startedCount > 0 || (currentActivityName == null || !TextUtils.equals(currentActivityName, createdActivityName)) && activityCount > 0;
         }
     }
 
@@ -63,6 +65,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityStarted(Activity activity) {
+        startedCount++;
     }
 
     @Override
@@ -81,6 +84,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityStopped(Activity activity) {
+        startedCount--;
         if (activity != null) {
             // This must be recorded before the foreground check below, which compares it with the
             // last created activity.
