@@ -47,10 +47,12 @@ public class AdLoadCallback extends BaseCrashHandler implements Printer {
 
     @Override
     public void println(String s) {
-        logs.add(System.currentTimeMillis() + " " + s);
-        if (logs.size() > 10) {
-            // Adding first and then dropping index 0 keeps the newest 10.
-            logs.remove(0);
+        synchronized (logs) {
+            logs.add(System.currentTimeMillis() + " " + s);
+            if (logs.size() > 10) {
+                // Adding first and then dropping index 0 keeps the newest 10.
+                logs.remove(0);
+            }
         }
     }
 
@@ -59,11 +61,13 @@ public class AdLoadCallback extends BaseCrashHandler implements Printer {
         // stop recording main looper messages
         Looper.getMainLooper().setMessageLogging(null);
         
-        // Logging is cleared first, so no lines are appended while the list is read.
+        // A message already being dispatched may still log a line, so the list is read under its lock.
         CrashInfo.CustomData customData = info.getCustomData();
         StringBuilder logBuilder = new StringBuilder();
-        for (String log : logs) {
-            logBuilder.append(log).append("\n");
+        synchronized (logs) {
+            for (String log : logs) {
+                logBuilder.append(log).append("\n");
+            }
         }
         customData.put("mainLooperLog", logBuilder.toString());
 
