@@ -119,7 +119,9 @@ public class ToastUtils {
             // 获取 TN 中原本的 mHandler
             Handler preHandler = (Handler) handlerField.get(tn);
             // 设置我们自定义的Hanlder
-            handlerField.set(tn, new SafeHandler(preHandler));
+            if (!(preHandler instanceof SafeHandler)) {
+                handlerField.set(tn, new SafeHandler(preHandler));
+            }
         } catch (Exception ignored) {
         }
     }
@@ -189,7 +191,7 @@ public class ToastUtils {
                 // One toast is shared. Updating its text and duration replaces what is on screen
                 // instead of queueing another toast.
                 if (ToastUtils.getToast() == null) {
-                    ToastUtils.setToast(Toast.makeText(context, message, duration));
+                    ToastUtils.setToast(Toast.makeText(context.getApplicationContext(), message, duration));
                 } else {
                     ToastUtils.getToast().setText(message);
                     ToastUtils.getToast().setDuration(duration);
