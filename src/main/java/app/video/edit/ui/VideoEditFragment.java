@@ -497,9 +497,10 @@ public final class VideoEditFragment extends AppContext<ActionMessage> implement
                         transformation.setCrop(getCropRect(VideoEditFragment.this));
                         Transformation2 transformation2 = getTransformation(VideoEditFragment.this);
                         if (transformation2 != null) {
-                            // The target is a square whose side is the video width. 1080x1920
-                            // gives 1080x1080, and 1920x1080 gives 1920x1920.
-                            transformation2.setTargetSize(new Size(size.getWidth(), size.getWidth()));
+                            // The target is a square whose side is the shorter video edge.
+                            // 1080x1920 gives 1080x1080, and 1920x1080 gives 1080x1080.
+                            int side = Math.min(size.getWidth(), size.getHeight());
+                            transformation2.setTargetSize(new Size(side, side));
                             Mp4Editor editor = getMp4Editor(VideoEditFragment.this);
                             if (editor == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("mp4Editor");
@@ -634,6 +635,7 @@ public final class VideoEditFragment extends AppContext<ActionMessage> implement
                                             throw null;
                                         }
                                     } catch (IOException e) {
+                                        progressDialog.dismiss();
                                     }
                                 } else {
                                     Intrinsics.throwUninitializedPropertyAccessException("mp4Processor");
@@ -686,7 +688,10 @@ public final class VideoEditFragment extends AppContext<ActionMessage> implement
             Intrinsics.throwUninitializedPropertyAccessException("mp4Editor");
             throw null;
         }
-        Context requireContext = videoEditFragment.requireContext();
+        Context requireContext = videoEditFragment.getContext();
+        if (requireContext == null) {
+            return;
+        }
         Video video = videoEditFragment.video;
         if (video != null) {
             mp4Editor.setInput(requireContext, video.getUri());
