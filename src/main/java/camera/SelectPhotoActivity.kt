@@ -31,6 +31,7 @@ import kotlinx.coroutines.launch
 import app.media.gallery.MediaRepository
 import app.media.gallery.Photo
 import ui.base.BaseBindingActivity
+import java.io.IOException
 
 class SelectPhotoActivity : BaseBindingActivity<SelectPhotoBinding>() {
     companion object {
@@ -204,9 +205,13 @@ class SelectPhotoActivity : BaseBindingActivity<SelectPhotoBinding>() {
              */
             private val executor = BaseAdapter.fixedPool(Runtime.getRuntime().availableProcessors())
             private fun loadThumbnail(context: Context, uri: Uri, width: Int, holder: ThumbnailHolder, position: Int) {
-                val thumbnail = context.contentResolver.loadThumbnail(
-                    uri, Size(width, width), null
-                )
+                val thumbnail = try {
+                    context.contentResolver.loadThumbnail(
+                        uri, Size(width, width), null
+                    )
+                } catch (e: IOException) {
+                    return
+                }
                 BaseAdapter.runOnMain {
                     holder.applyThumbnail(position, thumbnail)
                 }
