@@ -342,6 +342,8 @@ public final class FilterFragment extends AppContext<FilterFragmentBinding> impl
         // Needed so getDrawingCache builds a cache bitmap to copy from.
         stickerImageView.setDrawingCacheEnabled(true);
         android.graphics.Bitmap createBitmap = android.graphics.Bitmap.createBitmap(stickerImageView.getDrawingCache());
+        stickerImageView.setDrawingCacheEnabled(false);
+        stickerImageView.destroyDrawingCache();
         Intrinsics.checkNotNullExpressionValue(createBitmap, "createBitmap(image.drawingCache)");
         try {
             android.graphics.Bitmap capture = stickerImageView.capture();
