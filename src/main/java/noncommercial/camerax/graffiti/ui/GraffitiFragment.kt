@@ -53,11 +53,9 @@ class GraffitiFragment : AppContext<AppInitializer>(),
         // The "Photo" key must match newInstance. The !! throws if the fragment was built without
         // it.
         val photo = requireArguments().getParcelable<Photo>("Photo")!!
-        val bitmap = ImageUtils.getBitmap(
-            requireContext().contentResolver.openInputStream(
-                photo.uri
-            )
-        )
+        val bitmap = requireContext().contentResolver.openInputStream(
+            photo.uri
+        ).use { ImageUtils.getBitmap(it) }
         val orientation = PhotoUtils.getExifOrientation(requireContext(), photo.uri)
         casualWaterUtil = BaseCollector(
             requireContext(),
