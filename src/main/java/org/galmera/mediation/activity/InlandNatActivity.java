@@ -188,6 +188,7 @@ public class InlandNatActivity extends Activity {
             public void onAdDismissed() {
                 if (InlandNatActivity.getCallback(InlandNatActivity.this) != null) {
                     InlandNatActivity.getCallback(InlandNatActivity.this).onAdDismissed();
+                    InlandNatActivity.this.callback = null;
                 }
                 finish();
             }
@@ -333,6 +334,7 @@ public class InlandNatActivity extends Activity {
                 public void onClick(View view) {
                     if (InlandNatActivity.getCallback(InlandNatActivity.this) != null) {
                         InlandNatActivity.getCallback(InlandNatActivity.this).onAdDismissed();
+                        InlandNatActivity.this.callback = null;
                     }
                     finish();
                 }
