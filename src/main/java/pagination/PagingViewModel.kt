@@ -6,6 +6,7 @@ import app.storage.entity.WorkItem
 import java.util.ArrayList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import androidx.lifecycle.MutableLiveData
@@ -41,9 +42,10 @@ class PagingViewModel: ViewModel() {
         // The page number advances before the coroutine starts, so each call asks for the next
         // page. After refresh sets it to 1, the first loadMore requests page 2.
         currentPage++
-        scope.launch(Dispatchers.IO) {
+        val page = currentPage
+        scope.launch {
             val pages = withContext(Dispatchers.IO) {
-                repository.loadPage(context, currentPage, pageSize)
+                repository.loadPage(context, page, pageSize)
             }
 
             // An empty page means the requested page does not exist; step back
@@ -57,7 +59,7 @@ class PagingViewModel: ViewModel() {
                 loading.postValue(true)
                 if (pages.size < pageSize) {
                     canLoadMore = false
-                    hasMore.postValue(true)
+                    hasMore.postValue(false)
                 }
                 canLoadMore = true
             }
@@ -84,13 +86,18 @@ class PagingViewModel: ViewModel() {
 
                 if (pages.size < pageSize) {
                     canLoadMore = false
-                    hasMore.postValue(true)
+                    hasMore.postValue(false)
                 }
 
                 canLoadMore = true
 
             }
         }
+    }
+
+    override fun onCleared() {
+        scope.cancel()
+        super.onCleared()
     }
 
 
