@@ -116,13 +116,18 @@ public final class GraphemeSegmenter {
                         endCluster();
                     }
                 } else if (this.state == 257) {
-                    if (isPictograph(codePoint)) {
+                    if (this.EXTEND_CODE_POINTS.contains(codePoint)) {
+                        this.state = 4097;
                         appendCodePoint();
-                        markEmoji();
                     } else {
-                        markEmoji();
+                        if (isPictograph(codePoint)) {
+                            appendCodePoint();
+                            markEmoji();
+                        } else {
+                            markEmoji();
+                        }
+                        endCluster();
                     }
-                    endCluster();
                 } else if (this.state == 16) {
                     if (this.EXTEND_CODE_POINTS.contains(codePoint)) {
                         this.state = 4097;

@@ -21,6 +21,8 @@ public class GraphemeSegmenterTest {
         String s = "a\uD83D\uDC4D\uD83C\uDFFD\uD83C\uDDEF\uD83C\uDDF5"
             + "\uD83D\uDC68\u200D\uD83D\uDC69\u200D\uD83D\uDC67b";
         assertEquals("0+1 1+4e 5+4e 9+8e 17+1", clusters(s));
+        // A pictograph below U+1F200 keeps its variation selector: negative squared A + FE0F, b
+        assertEquals("0+3e 3+1", clusters("\uD83C\uDD70\uFE0Fb"));
     }
 
     @Test
