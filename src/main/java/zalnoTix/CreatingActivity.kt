@@ -22,6 +22,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.Serializable
@@ -155,7 +156,7 @@ class CreatingActivity : BaseToolbarActivity() {
             finish()
             return
         }
-        MainScope().launch {
+        mainScope.launch {
             // 耗时操作（切换到子线程）
             val result = withContext(Dispatchers.Default) {
                 // Blurs with radius 25 off the main thread, then paints the mask colour over the
@@ -181,6 +182,7 @@ class CreatingActivity : BaseToolbarActivity() {
     private var extraArg2: Block? = null
     private var extraArg3: CoupletsInfo? = null
     private var handler = Handler(Looper.getMainLooper())
+    private val mainScope = MainScope()
     private fun readExtras() {
         extraType = intent.getIntExtra("extra_type", 0)
         extraId = intent.getStringExtra("extra_id")
@@ -391,7 +393,8 @@ class CreatingActivity : BaseToolbarActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        handler.removeCallbacks(startProgressRunnable)
+        handler.removeCallbacksAndMessages(null)
+        mainScope.cancel()
         progressAnimator.cancel()
         tipTyper?.stop()
         // Drops the shared bitmap so it is not held after this screen is gone.
