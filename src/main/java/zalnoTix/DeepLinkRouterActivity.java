@@ -157,7 +157,7 @@ public final class DeepLinkRouterActivity extends AppCompatActivity {
          }
 
          if(targetIntent != null) {
-            this.launch(context, targetIntent, requestCode, inTask, handleSplash);
+            return this.launch(context, targetIntent, requestCode, inTask, handleSplash);
          }
 
          return false;
