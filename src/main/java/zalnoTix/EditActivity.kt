@@ -43,7 +43,7 @@ class EditActivity : BaseBindingActivity<AccountPrefs>() {
     override fun onBindingCreated(binding: AccountPrefs, savedInstanceState: Bundle?) {
         // The "Photo" extra is required; launching without start() throws here.
         val photo = intent.getParcelableExtra<Photo>("Photo")!!
-        OptionDialog(this).apply {
+        if (supportFragmentManager.findFragmentByTag("EditFragment") == null) OptionDialog(this).apply {
             addOption(getString(R.string.nc_camerax_option_effect)) { dialog, _ ->
                 addFragment(EffectFragment.newInstance(photo))
                 dialog.dismiss()
