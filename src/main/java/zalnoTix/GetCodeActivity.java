@@ -110,6 +110,14 @@ public class GetCodeActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     public final void initViews() {
 
         countButton = findViewById(ViewIds.count_btn);
@@ -193,6 +201,7 @@ public class GetCodeActivity extends AppCompatActivity {
         public void onFinish() {
             //倒计时结束之后将获取验证码的背景还原
             countButton.setBackgroundResource(ConnectivityChecker.get_code_normal);
+            countButton.setText(CoroutineBuilders.get_code);
         }
     }
 
