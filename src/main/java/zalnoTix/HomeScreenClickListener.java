@@ -36,7 +36,10 @@ public final class HomeScreenClickListener extends Lambda implements Function1 {
     public final void onClick(View view) {
         Intrinsics.checkNotNullParameter(view, "it");
         PictureLoader loader = PictureLoader.Companion.getInstance();
-        // A click before the net photo arrives fails here because ref.element is still null.
+        // A click before the net photo arrives is ignored while ref.element is still null.
+        if (ref.element == null) {
+            return;
+        }
         Intrinsics.checkNotNull(ref.element);
         loader.filterBitmap(ref.element, 1, new HomeScreenSetCallback(activity));
     }
