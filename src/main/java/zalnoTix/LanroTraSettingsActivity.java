@@ -106,7 +106,7 @@ public final class LanroTraSettingsActivity extends BaseToolbarActivity {
                 long defaultSecondId = 0L;
 
                 // 尝试从组配置中获取默认值
-                if (LanroTraSettingsActivity.getGroups().size() > 1 && !LanroTraSettingsActivity.getGroups().get(0).getItems().isEmpty()) {
+                if (!LanroTraSettingsActivity.getGroups().isEmpty() && !LanroTraSettingsActivity.getGroups().get(0).getItems().isEmpty()) {
                     defaultFirstId = LanroTraSettingsActivity.getGroups().get(0).getItems().get(0).getValue();
                 }
 
@@ -166,7 +166,7 @@ public final class LanroTraSettingsActivity extends BaseToolbarActivity {
             }
 
             // 查找并选中第二组的设置项
-            if (groups.get(1).getItems().size() > 1) {
+            if (groups.size() > 1 && !groups.get(1).getItems().isEmpty()) {
                 for (SubExpandableItem item : groups.get(1).getItems()) {
                     if (item.getValue() == setting.getSecondId()) {
                         item.setSelected(true);
@@ -332,7 +332,7 @@ public final class LanroTraSettingsActivity extends BaseToolbarActivity {
                 }
 
                 // 选中第二组的第一项
-                if (groups.get(0).getItems().size() > 1) {
+                if (groups.size() > 1 && !groups.get(1).getItems().isEmpty()) {
                     SubExpandableItem item = groups.get(1).getItems().get(0);
                     item.setSelected(true);
                     getGroupList().get(1).setSubTitle(item.getKey());
