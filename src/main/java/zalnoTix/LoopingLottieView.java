@@ -34,12 +34,26 @@ public class LoopingLottieView extends LottieAnimationView {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (endListener == null) {
+            endListener = savedEndListener;
+            loopRunnable = savedLoopRunnable;
+            addAnimatorListener(endListener);
+            if (hadHandler && handler == null) {
+                handler = new Handler();
+            }
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         // Pending replays are removed and the handler dropped, so nothing replays after the view
         // leaves the window.
         super.onDetachedFromWindow();
         removeAllAnimatorListeners();
         endListener = null;
+        hadHandler = handler != null;
         if (handler != null) {
             handler.removeCallbacks(loopRunnable);
             handler = null;
@@ -78,6 +92,10 @@ public class LoopingLottieView extends LottieAnimationView {
             }
         }
     };
+
+    private final Runnable savedLoopRunnable = loopRunnable;
+    private final Animator.AnimatorListener savedEndListener = endListener;
+    private boolean hadHandler;
 
     @Override
     public void resumeAnimation() {
