@@ -39,8 +39,10 @@ public class PermissionRequestActivity extends Activity {
         IResultCallback answer = waiting instanceof IResultCallback ? (IResultCallback) waiting
                 : PermissionRequester.create(this).setTarget(waiting).resultCallback;
         try {
-            if (denied.isEmpty()) {
+            if (denied.isEmpty() && !granted.isEmpty()) {
                 answer.accept(granted.toArray(new String[0]));
+            } else if (denied.isEmpty()) {
+                answer.deny(getIntent().getStringArrayExtra(IntentExtras.EXTRA_PERMISSIONS));
             } else {
                 answer.deny(denied.toArray(new String[0]));
             }
