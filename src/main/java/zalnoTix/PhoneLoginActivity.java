@@ -241,6 +241,11 @@ public class PhoneLoginActivity extends BaseActivity implements VerificationCode
         } catch (ApiException e) {
             e.printStackTrace();
         }
+        if (loginProcess == null) {
+            isLogging = false;
+            dismissLoading();
+            return;
+        }
         if (loginProcess != null) {
             Bundle loginBundle = new Bundle();
             // Spaces are stripped, so "138 0013 8000" is sent as "13800138000". The nation code is
