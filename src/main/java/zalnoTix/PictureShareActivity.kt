@@ -17,8 +17,10 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.Target
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -45,6 +47,11 @@ class PictureShareActivity : BaseActivity() {
     lateinit var outFile: File
 
     val scope = MainScope()
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -113,11 +120,15 @@ class PictureShareActivity : BaseActivity() {
             var result = false
             // Render the composed view and write it out as JPEG
             withContext(Dispatchers.IO) {
-                val bitmap = CacheRecord.captureView(imageRootView)
-                val out = FileOutputStream(outFile)
-                result = bitmap?.compress(Bitmap.CompressFormat.JPEG, 100, out) ?: false
-                out.flush()
-                out.close()
+                try {
+                    val bitmap = CacheRecord.captureView(imageRootView)
+                    FileOutputStream(outFile).use { out ->
+                        result = bitmap?.compress(Bitmap.CompressFormat.JPEG, 100, out) ?: false
+                        out.flush()
+                    }
+                } catch (e: IOException) {
+                    result = false
+                }
             }
             // RESULT_OK is returned even when capture or compression failed. The path extra is
             // present only on success, so callers must check for it.
