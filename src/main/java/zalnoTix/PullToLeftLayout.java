@@ -108,9 +108,9 @@ public final class PullToLeftLayout extends LinearLayout implements ViewTreeObse
         }
         // Not at the end, or not dragging left: the baseline moves to here and any pull is undone.
         startX = ev.getX();
+        reset();
         isPulled = false;
         dispatchToChild = true;
-        reset();
         return super.dispatchTouchEvent(ev);
     }
 
@@ -224,7 +224,7 @@ public final class PullToLeftLayout extends LinearLayout implements ViewTreeObse
             if (i < itemBounds.size() && itemBounds.get(i) != null) {
                 View item = itemViews.get(i);
                 Rect bounds = itemBounds.get(i);
-                TranslateAnimation itemAnimation = new TranslateAnimation(item.getRight(), bounds.right, 0.0F, 0.0F);
+                TranslateAnimation itemAnimation = new TranslateAnimation(item.getRight() - bounds.right, 0.0F, 0.0F, 0.0F);
                 itemAnimation.setDuration(200L);
                 item.startAnimation(itemAnimation);
                 // Each item gets its resting layout at once; the animation only draws the move.
