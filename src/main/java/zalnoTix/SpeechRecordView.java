@@ -278,10 +278,10 @@ public final class SpeechRecordView extends FrameLayout {
             Function1<? super String, Unit> callback = speechResultCallback;
             if (callback != null) callback.invoke(result);
         }
-        // These steps run on every result, whether or not any text was recognized.
+        // The reset steps run on every result; the too-short prompt only when no text was recognized.
         resetAnimations();
         Context context = getContext();
-        if (context != null) {
+        if (context != null && (result == null || result.length() == 0)) {
             ToastUtils2.show(context, R.string.speech_record_too_short);
         }
         ConnectivityChecker gestureRecognizer = recordGesture;
@@ -329,9 +329,9 @@ public final class SpeechRecordView extends FrameLayout {
         super.onVisibilityChanged(changedView, visibility);
         // changedView may be this view or an ancestor. Both INVISIBLE and GONE take this branch.
         if (visibility != View.VISIBLE) {
-            resetAnimations();
             LottieAnimationView lottieAnimationView = recordAnimation;
             boolean isAnimating = lottieAnimationView.isAnimating();
+            resetAnimations();
             if (isAnimating) {
                 resetAnimations();
                 stopSpeech();
