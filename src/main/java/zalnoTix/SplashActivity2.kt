@@ -68,6 +68,10 @@ class SplashActivity2 : BaseActivity() {
      * between them.
      */
     private var hasNavigated = false
+    /**
+     * True from a template tap until its picture load completes or fails.
+     */
+    private var isLoadingPicture = false
 
     override fun getLayoutId() = R.layout.activity_guide
 
@@ -115,6 +119,8 @@ class SplashActivity2 : BaseActivity() {
             })
         }
         adapter?.setListener { node, position ->
+            if (isLoadingPicture) return@setListener
+            isLoadingPicture = true
             // 停止并隐藏引导动画
             findViewById<LottieAnimationView>(ResourceIds.lottie_guide)?.cancelAnimation()
             findViewById<LottieAnimationView>(ResourceIds.lottie_guide)?.visibility = View.GONE
@@ -217,9 +223,19 @@ class SplashActivity2 : BaseActivity() {
         val scaleOut = ScaleAnimation(1f, 0f, 1f, 0f, Animation.RELATIVE_TO_SELF, 0.5f,
             Animation.RELATIVE_TO_SELF, 0.5f)
         scaleOut.duration = 400
-        findViewById<LottieAnimationView>(ResourceIds.lottie_loading)?.animation = scaleOut
-        scaleOut.start()
-        findViewById<LottieAnimationView>(ResourceIds.lottie_loading)?.visibility = View.GONE
+        isLoadingPicture = false
+        findViewById<LottieAnimationView>(ResourceIds.lottie_loading)?.let { view ->
+            scaleOut.setAnimationListener(object : Animation.AnimationListener {
+                override fun onAnimationStart(animation: Animation) = Unit
+                override fun onAnimationRepeat(animation: Animation) = Unit
+                override fun onAnimationEnd(animation: Animation) {
+                    if (isLoadingPicture) return
+                    view.cancelAnimation()
+                    view.visibility = View.GONE
+                }
+            })
+            view.startAnimation(scaleOut)
+        }
     }
 
     /**
