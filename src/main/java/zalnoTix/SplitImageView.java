@@ -96,6 +96,8 @@ public class SplitImageView extends View
     // Integer math truncates: with width 1080 and position 33, the line lands at 35640 / 100 =
     // 356.
     delimiterX = delimiterPosition * width / 100;
+    updateLeftArrow();
+    updateRightArrow();
 
     if (delimiterX > 0 && leftDrawable != null) {
       if (((width - delimiterX) < 0)) {
@@ -122,8 +124,7 @@ public class SplitImageView extends View
       // The paint is shared by every draw, so the path effect is cleared right after the arrow.
       paint.setPathEffect(cornerEffect);
       paint.setAntiAlias(true);
-      // The arrow paths are rebuilt only in onMeasure, from delimiterX as it stood then, so
-      // setDelimiterPosition alone does not move them.
+      // The arrow paths are rebuilt at the top of each draw from the current delimiterX.
       canvas.drawPath(leftArrowPath, paint);
       paint.setPathEffect(null);
     }
@@ -350,7 +351,7 @@ public class SplitImageView extends View
     rightArrowPath.close();
   }
 
-  public void startAnimation() {
+  public synchronized void startAnimation() {
     // Both image loads call this, and the first to finish returns here while the other side has no
     // drawable yet.
     if (rightDrawable == null || leftDrawable == null) {
@@ -438,7 +439,7 @@ public class SplitImageView extends View
     // Deferred to the UI queue. The running check keeps a set that was already started from
     // starting again.
     post(() -> {
-      if (!animatorSet.isRunning()) {
+      if (animating && !animatorSet.isRunning()) {
         animatorSet.start();
       }
     });
