@@ -66,6 +66,9 @@ public final class VideoEditActivity extends BaseBindingActivity<VideoEditBindin
     @Override
     public void onBindingCreated(VideoEditBinding binding, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(binding, "binding");
+        if (getSupportFragmentManager().findFragmentByTag("EditFragment") != null) {
+            return;
+        }
         Video parcelableExtra = getIntent().getParcelableExtra("Video");
         // The "Video" extra is required. Both option handlers capture this non-null value.
         Intrinsics.checkNotNull(parcelableExtra);
