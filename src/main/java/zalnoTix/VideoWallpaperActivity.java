@@ -40,6 +40,7 @@ public final class VideoWallpaperActivity extends BaseToolbarActivity {
    public LoopingLottieView loadingView;
    public View errorLayout;
    public AccountPrefs.AiCreateSwitch switchItem;
+   private Player.EventListener playerListener;
 
    /**
     * Null-checked because the view can be absent; LoopingLottieView is used both as a Lottie view
@@ -140,7 +141,10 @@ public final class VideoWallpaperActivity extends BaseToolbarActivity {
       if(exoPlayer != null) {
          this.showLoading();
          exoPlayer.prepare(mediaSource);
-         exoPlayer.addListener(new Player.EventListener() {
+         if(this.playerListener != null) {
+            exoPlayer.removeListener(this.playerListener);
+         }
+         this.playerListener = new Player.EventListener() {
             @Override
             public void onPlayerError(ExoPlaybackException exoPlaybackException) {
                errorLayout.setVisibility(0);
@@ -157,7 +161,8 @@ public final class VideoWallpaperActivity extends BaseToolbarActivity {
                }
 
             }
-         });
+         };
+         exoPlayer.addListener(this.playerListener);
       }
    }
 
