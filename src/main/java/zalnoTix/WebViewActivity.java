@@ -192,6 +192,7 @@ public class WebViewActivity extends BaseActivity {
 
         if (this.bridgeEnabled) {
             WebViewBridge jsBridge = new WebViewBridge();
+            this.bridge = jsBridge;
             jsBridge.setWebView(this.webView);
             jsBridge.setActivity(this);
             jsBridge.setWebViewClient(this.webView.getTercelWebViewCient());
