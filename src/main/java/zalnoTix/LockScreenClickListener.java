@@ -36,8 +36,10 @@ public final class LockScreenClickListener extends Lambda implements Function1 {
     public final void onClick(View view) {
         Intrinsics.checkNotNullParameter(view, "it");
         PictureLoader loader = PictureLoader.Companion.getInstance();
-        // A click before the net photo arrives fails here because ref.element is still null.
-        Intrinsics.checkNotNull(ref.element);
+        // A click before the net photo arrives is ignored because ref.element is still null.
+        if (ref.element == null) {
+            return;
+        }
         loader.filterBitmap(ref.element, 2, new LockScreenSetCallback(activity));
     }
 }
