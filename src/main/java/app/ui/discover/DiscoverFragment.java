@@ -168,8 +168,8 @@ public final class DiscoverFragment extends BaseFragment implements
         discoverFragment.currentPage = tabPage;
     }
 
-    public static final void hideDividerOf(DiscoverFragment discoverFragment, boolean z) {
-        discoverFragment.hideDivider(z);
+    public static final void showDividerOf(DiscoverFragment discoverFragment, boolean show) {
+        discoverFragment.showDivider(show);
     }
 
     public static final List getPages(DiscoverFragment discoverFragment) {
@@ -259,7 +259,7 @@ public final class DiscoverFragment extends BaseFragment implements
                             AiCreateSwitch selectedSwitch = DiscoverFragment.getSelectedSwitch(discoverFragment);
                             if (selectedSwitch != null) {
                                 page = DiscoverFragment.pageNameOf(discoverFragment, selectedSwitch.getUi().getType());
-                                DiscoverFragment.hideDividerOf(discoverFragment, Block.getInstance().getBoolean(DiscoverFragment.normalizeTextOf(discoverFragment, selectedSwitch.getName()), true));
+                                DiscoverFragment.showDividerOf(discoverFragment, Block.getInstance().getBoolean(DiscoverFragment.normalizeTextOf(discoverFragment, selectedSwitch.getName()), true));
                             } else {
                                 page = "";
                             }
@@ -318,7 +318,7 @@ public final class DiscoverFragment extends BaseFragment implements
                         VideoWallpaperActivity.Companion.startActivity(activity, selectedSwitch);
                         if (normalizedText.length() > 0) {
                             Block.getInstance().putBoolean(normalizedText, false);
-                            DiscoverFragment.hideDividerOf(discoverFragment, false);
+                            DiscoverFragment.showDividerOf(discoverFragment, false);
                         }
                     }
                 }
@@ -454,8 +454,8 @@ public final class DiscoverFragment extends BaseFragment implements
     }
 
     // The divider is shown when the flag is true and hidden when it is false.
-    public final void hideDivider(boolean z) {
-        binding().tabsLayout.divider.setVisibility(z ? 0 : 8);
+    public final void showDivider(boolean show) {
+        binding().tabsLayout.divider.setVisibility(show ? 0 : 8);
     }
 
     public void clearViewCache() {
