@@ -688,13 +688,13 @@ public final class VideoEditFragment extends AppContext<ActionMessage> implement
             Intrinsics.throwUninitializedPropertyAccessException("mp4Editor");
             throw null;
         }
-        Context requireContext = videoEditFragment.getContext();
-        if (requireContext == null) {
+        Context context = videoEditFragment.getContext();
+        if (context == null) {
             return;
         }
         Video video = videoEditFragment.video;
         if (video != null) {
-            mp4Editor.setInput(requireContext, video.getUri());
+            mp4Editor.setInput(context, video.getUri());
             Mp4Editor mp4Editor6 = videoEditFragment.mp4Editor;
             if (mp4Editor6 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mp4Editor");
