@@ -40,7 +40,6 @@ public final class HomeScreenClickListener extends Lambda implements Function1 {
         if (ref.element == null) {
             return;
         }
-        Intrinsics.checkNotNull(ref.element);
         loader.filterBitmap(ref.element, 1, new HomeScreenSetCallback(activity));
     }
 }
