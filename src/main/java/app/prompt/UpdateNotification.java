@@ -26,11 +26,6 @@ import app.ratelimit.FrequencyLimiter;
 public class UpdateNotification extends BasePromptHandler {
 
 
-    public Bitmap iconBitmap;
-    public Bitmap bannerBitmap;
-    public boolean iconDone;
-    public boolean bannerDone;
-
     public UpdateNotification(Context context, String channelFrom) {
         super(context, channelFrom);
     }
@@ -46,8 +41,6 @@ public class UpdateNotification extends BasePromptHandler {
         boolean hasIcon = !TextUtils.isEmpty(pluginInfo.iconUrl);
         boolean hasBanner = !TextUtils.isEmpty(bannerUrl);
         // The notification is posted once both images have loaded or failed.
-        iconDone = !hasIcon;
-        bannerDone = !hasBanner;
         final boolean[] done = {!hasIcon, !hasBanner};
         final ImageLoader imageLoader = PluginManager.getInstance().getHost().getImageLoader();
         final PendingIntent installIntent = UpdateNotifier.createInstallIntent(context, pluginInfo, getRequestCode(), getActionName());
@@ -67,7 +60,6 @@ public class UpdateNotification extends BasePromptHandler {
                     // flag.
                     synchronized (UpdateNotification.this) {
                         done[0] = true;
-                        iconBitmap = bitmap;
                         if (done[1]) {
                             handler.sendMessage(handler.obtainMessage(1, params));
                             done[0] = false;
@@ -79,8 +71,7 @@ public class UpdateNotification extends BasePromptHandler {
                 public void onError(String error) {
                     // A failed icon falls back to the application's icon resource. It is decoded
                     // before taking the lock.
-                    iconBitmap = BitmapFactory.decodeResource(context.getResources(), context.getApplicationInfo().icon);
-                    params.iconBitmap = iconBitmap;
+                    params.iconBitmap = BitmapFactory.decodeResource(context.getResources(), context.getApplicationInfo().icon);
                     synchronized (UpdateNotification.this) {
                         done[0] = true;
                         if (done[1]) {
@@ -98,7 +89,6 @@ public class UpdateNotification extends BasePromptHandler {
                 public void onLoaded(Bitmap bitmap) {
                     StatReporter.report(67305333, StatBundles.imageLoadBundle(params.requestCode, pluginInfo.serviceName, 1), true);
                     params.bannerBitmap = bitmap;
-                    bannerBitmap = bitmap;
                     synchronized (UpdateNotification.this) {
                         done[1] = true;
                         if (done[0]) {
