@@ -200,7 +200,9 @@ public class BrowserWebClient implements WebViewCallbacks {
                 }
             }
         }
-        return certificate.toString();
+        // Below API 29 the certificate's encoded form is only in the state bundle it saves.
+        byte[] encoded = SslCertificate.saveState(certificate).getByteArray("x509-certificate");
+        return encoded != null ? Arrays.toString(encoded) : certificate.toString();
     }
 
     @Override
