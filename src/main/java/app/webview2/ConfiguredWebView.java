@@ -82,7 +82,7 @@ public class ConfiguredWebView extends BaseWebView {
         settings.setSupportMultipleWindows(false);
         try {
             if (Build.VERSION.SDK_INT >= 21) {
-                settings.setMixedContentMode(0);
+                settings.setMixedContentMode(1);
             }
         } catch (Exception unused4) {
         }
