@@ -161,14 +161,18 @@ public class WebDialogs {
         String []resources = permissionRequest.getResources();
 
         Vector<String> permissions = new Vector<String>() ;
+        final Vector<String> listed = new Vector<String>() ;
 
         for(String res : resources ){
             if(res.equals(StringLookup.lookupString(""))) {
                 permissions.add(activity.getResources().getString(StringIds.resource_video_capture));
+                listed.add(res);
             } else if(res.equals(StringLookup.lookupString(""))) {
                 permissions.add(activity.getResources().getString(StringIds.resource_audio_capture));
+                listed.add(res);
             } else if(res.equals(StringLookup.lookupString(""))) {
                 permissions.add(activity.getResources().getString(StringIds.resource_protected_media_id));
+                listed.add(res);
             }
         }
 
@@ -178,7 +182,7 @@ public class WebDialogs {
         StringBuilder permissionStr= null;
         Enumeration<String> reses = permissions.elements();
         permissionStr = new StringBuilder(reses.nextElement());
-        if(reses.hasMoreElements()) {
+        while(reses.hasMoreElements()) {
             permissionStr.append(StringLookup.lookupString(""));
             permissionStr.append(reses.nextElement());
         }
@@ -204,7 +208,7 @@ public class WebDialogs {
             @Override
             public void onConfirm() {
                 //共享
-                permissionRequest.grant( permissionRequest.getResources() );
+                permissionRequest.grant( listed.toArray(new String[0]) );
             }
 
             @Override
