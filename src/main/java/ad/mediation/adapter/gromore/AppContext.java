@@ -78,7 +78,7 @@ public final class AppContext extends ActivityTask {
                 Logger.warnWithDefaults(Logger.INSTANCE, getLogTag(), describe() + StringLookup.lookupString("") + getEcpm() + StringLookup.lookupString("") + getAdNetworkId() + StringLookup.lookupString("") + error, null, 4, null);
                 AdEventListener listener = getListener();
                 if (listener != null) {
-                    listener.onAdLoaded();
+                    listener.onAdDismissed();
                 }
             }
 
