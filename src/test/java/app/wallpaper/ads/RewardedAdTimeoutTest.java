@@ -11,6 +11,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 @RunWith(RobolectricTestRunner.class)
 public class RewardedAdTimeoutTest {
     @Test
@@ -29,5 +32,23 @@ public class RewardedAdTimeoutTest {
         }
         assertEquals(1, ads.failed.get());
         assertEquals(0, ads.started.get());
+    }
+
+    @Test
+    public void aLoadCancelledBeforeItsTimeoutReportsNoFailure() throws Exception {
+        RewardedAdHelperTest ads = new RewardedAdHelperTest();
+        RewardedAdHelperTest.startAds(false);
+        Robolectric.buildActivity(Activity.class).setup();
+        Function0<Unit> none = () -> Unit.INSTANCE;
+        RewardedAdHelper.instance.showAd("free_use", "gm-unit", "", 50L, none, none, none, () -> {
+            ads.failed.incrementAndGet();
+            return Unit.INSTANCE;
+        }).cancel();
+
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(0, ads.failed.get());
     }
 }

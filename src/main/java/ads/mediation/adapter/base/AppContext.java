@@ -118,6 +118,7 @@ public abstract class AppContext<C extends AdUnitInfo, T extends AdAdapter<?, C>
         } finally {
             lock.unlock();
         }
+        cancelTimer();
         Logger.INSTANCE.debug(getLogTag(), StringLookup.lookupString(""));
         Cancellable cancellable = this.cancellable;
         if (cancellable != null) {
