@@ -36,6 +36,7 @@ public class NativeMessageQueue {
                     return;
                 }
 
+                retryCount = 0;
                 flushMessages();
             }
         }
