@@ -214,7 +214,7 @@ public class BundleSanitizer {
         for (int i = 0; i < len; i++) {
           String str = list1.get(i);
           if (sanitizeListElement(event, key, i, str, list1)) {
-            jsonArray.put(str);
+            jsonArray.put(list1.get(i));
           }
         }
         if (BundleUtils.isArrayList(val)) {
