@@ -22,7 +22,7 @@ public class LegacyConfig implements AppContextHolder.ActionCallback {
 
     /// Constructor for configuration loading.
     public LegacyConfig(Context context, String label, String source, boolean updatable) {
-        this(context, label, source, updatable, true);
+        this(context, source, label, updatable, true);
     }
 
     /// Main constructor with callback support.
