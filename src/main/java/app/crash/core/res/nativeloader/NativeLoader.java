@@ -44,6 +44,10 @@ public class NativeLoader {
         if (context.getFilesDir() != null) {
             libPath = findLibrary(libFileName, context.getFilesDir().getAbsolutePath());
         }
+        // A copy older than the APK was extracted from an earlier version of the app
+        if (libPath != null && new File(libPath).lastModified() < new File(context.getApplicationInfo().publicSourceDir).lastModified()) {
+            libPath = null;
+        }
         if (TextUtils.isEmpty(libPath)) {
             String sourceApk = context.getApplicationInfo().publicSourceDir;
             String realLibFile = context.getFileStreamPath(libFileName).getAbsolutePath();
