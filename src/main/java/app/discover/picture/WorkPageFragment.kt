@@ -10,7 +10,7 @@ class WorkPageFragment : CropFragmentBinding() {
             val fr = WorkPageFragment()
             val bundle = Bundle()
             bundle.putInt("currentPosition", position)
-            bundle.putSerializable("works", works as Serializable)
+            bundle.putSerializable("works", works as Serializable?)
             fr.arguments = bundle
             return fr
         }

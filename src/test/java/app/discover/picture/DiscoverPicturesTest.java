@@ -1,6 +1,7 @@
 package app.discover.picture;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -107,5 +108,11 @@ public class DiscoverPicturesTest {
         ViewPager2 pages = (ViewPager2) pager.getSupportFragmentManager().getFragments().get(0).requireView();
         assertEquals(2, pages.getAdapter().getItemCount());
         assertEquals(1, pages.getCurrentItem());
+
+        // Opened with no pictures, the pager shows an empty page.
+        WorkPagerActivity empty = Robolectric.buildActivity(WorkPagerActivity.class,
+                new Intent(activity, WorkPagerActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(((ViewPager2) empty.getSupportFragmentManager().getFragments().get(0).requireView()).getAdapter());
     }
 }
