@@ -86,7 +86,7 @@ public class FontTagHandler implements Html.TagHandler {
                         StringLookup.lookupString(""), StringLookup.lookupString(""));
 
                 if(resId != 0) {
-                    text.setSpan(new ForegroundColorSpan(resId),
+                    text.setSpan(new ForegroundColorSpan(res.getColor(resId)),
                             start, end, 33);
                 }
             } else {
@@ -142,7 +142,7 @@ public class FontTagHandler implements Html.TagHandler {
                         StringLookup.lookupString(""), StringLookup.lookupString(""));
 
                 if(resId != 0) {
-                    output.setSpan(new ForegroundColorSpan(resId),
+                    output.setSpan(new ForegroundColorSpan(res.getColor(resId)),
                             startIndex, endIndex, 33);
                 }
             } else {
