@@ -222,13 +222,15 @@ public class ConnectivityChecker extends ConfigHolder<RequestBody> {
                 bundle.putString(StringLookup.lookupString(""), StringLookup.lookupString(""));
                 AccountSdk.getCookieProvider().trackEvent(67244149, bundle);
             }
-            for (Interceptor2 interceptor2 : record.interceptors) {
-                try {
-                    interceptor2.process(null);
-                } catch (Exception e) {
+            if (record.interceptors != null) {
+                for (Interceptor2 interceptor2 : record.interceptors) {
+                    try {
+                        interceptor2.process(null);
+                    } catch (Exception e) {
+                    }
                 }
+                record.interceptors.clear();
             }
-            record.interceptors.clear();
             if (record.listener != null) {
                 record.listener.onError(-4114, StringLookup.lookupString(""));
                 record.listener.onFinish();
