@@ -99,7 +99,7 @@ public class PushRouter {
                             if (id == current.intValue()) {
                                 if (trampoline) {
                                     activity.finish();
-                                    continue;
+                                    return;
                                 }
                                 return;
                             }
