@@ -80,6 +80,10 @@ public class PermissionRequester {
      */
     public static volatile boolean binding = false;
     /**
+     * the connection that bound the service, shared like the binder
+     */
+    public static ServiceConnection boundConnection;
+    /**
      * Service callbacks
      */
     public IResultCallback resultCallback = new IResultCallback.Stub() {
@@ -264,7 +268,7 @@ public class PermissionRequester {
      */
     public final void releaseBinder() {
         if (bindCount.decrementAndGet() == 0) {
-            context.getApplicationContext().unbindService(serviceConnection);
+            context.getApplicationContext().unbindService(boundConnection);
             serverBinder = null;
         }
     }
@@ -301,6 +305,7 @@ public class PermissionRequester {
                     bundle.putLong(IntentExtras.EXTRA_REQUEST_ID, requestTime);
                     bundle.putStringArray(IntentExtras.EXTRA_PERMISSIONS, permissions);
                     intent.putExtras(bundle);
+                    boundConnection = serviceConnection;
                     context.getApplicationContext().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
                 } else {
                     callbacks.put(requestTime, resultCallback);
