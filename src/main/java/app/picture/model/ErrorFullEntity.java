@@ -16,11 +16,11 @@ public final class ErrorFullEntity {
     }
 
     public final int getErrorImage() {
-        return this.content;
+        return this.errorImage;
     }
 
     public final int getContent() {
-        return this.errorImage;
+        return this.content;
     }
 
     public final void setContent(int content) {

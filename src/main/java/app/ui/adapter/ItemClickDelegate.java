@@ -55,8 +55,8 @@ public final class ItemClickDelegate extends ItemBinder<ErrorFullEntity> {
         // Bound on every bind, so a recycled row gets a listener for its current binder.
         AppContext.throttleClick(view, 0, new ClickLambda(), 1, null);
 
-        ((ImageView) view.findViewById(R.id.item_pic)).setImageResource(entity.getContent());
-        ((TextView) view.findViewById(R.id.item_text)).setText(view.getResources().getString(entity.getErrorImage()));
+        ((ImageView) view.findViewById(R.id.item_pic)).setImageResource(entity.getErrorImage());
+        ((TextView) view.findViewById(R.id.item_text)).setText(view.getResources().getString(entity.getContent()));
     }
 
     @Override
