@@ -14,6 +14,26 @@ public interface PrefCallback extends IInterface {
     public abstract static class Stub extends Binder implements PrefCallback {
         public static final String DESCRIPTOR = StringLookup.lookupString("");
 
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
+        @Override
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            if (code != 1) {
+                return super.onTransact(code, data, reply, flags);
+            }
+            data.enforceInterface(DESCRIPTOR);
+            onPrefChanged(data.readString(), data.readString());
+            reply.writeNoException();
+            return true;
+        }
+
         public static PrefCallback asInterface(IBinder binder) {
             if(binder == null) {
                 return null;
