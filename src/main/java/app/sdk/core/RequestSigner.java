@@ -145,7 +145,7 @@ public class RequestSigner {
         } else if (TextUtils.isEmpty(token)) {
             throw new SignException(StringLookup.lookupString(""));
         } else if (!TextUtils.isEmpty(key)) {
-            return signBytes(ctx, token, secret, key, data.getBytes(Charset.forName(StringLookup.lookupString(""))));
+            return signBytes(ctx, key, secret, token, data.getBytes(Charset.forName(StringLookup.lookupString(""))));
         } else {
             throw new SignException(StringLookup.lookupString(""));
         }
