@@ -62,7 +62,7 @@ public class ApiException extends ResourceValidator implements Observer {
 
     public void prepare(@Nullable AdEventListener listener) {
         for (AdInterceptor interceptor : AdListenerRegistry.getInstance().getInterceptors()) {
-            interceptor.beforeBind(this, listener, getSlotId());
+            listener = interceptor.beforeBind(this, listener, getSlotId());
         }
 
         if (controller != null) {
