@@ -40,14 +40,14 @@ public class Compressor {
     }
 
     public byte[] compress(byte[] bytes) {
-        if (TextUtils.isEmpty(this.name)) {
+        if (TextUtils.isEmpty(this.name) || this.codec == null) {
             return null;
         }
         return this.codec.compress(bytes);
     }
 
     public byte[] decompress(byte[] bytes) {
-        if (TextUtils.isEmpty(this.name)) {
+        if (TextUtils.isEmpty(this.name) || this.codec == null) {
             return null;
         }
         return this.codec.decompress(bytes);
