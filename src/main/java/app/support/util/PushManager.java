@@ -216,7 +216,7 @@ public class PushManager {
             }
             if (channels.size() > 0 || fallbackChannel != null) {
                 if (isForPlatform(entry) == false) {
-                    return;
+                    continue;
                 }
                 final Channel channel = findChannel(entry.json);
                 final ParsedResponse response = ResponseParser.parse(entry.json);
