@@ -19,11 +19,6 @@ public interface PrefCallback extends IInterface {
         }
 
         @Override
-        public IBinder asBinder() {
-            return this;
-        }
-
-        @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             if (code != 1) {
                 return super.onTransact(code, data, reply, flags);
