@@ -95,7 +95,7 @@ public class PushRegistrar {
         long timestamp = 0;
         String timestampText = app.storage.PrefStore.get(context, StringLookup.lookupString(""));
         if (timestampText == null) {
-            return false;
+            return true;
         }
         try {
             timestamp = Long.parseLong(timestampText);
