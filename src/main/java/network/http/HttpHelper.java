@@ -41,7 +41,7 @@ import app.net.request.ResponseRequest;
 
 public class HttpHelper {
 
-    public static AtomicInteger requestIds = new AtomicInteger(-2147483647);
+    public static AtomicInteger requestIds = new AtomicInteger(0);
 
     public static Handler mainHandler = null;
 
