@@ -76,7 +76,7 @@ public class DbProvider extends ContentProvider {
     public SQLiteOpenHelper dbHelper = null;
 
     @Override
-    public int delete(Uri uri, String selection, String[] selectionArgs) {
+    public synchronized int delete(Uri uri, String selection, String[] selectionArgs) {
         final String tableName = getTableName(uri);
 
         int nRet = -1;
@@ -115,7 +115,7 @@ public class DbProvider extends ContentProvider {
     }
 
     @Override
-    public Uri insert(Uri uri, ContentValues v) {
+    public synchronized Uri insert(Uri uri, ContentValues v) {
         final String tableName = getTableName(uri);
 
         try {
@@ -161,7 +161,7 @@ public class DbProvider extends ContentProvider {
     }
 
     @Override
-    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+    public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         Cursor c = null;
         final String tableName = getTableName(uri);
         if (tableName.equals(StringLookup.decode(""))) {
@@ -242,7 +242,7 @@ public class DbProvider extends ContentProvider {
         }
     }
 
-    public final void ensureDbHelper() {
+    public final synchronized void ensureDbHelper() {
         if (null == dbHelper) {
             dbHelper = new CacheOpenHelper(getContext());
         }
