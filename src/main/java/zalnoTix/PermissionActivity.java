@@ -401,9 +401,11 @@ public class PermissionActivity extends BaseActivity {
                 }
 
                 break;
+            case 5:
+                havePermision = PermissionState.GRANTED == requester.checkSinglePermission(Manifest.permission.RECORD_AUDIO);
+                break;
         }
 
-        // Types other than 0 and 1 leave havePermision false and so always report 9001.
         if (!havePermision) {
            setResult(9001);
         } else {

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -22,7 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.permission.CacheRecord;
 import app.permission.IntentExtras;
+import app.permission.PermissionHolder;
 import app.permission.PermissionRequester;
 import app.util3.ClickGuardReset;
 import com.ai.app.UserAgreement;
@@ -73,6 +76,18 @@ public class PermissionActivityTest {
     }
 
     @Test
+    public void theMicrophoneScreenStartedForAResultAnswersOkOnceRecordingIsGranted() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        UserAgreement.agree();
+        Intent intent = new Intent(app, PermissionActivity.class).putExtra("type", 5).putExtra("auto_finsh_parent", true);
+        activity = Robolectric.buildActivity(PermissionActivity.class, intent).setup().get();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        activity.finishWithPermissionResult();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
     public void theCameraScreenListsCameraAndStorageAndClosesOnceBothAreGranted() throws Exception {
         PermissionRequestActivity request = openTheCameraScreenAndAsk();
         shadowOf(app).grantPermissions(ASKED);
@@ -114,5 +129,21 @@ public class PermissionActivityTest {
         assertThrows(IllegalArgumentException.class, requester::request);
         requester.setPermissions(ASKED).singlePermission = true;
         assertThrows(IllegalArgumentException.class, requester::request);
+    }
+
+    @Test
+    public void aRationaleReachesAHostThatOnlyMarksItsMethods() {
+        PermissionRequester requester = PermissionRequester.create(RuntimeEnvironment.getApplication());
+        boolean[] asked = {false};
+        requester.host = new Object() {
+            @PermissionHolder.RationaleRequest
+            void explain(CacheRecord request) {
+                asked[0] = true;
+            }
+        };
+        requester.showRationale = true;
+        requester.setPermissions(new String[]{Manifest.permission.CAMERA}).request();
+
+        assertTrue(asked[0]);
     }
 }
