@@ -365,8 +365,11 @@ public class PermissionRequester {
                     } else {
                         requestViaService();
                     }
-                } else {
+                } else if (host instanceof PermissionTarget) {
                     ((PermissionTarget) host).showRationale(new CacheRecord() {
+                    });
+                } else {
+                    PermissionUtil.invokeCallback(host, requestCode, PermissionHolder.RationaleRequest.class, new CacheRecord() {
                     });
                 }
             }
