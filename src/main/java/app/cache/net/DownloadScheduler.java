@@ -142,6 +142,8 @@ public class DownloadScheduler {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // A walk cut short leaves unvisited tasks that may still be in the database.
+            idSet.clear();
         } finally {
             if (cursor != null) {
                 cursor.close();
