@@ -110,6 +110,7 @@ public class FileChooserHandler {
 			if (debug) {
 				Log.e(StringLookup.lookupString(""), "", e);
 			}
+			onFilesResult(Activity.RESULT_CANCELED, null);
 		}
 	}
 
@@ -191,6 +192,7 @@ public class FileChooserHandler {
 			activity.startActivityForResult(chooser, 4375);
 		} catch (ActivityNotFoundException e) {
 			ToastUtils2.showToast(activity, activity.getText(StringIds.uploads_disabled_toast));
+			onFilesResult(Activity.RESULT_CANCELED, null);
 		}
 	}
 
