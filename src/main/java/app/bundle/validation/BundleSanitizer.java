@@ -254,7 +254,10 @@ public class BundleSanitizer {
       if (length > 1024) {
         Analytics.reportStrings(event, key,
             StringLookup.get(""), StringLookup.get(""), StringLookup.get(""));
-        bundle.putString(key, strVal.substring(0, 50) + StringLookup.get("")
+        // putCheckedValueFromList moved a suffixed string to the key without its suffix.
+        bundle.putString(key.startsWith(StringLookup.get("")) ? key
+            : key.substring(0, key.length() - StringLookup.get("").length()),
+            strVal.substring(0, 50) + StringLookup.get("")
             + StringLookup.get("")
             + StringLookup.get("") + length);
       }
