@@ -712,7 +712,10 @@ public class DownloadIndex {
 									.getName());
 					intent.setPackage(context.getPackageName());
 
-					context.startForegroundService(intent);
+					try {
+						context.startForegroundService(intent);
+					} catch (Exception ignored) {
+					}
 					JobScheduler jobScheduler = (JobScheduler) context
 							.getSystemService(StringLookup.lookupString(""));
 
@@ -1039,6 +1042,7 @@ public class DownloadIndex {
 			}
 			values.put(StringLookup.lookupString(""), extraFlags);
 			values.put(StringLookup.lookupString(""), false);
+			values.put(StringLookup.lookupString(""), visible);
 
 			if (!TextUtils.isEmpty(cookies)) {
 				values.put(StringLookup.lookupString(""), cookies);
@@ -1053,7 +1057,7 @@ public class DownloadIndex {
 			return this;
 		}
 
-		// Whether the download is listed to the user; kept with the request.
+		// Whether the download is listed to the user; written with the request's values.
 		public boolean visible = true;
 
 		public Request2 setVisible(boolean visible) {
