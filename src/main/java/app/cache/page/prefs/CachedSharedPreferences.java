@@ -121,14 +121,15 @@ public class CachedSharedPreferences implements SharedPreferences {
     public @Nullable
     String getString(String key, @Nullable String defValue) {
         String value = valueOr(key, defValue);
-        return value == null ? delegate.getString(key, defValue) : value;
+        // A null from a removal or a clear that is not yet written is no cache miss.
+        return value == null && !dirty.get() && !equals(getValue(key)) ? delegate.getString(key, defValue) : value;
     }
 
     @Override
     public @Nullable
     Set<String> getStringSet(String key, @Nullable Set<String> defValues) {
         Set<String> value = valueOr(key, defValues);
-        return value == null ? delegate.getStringSet(key, defValues) : value;
+        return value == null && !dirty.get() && !equals(getValue(key)) ? delegate.getStringSet(key, defValues) : value;
     }
 
     @Override

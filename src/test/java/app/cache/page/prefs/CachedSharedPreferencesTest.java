@@ -1,6 +1,7 @@
 package app.cache.page.prefs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -32,5 +33,25 @@ public class CachedSharedPreferencesTest {
         SharedPreferences stored = context.getSharedPreferences("cfg", Context.MODE_PRIVATE);
         assertEquals("dark", stored.getString("theme", null));
         assertEquals(3, stored.getInt("count", 0));
+    }
+
+    @Test
+    public void aRemovalNotYetWrittenReadsAsGone() {
+        SharedPreferences prefs = CachedSharedPreferences.openDefault(RuntimeEnvironment.getApplication(), "removal");
+        prefs.edit().putString("theme", "dark").commit();
+        // Holds the writer, so the removal below stays in the cache only.
+        CountDownLatch hold = new CountDownLatch(1);
+        CachedSharedPreferences.executor.execute(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        prefs.edit().remove("theme").apply();
+        try {
+            assertNull(prefs.getString("theme", null));
+        } finally {
+            hold.countDown();
+        }
     }
 }
