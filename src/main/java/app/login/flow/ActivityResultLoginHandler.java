@@ -53,6 +53,7 @@ public class ActivityResultLoginHandler extends BaseLogin {
 
       @Override public void onError(int errorCode, String failMsg) {
         if (callback != null) {
+          callback.onPrepareFinish();
           callback.onLoginFailed(-1, StringLookup.lookup(""));
         }
       }
@@ -60,6 +61,7 @@ public class ActivityResultLoginHandler extends BaseLogin {
       @Override public void onSuccess(AccountRecord accountRecord) {
         accountRecord.save(host.getContext(), true);
         if (callback != null) {
+          callback.onPrepareFinish();
           callback.onLoginSuccess(accountRecord);
         }
       }
