@@ -45,7 +45,7 @@ public class CameraPermissionFragment extends PictureCommonFragment {
             if (SdkVersionUtils.isQ()) {
                 openSelectedCamera();
             } else {
-                String[] permissions = PermissionConfig.getReadPermissionArray(getAppContext(), selectorConfig.chooseMode);
+                String[] permissions = new String[]{PermissionConfig.WRITE_EXTERNAL_STORAGE};
                 PermissionChecker.getInstance().requestPermissions(this, permissions, new PermissionResultCallback() {
                     @Override
                     public void onGranted() {
