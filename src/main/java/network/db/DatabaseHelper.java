@@ -65,6 +65,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             db.beginTransaction();
             MigrationScripts.dropTables(db);
             MigrationScripts.prepare(db);
+            TableCreator.createTables(db);
             db.setTransactionSuccessful();
             db.endTransaction();
         }
