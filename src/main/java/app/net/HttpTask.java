@@ -217,6 +217,10 @@ public class HttpTask<T> {
             result = handleResponse(null, response);
         } catch (Exception e) {
             result = new ApiResult<>(-1, response != null ? response.code() : 0, e);
+        } finally {
+            if (response != null) {
+                response.close();
+            }
         }
 
         if (result.code == -1 && retryEnabled) {
