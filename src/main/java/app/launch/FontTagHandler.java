@@ -105,8 +105,13 @@ public class FontTagHandler implements Html.TagHandler {
             int size = 16;
 
             if(context != null) {
-                size = ToastUtils.toPx(context,
-                        Integer.parseInt(fontSize));
+                try {
+                    size = ToastUtils.toPx(context,
+                            Integer.parseInt(fontSize));
+                } catch(NumberFormatException err) {
+                    // A size that is no whole number is left out.
+                    return;
+                }
             }
 
             text.setSpan(new AbsoluteSizeSpan(size),
@@ -161,8 +166,13 @@ public class FontTagHandler implements Html.TagHandler {
             int size = 16;
 
             if(context != null) {
-                size = ToastUtils.toPx(context,
-                        Integer.parseInt(fontSize));
+                try {
+                    size = ToastUtils.toPx(context,
+                            Integer.parseInt(fontSize));
+                } catch(NumberFormatException err) {
+                    // A size that is no whole number is left out.
+                    return;
+                }
             }
 
             output.setSpan(new AbsoluteSizeSpan(size),
