@@ -3,7 +3,9 @@ package app.web.progress;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
+import android.content.Context;
 import android.content.res.Configuration;
+import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.AccelerateInterpolator;
@@ -207,5 +209,9 @@ public class WebProgressView extends FrameLayout {
 
 	protected WebProgressView() {
 		super(null);
+	}
+
+	public WebProgressView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 }
