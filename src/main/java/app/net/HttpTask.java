@@ -320,6 +320,8 @@ public class HttpTask<T> {
                 } else {
                     throw t;
                 }
+            } finally {
+                response.close();
             }
         }
 
