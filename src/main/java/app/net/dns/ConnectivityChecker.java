@@ -156,6 +156,7 @@ public class ConnectivityChecker extends ConfigHolder<RequestBody> {
                     public Response intercept(Chain chain) throws IOException {
                         Request request = chain.request();
                         if(record != null && record.interceptors != null) {
+                            Response response = null;
                             try {
                                 try {
                                     for (Interceptor2 interceptor2 : record.interceptors) {
@@ -164,7 +165,7 @@ public class ConnectivityChecker extends ConfigHolder<RequestBody> {
                                             request = temp;
                                         }
                                     }
-                                    Response response = chain.proceed(request);
+                                    response = chain.proceed(request);
                                     for (Interceptor2 interceptor2 : record.interceptors) {
                                         interceptor2.process(response);
                                     }
@@ -174,12 +175,13 @@ public class ConnectivityChecker extends ConfigHolder<RequestBody> {
                                     // retried below
                                 }
                             } catch (Exception e){
-                                return chain.proceed(request);
+                                // an answer already received is kept, so the request is not sent twice
+                                return response != null ? response : chain.proceed(request);
                             }
                             // after a timeout, one more attempt until the next response resets the counter
                             while (retryCount.getAndAdd(1) < 1) {
                                 try {
-                                    Response response = chain.proceed(request);
+                                    response = chain.proceed(request);
                                     for (Interceptor2 interceptor2 : record.interceptors) {
                                         interceptor2.process(response);
                                     }
@@ -189,7 +191,7 @@ public class ConnectivityChecker extends ConfigHolder<RequestBody> {
                                 } catch (SocketTimeoutException ee) {
                                     continue;
                                 } catch (Exception ee) {
-                                    return chain.proceed(request);
+                                    return response != null ? response : chain.proceed(request);
                                 }
                             }
 
