@@ -260,7 +260,8 @@ public class PageCache {
     }
 
     public static long nowNanos() {
-        return SystemClock.elapsedRealtimeNanos();
+        // the wall clock, as the stored time must outlast a reboot
+        return TimeUnit.MILLISECONDS.toNanos(System.currentTimeMillis());
     }
 
     public static long getMaxAgeHours() {
