@@ -8,6 +8,8 @@ import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.Bundle;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 
 import app.config.base.AppSignature;
@@ -68,10 +70,12 @@ public final class AppUtils {
 
     /// Shows the file (a path or a content address) in whatever app handles its type.
     public static boolean openFile(Context context, String path) {
-        Uri uri = path.startsWith("content:") ? Uri.parse(path) : Uri.fromFile(new File(path));
-        Intent intent = new Intent(Intent.ACTION_VIEW, uri)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
+            // Android 7 and later refuse a file address handed to another app
+            Uri uri = path.startsWith("content:") ? Uri.parse(path)
+                    : FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(path));
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             context.startActivity(intent);
             return true;
         } catch (RuntimeException e) {
